@@ -1,0 +1,84 @@
+package br.com.fentanix.ionsupervisor.activity.atividade;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import br.com.fentanix.ionsupervisor.R;
+import br.com.fentanix.ionsupervisor.activity.base.BaseActivity;
+import br.com.fentanix.ionsupervisor.entity.Filial;
+import br.com.fentanix.ionsupervisor.entity.VendedorMeta;
+import br.com.fentanix.ionsupervisor.metas.fragments.SupervisorMetasDetailsFragment;
+
+import commons.android.app.base.exception.PedidoNaoEncontradoException;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+@SuppressLint("Registered")
+public class AtividadeDetailsSupervisorActivity extends BaseActivity {
+
+    // filled from the intent extras by the generated subclass
+    VendedorMeta meta;
+
+    ArrayList<Filial> filiais;
+
+    boolean details;
+
+    /**
+     * These defaults apply when the intent has no matching extra: an empty description and both
+     * dates at creation time.
+     */
+    String chartDescription = "";
+
+    Date dateStart = new Date();
+
+    Date dateEnd = new Date();
+
+    /**
+     * Throws when no meta reached the activity; onPostCreate dereferences meta without its own
+     * check.
+     */
+    void checkMetaPresent(){
+        if(meta == null){
+            throw new PedidoNaoEncontradoException("A meta deve ser informada para essa Activity.");
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+
+        if(f0() != null){
+            f0().A(meta.getDescricao());
+            f0().y(chartDescription);
+        }
+
+        // Looking up by tag first keeps a recreated activity from adding a second copy. The tag
+        // must match the one passed to addFragmentIfAbsent below.
+        Fragment fragment = U().e("supervisor_details");
+
+        if(fragment == null){
+            SupervisorMetasDetailsFragment.Builder builder = SupervisorMetasDetailsFragment.newBuilder();
+            builder.setDateStart(dateStart);
+            builder.setDateEnd(dateEnd);
+            builder.setFiliais(filiais);
+            builder.setDescriptionCard(chartDescription);
+            builder.setVendedorMeta(meta);
+            builder.setDetails(details);
+
+            addFragmentIfAbsent(android.R.id.content, builder.a(), "supervisor_details");
+        }
+    }
+
+    @Override
+    protected int getDarkThemeResId() {
+        return R.style.AppTheme_Dark_Atividades;
+    }
+
+    @Override
+    protected int getThemeResId() {
+        return R.style.AppTheme_Atividades;
+    }
+}

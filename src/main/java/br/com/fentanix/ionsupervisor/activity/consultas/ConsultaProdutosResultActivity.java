@@ -1,0 +1,41 @@
+package br.com.fentanix.ionsupervisor.activity.consultas;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import br.com.fentanix.ionsupervisor.activity.base.BaseActivity;
+import br.com.fentanix.ionsupervisor.entity.container.ProdutoSearch;
+import br.com.fentanix.ionsupervisor.consultaproduto.ProdutoListaFragment;
+
+@SuppressLint("Registered")
+public class ConsultaProdutosResultActivity extends BaseActivity {
+
+    /**
+     * May be null when no search was supplied. It is passed to the list fragment as it is.
+     */
+    ProdutoSearch produtoSearch;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setDefaultToolbarElevation();
+
+        // The list is built only when this check on android.R.id.content returns null.
+        if (U().d(android.R.id.content) == null) {
+
+            FragmentTransaction transaction = U().a();
+
+            ProdutoListaFragment.Builder builder = ProdutoListaFragment.newInstance();
+            builder.setSearch(produtoSearch);
+
+            ProdutoListaFragment listaFragment = builder.build();
+
+            transaction.o(android.R.id.content, listaFragment);
+
+            transaction.h();
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package br.com.fentanix.ionsupervisor.activity.consultas;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.app.ActivityCompat;
+
+import br.com.fentanix.ionsupervisor.entity.Vendedor;
+
+import j.a.a.c.e_2;
+import j.a.a.d.c_2;
+
+import java.util.HashMap;
+
+/**
+ * Fills vendedor and the progress fields from the intent and saved state before the parent's
+ * onCreate reads them.
+ */
+public final class RoteiroVendedorActivity_
+    extends RoteiroVendedorActivity
+    implements j.a.a.d.a_2
+{
+
+
+    private final c_2 viewHelper = new c_2();
+
+    public RoteiroVendedorActivity_() {
+        new HashMap<>();
+    }
+
+    /**
+     * Intent extras are read first and saved state second, so a restored vendedor wins over the
+     * one in the launching intent.
+     */
+    private void init_(Bundle savedInstanceState) {
+        injectIntentExtras();
+        restoreSavedState(savedInstanceState);
+    }
+
+    private void injectIntentExtras() {
+        Bundle extras_ = getIntent().getExtras();
+        // The key must match the one withVendedor writes; with no extras or no such key, vendedor
+        // is left as it was.
+        if (extras_ != null && extras_.containsKey("vendedor")) {
+            vendedor = ((Vendedor) extras_.getSerializable("vendedor"));
+        }
+    }
+
+    public static IntentBuilder_ intentBuilder(Context context) {
+        return new IntentBuilder_(context);
+    }
+
+    private void restoreSavedState(Bundle savedInstanceState_) {
+        // Null on a first launch, so every field keeps its current value.
+        if (savedInstanceState_ == null) {
+            return ;
+        }
+        progressShowing = savedInstanceState_.getBoolean("progressShowing");
+        // "progrableShowing" is the key onSaveInstanceState writes; change both sides together or
+        // the flag restores as false.
+        progressableShowing = savedInstanceState_.getBoolean("progrableShowing");
+        progressMessage = savedInstanceState_.getString("messageProgress");
+        // onSaveInstanceState always writes this key, so a restored bundle has it even when the
+        // value is null.
+        vendedor = ((Vendedor) savedInstanceState_.getSerializable("vendedor"));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // init_ must run before super.onCreate because RoteiroVendedorActivity.onCreate passes
+        // vendedor to the fragment it builds. The value returned here goes back to c_2.c after
+        // super.onCreate returns.
+        c_2 previousFragmentInjector = c_2.c(viewHelper);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c_2.c(previousFragmentInjector);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        savedInstanceState.putBoolean("progressShowing", progressShowing);
+        savedInstanceState.putBoolean("progrableShowing", progressableShowing);
+        savedInstanceState.putString("messageProgress", progressMessage);
+        savedInstanceState.putSerializable("vendedor", vendedor);
+    }
+
+    @Override
+    public <T extends View> T s(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        viewHelper.a(this);
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        // A new intent refreshes vendedor only; a fragment already added keeps the value it was
+        // built with.
+        super.setIntent(newIntent);
+        injectIntentExtras();
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        super.setContentView(view, layoutParams);
+        viewHelper.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewHelper.a(this);
+    }
+
+    public static class IntentBuilder_
+        extends j.a.a.c.a_2<RoteiroVendedorActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragment;
+        private androidx.fragment.app.Fragment supportFragment;
+
+        public IntentBuilder_(Context context) {
+            super(context, RoteiroVendedorActivity_.class);
+        }
+
+        @Override
+        public e_2 i(int requestCode) {
+            if (supportFragment!= null) {
+                supportFragment.startActivityForResult(b, requestCode);
+            } else {
+                if (fragment!= null) {
+                    fragment.startActivityForResult(b, requestCode, c);
+                } else {
+                    if (a instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                    } else {
+                        a.startActivity(b, c);
+                    }
+                }
+            }
+            return new e_2(a);
+        }
+
+        /**
+         * Stored under "vendedor", the key injectIntentExtras reads.
+         */
+        public RoteiroVendedorActivity_.IntentBuilder_ withVendedor(Vendedor vendedor) {
+            super.c("vendedor", vendedor);
+            return this;
+        }
+
+    }
+
+}

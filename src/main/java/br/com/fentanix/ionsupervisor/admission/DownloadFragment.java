@@ -1,0 +1,165 @@
+package br.com.fentanix.ionsupervisor.admission;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import br.com.fentanix.ionsupervisor.R;
+import br.com.fentanix.libraries.ionviews.TextViewIon;
+
+import com.daimajia.numberprogressbar.NumberProgressBar;
+
+import java.util.HashMap;
+
+/**
+ * Adds view binding, argument injection and state saving to CompanyAdmissionDownloadFragment,
+ * whose fields it fills in.
+ */
+public final class DownloadFragment extends CompanyAdmissionDownloadFragment implements j.a.a.d.a_2, j.a.a.d.b_2 {
+	private View contentView;
+	private final j.a.a.d.c_2 onViewChangedNotifier = new j.a.a.d.c_2();
+
+	public DownloadFragment() {
+		new HashMap<>();
+	}
+
+	public static DownloadFragment.Builder builder() {
+		return new DownloadFragment.Builder();
+	}
+
+	/**
+	 * Runs before super.P0, so companyKey and the restored progress fields are already set when
+	 * the base class runs.
+	 */
+	private void init(Bundle savedInstanceState) {
+		j.a.a.d.c_2.b(this);
+		injectFragmentArguments();
+		restoreSavedInstanceState(savedInstanceState);
+	}
+
+	private void injectFragmentArguments() {
+		Bundle arguments = Y();
+		// Without the argument, companyKey keeps whatever value it already had.
+		if (arguments != null && arguments.containsKey("companyKey")) {
+			companyKey = arguments.getString("companyKey");
+		}
+	}
+
+	private void restoreSavedInstanceState(Bundle savedInstanceState) {
+		// On first creation there is no bundle, so the progress fields keep their defaults.
+		if (savedInstanceState == null) {
+			return;
+		}
+		serviceUUID = savedInstanceState.getString("serviceUUID");
+		currentMessage = savedInstanceState.getString("currentMessage");
+		// Read as a boxed Integer, so a null saved progress comes back as null. The key must match
+		// the one written in l1.
+		currentProgress = (Integer) savedInstanceState.getSerializable("currentProgress");
+		canCancelNotification = savedInstanceState.getBoolean("canCancelNotification");
+		cancelandoProcedimento = savedInstanceState.getBoolean("cancelandoProcedimento");
+	}
+
+	@Override
+	public void F(j.a.a.d.a_2 hasViews) {
+		progressBar = (NumberProgressBar) hasViews.s(R.id.progressBar);
+		textViewProgress = (TextViewIon) hasViews.s(R.id.textViewProgress);
+		viewRoot = hasViews.s(R.id.viewRoot);
+		imageViewSlide = (ImageView) hasViews.s(R.id.imageViewSlide);
+	}
+
+	@Override
+	public void P0(Bundle savedInstanceState) {
+		// Installs this fragment's notifier only for init and super.P0, then puts back the value c
+		// returned, so this one does not stay installed afterward.
+		j.a.a.d.c_2 previousNotifier = j.a.a.d.c_2.c(onViewChangedNotifier);
+		init(savedInstanceState);
+		super.P0(savedInstanceState);
+		j.a.a.d.c_2.c(previousNotifier);
+	}
+
+	@Override
+	public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// A layout from the base class wins; the download layout is inflated only when it returns
+		// null.
+		if ((contentView = super.T0(inflater, container, savedInstanceState)) == null) {
+			contentView = inflater.inflate(R.layout.fragment_admission_download, container, false);
+		}
+		return contentView;
+	}
+
+	@Override
+	public void W0() {
+		super.W0();
+		// Clears every view reference once the view is gone, so none of the old view is kept, and
+		// s then returns null.
+		contentView = null;
+		progressBar = null;
+		textViewProgress = null;
+		viewRoot = null;
+		imageViewSlide = null;
+	}
+
+	@Override
+	public void l1(Bundle outState) {
+		super.l1(outState);
+		outState.putString("serviceUUID", serviceUUID);
+		outState.putString("currentMessage", currentMessage);
+		// Written as Serializable so a null progress survives, matching the cast in
+		// restoreSavedInstanceState.
+		outState.putSerializable("currentProgress", currentProgress);
+		outState.putBoolean("canCancelNotification", canCancelNotification);
+		outState.putBoolean("cancelandoProcedimento", cancelandoProcedimento);
+	}
+
+	@Override
+	public void o1(View view, Bundle savedInstanceState) {
+		super.o1(view, savedInstanceState);
+		onViewChangedNotifier.a(this);
+	}
+
+	@Override
+	public <T extends View> T s(int id) {
+		// Null before the view is created and after W0, so callers must handle a missing view.
+		View contentView = this.contentView;
+		return contentView == null ? null : contentView.findViewById(id);
+	}
+
+	// Runs the base implementation on the UI thread.
+	@Override
+	void animateTransition(int resourceId) {
+		j.a.a.b_2.d("", new Runnable() {
+			@Override
+			public void run() {
+				DownloadFragment.super.animateTransition(resourceId);
+			}
+		}, 0L);
+	}
+
+	// Runs the base implementation on the UI thread after a 5 second delay.
+	@Override
+	void changeImage() {
+		j.a.a.b_2.d("", new Runnable() {
+			@Override
+			public void run() {
+				DownloadFragment.super.changeImage();
+			}
+		}, 5000L);
+	}
+
+	public static class Builder extends j.a.a.c.c_2<DownloadFragment.Builder, CompanyAdmissionDownloadFragment> {
+		public CompanyAdmissionDownloadFragment a() {
+			DownloadFragment fragment = new DownloadFragment();
+			fragment.V1(a);
+			return fragment;
+		}
+
+		public DownloadFragment.Builder companyKey(String companyKey) {
+			// The key must match "companyKey" in injectFragmentArguments, or the value is never
+			// read back.
+			a.putString("companyKey", companyKey);
+			return this;
+		}
+	}
+}

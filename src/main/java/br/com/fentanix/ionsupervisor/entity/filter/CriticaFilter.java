@@ -1,0 +1,22 @@
+package br.com.fentanix.ionsupervisor.entity.filter;
+
+import lib.core.data.filter.ColumnDescriptor;
+import lib.core.data.filter.Filter;
+import lib.core.data.filter.StringFilter;
+
+/**
+ * Both descriptors use the column name as the value key, and neither has a table-taking overload.
+ */
+public class CriticaFilter extends Filter {
+    public static ColumnDescriptor PARENT_ID(String value) {
+        StringFilter filter = new StringFilter("PARENT_ID");
+        filter.setValue("PARENT_ID", value);
+        return filter;
+    }
+
+    public static ColumnDescriptor PARENT_TYPE(String value) {
+        StringFilter filter = new StringFilter("PARENT_TYPE");
+        filter.setValue("PARENT_TYPE", value);
+        return filter;
+    }
+}

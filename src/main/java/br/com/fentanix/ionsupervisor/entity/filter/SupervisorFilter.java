@@ -1,0 +1,56 @@
+package br.com.fentanix.ionsupervisor.entity.filter;
+
+import query.filter.core.column.BaseFilter;
+import query.filter.core.column.ColumnDescriptor;
+import query.filter.core.column.BooleanColumn;
+import query.filter.core.column.IntegerColumn;
+import query.filter.core.column.StringColumn;
+
+/**
+ * Column factories for supervisors, built without a table name. The FILTER_SUPERVISOR_* flags use
+ * the method name as both the column name and the key.
+ */
+public class SupervisorFilter extends BaseFilter {
+    public static ColumnDescriptor CODSUPERVISOR(Integer value) {
+        return CODSUPERVISOR("CODSUPERVISOR", value);
+    }
+
+    public static ColumnDescriptor FILTER_SUPERVISOR_CODIGO(boolean value) {
+        BooleanColumn con = new BooleanColumn("FILTER_SUPERVISOR_CODIGO");
+        con.setValue("FILTER_SUPERVISOR_CODIGO", value);
+        return con;
+    }
+
+    public static ColumnDescriptor FILTER_SUPERVISOR_NOME(boolean value) {
+        BooleanColumn con = new BooleanColumn("FILTER_SUPERVISOR_NOME");
+        con.setValue("FILTER_SUPERVISOR_NOME", value);
+        return con;
+    }
+
+    public static ColumnDescriptor FILTER_VALUE(String value) {
+        // Each single quote becomes a backslash followed by the quote before the value is stored.
+        // For example, D'AGUA becomes D\'AGUA. A null value throws NullPointerException here,
+        // before any column is built.
+        value = value.replace("'", "\\" + "'");
+
+        StringColumn con = new StringColumn("FILTER_VALUE");
+        con.setValue("FILTER_VALUE", value);
+        return con;
+    }
+
+    public static ColumnDescriptor NOME(String value) {
+        return NOME("NOME", value);
+    }
+
+    public static ColumnDescriptor CODSUPERVISOR(String name, Integer value) {
+        IntegerColumn con = new IntegerColumn("CODSUPERVISOR");
+        con.setValue(name, value);
+        return con;
+    }
+
+    public static ColumnDescriptor NOME(String name, String value) {
+        StringColumn con = new StringColumn("NOME");
+        con.setValue(name, value);
+        return con;
+    }
+}

@@ -1,0 +1,29 @@
+package br.com.fentanix.ionsupervisor.entity.filter;
+
+import query.filter.core.model.ColumnDescriptor;
+import query.filter.core.model.DateFilter;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * Date filter factories for ION$TRANSFERENCIAS. Unlike the other filter classes here, each one
+ * passes the table name to DateFilter along with the column.
+ */
+public class TransferenciasFilter implements Serializable {
+	
+	protected static String TABLE_NAME = "ION$TRANSFERENCIAS";
+	
+	public static ColumnDescriptor DT_FIM(Date dtFim) {
+		DateFilter filter = new DateFilter(TABLE_NAME, "DT_FIM");
+		filter.put("DT_FIM", dtFim);
+		return filter;
+	}
+	
+	public static ColumnDescriptor DT_INICIO(Date dtInicio) {
+		DateFilter filter = new DateFilter(TABLE_NAME, "DT_INICIO");
+		filter.put("DT_INICIO", dtInicio);
+		return filter;
+	}
+
+}

@@ -1,0 +1,11 @@
+package br.com.fentanix.ionsupervisor.facade.base;
+
+import br.com.fentanix.ionsupervisor.entity.EntityBase;
+
+import app.common.data.filter.FilterCriteria;
+
+/**
+ * Common base for facades, typed by a filter criteria class and an entity class.
+ */
+public abstract class BaseFacade<F extends FilterCriteria,T extends EntityBase> {
+}

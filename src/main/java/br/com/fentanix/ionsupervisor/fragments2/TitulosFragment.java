@@ -1,0 +1,120 @@
+package br.com.fentanix.ionsupervisor.fragments2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import br.com.fentanix.ionsupervisor.R;
+import br.com.fentanix.ionsupervisor.views.EmptyView;
+import br.com.fentanix.ionsupervisor.views.infinitelistview.InfiniteListView;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import java.util.HashMap;
+
+/**
+ * Fragment da tela de títulos
+ */
+public final class TitulosFragment extends TitulosBaseFragment implements HasViews, OnViewChangedListener{
+    private View rootView;
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
+
+    public static Builder builder(){
+        return new Builder();
+    }
+
+    public TitulosFragment(){
+        new HashMap<>();
+    }
+
+    private void init(Bundle savedInstanceState){
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        restoreSavedInstanceState(savedInstanceState);
+    }
+
+    /**
+     * First creation has no bundle and keeps query "". If the key is absent, getString leaves
+     * query null, which S0 checks for.
+     */
+    private void restoreSavedInstanceState(Bundle savedInstanceState){
+        if (savedInstanceState == null)
+            return;
+
+        // Informa o estado no onCreateView
+        query = savedInstanceState.getString("mCurrentQuery");
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews){
+        // Both views stay null until the view exists and are looked up from rootView.
+        listView = ((InfiniteListView) hasViews.internalFindViewById(R.id.infiniteListView));
+        emptyView = ((EmptyView) hasViews.internalFindViewById(R.id.emptyView));
+
+        onViewsInjected();
+    }
+
+    @Override
+    public void P0(Bundle savedInstanceState){
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
+        // The static notifier is swapped in only for init and restored afterwards.
+        init(savedInstanceState);
+        super.P0(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        rootView = super.T0(inflater, container, savedInstanceState);
+        // The layout is inflated only when the superclass supplies no view.
+        if (rootView == null)
+            rootView = inflater.inflate(R.layout.fragment_titulos, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void W0(){
+        super.W0();
+        // Views are dropped with the view; they are looked up again when a new one is created.
+        rootView = null;
+        listView = null;
+        emptyView = null;
+    }
+
+    @Override
+    public void l1(Bundle outState){
+        super.l1(outState);
+        // Same key as restoreSavedInstanceState, so the query survives recreation.
+        outState.putString("mCurrentQuery", query);
+    }
+
+    @Override
+    public void o1(View view, Bundle savedInstanceState){
+        super.o1(view, savedInstanceState);
+        // Triggers onViewChanged once the view exists.
+        onViewChangedNotifier.notifyViewChanged(this);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id){
+        return (rootView == null)?(null):((T)rootView.findViewById(id));
+    }
+
+    // INNER CLASS
+    // Builder
+    public static class Builder extends FragmentBuilder<Builder,TitulosBaseFragment> {
+
+        /**
+         * This builder adds no arguments; it only creates the fragment.
+         */
+        public TitulosBaseFragment build(){
+            TitulosFragment fragment = new TitulosFragment();
+            fragment.V1(args);
+            return fragment;
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package br.com.fentanix.ionsupervisor.fragments3;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import br.com.fentanix.ionsupervisor.R;
+import br.com.fentanix.ionsupervisor.views.EmptyView;
+import br.com.fentanix.ionsupervisor.views.infinitelistview.InfiniteListView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Concrete fragment that binds views by id and saves and restores the search query. Create it
+ * through newBuilder.
+ */
+public final class ClientesFragmentInjected
+    extends ClientesFragment
+    implements j.a.a.d.a_2, j.a.a.d.b_2
+{
+    private final j.a.a.d.c_2 viewInjector = new j.a.a.d.c_2();
+    private View rootView;
+    private final Map<Integer, Object> viewsById = new HashMap<Integer, Object>();
+
+    public ClientesFragmentInjected() {
+    }
+
+    private void injetarEstado(final Bundle b) {
+        j.a.a.d.c_2.b(this);
+        restaurarQuery(b);
+    }
+
+    /**
+     * The bundle is null on first creation, leaving query as "". A bundle without the key yields
+     * null, which onCreateOptionsMenu tolerates.
+     */
+    private void restaurarQuery(Bundle b) {
+        if (b == null) {
+            return;
+        }
+        // Key must match the one written in l1.
+        query = b.getString("mCurrentQuery");
+    }
+
+    @Override
+    public void F(j.a.a.d.a_2 finder) {
+        clientesList = ((InfiniteListView) finder.s(R.id.infiniteListView));
+        emptyView = ((EmptyView) finder.s(R.id.emptyView));
+        setupListView();
+    }
+
+    @Override
+    public void P0(final Bundle b) {
+        // The value returned here is passed back to c_2.c once super.P0 returns, bracketing state
+        // restoration and the superclass call.
+        final j.a.a.d.c_2 injector = j.a.a.d.c_2.c(viewInjector);
+        injetarEstado(b);
+        super.P0(b);
+        j.a.a.d.c_2.c(injector);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+                             final Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView == null) {
+            // Falls back to fragment_clientes, which must contain infiniteListView and emptyView;
+            // not attaching lets the container add it.
+            rootView = inflater.inflate(R.layout.fragment_clientes, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void W0() {
+        super.W0();
+        // Cleared after the superclass call so no reference to the old view tree is kept; F binds
+        // fresh ones.
+        rootView = null;
+        clientesList = null;
+        emptyView = null;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T s(int id) {
+        // Yields null when there is no root view yet or the id is absent.
+        View view = rootView == null ? null : rootView.findViewById(id);
+        return (T) view;
+    }
+
+    @Override
+    public void l1(final Bundle outState) {
+        super.l1(outState);
+        outState.putString("mCurrentQuery", query);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewInjector.a(this);
+    }
+
+    public static ClientesFragmentBuilder newBuilder() {
+        return new ClientesFragmentBuilder();
+    }
+
+    public static class ClientesFragmentBuilder
+        extends j.a.a.c.c_2<ClientesFragmentBuilder, ClientesFragment>
+    {
+
+        public ClientesFragment build() {
+            ClientesFragmentInjected fragment = new ClientesFragmentInjected();
+            fragment.V1(this.a);
+            return fragment;
+        }
+
+    }
+
+}

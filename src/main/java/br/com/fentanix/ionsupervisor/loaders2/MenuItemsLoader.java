@@ -1,0 +1,43 @@
+package br.com.fentanix.ionsupervisor.loaders2;
+
+import android.content.Context;
+
+import br.com.fentanix.ionsupervisor.R;
+import br.com.fentanix.ionsupervisor.loaders.base.BaseIonAsyncTaskLoader;
+import br.com.fentanix.ionsupervisor.permissions.PermissionManager;
+import br.com.fentanix.ionsupervisor.resumovenda.AtividadeMetasPagerFragment;
+import br.com.fentanix.ionsupervisor.resumovenda.AtividadeResumoVendasFragment;
+
+import br.com.fentanix.libraries.ionutilities.fragment.FragmentTab;
+import br.com.fentanix.libraries.ionutilities.fragment.FragmentTabList;
+
+/**
+ * Builds the activity tabs that PermissionManager's menu settings allow.
+ */
+public class MenuItemsLoader extends BaseIonAsyncTaskLoader<FragmentTabList> {
+
+    public MenuItemsLoader(Context context) {
+        super(context);
+    }
+
+    @Override
+    public FragmentTabList loadInBackground() {
+        FragmentTabList list = new FragmentTabList();
+
+        // tabs and list are the same object, so adding to tabs fills the returned list.
+        FragmentTabList tabs = list;
+        // Both tabs depend on the same atividades flag, so they are shown together or not at all,
+        // and disabling it returns an empty list.
+        if (PermissionManager.getInstance().getMenu().atividades.isEnabled()) {
+            tabs.add(new FragmentTab(1,
+                    getContext().getString(R.string.resumo_vendas),
+                    AtividadeResumoVendasFragment.builder().build()));
+        }
+        if (PermissionManager.getInstance().getMenu().atividades.isEnabled()){
+            tabs.add(new FragmentTab(2,
+                    getContext().getString(R.string.metas),
+                    AtividadeMetasPagerFragment.builder().build()));
+        }
+        return list;
+    }
+}

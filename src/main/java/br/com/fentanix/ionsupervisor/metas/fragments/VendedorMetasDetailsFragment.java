@@ -1,0 +1,205 @@
+package br.com.fentanix.ionsupervisor.metas.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import br.com.fentanix.ionsupervisor.R;
+import br.com.fentanix.ionsupervisor.entity.Filial;
+import br.com.fentanix.ionsupervisor.entity.VendedorMeta;
+import br.com.fentanix.ionsupervisor.views.EmptyView;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+/**
+ * Binds the views of the details pager layout, fills the fields (including codSupervisor) from the
+ * fragment arguments and restores the search query from saved state.
+ */
+public final class VendedorMetasDetailsFragment
+        extends VendedorMetasFragment
+        implements HasViews,
+                   OnViewChangedListener {
+
+    private       View                  contentView;
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
+
+    public VendedorMetasDetailsFragment() {
+        new HashMap<>();
+    }
+
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
+    }
+
+    private void init(Bundle savedInstanceState) {
+        // Registers with whatever notifier is installed at this moment, so it must run inside the
+        // replaceNotifier window in P0.
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // Arguments are applied before the saved query, and both before super.P0, so the fields
+        // are set when the superclass runs.
+        injectFragmentArguments();
+        restoreSavedInstanceState(savedInstanceState);
+    }
+
+    // Copies the fragment arguments into the fields
+    private void injectFragmentArguments() {
+        // A missing key leaves the field default: the dates stay at construction time, filiais
+        // stays null and codSupervisor stays -1.
+        Bundle args = Y();
+        if(args != null) {
+            if(args.containsKey("vendedorMeta")) {
+                vendedorMeta = (VendedorMeta) args.getSerializable("vendedorMeta");
+            }
+            if(args.containsKey("mDateStart")) {
+                dateStart = (Date) args.getSerializable("mDateStart");
+            }
+            if(args.containsKey("mDateEnd")) {
+                dateEnd = (Date) args.getSerializable("mDateEnd");
+            }
+            if(args.containsKey("filiais")) {
+                filiais = (ArrayList) args.getSerializable("filiais");
+            }
+            if(args.containsKey("mDescriptionCard")) {
+                descriptionCard = args.getString("mDescriptionCard");
+            }
+            if(args.containsKey("codSupervisor")) {
+                codSupervisor = args.getInt("codSupervisor");
+            }
+            if(args.containsKey("details")) {
+                details = args.getBoolean("details");
+            }
+        }
+    }
+
+    private void restoreSavedInstanceState(Bundle savedInstanceState) {
+        if(savedInstanceState == null) {
+            return;
+        }
+        // Only the query is saved. The other fields are read again from the arguments on
+        // recreation.
+        query = savedInstanceState.getString("mCurrentQuery");
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // Only one of gridView and listView3 is expected to resolve, depending on the layout. The
+        // other stays null.
+        listView = (ListView) hasViews.internalFindViewById(R.id.listView);
+        emptyView = (EmptyView) hasViews.internalFindViewById(R.id.emptyView);
+        gridView = (GridView) hasViews.internalFindViewById(R.id.gridViewMetasDetalhes);
+        listView3 = (ListView) hasViews.internalFindViewById(R.id.listViewMetasDetalhes);
+        afterViews();
+    }
+
+    @Override
+    public void P0(Bundle bundle) {
+        // Installs this fragment's notifier for init and super.P0 only, then puts the previous one
+        // back so that other classes do not register here.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
+        init(bundle);
+        super.P0(bundle);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public View T0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        // A view from the superclass takes precedence. The pager layout is inflated only when the
+        // superclass returns null.
+        if((contentView = super.T0(inflater, container, bundle)) == null) {
+            contentView = inflater.inflate(R.layout.fragment_atividades_metas_details_pager, container, false);
+        }
+        return contentView;
+    }
+
+    @Override
+    public void W0() {
+        super.W0();
+        // Drops view references when the view is destroyed. The next o1 finds them again through
+        // onViewChanged.
+        contentView = null;
+        listView = null;
+        emptyView = null;
+        gridView = null;
+        listView3 = null;
+    }
+
+    @Override
+    public void l1(Bundle bundle) {
+        super.l1(bundle);
+        // This key must match the one read in restoreSavedInstanceState.
+        bundle.putString("mCurrentQuery", query);
+    }
+
+    @Override
+    public void o1(View view, Bundle bundle) {
+        super.o1(view, bundle);
+        // Runs after super.o1, once contentView is set, so the lookups in onViewChanged can
+        // succeed.
+        onViewChangedNotifier.notifyViewChanged(this);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        View contentView = this.contentView;
+        // Returns null before T0 or after W0.
+        return contentView == null ? null : contentView.findViewById(id);
+    }
+
+    public static class FragmentBuilder_
+            extends FragmentBuilder<FragmentBuilder_, VendedorMetasFragment> {
+
+        public VendedorMetasFragment build() {
+            VendedorMetasDetailsFragment fragment = new VendedorMetasDetailsFragment();
+            fragment.V1(args);
+            return fragment;
+        }
+
+        /**
+         * Each key written by this builder must match the key read in injectFragmentArguments.
+         */
+        public FragmentBuilder_ codSupervisor(int codSupervisor) {
+            args.putInt("codSupervisor", codSupervisor);
+            return this;
+        }
+
+        public FragmentBuilder_ details(boolean details) {
+            args.putBoolean("details", details);
+            return this;
+        }
+
+        public FragmentBuilder_ filiais(ArrayList<Filial> filiais) {
+            args.putSerializable("filiais", filiais);
+            return this;
+        }
+
+        public FragmentBuilder_ dateEnd(Date dateEnd) {
+            args.putSerializable("mDateEnd", dateEnd);
+            return this;
+        }
+
+        public FragmentBuilder_ dateStart(Date dateStart) {
+            args.putSerializable("mDateStart", dateStart);
+            return this;
+        }
+
+        public FragmentBuilder_ descriptionCard(String descriptionCard) {
+            args.putString("mDescriptionCard", descriptionCard);
+            return this;
+        }
+
+        public FragmentBuilder_ vendedorMeta(VendedorMeta vendedorMeta) {
+            args.putSerializable("vendedorMeta", vendedorMeta);
+            return this;
+        }
+    }
+}

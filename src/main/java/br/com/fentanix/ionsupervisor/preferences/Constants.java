@@ -1,0 +1,23 @@
+package br.com.fentanix.ionsupervisor.preferences;
+
+import j.c.a.r;
+
+public final class Constants {
+
+    public static final r defaultStartDate = r.x().A(1);
+
+    public static final r defaultEndDate = r.x().o().o();
+
+    /**
+     * Key names for the period start and end. Every reader and writer must use the same string.
+     */
+    public static String dataInicioKey = "dataInicio";
+
+    public static String dataFimKey = "dataFim";
+
+    public static final String[] permissions = new String[]{
+            android.Manifest.permission.CAMERA,
+            android.Manifest.permission.ACCESS_FINE_LOCATION,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+}
