@@ -15,39 +15,39 @@ public class v {
     private static Transition a_5 = new AutoTransition();
 
     // Per-thread map of the transitions running on each scene root, held weakly
-    private static ThreadLocal<WeakReference<a.d.a_2<ViewGroup, ArrayList<Transition>>>> b =
-            new ThreadLocal<WeakReference<a.d.a_2<ViewGroup, ArrayList<Transition>>>>();
+    private static ThreadLocal<WeakReference<androidx.collection.ArrayMap<ViewGroup, ArrayList<Transition>>>> b =
+            new ThreadLocal<WeakReference<androidx.collection.ArrayMap<ViewGroup, ArrayList<Transition>>>>();
 
     // Scene roots waiting for their first pre-draw pass
     static ArrayList<ViewGroup> c = new ArrayList<ViewGroup>();
 
     /**
-     * Prepares a root for a new transition: every transition registered on it gets R(sceneRoot),
-     * then the new one gets l(sceneRoot, true), then the previous scene, if any, gets a().
+     * Prepares a root for a new transition: every transition registered on it gets pause(sceneRoot),
+     * then the new one gets captureValues(sceneRoot, true), then the previous scene, if any, gets exit().
      */
     private static void d(final ViewGroup sceneRoot, Transition transition) {
         ArrayList<Transition> runningTransitions = b().get(sceneRoot);
         if (runningTransitions != null && runningTransitions.size() > 0) {
             for (Transition runningTransition : runningTransitions) {
-                runningTransition.R(sceneRoot);
+                runningTransition.pause(sceneRoot);
             }
         }
         if (transition != null) {
-            transition.l(sceneRoot, true);
+            transition.captureValues(sceneRoot, true);
         }
 
-        r previousScene = r.b(sceneRoot);
+        Scene previousScene = Scene.getCurrentScene(sceneRoot);
         if (previousScene != null) {
-            previousScene.a();
+            previousScene.exit();
         }
     }
 
     /**
      * Ignored while the root is already in c, so a second call before the next pre-draw does
-     * nothing. Also skipped when a.g.l.t.S(sceneRoot) is false.
+     * nothing. Also skipped when androidx.core.view.ViewCompat.isLaidOut(sceneRoot) is false.
      */
     public static void a(final ViewGroup sceneRoot, Transition transition) {
-        if (!c.contains(sceneRoot) && a.g.l.t.S(sceneRoot)) {
+        if (!c.contains(sceneRoot) && androidx.core.view.ViewCompat.isLaidOut(sceneRoot)) {
 
             c.add(sceneRoot);
             if (transition == null) {
@@ -57,8 +57,8 @@ public class v {
             // runs.
             final Transition transitionClone = transition.clone();
             d(sceneRoot, transitionClone);
-            // Runs after d(), which reads r.b(sceneRoot) before this call.
-            r.c(sceneRoot, null);
+            // Runs after d(), which reads Scene.getCurrentScene(sceneRoot) before this call.
+            Scene.setCurrentScene(sceneRoot, null);
             c(sceneRoot, transitionClone);
         }
     }
@@ -67,18 +67,18 @@ public class v {
      * The map is weakly held. Once it is collected, the next call returns a new empty map, so
      * entries can be lost between calls.
      */
-    static a.d.a_2<ViewGroup, ArrayList<Transition>> b() {
-        WeakReference<a.d.a_2<ViewGroup, ArrayList<Transition>>> runningTransitions = b.get();
+    static androidx.collection.ArrayMap<ViewGroup, ArrayList<Transition>> b() {
+        WeakReference<androidx.collection.ArrayMap<ViewGroup, ArrayList<Transition>>> runningTransitions = b.get();
         if (runningTransitions != null) {
-            a.d.a_2<ViewGroup, ArrayList<Transition>> transitions = runningTransitions.get();
+            androidx.collection.ArrayMap<ViewGroup, ArrayList<Transition>> transitions = runningTransitions.get();
             if (transitions != null) {
                 return transitions;
             }
         }
-        a.d.a_2<ViewGroup, ArrayList<Transition>> createdTransitions =
-                new a.d.a_2<ViewGroup, ArrayList<Transition>>();
+        androidx.collection.ArrayMap<ViewGroup, ArrayList<Transition>> createdTransitions =
+                new androidx.collection.ArrayMap<ViewGroup, ArrayList<Transition>>();
         runningTransitions =
-                new WeakReference<a.d.a_2<ViewGroup, ArrayList<Transition>>>(createdTransitions);
+                new WeakReference<androidx.collection.ArrayMap<ViewGroup, ArrayList<Transition>>>(createdTransitions);
         b.set(runningTransitions);
         return createdTransitions;
     }
@@ -122,10 +122,10 @@ public class v {
             final ArrayList<Transition> runningTransitions = v.b().get(e);
             if (runningTransitions != null && runningTransitions.size() > 0) {
                 for (Transition runningTransition : runningTransitions) {
-                    runningTransition.V(e);
+                    runningTransition.resume(e);
                 }
             }
-            d.m(true);
+            d.clearValues(true);
         }
 
         @Override
@@ -137,7 +137,7 @@ public class v {
                 return true;
             }
             // Add to running list, remove it again when the listener is called back
-            final a.d.a_2<ViewGroup, ArrayList<Transition>> runningTransitions = v.b();
+            final androidx.collection.ArrayMap<ViewGroup, ArrayList<Transition>> runningTransitions = v.b();
             ArrayList<Transition> currentTransitions = runningTransitions.get(e);
             // Snapshot taken before d is added, so the loop below never reaches d.
             ArrayList<Transition> previousRunningTransitions = null;
@@ -149,24 +149,24 @@ public class v {
             }
             currentTransitions.add(d);
             // Takes d out of the running list when it calls back, and unregisters itself.
-            d.a(new u() {
+            d.addListener(new TransitionListenerAdapter() {
                 @Override
-                public void e(Transition transition) {
+                public void onTransitionEnd(Transition transition) {
                     ArrayList<Transition> currentTransitions = runningTransitions.get(a_2.this.e);
                     currentTransitions.remove(transition);
-                    transition.T(this);
+                    transition.removeListener(this);
                 }
             });
 
-            d.l(e, false);
+            d.captureValues(e, false);
 
             if (previousRunningTransitions != null) {
                 for (Transition runningTransition : previousRunningTransitions) {
-                    runningTransition.V(e);
+                    runningTransition.resume(e);
                 }
             }
 
-            d.S(e);
+            d.playTransition(e);
 
             return true;
         }

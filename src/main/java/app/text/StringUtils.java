@@ -7,4 +7,11 @@ public class StringUtils {
     public static boolean isNullOrEmpty(String string){
         return string == null || string.isEmpty();
     }
+
+    /**
+     * Replaces every occurrence of search, taken literally rather than as a regular expression.
+     */
+    public static String replace(String text, String search, String replacement) {
+        return text.replace(search, replacement);
+    }
 }

@@ -3,9 +3,8 @@ package app.db.connection;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import br.com.fentanix.libraries.ionutilities.DebugLog;
+import br.com.fentanix.libraries.ionutilities.LogUtils;
 
-import app.core.base.android.db.pool.PooledConnection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +27,7 @@ public class ConnectionPool {
      * Otherwise just this session's hold ends and the file stays open for the others.
      */
     public static void closeConnection(final String path, final String sessionId) {
-        DebugLog.log("DataManagerConnection", "Closing " + path);
+        LogUtils.debug("DataManagerConnection", "Closing " + path);
         synchronized (connections) {
             final PooledConnection conn = findConnection(path);
             if (conn != null) {
@@ -38,12 +37,12 @@ public class ConnectionPool {
                         conn.getDatabase().close();
                     }
                     conn.setDatabase(null);
-                    DebugLog.log("DataManagerConnection", "Conexão descartada");
+                    LogUtils.debug("DataManagerConnection", "Conexão descartada");
                     connections.remove(conn);
                 }
-                DebugLog.log("DataManagerConnection", "Conexão fechada. Total: " + conn.getCount());
+                LogUtils.debug("DataManagerConnection", "Conexão fechada. Total: " + conn.getCount());
             } else {
-                DebugLog.log("DataManagerConnection", "Conexão não existe mais");
+                LogUtils.debug("DataManagerConnection", "Conexão não existe mais");
             }
         }
     }
@@ -111,7 +110,7 @@ public class ConnectionPool {
             // The session is registered only after a successful open, so a failed open leaves no
             // hold for it.
             conn.acquire(sessionId);
-            DebugLog.log("DataManagerConnection", "Conexão aberta. Total: " + conn.getCount());
+            LogUtils.debug("DataManagerConnection", "Conexão aberta. Total: " + conn.getCount());
             return conn.getDatabase();
         }
     }

@@ -1,7 +1,7 @@
 package app.db.connection;
 
-import app.core.base.data.ColumnDescriptor;
-import app.core.base.data.FilterCriteria;
+import app.db.filter.ColumnDescriptor;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -12,6 +12,6 @@ public interface ListTaskCallbacks<T> {
     void onCountLoaded(Integer itemAmount);
 	void onRangeLoaded(List<T> data, Range requestedRange);
     void onSectionsLoaded(List<Section> sections);
-	void onLoadCanceled(a.l.b.b_2<List<T>> loader, List<T> data);
-	void onLoadAbandoned(a.l.b.b_2<List<T>> loader);
+	void onLoadCanceled(androidx.loader.content.Loader<List<T>> loader, List<T> data);
+	void onLoadAbandoned(androidx.loader.content.Loader<List<T>> loader);
 }

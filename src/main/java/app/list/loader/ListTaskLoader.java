@@ -17,13 +17,13 @@ import java.util.List;
  *
  * @param <T> The type of the data that will be stored in this list.
  */
-public abstract class ListTaskLoader<T> extends a.l.b.a_2<List<T>> {
+public abstract class ListTaskLoader<T> extends androidx.loader.content.AsyncTaskLoader<List<T>> {
     /**
      * Full-size list with one slot per item, null where the item is not loaded.
      */
     private List<T> items;
     /**
-     * Null until loaded, and null again after q(), so the next load fetches count and sections
+     * Null until loaded, and null again after onReset(), so the next load fetches count and sections
      * again.
      */
     private Integer count;
@@ -84,7 +84,7 @@ public abstract class ListTaskLoader<T> extends a.l.b.a_2<List<T>> {
      * @return The items associated with this Loader.
      */
     @Override
-    public List<T> E() {
+    public List<T> loadInBackground() {
     	// The lock is class-wide, so loads of all ListTaskLoader instances, of any subclass, run
     	// one at a time.
     	synchronized(ListTaskLoader.class){
@@ -260,10 +260,10 @@ public abstract class ListTaskLoader<T> extends a.l.b.a_2<List<T>> {
     }
 
     @Override
-    public void f(List<T> data) {
+    public void deliverResult(List<T> data) {
         Log.d(LOG_TAG(), "deliverResult()");
         
-        if (k()) {
+        if (isReset()) {
             // An async query came in while the loader is reset.  We don't need the data
             // any more, so release it.
             Log.d(LOG_TAG(), "The loader result will not be delivered because the load was reset and the data is invalid");
@@ -273,8 +273,8 @@ public abstract class ListTaskLoader<T> extends a.l.b.a_2<List<T>> {
         List<T> oldItems = items;
 		items = data;
 
-        if (l()) {
-            super.f(data);
+        if (isStarted()) {
+            super.deliverResult(data);
         }
         
         //release the resources when the data is invalidated on superclass attribution
@@ -287,11 +287,11 @@ public abstract class ListTaskLoader<T> extends a.l.b.a_2<List<T>> {
      * Handles a request to cancel a load.
      */
     @Override
-    public void F(List<T> data) {
+    public void onCanceled(List<T> data) {
         // The listener is told after the superclass has handled the cancel.
-        Log.d(LOG_TAG(), "onCanceled() - Is abandonaded? "+j());
+        Log.d(LOG_TAG(), "onCanceled() - Is abandonaded? "+isAbandoned());
         
-    	super.F(data);
+    	super.onCanceled(data);
         releaseItems(data);
 
         if (getListener() != null) getListener().onLoadCanceled(this, data);
@@ -301,12 +301,12 @@ public abstract class ListTaskLoader<T> extends a.l.b.a_2<List<T>> {
      * Called when the Loader is abandoned.
      */
     @Override
-	protected void m() {
+	protected void onAbandon() {
         // The listener is told before the superclass call, so the adapter clears its count and
         // queued position first.
-        Log.d(LOG_TAG(), "onAbandon() - Is abandonaded? "+j());
+        Log.d(LOG_TAG(), "onAbandon() - Is abandonaded? "+isAbandoned());
         if (getListener() != null) getListener().onLoadAbandoned(this);
-    	super.m();
+    	super.onAbandon();
     }
 
     /**
@@ -320,11 +320,11 @@ public abstract class ListTaskLoader<T> extends a.l.b.a_2<List<T>> {
      * Needed to remove resources.
      */
     @Override
-    protected void q() {
+    protected void onReset() {
         Log.d(LOG_TAG(), "onReset()");
         
         // Ensure the loader is stopped
-        s();
+        onStopLoading();
 
         if (items != null) {
             releaseItems(items);
@@ -332,7 +332,7 @@ public abstract class ListTaskLoader<T> extends a.l.b.a_2<List<T>> {
             count = null;
         }
         
-        // Range requests are ignored until r() rebuilds the callback.
+        // Range requests are ignored until onStartLoading() rebuilds the callback.
         if (rangeCallback != null) rangeCallback = null;
     }
 
@@ -340,19 +340,19 @@ public abstract class ListTaskLoader<T> extends a.l.b.a_2<List<T>> {
      * Handles a request to start the Loader.
      */
     @Override
-    protected void r() {
-        // Cached items are delivered first; a new load runs only when y() is true or nothing is
+    protected void onStartLoading() {
+        // Cached items are delivered first; a new load runs only when takeContentChanged() is true or nothing is
         // loaded yet.
         Log.d(LOG_TAG(), "onStartLoading()");
         
         if (items != null) {
-            f(items);
+            deliverResult(items);
         }
 
         if (rangeCallback == null) rangeCallback = new LoaderRangeCallback(this);
 
-        if (y() || items == null) {
-            h();
+        if (takeContentChanged() || items == null) {
+            forceLoad();
         }
     }
 
@@ -360,8 +360,8 @@ public abstract class ListTaskLoader<T> extends a.l.b.a_2<List<T>> {
      * Handles a request to stop the Loader.
      */
     @Override
-    protected void s() {
-    	b();
+    protected void onStopLoading() {
+    	cancelLoad();
         Log.d(LOG_TAG(), "onStopLoading() - Chamada para cancelamento executada");
     }
 	

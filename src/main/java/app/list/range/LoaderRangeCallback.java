@@ -12,7 +12,7 @@ public class LoaderRangeCallback implements RangeManager.Listener {
     @Override
     public void onRangeRequested(Range range) {
         loader.setRange(range);
-        loader.o();
+        loader.onContentChanged();
     }
 
     @Override

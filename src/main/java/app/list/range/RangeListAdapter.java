@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import app.list.loader.ListTaskCallbacks;
 import app.list.loader.ListTaskLoader;
 
-import br.com.fentanix.libraries.endlesslist.lib.widgets.EndlessListViewScrollerView;
 
 import java.util.List;
 
@@ -15,7 +14,7 @@ import java.util.List;
  * The items list is the loader's full-size list, with null slots where a position is not loaded.
  * Positions are fetched in ranges through RangeManager, and only one range load runs at a time.
  */
-public abstract class RangeListAdapter<T> extends BaseAdapter implements a.l.a.a_2.a_3<List<T>>, RangeManager.Listener, ListTaskCallbacks<T>, EndlessListViewScrollerView.PositionListener {
+public abstract class RangeListAdapter<T> extends BaseAdapter implements androidx.loader.app.LoaderManager.LoaderCallbacks<List<T>>, RangeManager.Listener, ListTaskCallbacks<T>, ScrollPositionListener {
     private ListAdapterListener listener;
     /**
      * Holds only the latest position asked for while a load runs; earlier ones are dropped.
@@ -23,7 +22,7 @@ public abstract class RangeListAdapter<T> extends BaseAdapter implements a.l.a.a
     private Integer pendingPosition;
     protected String LOG_TAG;
     private boolean loading;
-    private a.l.a.a_2 loaderManager;
+    private androidx.loader.app.LoaderManager loaderManager;
     private List<T> items;
     /**
      * Guards loading, pendingPosition, count and rangeManager between loader callbacks and list
@@ -87,7 +86,7 @@ public abstract class RangeListAdapter<T> extends BaseAdapter implements a.l.a.a
 	}
 
 	@Override
-	public final a.l.b.b_2<List<T>> D(int id, Bundle args) {
+	public final androidx.loader.content.Loader<List<T>> onCreateLoader(int id, Bundle args) {
 		Log.d(LOG_TAG, "onCreateLoader called");
 
         ListTaskLoader<T> loader = createLoader(id, args);
@@ -104,7 +103,7 @@ public abstract class RangeListAdapter<T> extends BaseAdapter implements a.l.a.a
 	protected abstract ListTaskLoader<T> createLoader(int id, Bundle args);
 
 	@Override
-	public void L(a.l.b.b_2<List<T>> loader) {
+	public void onLoaderReset(androidx.loader.content.Loader<List<T>> loader) {
 		Log.d(LOG_TAG, "onLoaderReset called");
 	}
 	
@@ -143,13 +142,13 @@ public abstract class RangeListAdapter<T> extends BaseAdapter implements a.l.a.a
 	}
 
 	@Override
-	public void onLoadCanceled(a.l.b.b_2<List<T>> loader, List<T> data) {
+	public void onLoadCanceled(androidx.loader.content.Loader<List<T>> loader, List<T> data) {
 		ListTaskLoader<T> loaderRangeList = (ListTaskLoader<T>) loader;
 		Log.d(LOG_TAG, "onLoadCanceled called  -  LoaderTAG: " + loaderRangeList.getTag());
 	}
 
 	@Override
-	public void onLoadAbandoned(a.l.b.b_2<List<T>> loader) {
+	public void onLoadAbandoned(androidx.loader.content.Loader<List<T>> loader) {
 		ListTaskLoader<T> loaderRangeList = (ListTaskLoader<T>) loader;
 		Log.d(LOG_TAG, "onLoadAbandoned called  -  LoaderTAG: " + loaderRangeList.getTag());
 		
@@ -239,19 +238,19 @@ public abstract class RangeListAdapter<T> extends BaseAdapter implements a.l.a.a
 
     public final ListTaskLoader<T> getLoader(){
         // Looks up by loaderId, so loaderManager must be non-null here.
-        return (ListTaskLoader<T>) getLoaderManager().c(getLoaderId());
+        return (ListTaskLoader<T>) getLoaderManager().<List<T>>getLoader(getLoaderId());
     }
 
     public final int getLoaderId() {
         return loaderId;
     }
 
-    public final a.l.a.a_2 getLoaderManager() {
+    public final androidx.loader.app.LoaderManager getLoaderManager() {
         return loaderManager;
     }
 
 	@Override
-	public void C(a.l.b.b_2<List<T>> loader, List<T> data) {
+	public void onLoadFinished(androidx.loader.content.Loader<List<T>> loader, List<T> data) {
         ListTaskLoader<T> listTaskLoader = (ListTaskLoader<T>) loader;
         Log.d(LOG_TAG, "onLoadFinished called  -  LoaderTAG: " + listTaskLoader.getTag());
 
@@ -280,7 +279,7 @@ public abstract class RangeListAdapter<T> extends BaseAdapter implements a.l.a.a
         }
 
         synchronized (lock) {
-            // At most one range load at a time; loading is cleared in C or when the loader is
+            // At most one range load at a time; loading is cleared in onLoadFinished or when the loader is
             // abandoned.
             if (!loading) {
                 Log.v(LOG_TAG, "Loader não esta em execução.");

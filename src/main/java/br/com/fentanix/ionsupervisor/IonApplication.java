@@ -20,10 +20,10 @@ import br.com.fentanix.ionsupervisor.network.NetworkManager;
 import br.com.fentanix.ionsupervisor.managers.services.ServicesManager;
 import br.com.fentanix.ionsupervisor.preferences.AppPreferences;
 import br.com.fentanix.ionsupervisor.preferences.DevPreferences;
-import br.com.fentanix.libraries.ionutilities.DebugLog;
+import br.com.fentanix.libraries.ionutilities.LogUtils;
 import br.com.fentanix.libraries.ionutilities.json.GsonManager;
 
-import j.c.a.s;
+import org.joda.time.LocalDateTime;
 
 import net.danlew.android.joda.JodaTimeAndroid;
 
@@ -41,7 +41,7 @@ public class IonApplication extends Application {
     private static Handler mMainHandler;
     private static String sSessionId;
 
-    private s mAppComponent;
+    private LocalDateTime mAppComponent;
 
     private String mVersionName;
     private int mVersionCode;
@@ -68,7 +68,7 @@ public class IonApplication extends Application {
 
         if (DevPreferences.isLeakCanaryEnabled(this)) {
             LogManager.logInfoWithTag("IonApplication", "Leak Canary has been installed.");
-            e.g.a.a_2.a(this);
+            com.squareup.leakcanary.LeakCanary.install(this);
         }
 
         try {
@@ -81,8 +81,8 @@ public class IonApplication extends Application {
 
         if (!isTestEnvironment()) {
             LogManager.logInfoWithTag("IonApplication", "Registrando CustomActivityCrash");
-            d.a.a.a_2.D(this);
-            d.a.a.a_2.I(false);
+            cat.ereza.customactivityoncrash.CustomActivityOnCrash.install(this);
+            cat.ereza.customactivityoncrash.CustomActivityOnCrash.setLaunchErrorActivityWhenInBackground(false);
             LogManager.logInfoWithTag("IonApplication", "Registro CustomActivityCrash concluido");
         }
 
@@ -163,7 +163,7 @@ public class IonApplication extends Application {
 
     public Handler getMainHandler() { return mMainHandler; }
 
-    public s getAppComponent()  {
+    public LocalDateTime getAppComponent()  {
         return mAppComponent;
     }
 
@@ -202,7 +202,7 @@ public class IonApplication extends Application {
         }, 1000);
     }
 
-    public void setAppComponent(s component) {
+    public void setAppComponent(LocalDateTime component) {
         mAppComponent = component;
     }
 
@@ -225,7 +225,7 @@ public class IonApplication extends Application {
 
         mAppComponent = AppPreferences.getLastLogin(this);
 
-        DebugLog.enabled = true;
+        LogUtils.enabled = true;
         initialize();
         // getMainHandler() returns null until this line runs, and again after onTerminate().
         mMainHandler = new Handler(Looper.getMainLooper());

@@ -28,7 +28,7 @@ import br.com.fentanix.ionsupervisor.network3.NetworkSecurity;
 import br.com.fentanix.ionsupervisor.preferences.ThemeUtils;
 import br.com.fentanix.ionsupervisor.webapi.models.join.AssignDeviceModel;
 import br.com.fentanix.ionsupervisor.webapi.models.join.DeviceToken;
-import br.com.fentanix.libraries.ionutilities.DebugLog;
+import br.com.fentanix.libraries.ionutilities.LogUtils;
 import br.com.fentanix.libraries.ionutilities.device.DeviceIdentifier;
 import br.com.fentanix.libraries.ionutilities.dialog.DialogHelper;
 
@@ -83,14 +83,14 @@ public class AdmissionActivity extends BaseActivity implements CodeReaderListene
             return;
         }
 
-        MainFragment.MainFragmentBuilder builder = MainFragment.builder();
-        builder.setCode(mVCode);
+        MainFragment.Builder builder = MainFragment.builder();
+        builder.initialCode(mVCode);
 
         mMainFragment = builder.build();
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.p(R.id.fragmentContainer, mMainFragment, "ADMISSION_MAIN_FRAGMENT");
-        ft.h();
+        ft.replace(R.id.fragmentContainer, mMainFragment, "ADMISSION_MAIN_FRAGMENT");
+        ft.commit();
     }
 
     /**
@@ -118,7 +118,7 @@ public class AdmissionActivity extends BaseActivity implements CodeReaderListene
 
         try {
             AdmissionResultDialog dialog = AdmissionResultDialog.newInstance(mDeviceToken);
-            dialog.t2(getSupportFragmentManager(), "confirm_dialog");
+            dialog.show(getSupportFragmentManager(), "confirm_dialog");
 
         } catch (Exception ex) {
             logException(ex, "Erro ao tentar apresentar confirmação do token");
@@ -141,9 +141,9 @@ public class AdmissionActivity extends BaseActivity implements CodeReaderListene
         }
 
         try {
-            DebugLog.log("ION_SUPERVISOR", "Start calling admissionClient.validateUserToken");
+            LogUtils.debug("ION_SUPERVISOR", "Start calling admissionClient.validateUserToken");
 
-            JoinApi api = new ApiExecutor.Builder().build2().create(JoinApi.class);
+            JoinApi api = new ApiExecutor.Builder().build().create(JoinApi.class);
 
             AssignDeviceModel request = new AssignDeviceModel();
             request.setTokenID(Integer.parseInt(matcher.group(1)));
@@ -151,11 +151,11 @@ public class AdmissionActivity extends BaseActivity implements CodeReaderListene
 
             DeviceToken token = ApiExecutor.executeWithRetry(api.assignDevice(request), 3);
 
-            DebugLog.log("ION_SUPERVISOR", "Finish calling admissionClient.validateUserToken");
+            LogUtils.debug("ION_SUPERVISOR", "Finish calling admissionClient.validateUserToken");
 
             // A null token clears mDeviceToken without showing any message.
             if (token != null){
-                DebugLog.log("ION_SUPERVISOR", "admissionClient.validateUserToken returns a token...");
+                LogUtils.debug("ION_SUPERVISOR", "admissionClient.validateUserToken returns a token...");
 
                 TokensManager manager = TokensManager.getInstance();
                 // A non-null string is a rejection message shown to the user; null means the token
@@ -260,17 +260,17 @@ public class AdmissionActivity extends BaseActivity implements CodeReaderListene
         super.onResume();
         if (!NetworkSecurity.isTlsSupported()){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.q("Requisitos de Segurança");
-            builder.h("Seu aparelho não possui alguns requisitos de segurança necessários para o bom funcionamento do sistema. Toque para instalar.");
-            builder.n("Instalar", new DialogInterface.OnClickListener() {
+            builder.setTitle("Requisitos de Segurança");
+            builder.setMessage("Seu aparelho não possui alguns requisitos de segurança necessários para o bom funcionamento do sistema. Toque para instalar.");
+            builder.setPositiveButton("Instalar", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    InstallRequirementsActivity_.intent(AdmissionActivity.this).h();
+                    InstallRequirementsActivity_.intent(AdmissionActivity.this).start();
                 }
             });
-            builder.d(false);
-            builder.k("Cancelar", null);
-            builder.s();
+            builder.setCancelable(false);
+            builder.setNegativeButton("Cancelar", null);
+            builder.show();
         }
     }
 }

@@ -15,6 +15,14 @@ import androidx.core.app.ActivityCompat;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.admission.CodeSource;
 
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import java.util.HashMap;
 
 /**
@@ -24,10 +32,10 @@ import java.util.HashMap;
 @SuppressLint("Registered")
 public final class AdmissionActivity_
     extends AdmissionActivity
-    implements j.a.a.d.a_2, j.a.a.d.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final j.a.a.d.c_2 mHelper = new j.a.a.d.c_2();
+    private final OnViewChangedNotifier mHelper = new OnViewChangedNotifier();
 
     public AdmissionActivity_() {
         new HashMap<>();
@@ -38,7 +46,7 @@ public final class AdmissionActivity_
         window.setFlags(0x400, 0x400);
         readIntentExtras();
         restoreState(savedInstanceState);
-        j.a.a.d.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     private void readIntentExtras() {
@@ -73,17 +81,17 @@ public final class AdmissionActivity_
      * showAdmissionFragment runs from this callback, not directly from onCreate.
      */
     @Override
-    public void F(j.a.a.d.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         showAdmissionFragment();
     }
 
     /**
-     * Each UI override hands the superclass call to j.a.a.b_2.d with delay 0L instead of calling
+     * Each UI override hands the superclass call to UiThreadExecutor.runTask with delay 0L instead of calling
      * it directly.
      */
     @Override
     void handleError(final Exception ex) {
-        j.a.a.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -96,7 +104,7 @@ public final class AdmissionActivity_
 
     @Override
     public void showErrorMessage(final String filename) {
-        j.a.a.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -109,7 +117,7 @@ public final class AdmissionActivity_
 
     @Override
     public void showConfirmDialog() {
-        j.a.a.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -126,10 +134,10 @@ public final class AdmissionActivity_
      */
     @Override
     public void validateUserToken(final String filename) {
-        j.a.a.a_2.e(new j.a.a.a_2.b_2("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     AdmissionActivity_.super.validateUserToken(filename);
                 } catch (Throwable exception) {
@@ -145,11 +153,11 @@ public final class AdmissionActivity_
     public void onCreate(Bundle savedInstanceState) {
         // Extras and saved state are read before super.onCreate. The helper is swapped in for that
         // call and the previous one is restored afterwards.
-        j.a.a.d.c_2 mHelper_oldName_ = j.a.a.d.c_2.c(mHelper);
+        OnViewChangedNotifier mHelper_oldName_ = OnViewChangedNotifier.replaceNotifier(mHelper);
         this.initWindowAndExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        j.a.a.d.c_2.c(mHelper_oldName_);
-        // Runs after super.onCreate; each setContentView overload ends with mHelper.a(this).
+        OnViewChangedNotifier.replaceNotifier(mHelper_oldName_);
+        // Runs after super.onCreate; each setContentView overload ends with mHelper.notifyViewChanged(this).
         setContentView(R.layout.activity_admission);
     }
 
@@ -165,14 +173,14 @@ public final class AdmissionActivity_
     }
 
     @Override
-    public<T extends View> T s(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        mHelper.a(this);
+        mHelper.notifyViewChanged(this);
     }
 
     /**
@@ -187,17 +195,17 @@ public final class AdmissionActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        mHelper.a(this);
+        mHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        mHelper.a(this);
+        mHelper.notifyViewChanged(this);
     }
 
     public static class IntentBuilder
-        extends j.a.a.c.a_2<AdmissionActivity_.IntentBuilder>
+        extends ActivityIntentBuilder<AdmissionActivity_.IntentBuilder>
     {
 
         private Fragment mFragment;
@@ -208,7 +216,7 @@ public final class AdmissionActivity_
         }
 
         public AdmissionActivity_.IntentBuilder setNoDatabaseFound(boolean isNoDatabaseFound) {
-            super.e("isNoDatabaseFound", isNoDatabaseFound);
+            super.extra("isNoDatabaseFound", isNoDatabaseFound);
             return this;
         }
 
@@ -217,22 +225,22 @@ public final class AdmissionActivity_
          * is dropped when the context is not an Activity, so no result comes back.
          */
         @Override
-        public j.a.a.c.e_2 i(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (mSupportFragment!= null) {
-                mSupportFragment.startActivityForResult(b, requestCode);
+                mSupportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (mFragment!= null) {
-                    mFragment.startActivityForResult(b, requestCode, c);
+                    mFragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    Context context_ = a;
+                    Context context_ = context;
                     if (context_ instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) context_), b, requestCode, c);
+                        ActivityCompat.startActivityForResult(((Activity) context_), intent, requestCode, lastOptions);
                     } else {
-                        context_.startActivity(b, c);
+                        context_.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new j.a.a.c.e_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

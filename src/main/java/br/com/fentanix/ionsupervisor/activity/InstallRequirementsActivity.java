@@ -12,12 +12,14 @@ import br.com.fentanix.ionsupervisor.activity.base.BaseActivity;
 import br.com.fentanix.ionsupervisor.network3.NetworkSecurity;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 
+import com.google.android.gms.security.ProviderInstaller;
+
 /**
  * Screen that installs the security requirements when the device lacks TLS support. Back is
  * refused while an installation is running.
  */
 @SuppressLint({"Registered", "NonConstantResourceId", "SetTextI18n"})
-public class InstallRequirementsActivity extends BaseActivity implements e.d.a.a.d.a_2.a_3 {
+public class InstallRequirementsActivity extends BaseActivity implements ProviderInstaller.ProviderInstallListener {
 
     View buttonOK;
 
@@ -59,7 +61,7 @@ public class InstallRequirementsActivity extends BaseActivity implements e.d.a.a
 
     // Chamado quando a instalação dos requisitos termina com sucesso
     @Override
-    public void h() {
+    public void onProviderInstalled() {
         installing = false;
         setLoading(false);
         // A success callback is not enough by itself. TLS support is checked again, and the error
@@ -108,13 +110,13 @@ public class InstallRequirementsActivity extends BaseActivity implements e.d.a.a
     protected void onPostResume() {
         super.onPostResume();
         if (tlsChecked) {
-            e.d.a.a.d.a_2.b(this, this);
+            ProviderInstaller.installIfNeededAsync(this, this);
         }
     }
 
     // Chamado quando a instalação dos requisitos falha
     @Override
-    public void v(int resultCode, Intent data) {
+    public void onProviderInstallFailed(int resultCode, Intent data) {
         installing = false;
         // This path hides the progress bar directly, while the success path goes through
         // setLoading(false).

@@ -12,7 +12,11 @@ import androidx.core.app.ActivityCompat;
 
 import br.com.fentanix.ionsupervisor.R;
 
-import j.a.a.c.e_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,34 +26,34 @@ import java.util.Map;
  * recreation.
  */
 @SuppressLint({"Registered", "NonConstantResourceId", "SetTextI18n"})
-public final class InstallRequirementsActivity_ extends InstallRequirementsActivity implements j.a.a.d.a_2, j.a.a.d.b_2 {
+public final class InstallRequirementsActivity_ extends InstallRequirementsActivity implements HasViews, OnViewChangedListener {
 
-    private final j.a.a.d.c_2 injector = new j.a.a.d.c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> injectableExtension = new HashMap<Class<?>, Object>();
 
     // Runs before super.onCreate, so the progress fields are restored before the base class's
     // onCreate runs.
     private void initFromBundle(final Bundle savedInstanceState) {
-        j.a.a.d.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         restoreSavedState(savedInstanceState);
     }
 
     // All three setContentView overloads use the same order: set the layout first, then call
-    // injector.a(this), so the new views exist when it runs.
+    // injector.notifyViewChanged(this), so the new views exist when it runs.
     @Override
     public void setContentView(final int layoutResID) {
         super.setContentView(layoutResID);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        // The value returned here is passed back to c_2.c right after super.onCreate. Keep the
+        // The value returned here is passed back to OnViewChangedNotifier.replaceNotifier right after super.onCreate. Keep the
         // pair wrapped around that call.
-        j.a.a.d.c_2 previousNotifier = j.a.a.d.c_2.c(injector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
         initFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        j.a.a.d.c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set only after super.onCreate has returned.
         setContentView(R.layout.activity_install_requirements);
     }
@@ -65,14 +69,14 @@ public final class InstallRequirementsActivity_ extends InstallRequirementsActiv
     }
 
     @Override
-    public <T extends View> T s(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         return findViewById(id);
     }
 
     @Override
     public void setContentView(final View view, final ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     private void restoreSavedState(final Bundle savedInstanceState) {
@@ -88,16 +92,16 @@ public final class InstallRequirementsActivity_ extends InstallRequirementsActiv
     @Override
     public void setContentView(final View view) {
         super.setContentView(view);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
-    public void F(final j.a.a.d.a_2 finder) {
+    public void onViewChanged(final HasViews finder) {
         // messageView2 and progressBar are used without a null check. Only buttonOK is guarded.
         // Its click closes the screen.
-        messageView2 = finder.s(R.id.textMessage);
-        progressBar = finder.s(R.id.progressBar);
-        buttonOK = finder.s(R.id.buttonOK);
+        messageView2 = finder.internalFindViewById(R.id.textMessage);
+        progressBar = finder.internalFindViewById(R.id.progressBar);
+        buttonOK = finder.internalFindViewById(R.id.buttonOK);
         if (buttonOK != null) {
             buttonOK.setOnClickListener(new View.OnClickListener() {
 
@@ -113,7 +117,7 @@ public final class InstallRequirementsActivity_ extends InstallRequirementsActiv
         return new InstallRequirementsActivityBuilder(context);
     }
 
-    public static class InstallRequirementsActivityBuilder extends j.a.a.c.a_2<InstallRequirementsActivityBuilder> {
+    public static class InstallRequirementsActivityBuilder extends ActivityIntentBuilder<InstallRequirementsActivityBuilder> {
 
         private Fragment fragment;
 
@@ -129,21 +133,21 @@ public final class InstallRequirementsActivity_ extends InstallRequirementsActiv
          * request code is lost.
          */
         @Override
-        public e_2 i(final int requestCode) {
+        public PostActivityStarter startForResult(final int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment != null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        ActivityCompat.startActivityForResult((Activity) a, b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new e_2(a);
+            return new PostActivityStarter(context);
         }
     }
 }

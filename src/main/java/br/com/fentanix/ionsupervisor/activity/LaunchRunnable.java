@@ -2,7 +2,7 @@ package br.com.fentanix.ionsupervisor.activity;
 
 import android.content.Intent;
 
-import j.a.a.c.d_2;
+import org.androidannotations.api.builder.IntentBuilder;
 
 class LaunchRunnable implements Runnable {
     final LaunchTask task;
@@ -22,9 +22,9 @@ class LaunchRunnable implements Runnable {
             task.activity.launchMain();
             task.activity.finishSplash();
         } else {
-            d_2 b = AdmissionActivity_.createIntentBuilder(task.context);
-            b.f(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            ((AdmissionActivity_.IntentBuilder)b).setNoDatabaseFound(true).h();
+            IntentBuilder b = AdmissionActivity_.createIntentBuilder(task.context);
+            b.flags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            ((AdmissionActivity_.IntentBuilder)b).setNoDatabaseFound(true).start();
             task.activity.finish();
         }
     }

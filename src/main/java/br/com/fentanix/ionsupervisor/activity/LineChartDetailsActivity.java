@@ -12,7 +12,7 @@ import br.com.fentanix.ionsupervisor.activity.base.BaseActivity;
 import br.com.fentanix.ionsupervisor.entity.system.chart.LineChartSettings;
 import br.com.fentanix.ionsupervisor.views.LineChartView;
 
-import e.c.a.a.c.p;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * Full-screen view of one line chart. Its data, title and description all come from settings.
@@ -51,7 +51,7 @@ public class LineChartDetailsActivity extends BaseActivity implements LineChartV
     }
 
     @Override
-    public p getChartData(View view) {
+    public LineData getChartData(View view) {
         // Only reached through refreshChart, which showChart calls only when settings is non-null.
         return settings.parseToLineData();
     }

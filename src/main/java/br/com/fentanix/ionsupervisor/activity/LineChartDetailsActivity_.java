@@ -14,7 +14,11 @@ import androidx.core.app.ActivityCompat;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.entity.system.chart.LineChartSettings;
 
-import j.a.a.c.e_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,9 +28,9 @@ import java.util.Map;
  * soon as the view is found.
  */
 @SuppressLint("Registered")
-public final class LineChartDetailsActivity_ extends LineChartDetailsActivity implements j.a.a.d.a_2, j.a.a.d.b_2 {
+public final class LineChartDetailsActivity_ extends LineChartDetailsActivity implements HasViews, OnViewChangedListener {
 
-    private final j.a.a.d.c_2 viewNotifier = new j.a.a.d.c_2();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> injectableExtension = new HashMap<Class<?>, Object>();
 
     /**
@@ -34,7 +38,7 @@ public final class LineChartDetailsActivity_ extends LineChartDetailsActivity im
      * setContentView.
      */
     private void initFromBundle(final Bundle savedInstanceState) {
-        j.a.a.d.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         restoreSettings();
         restoreSavedState(savedInstanceState);
     }
@@ -42,15 +46,15 @@ public final class LineChartDetailsActivity_ extends LineChartDetailsActivity im
     @Override
     public void setContentView(final int layoutResID) {
         super.setContentView(layoutResID);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        j.a.a.d.c_2 previousNotifier = j.a.a.d.c_2.c(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         initFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        j.a.a.d.c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_line_chart_details);
     }
 
@@ -65,7 +69,7 @@ public final class LineChartDetailsActivity_ extends LineChartDetailsActivity im
     }
 
     @Override
-    public <T extends View> T s(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         return findViewById(id);
     }
 
@@ -82,7 +86,7 @@ public final class LineChartDetailsActivity_ extends LineChartDetailsActivity im
     @Override
     public void setContentView(final View view, final ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     private void restoreSettings() {
@@ -100,7 +104,7 @@ public final class LineChartDetailsActivity_ extends LineChartDetailsActivity im
     @Override
     public void setContentView(final View view) {
         super.setContentView(view);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     private void restoreSavedState(final Bundle savedInstanceState) {
@@ -113,10 +117,10 @@ public final class LineChartDetailsActivity_ extends LineChartDetailsActivity im
     }
 
     @Override
-    public void F(final j.a.a.d.a_2 finder) {
+    public void onViewChanged(final HasViews finder) {
         // showChart runs right after the lookup, so chartView must exist in
         // activity_line_chart_details.
-        chartView = finder.s(R.id.lineChartView);
+        chartView = finder.internalFindViewById(R.id.lineChartView);
         showChart();
     }
 
@@ -124,7 +128,7 @@ public final class LineChartDetailsActivity_ extends LineChartDetailsActivity im
         return new LineChartDetailsActivityBuilder(context);
     }
 
-    public static class LineChartDetailsActivityBuilder extends j.a.a.c.a_2<LineChartDetailsActivityBuilder> {
+    public static class LineChartDetailsActivityBuilder extends ActivityIntentBuilder<LineChartDetailsActivityBuilder> {
 
         private Fragment fragment;
 
@@ -138,7 +142,7 @@ public final class LineChartDetailsActivity_ extends LineChartDetailsActivity im
          * Writes under "mLineChartSettings", the key restoreSettings reads.
          */
         public LineChartDetailsActivityBuilder settings(final LineChartSettings settings) {
-            super.c("mLineChartSettings", settings);
+            super.extra("mLineChartSettings", settings);
             return this;
         }
 
@@ -147,21 +151,21 @@ public final class LineChartDetailsActivity_ extends LineChartDetailsActivity im
          * plain Context falls back to startActivity and drops the request code.
          */
         @Override
-        public e_2 i(final int requestCode) {
+        public PostActivityStarter startForResult(final int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment != null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        ActivityCompat.startActivityForResult((Activity) a, b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new e_2(a);
+            return new PostActivityStarter(context);
         }
     }
 }

@@ -28,13 +28,18 @@ import br.com.fentanix.ionsupervisor.preferences.AppInfoSender;
 import br.com.fentanix.ionsupervisor.preferences.AppPreferences;
 import br.com.fentanix.ionsupervisor.preferences.ThemeUtils;
 import br.com.fentanix.ionsupervisor.views.IonMaterialEditText;
-import br.com.fentanix.libraries.ionutilities.IonLog;
+import br.com.fentanix.libraries.ionutilities.LogUtils;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
-import br.com.fentanix.libraries.ionviews.spinner.SpinnerHelper;
+import br.com.fentanix.libraries.ionviews.spinner.SpinnerWrapper;
 
-import c.a.a.b.e.c.d_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
-import j.c.a.s;
+import app.cache.android.library.events.broadcast.EventData;
+import app.cache.android.library.events.broadcast.EventListener;
+import app.cache.android.library.events.broadcast.EventReceiver;
+
+import org.joda.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -59,7 +64,7 @@ public class LoginActivity extends BaseActivityRoot {
 
     List<IonCompanyEntry> companies;
 
-    SpinnerHelper<IonCompanyEntry> spinnerAdapter;
+    SpinnerWrapper<IonCompanyEntry> spinnerAdapter;
 
     /**
      * Position of the last selection, or -1 when none has been made. Used to move the spinner back
@@ -73,7 +78,7 @@ public class LoginActivity extends BaseActivityRoot {
      */
     private boolean backEnabled = false;
 
-    private d_2 companyReceiver;
+    private EventReceiver companyReceiver;
 
     void setupScreen() {
         progressView.setVisibility(View.GONE);
@@ -83,11 +88,11 @@ public class LoginActivity extends BaseActivityRoot {
 
         // Tema automático: escuro das 18:30 às 6:00
         if (AppPreferences.isAutomaticTheme(this)) {
-            s agora = s.C();
+            LocalDateTime agora = LocalDateTime.now();
             // Matches the 18:30 to 6:00 rule. First value 18 with second 29 gives light, 18 with
             // 30 gives dark, 5 gives dark and 6 gives light. The stored theme is touched only when
             // the automatic theme is on.
-            if (agora.t() > 18 || (agora.t() == 18 && agora.w() >= 30) || agora.t() < 6) {
+            if (agora.getHourOfDay() > 18 || (agora.getHourOfDay() == 18 && agora.getMinuteOfHour() >= 30) || agora.getHourOfDay() < 6) {
                 AppPreferences.setTheme(this, ThemeUtils.Theme.DARK.getValue());
             } else {
                 AppPreferences.setTheme(this, ThemeUtils.Theme.LIGHT.getValue());
@@ -98,7 +103,7 @@ public class LoginActivity extends BaseActivityRoot {
         String appVersion = "1.23.10.327";
         ((TextView) findViewById(R.id.textViewVersion)).setText(appVersion);
 
-        spinnerAdapter = new SpinnerHelper<>(companySpinner);
+        spinnerAdapter = new SpinnerWrapper<>(companySpinner);
 
         // Must run after spinnerAdapter is created, because setupCompanySpinner uses it.
         loadCompanies();
@@ -118,19 +123,19 @@ public class LoginActivity extends BaseActivityRoot {
         enableBackPress();
 
         // Registered on the application context and unregistered in onDestroy.
-        companyReceiver = c.a.a.b.e.c.a_2.c();
-        companyReceiver.a("BROADCAST_NEW_COMPANY_ADDED");
-        companyReceiver.b(new c.a.a.b.e.c.b_2() {
+        companyReceiver = EventReceiver.create();
+        companyReceiver.addAction("BROADCAST_NEW_COMPANY_ADDED");
+        companyReceiver.setListener(new EventListener() {
             @Override
-            public void a(Context context, c.a.a.b.e.c.c_2 event) {
+            public void onEvent(Context context, EventData event) {
                 if (!isFinishing()) {
-                    IonLog.log(logTag, "Nova empresa adicionada. Tela de login será fechada.");
+                    LogUtils.debug(logTag, "Nova empresa adicionada. Tela de login será fechada.");
                     NetworkManager.getInstance().register();
                     finish();
                 }
             }
         });
-        companyReceiver.f(IonApplication.getInstance());
+        companyReceiver.register(IonApplication.getInstance());
     }
 
     void onLoginButtonClicked() {
@@ -166,7 +171,7 @@ public class LoginActivity extends BaseActivityRoot {
                 if (!succeeded) {
                     passwordInput.selectAll();
                     IonApplication.getInstance().vibrate2(100);
-                    ((e.b.a.a.c_2) null).c(((e.b.a.a.b_2) null).Shake).h(passwordInput);
+                    YoYo.with(Techniques.Shake).playOn(passwordInput);
                     passwordInput.setError(errorMessage);
                 } else {
                     IonCompanyEntry company = (IonCompanyEntry) companySpinner.getSelectedItem();
@@ -176,7 +181,7 @@ public class LoginActivity extends BaseActivityRoot {
                         // use, and each failure is only logged, so login still completes.
                         AppPreferences.setCurrentCompanyId(LoginActivity.this, company.getCompanyID());
 
-                        Intent principalIntent = PrincipalActivity_.intentBuilder(LoginActivity.this).g();
+                        Intent principalIntent = PrincipalActivity_.intentBuilder(LoginActivity.this).get();
                         startActivity(principalIntent);
 
                         AppPreferences.setLastLogin(LoginActivity.this);
@@ -187,12 +192,12 @@ public class LoginActivity extends BaseActivityRoot {
                             try {
                                 ConfigurationManager.getInstance().refreshAllConfigurations();
                             } catch (Exception e) {
-                                c.a.a.b.e.d.a_2.i(e, logTag, "Não foi possivel atualizar as configurações do sistema");
+                                app.cache.logging.LogManager.warnWithThrowable(e, logTag, "Não foi possivel atualizar as configurações do sistema");
                             }
                             try {
                                 PermissionManager.getInstance().loadPermissions();
                             } catch (Exception e) {
-                                c.a.a.b.e.d.a_2.i(e, logTag, "Não foi possivel atualizar as permissoes do sistema");
+                                app.cache.logging.LogManager.warnWithThrowable(e, logTag, "Não foi possivel atualizar as permissoes do sistema");
                             }
                         }
 
@@ -266,7 +271,7 @@ public class LoginActivity extends BaseActivityRoot {
                 spinnerAdapter.setSelection(currentCompanyIndex);
                 selectedIndex = currentCompanyIndex;
             }
-            spinnerAdapter.setOnItemSelectedListener(new SpinnerHelper.OnItemSelectedListener<IonCompanyEntry>() {
+            spinnerAdapter.setOnItemSelectedListener(new SpinnerWrapper.OnItemSelectedListener<IonCompanyEntry>() {
                 @Override
                 public void onItemSelected(int position, IonCompanyEntry object) {
 
@@ -281,7 +286,7 @@ public class LoginActivity extends BaseActivityRoot {
                             spinnerAdapter.setSelection(0);
                         }
 
-                        AdmissionActivity_.createIntentBuilder(LoginActivity.this).firstAccess(false).h();
+                        AdmissionActivity_.createIntentBuilder(LoginActivity.this).setNoDatabaseFound(false).start();
                     }
 
                     selectedIndex = position;
@@ -302,7 +307,7 @@ public class LoginActivity extends BaseActivityRoot {
     protected void onDestroy() {
         // The field is cleared after unregistering, so the receiver is unregistered at most once.
         if (companyReceiver != null) {
-            companyReceiver.g(IonApplication.getInstance());
+            companyReceiver.unregister(IonApplication.getInstance());
             companyReceiver = null;
         }
         super.onDestroy();

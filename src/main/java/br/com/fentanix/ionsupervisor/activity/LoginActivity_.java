@@ -14,21 +14,26 @@ import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.views.IonMaterialEditText;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 
-import j.a.a.c.e_2;
-import j.a.a.d.c_2;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 
 @SuppressLint("Registered")
-public final class LoginActivity_ extends LoginActivity implements j.a.a.d.a_2, j.a.a.d.b_2 {
-    private final c_2 injectorHelper = new c_2();
+public final class LoginActivity_ extends LoginActivity implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier injectorHelper = new OnViewChangedNotifier();
 
     public LoginActivity_() {
         new HashMap<>();
     }
 
     private void initInjection(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.restoreState(savedInstanceState);
     }
 
@@ -52,8 +57,8 @@ public final class LoginActivity_ extends LoginActivity implements j.a.a.d.a_2, 
      * it is not lost inside the task.
      */
     public void login(final boolean isFingerAuth) {
-        j.a.a.a_2.e(new j.a.a.a_2.b_2("", 0L, "") {
-            public void g() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+            public void execute() {
                 try {
                     LoginActivity_.super.login(isFingerAuth);
                 } catch (Throwable throwable) {
@@ -68,7 +73,7 @@ public final class LoginActivity_ extends LoginActivity implements j.a.a.d.a_2, 
      * Back press is enabled about 1000 ms after this call, not at once.
      */
     void enableBackPress() {
-        j.a.a.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 LoginActivity_.super.enableBackPress();
             }
@@ -79,13 +84,13 @@ public final class LoginActivity_ extends LoginActivity implements j.a.a.d.a_2, 
      * Lookups for ids missing from the layout return null, hence the null check before attaching
      * the click listener.
      */
-    public void F(j.a.a.d.a_2 viewFinder) {
-        viewFinder.s(R.id.imageViewLogo);
-        this.companySpinner = (Spinner) viewFinder.s(R.id.spinnerCompanies);
-        this.userNameView = (TextViewIon) viewFinder.s(R.id.textViewUsername);
-        this.passwordInput = (IonMaterialEditText) viewFinder.s(R.id.editTextPwd);
-        this.progressView = (View) viewFinder.s(R.id.linearFingerprint);
-        this.loginButton = (ImageButton) viewFinder.s(R.id.buttonEnter);
+    public void onViewChanged(HasViews viewFinder) {
+        viewFinder.internalFindViewById(R.id.imageViewLogo);
+        this.companySpinner = (Spinner) viewFinder.internalFindViewById(R.id.spinnerCompanies);
+        this.userNameView = (TextViewIon) viewFinder.internalFindViewById(R.id.textViewUsername);
+        this.passwordInput = (IonMaterialEditText) viewFinder.internalFindViewById(R.id.editTextPwd);
+        this.progressView = (View) viewFinder.internalFindViewById(R.id.linearFingerprint);
+        this.loginButton = (ImageButton) viewFinder.internalFindViewById(R.id.buttonEnter);
         if(loginButton != null) {
             loginButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -100,8 +105,8 @@ public final class LoginActivity_ extends LoginActivity implements j.a.a.d.a_2, 
     }
 
     public void loadCompanies() {
-        j.a.a.a_2.e(new j.a.a.a_2.b_2("", 0L, "") {
-            public void g() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+            public void execute() {
                 try {
                     LoginActivity_.super.loadCompanies();
                 } catch (Throwable throwable) {
@@ -113,11 +118,11 @@ public final class LoginActivity_ extends LoginActivity implements j.a.a.d.a_2, 
     }
 
     /**
-     * The 0 ms delay still defers the spinner setup through j.a.a.b_2 instead of running it
+     * The 0 ms delay still defers the spinner setup through UiThreadExecutor instead of running it
      * inline.
      */
     public void setupCompanySpinner(final int selectedIndex) {
-        j.a.a.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 LoginActivity_.super.setupCompanySpinner(selectedIndex);
             }
@@ -125,15 +130,15 @@ public final class LoginActivity_ extends LoginActivity implements j.a.a.d.a_2, 
     }
 
     /**
-     * c_2.c is called with this helper and later with the value it returned. That brackets
+     * OnViewChangedNotifier.replaceNotifier is called with this helper and later with the value it returned. That brackets
      * initInjection and super.onCreate.
      */
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousInjector = c_2.c(this.injectorHelper);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.injectorHelper);
         this.initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousInjector);
-        // The layout is set last. The overridden setContentView then calls injectorHelper.a(this),
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
+        // The layout is set last. The overridden setContentView then calls injectorHelper.notifyViewChanged(this),
         // so views are looked up only once they exist.
         this.setContentView(R.layout.activity_login);
     }
@@ -146,30 +151,30 @@ public final class LoginActivity_ extends LoginActivity implements j.a.a.d.a_2, 
         outState.putInt("lastPositionSelected", this.selectedIndex);
     }
 
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.findViewById(id);
     }
 
     /**
-     * Every setContentView overload calls injectorHelper.a(this) after the layout is in place. A
+     * Every setContentView overload calls injectorHelper.notifyViewChanged(this) after the layout is in place. A
      * new overload must do the same.
      */
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.injectorHelper.a(this);
+        this.injectorHelper.notifyViewChanged(this);
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.injectorHelper.a(this);
+        this.injectorHelper.notifyViewChanged(this);
     }
 
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injectorHelper.a(this);
+        this.injectorHelper.notifyViewChanged(this);
     }
 
-    public static class LoginIntentBuilder extends j.a.a.c.a_2<LoginIntentBuilder> {
+    public static class LoginIntentBuilder extends ActivityIntentBuilder<LoginIntentBuilder> {
         private Fragment fragment;
         private androidx.fragment.app.Fragment supportFragment;
 
@@ -180,20 +185,20 @@ public final class LoginActivity_ extends LoginActivity implements j.a.a.d.a_2, 
         /**
          * Start order is support fragment, then platform fragment, then an Activity context with a
          * request code. A plain Context falls back to startActivity, which drops requestCode. The
-         * support-fragment branch passes no this.c.
+         * support-fragment branch passes no this.lastOptions.
          */
-        public e_2 i(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if(this.supportFragment != null) {
-                this.supportFragment.startActivityForResult(this.b, requestCode);
+                this.supportFragment.startActivityForResult(this.intent, requestCode);
             } else if(this.fragment != null) {
-                this.fragment.startActivityForResult(this.b, requestCode, this.c);
-            } else if(this.a instanceof Activity) {
-                androidx.core.app.ActivityCompat.startActivityForResult((Activity)this.a, this.b, requestCode, this.c);
+                this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
+            } else if(this.context instanceof Activity) {
+                androidx.core.app.ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
             } else {
-                this.a.startActivity(this.b, this.c);
+                this.context.startActivity(this.intent, this.lastOptions);
             }
 
-            return new e_2(this.a);
+            return new PostActivityStarter(this.context);
         }
     }
 }

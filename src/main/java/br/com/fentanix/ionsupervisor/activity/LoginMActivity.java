@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import a.g.e.a.a_2;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.views.ImageViewIon;
@@ -96,16 +96,16 @@ public class LoginMActivity extends LoginActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) ==
                 PackageManager.PERMISSION_GRANTED) {
             // Check whether the device has a Fingerprint sensor.
-            a_2 fingerprintManager = a_2.b(this);
+            FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(this);
 
             //KeyguardManager represents the device keyguard.
             KeyguardManager keyguardManager = (KeyguardManager)
                     getSystemService(KEYGUARD_SERVICE);
 
-            if (fingerprintManager.e()) {
+            if (fingerprintManager.isHardwareDetected()) {
                 // A key that requires user authentication can only be created while a secure lock
                 // screen is set.
-                if (fingerprintManager.d() && keyguardManager.isKeyguardSecure()) {
+                if (fingerprintManager.hasEnrolledFingerprints() && keyguardManager.isKeyguardSecure()) {
                     try {
                         createFingerprintKey();
                     } catch (Exception ex) {
@@ -114,8 +114,8 @@ public class LoginMActivity extends LoginActivity {
                     // skipped.
                     if (initCipher()) {
                         //If the cipher is initialized successfully, then create a CryptoObject instance
-                        a_2.d_2 cryptoObject =
-                                new a_2.d_2(cipher);
+                        FingerprintManagerCompat.CryptoObject cryptoObject =
+                                new FingerprintManagerCompat.CryptoObject(cipher);
 
                         // Start listening for a fingerprint; the callback updates the screen
                         FingerprintCallback helper = new FingerprintCallback(this);
@@ -163,12 +163,13 @@ public class LoginMActivity extends LoginActivity {
     }
 
     /**
-     * Updates the fingerprint icon and text. a and b show the failed message in red, c restores
-     * the prompt in blue, and d shows the welcome text and logs in.
+     * Updates the fingerprint icon and text. onAuthenticationError and onAuthenticationFailed show
+     * the failed message in red, onAuthenticationHelp restores the prompt in blue, and
+     * onAuthenticationSucceeded shows the welcome text and logs in.
      */
-    public class FingerprintCallback extends a_2.b_2 {
+    public class FingerprintCallback extends FingerprintManagerCompat.AuthenticationCallback {
 
-        private a.g.h.a_2 cancellationSignal;
+        private androidx.core.os.CancellationSignal cancellationSignal;
 
         /**
          * The context is ignored. The callbacks use the outer activity's fingerprintIcon and
@@ -180,7 +181,7 @@ public class LoginMActivity extends LoginActivity {
 
 
         @Override
-        public void a(int errMsgId, CharSequence errString) {
+        public void onAuthenticationError(int errMsgId, CharSequence errString) {
             fingerprintIcon.setColorFilter(getResources().getColor(R.color.red_200));
             fingerprintText.setTextColor(getResources().getColor(R.color.red_200));
             fingerprintText.setText(R.string.auth_fingerprint_failed);
@@ -188,7 +189,7 @@ public class LoginMActivity extends LoginActivity {
 
 
         @Override
-        public void c(int helpMsgId, CharSequence helpString) {
+        public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
             fingerprintIcon.setColorFilter(getResources().getColor(R.color.blue_200));
             fingerprintText.setTextColor(getResources().getColor(R.color.blue_200));
             fingerprintText.setText(R.string.entrar_utilizando_sua_impress_o_digital);
@@ -196,7 +197,7 @@ public class LoginMActivity extends LoginActivity {
 
 
         @Override
-        public void b() {
+        public void onAuthenticationFailed() {
             fingerprintIcon.setColorFilter(getResources().getColor(R.color.red_200));
             fingerprintText.setTextColor(getResources().getColor(R.color.red_200));
             fingerprintText.setText(R.string.auth_fingerprint_failed);
@@ -204,8 +205,8 @@ public class LoginMActivity extends LoginActivity {
 
 
         @Override
-        public void d(
-                a_2.c_2 result) {
+        public void onAuthenticationSucceeded(
+                FingerprintManagerCompat.AuthenticationResult result) {
             fingerprintIcon.setColorFilter(getResources().getColor(R.color.green_200));
             fingerprintText.setTextColor(getResources().getColor(R.color.blue_200));
             fingerprintText.setText(R.string.bem_vindo);
@@ -225,13 +226,13 @@ public class LoginMActivity extends LoginActivity {
          * field.
          */
         public void authenticate(
-                a_2 manager,
-                a_2.d_2 cryptoObject) {
+                FingerprintManagerCompat manager,
+                FingerprintManagerCompat.CryptoObject cryptoObject) {
 
             //This method will be called after the CryptoObject has been created
-            cancellationSignal = new a.g.h.a_2();
+            cancellationSignal = new androidx.core.os.CancellationSignal();
 
-            manager.a(cryptoObject, 0, cancellationSignal, this, null);
+            manager.authenticate(cryptoObject, 0, cancellationSignal, this, null);
         }
     }
 

@@ -15,25 +15,30 @@ import br.com.fentanix.ionsupervisor.views.ImageViewIon;
 import br.com.fentanix.ionsupervisor.views.IonMaterialEditText;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 
-import j.a.a.c.e_2;
-import j.a.a.d.c_2;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 
 /**
  * Subclass of LoginMActivity that fills the view fields, including the fingerprint views, keeps
- * the selected company index across recreation, and routes several methods through j.a.a.a_2 or
- * j.a.a.b_2.
+ * the selected company index across recreation, and routes several methods through BackgroundExecutor or
+ * UiThreadExecutor.
  */
-public final class LoginMActivity_ extends LoginMActivity implements j.a.a.d.a_2, j.a.a.d.b_2 {
-    private final c_2 injectorHelper = new c_2();
+public final class LoginMActivity_ extends LoginMActivity implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier injectorHelper = new OnViewChangedNotifier();
 
     public LoginMActivity_() {
         new HashMap<>();
     }
 
     private void initInjection(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.restoreState(savedInstanceState);
     }
 
@@ -57,8 +62,8 @@ public final class LoginMActivity_ extends LoginMActivity implements j.a.a.d.a_2
      * inside the task.
      */
     public void login(final boolean isFingerAuth) {
-        j.a.a.a_2.e(new j.a.a.a_2.b_2("", 0L, "") {
-            public void g() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+            public void execute() {
                 try {
                     LoginMActivity_.super.login(isFingerAuth);
                 } catch (Throwable throwable) {
@@ -73,24 +78,24 @@ public final class LoginMActivity_ extends LoginMActivity implements j.a.a.d.a_2
      * Back press is enabled about one second after the call.
      */
     void enableBackPress() {
-        j.a.a.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 LoginMActivity_.super.enableBackPress();
             }
         }, 1000L);
     }
 
-    public void F(j.a.a.d.a_2 viewFinder) {
-        viewFinder.s(R.id.imageViewLogo);
-        this.companySpinner = (Spinner) viewFinder.s(R.id.spinnerCompanies);
-        this.userNameView = (TextViewIon) viewFinder.s(R.id.textViewUsername);
-        this.passwordInput = (IonMaterialEditText) viewFinder.s(R.id.editTextPwd);
-        this.progressView = (View) viewFinder.s(R.id.linearFingerprint);
-        this.loginButton = (ImageButton) viewFinder.s(R.id.buttonEnter);
+    public void onViewChanged(HasViews viewFinder) {
+        viewFinder.internalFindViewById(R.id.imageViewLogo);
+        this.companySpinner = (Spinner) viewFinder.internalFindViewById(R.id.spinnerCompanies);
+        this.userNameView = (TextViewIon) viewFinder.internalFindViewById(R.id.textViewUsername);
+        this.passwordInput = (IonMaterialEditText) viewFinder.internalFindViewById(R.id.editTextPwd);
+        this.progressView = (View) viewFinder.internalFindViewById(R.id.linearFingerprint);
+        this.loginButton = (ImageButton) viewFinder.internalFindViewById(R.id.buttonEnter);
         // The fingerprint views must be assigned before setupScreen below. Authentication started
         // there calls back into FingerprintCallback, which writes to them.
-        this.fingerprintIcon = (ImageViewIon) viewFinder.s(R.id.imgFingerPrint);
-        this.fingerprintText = (TextView) viewFinder.s(R.id.textFingerPrint);
+        this.fingerprintIcon = (ImageViewIon) viewFinder.internalFindViewById(R.id.imgFingerPrint);
+        this.fingerprintText = (TextView) viewFinder.internalFindViewById(R.id.textFingerPrint);
         // findViewById returns null when the layout has no such id.
         if(this.loginButton != null) {
             this.loginButton.setOnClickListener(new View.OnClickListener() {
@@ -105,8 +110,8 @@ public final class LoginMActivity_ extends LoginMActivity implements j.a.a.d.a_2
     }
 
     public void loadCompanies() {
-        j.a.a.a_2.e(new j.a.a.a_2.b_2("", 0L, "") {
-            public void g() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+            public void execute() {
                 try {
                     LoginMActivity_.super.loadCompanies();
                 } catch (Throwable throwable) {
@@ -118,7 +123,7 @@ public final class LoginMActivity_ extends LoginMActivity implements j.a.a.d.a_2
     }
 
     public void setupCompanySpinner(final int selectedIndex) {
-        j.a.a.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 LoginMActivity_.super.setupCompanySpinner(selectedIndex);
             }
@@ -126,15 +131,15 @@ public final class LoginMActivity_ extends LoginMActivity implements j.a.a.d.a_2
     }
 
     /**
-     * c_2.c is called with this helper and then with its returned value around initInjection and
+     * OnViewChangedNotifier.replaceNotifier is called with this helper and then with its returned value around initInjection and
      * super.onCreate.
      */
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousInjector = c_2.c(this.injectorHelper);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.injectorHelper);
         this.initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousInjector);
-        // setContentView is overridden to call injectorHelper.a(this), which leads to F. It must
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
+        // setContentView is overridden to call injectorHelper.notifyViewChanged(this), which leads to F. It must
         // stay after super.onCreate.
         this.setContentView(R.layout.activity_login);
     }
@@ -144,29 +149,29 @@ public final class LoginMActivity_ extends LoginMActivity implements j.a.a.d.a_2
         outState.putInt("lastPositionSelected", this.selectedIndex);
     }
 
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.findViewById(id);
     }
 
     /**
-     * Every overload must call injectorHelper.a(this) after the layout is set.
+     * Every overload must call injectorHelper.notifyViewChanged(this) after the layout is set.
      */
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.injectorHelper.a(this);
+        this.injectorHelper.notifyViewChanged(this);
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.injectorHelper.a(this);
+        this.injectorHelper.notifyViewChanged(this);
     }
 
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injectorHelper.a(this);
+        this.injectorHelper.notifyViewChanged(this);
     }
 
-    public static class LoginMIntentBuilder extends j.a.a.c.a_2<LoginMIntentBuilder> {
+    public static class LoginMIntentBuilder extends ActivityIntentBuilder<LoginMIntentBuilder> {
         private Fragment fragment;
         private androidx.fragment.app.Fragment supportFragment;
 
@@ -177,18 +182,18 @@ public final class LoginMActivity_ extends LoginMActivity implements j.a.a.d.a_2
         /**
          * A plain Context cannot receive a result, so requestCode is dropped in the last branch.
          */
-        public e_2 i(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if(this.supportFragment != null) {
-                this.supportFragment.startActivityForResult(this.b, requestCode);
+                this.supportFragment.startActivityForResult(this.intent, requestCode);
             } else if(this.fragment != null) {
-                this.fragment.startActivityForResult(this.b, requestCode, this.c);
-            } else if(this.a instanceof Activity) {
-                androidx.core.app.ActivityCompat.startActivityForResult((Activity)this.a, this.b, requestCode, this.c);
+                this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
+            } else if(this.context instanceof Activity) {
+                androidx.core.app.ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
             } else {
-                this.a.startActivity(this.b, this.c);
+                this.context.startActivity(this.intent, this.lastOptions);
             }
 
-            return new e_2(this.a);
+            return new PostActivityStarter(this.context);
         }
     }
 }

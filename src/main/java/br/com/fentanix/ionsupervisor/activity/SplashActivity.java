@@ -18,7 +18,7 @@ import br.com.fentanix.ionsupervisor.preferences.AppPreferences;
 import br.com.fentanix.ionsupervisor.preferences.ThemeUtils;
 import br.com.fentanix.ionsupervisor.util.DatabaseMaintenance;
 
-import j.a.a.c.d_2;
+import org.androidannotations.api.builder.IntentBuilder;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -42,15 +42,15 @@ public class SplashActivity extends BaseActivityRoot {
         // Fingerprint keystore APIs such as KeyGenParameterSpec exist from API 23, so only there
         // is LoginMActivity_ used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            d_2 b = LoginMActivity_.intentBuilder(this);
-            b.f(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intentMain = ((LoginMActivity_.LoginMIntentBuilder) b).g();
+            IntentBuilder b = LoginMActivity_.intentBuilder(this);
+            b.flags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intentMain = ((LoginMActivity_.LoginMIntentBuilder) b).get();
         }
         else {
-            d_2 b = LoginActivity_.intentBuilder(this);
-            b.f(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            IntentBuilder b = LoginActivity_.intentBuilder(this);
+            b.flags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intentMain = ((LoginActivity_.LoginIntentBuilder) b)
-                    .g();
+                    .get();
         }
 
         // The splash is not finished here. LaunchRunnable calls finishSplash afterwards.

@@ -9,17 +9,22 @@ import android.view.ViewGroup;
 
 import br.com.fentanix.ionsupervisor.R;
 
-import j.a.a.c.e_2;
-import j.a.a.d.c_2;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 
 /**
  * Subclass of SplashActivity that triggers setupView from F and routes initAndScheduleLaunch and
- * finishSplash through j.a.a.a_2 and j.a.a.b_2.
+ * finishSplash through BackgroundExecutor and UiThreadExecutor.
  */
-public final class SplashActivity_ extends SplashActivity implements j.a.a.d.a_2, j.a.a.d.b_2 {
-    private final c_2 injectorHelper = new c_2();
+public final class SplashActivity_ extends SplashActivity implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier injectorHelper = new OnViewChangedNotifier();
 
     public SplashActivity_() {
         new HashMap<>();
@@ -29,7 +34,7 @@ public final class SplashActivity_ extends SplashActivity implements j.a.a.d.a_2
      * Unlike the login screens, no saved state is restored.
      */
     private void initInjection(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static SplashIntentBuilder intentBuilder(Context context) {
@@ -41,7 +46,7 @@ public final class SplashActivity_ extends SplashActivity implements j.a.a.d.a_2
      * login.
      */
     void finishSplash() {
-        j.a.a.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 SplashActivity_.super.finishSplash();
             }
@@ -53,8 +58,8 @@ public final class SplashActivity_ extends SplashActivity implements j.a.a.d.a_2
      * runs this task. Any Throwable goes to the default uncaught handler.
      */
     public void initAndScheduleLaunch() {
-        j.a.a.a_2.e(new j.a.a.a_2.b_2("", 0L, "") {
-            public void g() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+            public void execute() {
                 try {
                     SplashActivity_.super.initAndScheduleLaunch();
                 } catch (Throwable throwable) {
@@ -68,40 +73,40 @@ public final class SplashActivity_ extends SplashActivity implements j.a.a.d.a_2
     /**
      * No fields are looked up. setupView finds its own views.
      */
-    public void F(j.a.a.d.a_2 viewFinder) {
+    public void onViewChanged(HasViews viewFinder) {
         this.setupView();
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousInjector = c_2.c(this.injectorHelper);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.injectorHelper);
         this.initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         // The layout is set after onCreate. The setContentView override then calls
-        // injectorHelper.a(this).
+        // injectorHelper.notifyViewChanged(this).
         this.setContentView(R.layout.activity_splash);
     }
 
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.findViewById(id);
     }
 
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.injectorHelper.a(this);
+        this.injectorHelper.notifyViewChanged(this);
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.injectorHelper.a(this);
+        this.injectorHelper.notifyViewChanged(this);
     }
 
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injectorHelper.a(this);
+        this.injectorHelper.notifyViewChanged(this);
     }
 
-    public static class SplashIntentBuilder extends j.a.a.c.a_2<SplashIntentBuilder> {
+    public static class SplashIntentBuilder extends ActivityIntentBuilder<SplashIntentBuilder> {
         private Fragment fragment;
         private androidx.fragment.app.Fragment supportFragment;
 
@@ -112,18 +117,18 @@ public final class SplashActivity_ extends SplashActivity implements j.a.a.d.a_2
         /**
          * Without an Activity context, requestCode is dropped and a plain start is used.
          */
-        public e_2 i(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if(this.supportFragment != null) {
-                this.supportFragment.startActivityForResult(this.b, requestCode);
+                this.supportFragment.startActivityForResult(this.intent, requestCode);
             } else if(this.fragment != null) {
-                this.fragment.startActivityForResult(this.b, requestCode, this.c);
-            } else if(this.a instanceof Activity) {
-                androidx.core.app.ActivityCompat.startActivityForResult((Activity)this.a, this.b, requestCode, this.c);
+                this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
+            } else if(this.context instanceof Activity) {
+                androidx.core.app.ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
             } else {
-                this.a.startActivity(this.b, this.c);
+                this.context.startActivity(this.intent, this.lastOptions);
             }
 
-            return new e_2(this.a);
+            return new PostActivityStarter(this.context);
         }
     }
 }

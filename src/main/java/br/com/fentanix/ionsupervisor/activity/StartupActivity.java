@@ -45,7 +45,7 @@ public class StartupActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         if (isSingleTaskRunning()) {
-            SplashActivity_.intentBuilder(this).h();
+            SplashActivity_.intentBuilder(this).start();
         }
 
         // Runs in both cases, so this activity never stays in the task.

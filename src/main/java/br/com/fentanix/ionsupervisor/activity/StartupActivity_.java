@@ -9,8 +9,10 @@ import android.view.ViewGroup;
 
 import androidx.core.app.ActivityCompat;
 
-import j.a.a.c.e_2;
-import j.a.a.d.c_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,9 +21,9 @@ import java.util.Map;
  * Generated subclass that wraps the creation of StartupActivity and hands the activity to its
  * helper each time content is set.
  */
-public final class StartupActivity_ extends StartupActivity implements j.a.a.d.a_2 {
+public final class StartupActivity_ extends StartupActivity implements HasViews {
 
-    private final c_2 lifecycleHelper = new c_2();
+    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
     private Map<Class<?>, Object> onActivityResultListeners = new HashMap<>();
 
     public static StartupActivity_.StartupActivityIntentBuilder_ builderForContext(Context context) {
@@ -30,17 +32,17 @@ public final class StartupActivity_ extends StartupActivity implements j.a.a.d.a
 
     public void onCreate(Bundle savedInstanceState) {
         // this activity's notifier is active only while it is being created
-        c_2 previous = c_2.c(this.lifecycleHelper);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
         // Runs before super.onCreate so any state it restores is in place when the base class
         // builds the screen.
         this.initFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Placed after super.onCreate so the swap covers the whole base-class creation.
-        c_2.c(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
 
-    public <T extends View> T s(int id){
+    public <T extends View> T internalFindViewById(int id){
         return this.findViewById(id);
     }
 
@@ -48,23 +50,23 @@ public final class StartupActivity_ extends StartupActivity implements j.a.a.d.a
         super.setContentView(layoutResID);
         // Called after super so the new content is already attached when the helper receives the
         // activity.
-        this.lifecycleHelper.a(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.lifecycleHelper.a(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     public void setContentView(View view) {
         super.setContentView(view);
-        this.lifecycleHelper.a(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     private void initFromBundle(Bundle savedInstanceState) {
     }
 
-    public static class StartupActivityIntentBuilder_ extends j.a.a.c.a_2<StartupActivity_.StartupActivityIntentBuilder_> {
+    public static class StartupActivityIntentBuilder_ extends ActivityIntentBuilder<StartupActivity_.StartupActivityIntentBuilder_> {
         private Fragment frameworkFragment;
         private androidx.fragment.app.Fragment supportFragment;
 
@@ -73,18 +75,18 @@ public final class StartupActivity_ extends StartupActivity implements j.a.a.d.a
         }
 
         // starts the activity from whichever host the builder was made with
-        public e_2 i(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (frameworkFragment != null) {
-                frameworkFragment.startActivityForResult(b, requestCode, c);
-            } else if (a instanceof Activity) {
-                ActivityCompat.startActivityForResult((Activity) a, b, requestCode, c);
+                frameworkFragment.startActivityForResult(intent, requestCode, lastOptions);
+            } else if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
-                a.startActivity(b, c);
+                context.startActivity(intent, lastOptions);
             }
 
-            return new e_2(a);
+            return new PostActivityStarter(context);
         }
     }
 }

@@ -24,7 +24,7 @@ public class ClienteRoteiroPendenteAdapter extends ClickableArrayAdapter<Vendedo
     }
 
     @Override
-    public View getRowView(int position, View convertView, ViewGroup parent, VendedorCompromisso item) {
+    public View createItemView(int position, View convertView, ViewGroup parent, VendedorCompromisso item) {
         ClienteRoteiroPendenteRowView view;
 
         // A recycled view is cast without checks, so this adapter must only ever be handed its own

@@ -1,5 +1,7 @@
 package br.com.fentanix.ionsupervisor.adapter;
 
+import app.db.filter.FilterCriteria;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,25 +24,25 @@ import java.util.ArrayList;
  */
 public class ContaCorrenteAdapter extends LoaderListAdapter<ContaCorrente, ContaCorrenteLoader> {
 
-    private c.a.a.a.i_2.a_2 provider;
+    private FilterCriteria.Provider provider;
 
     public ContaCorrenteAdapter(Context context,
                                 LoaderManager loaderManager,
                                 int loaderID,
-                                c.a.a.a.i_2.a_2 provider) {
+                                FilterCriteria.Provider provider) {
         super(context, loaderManager, loaderID, new ArrayList<ContaCorrente>());
         this.provider = provider;
     }
 
     @Override
     public ContaCorrenteLoader createLoader() {
-        // provider.k() is read each time a loader is created, not when the adapter is built, so
+        // provider.getFilterCriteria() is read each time a loader is created, not when the adapter is built, so
         // later provider changes reach only new loaders.
-        return new ContaCorrenteLoader(getContext(), provider.k());
+        return new ContaCorrenteLoader(getContext(), provider.getFilterCriteria());
     }
 
     @Override
-    public View getRowView(int position, View convertView, ViewGroup parent, ContaCorrente item) {
+    public View createItemView(int position, View convertView, ViewGroup parent, ContaCorrente item) {
         ContaCorrenteRowView view;
 
         if(convertView == null)

@@ -38,7 +38,7 @@ public class FragmentTabAdapter extends SimpleTitledPagerAdapter {
     }
 
     @Override
-    public Fragment getFragment(int position) {
+    public Fragment getItem(int position) {
         return items.get(position).getFragment();
     }
 

@@ -75,11 +75,11 @@ public class PedidoAdapter extends SearchableLoaderAdapter<Pedido> {
     }
 
     @Override
-    public View getRowView(int position, View convertView, ViewGroup parent, Pedido item) {
+    public View createItemView(int position, View convertView, ViewGroup parent, Pedido item) {
         PedidoRowView view;
 
         if(convertView == null)
-            view = PedidoRowView_.create(getContext());
+            view = PedidoRowView_.build(getContext());
         else
             view = (PedidoRowView) RowView.cast(convertView);
 
@@ -105,8 +105,8 @@ public class PedidoAdapter extends SearchableLoaderAdapter<Pedido> {
     }
 
     @Override
-    public void onDataLoaded(Loader<List<Pedido>> loader, List<Pedido> data) {
-        super.onDataLoaded(loader, data);
+    public void onLoadFinished(Loader<List<Pedido>> loader, List<Pedido> data) {
+        super.onLoadFinished(loader, data);
 
         // Reset before summing so the total covers only the delivered data. For example, prices
         // 10.0 and 25.5 give 35.5. Every Pedido must have totalizadores.

@@ -18,7 +18,7 @@ import br.com.fentanix.ionsupervisor.views.row.VendedorRowView;
 import br.com.fentanix.ionsupervisor.views.row.VendedorRowView_;
 import br.com.fentanix.libraries.ionviews.PinnedSectionListView;
 
-import common.filter.criteria.core.FilterCriteria.FilterFactory;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 
@@ -27,10 +27,10 @@ import java.util.ArrayList;
  * PinnedSectionListView pins the header rows.
  */
 public class SectionedVendedorMetaAdapter extends LoaderListAdapter<SelectableItem, VendedorSupervisorTreeLoader>
-	implements PinnedSectionListView.PinnedSection{
+	implements PinnedSectionListView.PinnedSectionListAdapter{
 
 	private OnItemClickListener itemClickListener;
-	private FilterFactory clickHandler;
+	private FilterCriteria.Provider clickHandler;
 
 	/**
 	 * @param context
@@ -38,7 +38,7 @@ public class SectionedVendedorMetaAdapter extends LoaderListAdapter<SelectableIt
 	 * @param loaderId
 	 * @param clickHandler
 	 */
-	public SectionedVendedorMetaAdapter(Context context, LoaderManager loaderManager, int loaderId, FilterFactory clickHandler) {
+	public SectionedVendedorMetaAdapter(Context context, LoaderManager loaderManager, int loaderId, FilterCriteria.Provider clickHandler) {
 		// Starts empty. Items arrive from the loader built in createLoader.
 		super(context, loaderManager, loaderId, new ArrayList<SelectableItem>());
 		this.clickHandler = clickHandler;
@@ -69,10 +69,10 @@ public class SectionedVendedorMetaAdapter extends LoaderListAdapter<SelectableIt
 
 	/**
 	 *
-	 * @see LoaderListAdapter#getView2(int, View, ViewGroup, Object)
+	 * @see LoaderListAdapter#createItemView(int, View, ViewGroup, Object)
 	 */
 	@Override
-	public View getView2(int position, View convertView, ViewGroup parent, SelectableItem item) {
+	public View createItemView(int position, View convertView, ViewGroup parent, SelectableItem item) {
 		View view = null;
 
 		// type 1 is a supervisor section header, anything else a vendedor row
@@ -126,11 +126,11 @@ public class SectionedVendedorMetaAdapter extends LoaderListAdapter<SelectableIt
 
 	/**
 	 *
-	 * @see LoaderListAdapter#onItemBound(View, Object, int)
+	 * @see LoaderListAdapter#onRowSelected(View, Object, int)
 	 */
 	@Override
-	public void onItemBound(View rowView, SelectableItem item, int position) {
-		super.onItemBound(rowView, item, position);
+	public void onRowSelected(View rowView, SelectableItem item, int position) {
+		super.onRowSelected(rowView, item, position);
 		// Only vendedor items reach the listener. Section headers are skipped.
 		if (item instanceof VendedorItem) {
 			if (itemClickListener != null) {
@@ -146,7 +146,7 @@ public class SectionedVendedorMetaAdapter extends LoaderListAdapter<SelectableIt
 
 	/**
 	 * 
-	 * @see PinnedSectionListView.PinnedSection#isSection(int)
+	 * @see PinnedSectionListView.PinnedSectionListAdapter#isSection(int)
 	 */
 	@Override
 	public boolean isSection(int viewType) {

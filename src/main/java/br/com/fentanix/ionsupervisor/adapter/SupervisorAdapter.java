@@ -1,5 +1,7 @@
 package br.com.fentanix.ionsupervisor.adapter;
 
+import app.db.filter.FilterCriteria;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +21,9 @@ import br.com.fentanix.ionsupervisor.views.row.SupervisorRowView_;
 public class SupervisorAdapter
         extends CheckableListAdapter<Supervisor, SupervisorLoader> {
 
-    private c.a.a.a.i_2.a_2 provider;
+    private FilterCriteria.Provider provider;
 
-    public SupervisorAdapter(Context context, LoaderManager loaderManager, int loaderID, c.a.a.a.i_2.a_2 provider) {
+    public SupervisorAdapter(Context context, LoaderManager loaderManager, int loaderID, FilterCriteria.Provider provider) {
         super(context, loaderManager, loaderID);
         this.provider = provider;
     }
@@ -34,7 +36,7 @@ public class SupervisorAdapter
     }
 
     @Override
-    public View bindRow(int position, View convertView, ViewGroup parent, Supervisor item) {
+    public View createRowView(int position, View convertView, ViewGroup parent, Supervisor item) {
         SupervisorRowView view;
 
         // A new row is built only when there is nothing to recycle; a reused one is checked

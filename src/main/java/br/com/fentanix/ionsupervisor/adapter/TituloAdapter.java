@@ -104,7 +104,7 @@ public class TituloAdapter extends SearchableLoaderAdapter<TituloEntity> {
     }
 
     @Override
-    public View getRowView(int position, View convertView, ViewGroup parent, TituloEntity item) {
+    public View createItemView(int position, View convertView, ViewGroup parent, TituloEntity item) {
         RowView view;
 
         // A recycled section row cannot show an item, so convertView is dropped and a new item row

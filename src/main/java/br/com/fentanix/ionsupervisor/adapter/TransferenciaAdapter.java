@@ -22,8 +22,8 @@ public class TransferenciaAdapter extends LoaderListAdapter<Transferencia, Trans
     /**
      * The defaults are read once, when the adapter is built.
      */
-    private Date startDate = Constants.defaultStartDate.getDate();
-    private Date endDate = Constants.defaultEndDate.getDate();
+    private Date startDate = Constants.defaultStartDate.toDate();
+    private Date endDate = Constants.defaultEndDate.toDate();
 
     public TransferenciaAdapter(Context context, LoaderManager loaderManager, int loaderID) {
         super(context, loaderManager, loaderID, new ArrayList<Transferencia>());
@@ -37,7 +37,7 @@ public class TransferenciaAdapter extends LoaderListAdapter<Transferencia, Trans
     }
 
     @Override
-    public View getRowView(int position, View view, ViewGroup parent, Transferencia transferencia) {
+    public View createItemView(int position, View view, ViewGroup parent, Transferencia transferencia) {
         TransferenciaRowView rowView;
 
         // A new row is built only when there is no view to recycle; a reused one is checked

@@ -19,6 +19,8 @@ import br.com.fentanix.ionsupervisor.views.row.VendedorRowView;
 import br.com.fentanix.ionsupervisor.views.row.VendedorRowView_;
 import br.com.fentanix.libraries.ionviews.PinnedSectionListView;
 
+import app.db.filter.FilterCriteria;
+
 import java.util.ArrayList;
 
 // item type 1 is a supervisor section header, item type 0 is a vendedor row
@@ -26,5 +28,5 @@ public class VendedorAdapter
         extends CheckableListAdapter<SelectableItem, VendedorSupervisorTreeLoader>
         implements PinnedSectionListView.PinnedSectionListAdapter {
 
-    private FilterProviderHolder unused;
+    private FilterCriteria.Provider unused;
 }

@@ -8,14 +8,14 @@ import br.com.fentanix.ionsupervisor.entity.Vendedor;
 import br.com.fentanix.ionsupervisor.views.row.RowView;
 import br.com.fentanix.ionsupervisor.views.row.VendedorClienteRowView;
 import br.com.fentanix.ionsupervisor.views.row.VendedorClienteRowView_;
-import br.com.fentanix.libraries.ionmodules.ArrayAdapter;
+import br.com.fentanix.libraries.ionmodules.BaseArrayAdapter;
 
 import java.util.List;
 
 /**
  * Array-backed list of Vendedor rows for the cliente view.
  */
-public class VendedorClienteAdapter extends ArrayAdapter<Vendedor> {
+public class VendedorClienteAdapter extends BaseArrayAdapter<Vendedor> {
 
 	/**
 	 * @param context

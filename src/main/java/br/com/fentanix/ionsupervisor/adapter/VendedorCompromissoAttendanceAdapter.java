@@ -9,14 +9,14 @@ import br.com.fentanix.ionsupervisor.preferences.ThemeUtils;
 import br.com.fentanix.ionsupervisor.views.row.RowView;
 import br.com.fentanix.ionsupervisor.views.row.VendedorCompromissoAttendanceRowView;
 import br.com.fentanix.ionsupervisor.views.row.VendedorCompromissoAttendanceRowView_;
-import br.com.fentanix.libraries.ionmodules.ArrayAdapter;
+import br.com.fentanix.libraries.ionmodules.BaseArrayAdapter;
 
 import java.util.List;
 
 /**
  * Array-backed list of attendance rows. Each row is bound and themed again on every getView call.
  */
-public class VendedorCompromissoAttendanceAdapter extends ArrayAdapter<VendedorCompromissoAttendance> {
+public class VendedorCompromissoAttendanceAdapter extends BaseArrayAdapter<VendedorCompromissoAttendance> {
 
 	/**
 	 * @param context

@@ -36,10 +36,10 @@ public class VendedorMapaAdapter extends LoaderListAdapter<VendedorCompromissoEv
 
 
 	/* (non-Javadoc)
-	 * @see LoaderListAdapter#getView2(int, android.view.View, android.view.ViewGroup, java.lang.Object)
+	 * @see LoaderListAdapter#createItemView(int, android.view.View, android.view.ViewGroup, java.lang.Object)
 	 */
 	@Override
-	public View getView2(int position, View convertView, ViewGroup parent, VendedorCompromissoEvent item) {
+	public View createItemView(int position, View convertView, ViewGroup parent, VendedorCompromissoEvent item) {
 		VendedorMapaRowView view = null;
 
 		if (convertView == null) {
@@ -66,11 +66,11 @@ public class VendedorMapaAdapter extends LoaderListAdapter<VendedorCompromissoEv
 	}
 
 	/* (non-Javadoc)
-	 * @see LoaderListAdapter#onItemBound(android.view.View, java.lang.Object, int)
+	 * @see LoaderListAdapter#onRowSelected(android.view.View, java.lang.Object, int)
 	 */
 	@Override
-	public void onItemBound(View rowView, VendedorCompromissoEvent rowVendedor, int position) {
-		super.onItemBound(rowView, rowVendedor, position);
+	public void onRowSelected(View rowView, VendedorCompromissoEvent rowVendedor, int position) {
+		super.onRowSelected(rowView, rowVendedor, position);
 		if (listener != null) {
 			// The listener receives getItem(position), not the rowVendedor argument, and is
 			// skipped when none is set.

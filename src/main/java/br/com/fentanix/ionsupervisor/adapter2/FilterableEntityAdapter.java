@@ -52,7 +52,7 @@ public abstract class FilterableEntityAdapter<T extends EntityProtocol & EntityD
                 // Filter just by code
                 if (filterMode == FilterMode.CODE) {
                     // check if the constraint is a number
-                    if (j.b.a.a.f.a_2.b(constraint.toString())) {
+                    if (org.apache.commons.lang3.math.NumberUtils.isDigits(constraint.toString())) {
                         // filter only by code...
                         for (T item : allItems) {
                             // Codes are compared as text. For code 1203: "12" matches STARTS_WITH,

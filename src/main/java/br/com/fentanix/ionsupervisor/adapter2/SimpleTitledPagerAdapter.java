@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * A fragment page adapter whose tab titles come from a list of strings.
  */
-public class SimpleTitledPagerAdapter extends androidx.fragment.app.k {
+public class SimpleTitledPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     private List<String> titles;
     /**
      * Pager adapter whose titles are supplied by the caller.
@@ -28,13 +28,13 @@ public class SimpleTitledPagerAdapter extends androidx.fragment.app.k {
     }
 
     @Override
-    public int g() {
+    public int getCount() {
         // titles must be non-null by the time this is called.
         return titles.size();
     }
 
     @Override
-    public CharSequence i(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 

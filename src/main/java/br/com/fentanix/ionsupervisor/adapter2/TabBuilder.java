@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import br.com.fentanix.libraries.ionutilities.fragment.FragmentTab;
-import br.com.fentanix.libraries.ionutilities.fragment.FragmentTabs;
+import br.com.fentanix.libraries.ionutilities.fragment.FragmentTabList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public abstract class TabBuilder {
 
     private List<String> tabTitles = new ArrayList<String>();
     private Context context;
-    private FragmentTabs tabs;
+    private FragmentTabList tabs;
     private List excludedIds;
     private List<Fragment> fragments;
 
@@ -26,7 +26,7 @@ public abstract class TabBuilder {
 
         this.context = context;
         this.excludedIds = exclusions;
-        this.tabs = new FragmentTabs();
+        this.tabs = new FragmentTabList();
         this.fragments = fragments;
 
         if (exclusions != null && !exclusions.isEmpty()) {
@@ -60,7 +60,7 @@ public abstract class TabBuilder {
         return false;
     }
 
-    public FragmentTabs getTabs()
+    public FragmentTabList getTabs()
     {
         return this.tabs;
     }

@@ -44,7 +44,7 @@ public abstract class TabPagerAdapter<T extends TabBuilder> extends TabPagerAdap
     }
 
     @Override
-    public final Fragment x(int position) {
+    public final Fragment getItem(int position) {
         // Pages are indexed like the titles taken from the same pageConfig.
         return pageConfig.getTabs().get(position).getFragment();
     }

@@ -11,8 +11,8 @@ import java.util.List;
 /**
  * A fragment page adapter whose tab titles come from a list of strings.
  */
-public abstract class TitledFragmentPagerAdapter extends androidx.fragment.app.j_2 {
-    private ViewPager.i_2 pageListener;
+public abstract class TitledFragmentPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+    private ViewPager.OnPageChangeListener pageListener;
 
     private Context context;
     private List<String> titles;
@@ -46,7 +46,7 @@ public abstract class TitledFragmentPagerAdapter extends androidx.fragment.app.j
         return context;
     }
 
-    public ViewPager.i_2 getPageListener() {
+    public ViewPager.OnPageChangeListener getPageListener() {
         return pageListener;
     }
 
@@ -59,13 +59,13 @@ public abstract class TitledFragmentPagerAdapter extends androidx.fragment.app.j
     }
 
     @Override
-    public int g() {
+    public int getCount() {
         // titles must be non-null by the time this is called.
         return titles.size();
     }
 
     @Override
-    public CharSequence i(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 

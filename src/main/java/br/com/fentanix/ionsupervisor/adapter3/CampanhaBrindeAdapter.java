@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.loader.app.LoaderManager;
+
 import br.com.fentanix.ionsupervisor.adapter2.LoaderListAdapter;
 import br.com.fentanix.ionsupervisor.entity.CampanhaBrindeItem;
 import br.com.fentanix.ionsupervisor.loaders.comercial.CampanhaBrindeItemLoader;
@@ -19,7 +21,7 @@ public class CampanhaBrindeAdapter extends LoaderListAdapter<CampanhaBrindeItem,
 
     private int storeId;
 
-    public CampanhaBrindeAdapter(Context context, a.l.a.a_2 loaderManager, int loaderId, int storeId) {
+    public CampanhaBrindeAdapter(Context context, LoaderManager loaderManager, int loaderId, int storeId) {
         super(context, loaderManager, loaderId, new ArrayList<CampanhaBrindeItem>());
 
         // Read by createLoader, so every loader this adapter builds uses the same store. There is
@@ -28,7 +30,7 @@ public class CampanhaBrindeAdapter extends LoaderListAdapter<CampanhaBrindeItem,
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent, CampanhaBrindeItem item) {
+    public View createItemView(int position, View convertView, ViewGroup parent, CampanhaBrindeItem item) {
         CampanhaBrindeItemRowView rowView;
 
         // A recycled row is reused as is, so convertView must be a row this adapter created, or

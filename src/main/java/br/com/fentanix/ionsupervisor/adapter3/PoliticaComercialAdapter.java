@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.loader.app.LoaderManager;
+
 import br.com.fentanix.ionsupervisor.adapter2.LoaderListAdapter;
 import br.com.fentanix.ionsupervisor.entity.PoliticaComercial;
 import br.com.fentanix.ionsupervisor.entity.container.PoliticaComercialSearch;
@@ -22,7 +24,7 @@ public class PoliticaComercialAdapter extends LoaderListAdapter<PoliticaComercia
     private boolean includeInactive;
     private boolean showActions = true;
 
-    public PoliticaComercialAdapter(Context context, a.l.a.a_2 loaderManager, int loaderId) {
+    public PoliticaComercialAdapter(Context context, LoaderManager loaderManager, int loaderId) {
         super(context, loaderManager, loaderId, new ArrayList<PoliticaComercial>());
     }
 
@@ -31,11 +33,11 @@ public class PoliticaComercialAdapter extends LoaderListAdapter<PoliticaComercia
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent, PoliticaComercial item) {
+    public View createItemView(int position, View convertView, ViewGroup parent, PoliticaComercial item) {
         PoliticaComercialRowView rowView;
 
         if (convertView == null) {
-            rowView = PoliticaComercialRowView_.create(getContext());
+            rowView = PoliticaComercialRowView_.build(getContext());
         } else {
             rowView = (PoliticaComercialRowView) convertView;
         }

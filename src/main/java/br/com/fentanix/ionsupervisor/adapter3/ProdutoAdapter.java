@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.loader.app.LoaderManager;
+
 import br.com.fentanix.ionsupervisor.IonApplication;
 import br.com.fentanix.ionsupervisor.adapter2.SearchableLoaderAdapter;
 import br.com.fentanix.ionsupervisor.data.exception.DataAccessException;
@@ -28,7 +30,7 @@ public class ProdutoAdapter extends SearchableLoaderAdapter<Produto> {
     private ProdutoSearch search;
     private ProdutoRowView.OnProdutoListener listener;
 
-    public ProdutoAdapter(Activity activity, a.l.a.a_2 loaderManager, int loaderId, int searchDelay) {
+    public ProdutoAdapter(Activity activity, LoaderManager loaderManager, int loaderId, int searchDelay) {
         super(activity, loaderManager, loaderId, searchDelay);
     }
 
@@ -65,7 +67,7 @@ public class ProdutoAdapter extends SearchableLoaderAdapter<Produto> {
     }
 
     @Override
-    public View getRowView(int position, View convertView, ViewGroup parent, Produto item) {
+    public View createItemView(int position, View convertView, ViewGroup parent, Produto item) {
         ProdutoRowView rowView;
 
         if (convertView == null) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.loader.app.LoaderManager;
+
 import br.com.fentanix.ionsupervisor.activity.cliente.ClienteDetalhesActivity_;
 import br.com.fentanix.ionsupervisor.adapter2.LoaderListAdapter;
 import br.com.fentanix.ionsupervisor.entity.Vendedor;
@@ -30,10 +32,10 @@ public class VendedorCompromissoAdapter extends LoaderListAdapter<VendedorCompro
     /**
      * Read once when the adapter is created, then applied to every row.
      */
-    TimeZone timeZone = DateFormats.getAppTimeZone();
+    TimeZone timeZone = DateFormats.getIonTimeZone();
     private boolean forceReload;
 
-    public VendedorCompromissoAdapter(Context context, a.l.a.a_2 loaderManager, int loaderId) {
+    public VendedorCompromissoAdapter(Context context, LoaderManager loaderManager, int loaderId) {
         super(context, loaderManager, loaderId, new ArrayList<VendedorCompromisso>());
 
         // Defaults to the moment of construction until setDate is called.
@@ -41,7 +43,7 @@ public class VendedorCompromissoAdapter extends LoaderListAdapter<VendedorCompro
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent, VendedorCompromisso item) {
+    public View createItemView(int position, View convertView, ViewGroup parent, VendedorCompromisso item) {
         ClienteRoteiroRowView cliente;
 
         if(convertView == null) {
@@ -86,11 +88,11 @@ public class VendedorCompromissoAdapter extends LoaderListAdapter<VendedorCompro
     }
 
     @Override
-    public void onItemClick(View view, VendedorCompromisso item, int position) {
-        super.onItemClick(view, item, position);
+    public void onRowSelected(View view, VendedorCompromisso item, int position) {
+        super.onRowSelected(view, item, position);
         // Runs after the base click handling and opens the details of the tapped entry's cliente
         // with the current vendedor.
-        ClienteDetalhesActivity_.builderFromContext(getContext()).vendedor(vendedor).cliente(item.getCliente()).start();
+        ClienteDetalhesActivity_.builderFromContext(getContext()).withVendedor(vendedor).withCliente(item.getCliente()).start();
     }
 
     /**

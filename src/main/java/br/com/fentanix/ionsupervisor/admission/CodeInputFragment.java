@@ -8,7 +8,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import br.com.fentanix.ionsupervisor.IonApplication;
 import br.com.fentanix.ionsupervisor.R;
@@ -17,14 +17,13 @@ import br.com.fentanix.ionsupervisor.admission.dialogs.AdmissionCodeDialog;
 import br.com.fentanix.ionsupervisor.fragments.BaseFragment;
 import br.com.fentanix.ionsupervisor.preferences.Constants;
 import br.com.fentanix.ionsupervisor.preferences.ThemeUtils;
-import br.com.fentanix.libraries.ionutilities.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 
-import commons.android.app.base.system.broadcast.BroadcastEvent;
-import commons.android.app.base.system.broadcast.BroadcastEventListener;
-import commons.android.app.base.system.broadcast.BroadcastEventReceiver;
-import commons.android.app.base.system.broadcast.BroadcastReceivers;
-import commons.android.app.base.system.permission.PermissionManager;
+import app.cache.android.library.events.broadcast.EventData;
+import app.cache.android.library.events.broadcast.EventListener;
+import app.cache.android.library.events.broadcast.EventReceiver;
+import app.cache.android.library.permissions.RuntimePermissionManager;
 
 /**
  * Admission code screen: opens the QR scanner, the manual code dialog or developer preferences.
@@ -38,11 +37,11 @@ public class CodeInputFragment extends BaseFragment {
 	String initialCode = "";
 	private CodeReaderListener codeListener;
 	private boolean cameraPermissionGranted = true;
-	private BroadcastEventReceiver permissionsReceiver;
+	private EventReceiver permissionsReceiver;
 
 	@Override
-	public void L0(Activity activity) {
-		super.L0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
 			// Fails as soon as the fragment attaches if the host does not implement the listener,
 			// not later when a code is delivered.
@@ -54,21 +53,21 @@ public class CodeInputFragment extends BaseFragment {
 	}
 
 	@Override
-	public void U0() {
+	public void onDestroy() {
 		// The receiver exists only if camera permission was missing during setupPermissions. The
 		// isRegistered check avoids unregistering twice.
 		if (this.permissionsReceiver != null && this.permissionsReceiver.isRegistered()) {
 			this.permissionsReceiver.unregister(IonApplication.getInstance());
 		}
-		super.U0();
+		super.onDestroy();
 	}
 
 	@Override
-	public void k1() {
-		super.k1();
+	public void onResume() {
+		super.onResume();
 		// Applied again on every k1 because the scanner screen changes the status bar color.
-		ThemeUtils.setStatusBarColor(this.T(), R.color.colorPrimary);
-		ThemeUtils.setNavigationBarColor(this.T(), R.color.grey_900);
+		ThemeUtils.setStatusBarColor(this.getActivity(), R.color.colorPrimary);
+		ThemeUtils.setNavigationBarColor2(this.getActivity(), R.color.grey_900);
 	}
 
 	public void deliverCode(String code, CodeSource source) {
@@ -81,26 +80,26 @@ public class CodeInputFragment extends BaseFragment {
 	void setupPermissions() {
 		textViewDevOptions.setVisibility(View.GONE);
 
-		PermissionManager.getInstance(IonApplication.getInstance()).init(
+		RuntimePermissionManager.getInstance(IonApplication.getInstance()).init(
 				R.string.motivo_permissoes, Constants.permissions);
 
 		// Cached here and read on each scan tap instead of querying again.
 		this.cameraPermissionGranted =
-				PermissionManager.getInstance(IonApplication
+				RuntimePermissionManager.getInstance(IonApplication
 						.getInstance()).hasPermission(Manifest.permission.CAMERA);
 
 		// Keeps the flag current while this screen is alive, so a tap after the user answers the
 		// prompt acts on the new result.
 		if (!this.cameraPermissionGranted) {
 			// Tracks the camera permission result while the permission is missing
-			this.permissionsReceiver = BroadcastReceivers.create();
+			this.permissionsReceiver = EventReceiver.create();
 			this.permissionsReceiver
 					.addAction("ANDROID_PERMISSION_GRANTED");
 			this.permissionsReceiver.addAction("ANDROID_PERMISSION_DENIED");
-			this.permissionsReceiver.setListener(new BroadcastEventListener() {
+			this.permissionsReceiver.setListener(new EventListener() {
 				@Override
-				public void onReceive(Context ctx, BroadcastEvent extras) {
-					String[] permissions = (String[]) extras.getExtra("permissions");
+				public void onEvent(Context ctx, EventData extras) {
+					String[] permissions = (String[]) extras.get("permissions");
 					switch (extras.getAction()) {
 						case "ANDROID_PERMISSION_GRANTED":
 							// Only results that include the camera change the flag. Results for
@@ -125,7 +124,7 @@ public class CodeInputFragment extends BaseFragment {
 
 		// Underlined so the manual entry text reads as a link.
 		Spanned textLink = Html.fromHtml(
-				"<u>" + this.u0(R.string.informar_qr_manualmente) + "</u>");
+				"<u>" + this.getString(R.string.informar_qr_manualmente) + "</u>");
 		textViewInformarCodigo.setText(textLink);
 	}
 
@@ -146,18 +145,18 @@ public class CodeInputFragment extends BaseFragment {
 		if (this.cameraPermissionGranted) {
 
 			QrCodeReaderFragment fragment = new QrCodeReaderFragment();
-			l transaction = T().U().a();
-			transaction.q(android.R.anim.fade_in, android.R.anim.fade_out);
-			transaction.o(R.id.fragmentContainer, fragment);
-			transaction.f(null);
-			transaction.h();
+			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+			transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+			transaction.replace(R.id.fragmentContainer, fragment);
+			transaction.addToBackStack(null);
+			transaction.commit();
 
 		} else {
 			// Only requests the permission. The scanner opens only after a later tap, since the
 			// broadcast just updates the flag.
-			PermissionManager.getInstance(IonApplication.getInstance())
-					.requester()
-					.request(null,
+			RuntimePermissionManager.getInstance(IonApplication.getInstance())
+					.getRequester()
+					.requestPermission(null,
 							Manifest.permission.CAMERA,
 							R.string.motivo_permissoes);
 		}
@@ -166,12 +165,12 @@ public class CodeInputFragment extends BaseFragment {
 	void showRequestDialog() {
 		// initialCode from the fragment arguments is passed to the dialog as given.
 		AdmissionCodeDialog.newInstance(this.initialCode)
-				.t2(f0(), "request_dialog");
+				.show(getFragmentManager(), "request_dialog");
 	}
 
 	void openDeveloperPreferences() {
 		Intent intent = new Intent();
-		intent.setClass(T(), DesenvolvedorPreferencesActivity.class);
-		g2(intent);
+		intent.setClass(getActivity(), DesenvolvedorPreferencesActivity.class);
+		startActivity(intent);
 	}
 }

@@ -44,12 +44,11 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
-import common.android.app.broadcast.events.receivers.EventData;
-import common.android.app.broadcast.events.receivers.EventReceiver;
-import common.android.app.broadcast.events.receivers.ReceiverCallback;
-import common.android.app.broadcast.events.receivers.Receivers;
+import app.cache.android.library.events.broadcast.EventData;
+import app.cache.android.library.events.broadcast.EventReceiver;
+import app.cache.android.library.events.broadcast.EventListener;
 
-public class CompanyAdmissionDownloadFragment extends BaseFragment implements ResultReceiverIon.Receiver
+public class CompanyAdmissionDownloadFragment extends BaseFragment implements ResultReceiverIon.ResultCallback
 {
 
     String GNUKEY;
@@ -97,12 +96,12 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
     public CompanyAdmissionDownloadFragment()
     {
         // Cria receiver para o BROADCAST_SYNC_NOTIFY
-        this.uiReceiver = Receivers.create();
-        this.uiReceiver.setAction("BROADCAST_SYNC_NOTIFY");
-        this.uiReceiver.setCallback(new ReceiverCallback()
+        this.uiReceiver = EventReceiver.create();
+        this.uiReceiver.addAction("BROADCAST_SYNC_NOTIFY");
+        this.uiReceiver.setListener(new EventListener()
         {
             @Override
-            public void onReceive(Context context, EventData intentData)
+            public void onEvent(Context context, EventData intentData)
             {
                 SyncStatus input = (SyncStatus) intentData.get("event");
                 switch (input)
@@ -128,35 +127,35 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
                         break;
 
                     case PRE_EXECUTE:
-                        LogManager.log("CompanyAdmissionDownloadFragment UI_LOG", "UI - PRE_EXECUTE: Iniciando sincronização ...");
+                        LogManager.logDebug("CompanyAdmissionDownloadFragment UI_LOG", "UI - PRE_EXECUTE: Iniciando sincronização ...");
                         break;
 
                     case POST_EXECUTE:
                         // Events that arrive once the activity is already finishing are skipped,
                         // so the next screen is not started again.
-                        if (T().isFinishing())
+                        if (getActivity().isFinishing())
                             return;
-                        LogManager.log("CompanyAdmissionDownloadFragment UI_LOG", "UI - POST_EXECUTE: Sincronização concluída!");
+                        LogManager.logDebug("CompanyAdmissionDownloadFragment UI_LOG", "UI - POST_EXECUTE: Sincronização concluída!");
                         stopImageTimer();
                         BroadcastManager.getInstance().getState().setValue(null);
-                        SplashActivity_.intent(T()).start();
-                        T().finish();
+                        SplashActivity_.intentBuilder(getActivity()).start();
+                        getActivity().finish();
                         break;
 
                     case CANCEL_REQUESTED:
-                        LogManager.log("CompanyAdmissionDownloadFragment UI_LOG", "UI - CANCEL_REQUESTED - Cancelando sincronização a pedido do usuário ...");
+                        LogManager.logDebug("CompanyAdmissionDownloadFragment UI_LOG", "UI - CANCEL_REQUESTED - Cancelando sincronização a pedido do usuário ...");
                         // This is remembered so J0 can show the waiting dialog again if the view
                         // is rebuilt before CANCELED arrives.
                         cancelRequested = true;
-                        progressDialog = ProgressDialogHelper.show(
-                                T(), false,
+                        progressDialog = ProgressDialogHelper.create(
+                                getActivity(), false,
                                 context.getString(R.string.aguarde),
                                 context.getString(R.string.processing_cancel_request)
                         );
                         break;
 
                     case CANCELED:
-                        LogManager.log("CompanyAdmissionDownloadFragment UI_LOG", "UI - CANCELED: Sincronização cancelada!");
+                        LogManager.logDebug("CompanyAdmissionDownloadFragment UI_LOG", "UI - CANCELED: Sincronização cancelada!");
                         // This is cleared here so a later rebuild does not bring back the waiting
                         // dialog.
                         cancelRequested = false;
@@ -169,30 +168,30 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
                                 R.drawable.ic_happy_boy,
                                 new ResultReceiverIon(CompanyAdmissionDownloadFragment.this)
                         );
-                        cancelDialog.q2(false);
+                        cancelDialog.setCancelable(false);
                         // The tag must match the lookup in J0, which reattaches the result
                         // receiver.
-                        cancelDialog.t2(Z(), "DIALOGFRG_CANCEL");
+                        cancelDialog.show(getChildFragmentManager(), "DIALOGFRG_CANCEL");
                         break;
 
                     case ERROR:
                         Exception exc = (Exception) intentData.get("exception");
-                        LogManager.logError(exc, "CompanyAdmissionDownloadFragment UI_LOG", "UI - ERROR: Erro na sincronização: " + exc.getMessage());
+                        LogManager.logErrorExceptionWithTag(exc, "CompanyAdmissionDownloadFragment UI_LOG", "UI - ERROR: Erro na sincronização: " + exc.getMessage());
                         stopImageTimer();
                         AdmissionErrorDialog dialog = AdmissionErrorDialog.newInstance(exc.getMessage());
-                        dialog.t2(Z(), "DIALOGFRG_ERROR");
+                        dialog.show(getChildFragmentManager(), "DIALOGFRG_ERROR");
                         break;
                 }
             }
         });
 
         // Cria receiver para o BROADCAST_SYNC_NOTIFY
-        this.notifyReceiver = Receivers.create();
-        this.notifyReceiver.setAction("BROADCAST_SYNC_NOTIFY");
-        this.notifyReceiver.setCallback(new ReceiverCallback()
+        this.notifyReceiver = EventReceiver.create();
+        this.notifyReceiver.addAction("BROADCAST_SYNC_NOTIFY");
+        this.notifyReceiver.setListener(new EventListener()
         {
             @Override
-            public void onReceive(Context context, EventData intentData)
+            public void onEvent(Context context, EventData intentData)
             {
                 SyncStatus input = (SyncStatus) intentData.get("event");
                 switch (input)
@@ -211,7 +210,7 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
                         // notification.
                         if (progressPercent != null && statusMessage != null)
                             NotificationsManager
-                                    .getInstance().updateProgress(
+                                    .getInstance().updateProgressNotification(
                                             IonApplication.getInstance(),
                                             statusMessage,
                                             100,
@@ -224,21 +223,21 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
                         // This is re-armed on every run, so U0 cancels the progress notification
                         // of a run that has not completed.
                         notificationActive = true;
-                        LogManager.log("CompanyAdmissionDownloadFragment UI_LOG", "NOTIFY - PRE_EXECUTE: Iniciando sincronização ...");
+                        LogManager.logDebug("CompanyAdmissionDownloadFragment UI_LOG", "NOTIFY - PRE_EXECUTE: Iniciando sincronização ...");
                         break;
 
                     case POST_EXECUTE:
-                        if (T().isFinishing())
+                        if (getActivity().isFinishing())
                             return;
-                        LogManager.log("CompanyAdmissionDownloadFragment UI_LOG", "NOTIFY - POST_EXECUTE: Sincronização concluída!");
+                        LogManager.logDebug("CompanyAdmissionDownloadFragment UI_LOG", "NOTIFY - POST_EXECUTE: Sincronização concluída!");
                         stopImageTimer();
                         BroadcastManager.getInstance().getState().setValue(null);
-                        T().finish();
+                        getActivity().finish();
                         // This is cleared before the completion notification is posted under id
                         // 16. That way U0 leaves the notification in place instead of cancelling
                         // it.
                         notificationActive = false;
-                        Intent i = StartupActivity_.intent(context).get();
+                        Intent i = StartupActivity_.builderForContext(context).get();
                         // The launcher's action and category make tapping the notification open
                         // the startup screen as a launch from the home screen would.
                         i.setAction(Intent.ACTION_MAIN);
@@ -247,7 +246,7 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
                         // FLAG_UPDATE_CURRENT, so they share one PendingIntent that each post
                         // updates.
                         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
-                        NotificationsManager.getInstance().showNotification(
+                        NotificationsManager.getInstance().updateNotification(
                                 IonApplication.getInstance(),
                                 IonApplication.getInstance().getString(R.string.download_concluido),
                                 IonApplication.getInstance().getString(R.string.sistema_pronto_para_trabalhar_com_esta_empresa),
@@ -260,19 +259,19 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
                         break;
 
                     case CANCEL_REQUESTED:
-                        LogManager.log("CompanyAdmissionDownloadFragment UI_LOG", "NOTIFY - CANCEL_REQUESTED - Cancelando sincronização a pedido do usuário ...");
+                        LogManager.logDebug("CompanyAdmissionDownloadFragment UI_LOG", "NOTIFY - CANCEL_REQUESTED - Cancelando sincronização a pedido do usuário ...");
                         break;
 
                     case CANCELED:
-                        LogManager.log("CompanyAdmissionDownloadFragment UI_LOG", "NOTIFY - CANCELED: Sincronização cancelada!");
+                        LogManager.logDebug("CompanyAdmissionDownloadFragment UI_LOG", "NOTIFY - CANCELED: Sincronização cancelada!");
                         cancelRequested = false;
                         stopImageTimer();
 
-                        Intent ii = StartupActivity_.intent(context).get();
+                        Intent ii = StartupActivity_.builderForContext(context).get();
                         ii.setAction(Intent.ACTION_MAIN);
                         ii.addCategory(Intent.CATEGORY_LAUNCHER);
                         PendingIntent contentIntent2 = PendingIntent.getActivity(context, 0, ii, PendingIntent.FLAG_UPDATE_CURRENT);
-                        NotificationsManager.getInstance().showNotification(
+                        NotificationsManager.getInstance().updateNotification(
                                 IonApplication.getInstance(),
                                 IonApplication.getInstance().getString(R.string.operacao_cancelada_title),
                                 IonApplication.getInstance().getString(R.string.operacao_cancelada),
@@ -287,12 +286,12 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
                     case ERROR:
                         stopImageTimer();
                         Exception exc = (Exception) intentData.get("exception");
-                        LogManager.logError(exc, "CompanyAdmissionDownloadFragment UI_LOG", "NOTIFY - ERROR: Erro na sincronização: " + exc.getMessage());
-                        Intent ii2 = StartupActivity_.intent(context).get();
+                        LogManager.logErrorExceptionWithTag(exc, "CompanyAdmissionDownloadFragment UI_LOG", "NOTIFY - ERROR: Erro na sincronização: " + exc.getMessage());
+                        Intent ii2 = StartupActivity_.builderForContext(context).get();
                         ii2.setAction(Intent.ACTION_MAIN);
                         ii2.addCategory(Intent.CATEGORY_LAUNCHER);
                         PendingIntent contentIntent3 = PendingIntent.getActivity(context, 0, ii2, PendingIntent.FLAG_UPDATE_CURRENT);
-                        NotificationsManager.getInstance().showNotification(
+                        NotificationsManager.getInstance().updateNotification(
                                 IonApplication.getInstance(),
                                 IonApplication.getInstance().getString(R.string.problema_operacao),
                                 exc.getMessage(),
@@ -309,11 +308,11 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
     }
 
     @Override
-    public void J0(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.J0(savedInstanceState);
-        ThemeUtils.setStatusBarColor(T(), (R.color.color_trans_download_A));
-        ThemeUtils.setNavigationBarColor(T(), (R.color.color_trans_download_A));
+        super.onActivityCreated(savedInstanceState);
+        ThemeUtils.setStatusBarColor(getActivity(), (R.color.color_trans_download_A));
+        ThemeUtils.setNavigationBarColor2(getActivity(), (R.color.color_trans_download_A));
         // This restores the values kept by the receivers, so a rebuilt view shows the last
         // progress instead of starting empty.
         if (statusMessage != null)
@@ -321,16 +320,16 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
         if (progressPercent != null)
             progressBar.setProgress(progressPercent);
         if (cancelRequested)
-            ProgressDialogHelper.show(
-                    T(), false,
+            ProgressDialogHelper.create(
+                    getActivity(), false,
                     getString(R.string.aguarde),
                     getString(R.string.processing_cancel_request)
             );
         // A dialog found under this tag was shown before the view was rebuilt. It gets a fresh
         // ResultReceiverIon so its result reaches this instance.
-        cancelDialog = (ErrorDialog) Z().findFragmentByTag("DIALOGFRG_CANCEL");
+        cancelDialog = (ErrorDialog) getChildFragmentManager().findFragmentByTag("DIALOGFRG_CANCEL");
         if (cancelDialog != null)
-            cancelDialog.setReceiver(new ResultReceiverIon(this));
+            cancelDialog.setResultReceiver(new ResultReceiverIon(this));
 
         // The first image is local. changeImage then continues with downloaded ones, and
         // imageIndex keeps its value across view rebuilds.
@@ -341,12 +340,12 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
 
 
     @Override
-    public void P0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.P0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // isNavigationLocked posts to this handler, so it relies on this having run first.
         handler = new Handler();
-        d2(true);
+        setRetainInstance(true);
         // Define o receiver de UI
         uiReceiver.register(IonApplication.getInstance());
         // Chama o serviço de sincronização
@@ -359,7 +358,7 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
     }
 
     @Override
-    public void f1()
+    public void onPause()
     {
         // Remove o receiver da UI
         if (uiReceiver != null && uiReceiver.isRegistered())
@@ -368,25 +367,25 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
         if (notifyReceiver != null && !notifyReceiver.isRegistered())
         {
             notifyReceiver.register(IonApplication.getInstance());
-            LogManager.log("CompanyAdmissionDownloadFragment UI_LOG", "onPause: Receiver de UI desregistrada");
+            LogManager.logDebug("CompanyAdmissionDownloadFragment UI_LOG", "onPause: Receiver de UI desregistrada");
         }
         // The notification is seeded with the last known message and percent, using 0 when no
         // update has arrived yet. notifyReceiver keeps it current from then on.
-        LogManager.log("CompanyAdmissionDownloadFragment UI_LOG", "onPause: Receiver de NOTIFICAÇÃO registrada");
+        LogManager.logDebug("CompanyAdmissionDownloadFragment UI_LOG", "onPause: Receiver de NOTIFICAÇÃO registrada");
         // Cria a notificação inicial ... serão atualizadas no notifyReceiver
         NotificationsManager
-                .getInstance().showProgress(
-                        T(),
+                .getInstance().showCompanyDownloadNotification(
+                        getActivity(),
                         statusMessage,
                         100,
                         (progressPercent == null) ? 0 : progressPercent
                 );
-        LogManager.log("CompanyAdmissionDownloadFragment UI_LOG", "onPause: Notificação de sincronização exibida!");
-        super.f1();
+        LogManager.logDebug("CompanyAdmissionDownloadFragment UI_LOG", "onPause: Notificação de sincronização exibida!");
+        super.onPause();
     }
 
     @Override
-    public void k1()
+    public void onResume()
     {
         // Remove o receiver da NOTIFICAÇÃO
         if (notifyReceiver != null && notifyReceiver.isRegistered())
@@ -394,44 +393,44 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
         // Define o receiver da UI
         if (uiReceiver != null && !uiReceiver.isRegistered())
         {
-            LogManager.log("CompanyAdmissionDownloadFragment UI_LOG", "onResume: Receiver de UI registrado");
+            LogManager.logDebug("CompanyAdmissionDownloadFragment UI_LOG", "onResume: Receiver de UI registrado");
             uiReceiver.register(IonApplication.getInstance());
         }
-        LogManager.log("CompanyAdmissionDownloadFragment UI_LOG", "onResume: Receiver de NOTIFICAÇÃO desregistrado");
+        LogManager.logDebug("CompanyAdmissionDownloadFragment UI_LOG", "onResume: Receiver de NOTIFICAÇÃO desregistrado");
         // Cancela a notificação de progresso
-        NotificationsManager.getInstance().cancel(T(), 16);
-        LogManager.log("CompanyAdmissionDownloadFragment UI_LOG", "onResume: Notificação de sincronização cancelada!");
-        super.k1();
+        NotificationsManager.getInstance().cancelProgressNotification(getActivity(), 16);
+        LogManager.logDebug("CompanyAdmissionDownloadFragment UI_LOG", "onResume: Notificação de sincronização cancelada!");
+        super.onResume();
     }
 
     @Override
-    public void U0()
+    public void onDestroy()
     {
         // Remove o receiver da NOTIFICAÇÃO
         if (notifyReceiver != null && notifyReceiver.isRegistered())
         {
             notifyReceiver.unregister(IonApplication.getInstance());
-            LogManager.log("CompanyAdmissionDownloadFragment UI_LOG", "onDestroy: Receiver de NOTIFICAÇÃO desregistrado");
+            LogManager.logDebug("CompanyAdmissionDownloadFragment UI_LOG", "onDestroy: Receiver de NOTIFICAÇÃO desregistrado");
         }
         // Remove o receiver da UI
         if (uiReceiver != null && uiReceiver.isRegistered())
         {
             uiReceiver.unregister(IonApplication.getInstance());
-            LogManager.log("CompanyAdmissionDownloadFragment UI_LOG", "onPause: Receiver de UI desregistrada");
+            LogManager.logDebug("CompanyAdmissionDownloadFragment UI_LOG", "onPause: Receiver de UI desregistrada");
         }
         // Cancela a notificação de progresso
         if (notificationActive)
         {
             // This runs only while notificationActive is set, so a completion notification from
             // POST_EXECUTE survives.
-            NotificationsManager.getInstance().cancel(T(), 16);
-            LogManager.log("CompanyAdmissionDownloadFragment UI_LOG", "onResume: Notificação de sincronização cancelada!");
+            NotificationsManager.getInstance().cancelProgressNotification(getActivity(), 16);
+            LogManager.logDebug("CompanyAdmissionDownloadFragment UI_LOG", "onResume: Notificação de sincronização cancelada!");
         }
-        super.U0();
+        super.onDestroy();
     }
 
     @Override
-    public void onReceiveResult(
+    public void onResult(
             ResultReceiverIon receiver,
             int actionId,
             Bundle args,
@@ -440,9 +439,9 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
     {
         // actionId and args are ignored. Closing the cancel dialog leaves the screen: the back
         // stack is popped if it has entries, otherwise back is pressed.
-        FragmentActivity listener = T();
+        FragmentActivity listener = getActivity();
         if (listener.getSupportFragmentManager().getBackStackEntryCount() > 0)
-            listener.getSupportFragmentManager().l();
+            listener.getSupportFragmentManager().popBackStackImmediate();
         else
             listener.onBackPressed();
     }
@@ -451,12 +450,12 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
     public boolean isNavigationLocked()
     {
         // This returns false, leaving navigation free, when there is no sync state or its helper
-        // reports running. Otherwise it returns true and consumes the back press: the first press
+        // has already fired. Otherwise it returns true and consumes the back press: the first press
         // arms a 2 s window, and a second one inside it asks the helper to cancel.
         SyncState state = SynchronizationService.getSyncState();
         if (state == null)
             return false;
-        if (state.getHelper().isRunning())
+        if (state.getHelper().isFired())
         {
             return false;
         }
@@ -464,7 +463,7 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
         {
             // Primeiro toque: pede confirmação; o segundo toque em até 2 s cancela
             backPressTime = System.currentTimeMillis();
-            Toast.makeText(T(), R.string.confirm_cancel_companyadmission_download, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.confirm_cancel_companyadmission_download, Toast.LENGTH_LONG).show();
             handler.postDelayed(new Runnable()
             {
                 @Override
@@ -476,8 +475,8 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
         }
         else
         {
-            LogUtils.log("SUPERVISOR_APP", "FileSync process cancel requested");
-            state.getHelper().cancel("SyncService");
+            LogUtils.debug("SUPERVISOR_APP", "FileSync process cancel requested");
+            state.getHelper().fire("SyncService");
         }
         return true;
     }
@@ -555,8 +554,8 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
             }
         }, duration);
 
-        ThemeUtils.setStatusBarColor(T(), color);
-        ThemeUtils.setNavigationBarColor(T(), color);
+        ThemeUtils.setStatusBarColor(getActivity(), color);
+        ThemeUtils.setNavigationBarColor2(getActivity(), color);
 
     }
 
@@ -566,7 +565,7 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
      */
     synchronized private void stopImageTimer()
     {
-        LogUtils.log("SUPERVISOR_APP", "cancelWizardImageTimer called");
+        LogUtils.debug("SUPERVISOR_APP", "cancelWizardImageTimer called");
         imageTimerCancelled = true;
     }
 
@@ -579,14 +578,14 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
     {
         if (imageTimerCancelled || !isActivityAlive())
             return;
-        LogUtils.log("SUPERVISOR_APP", "changeImage called");
+        LogUtils.debug("SUPERVISOR_APP", "changeImage called");
         // The index runs from 1 to 10 and wraps. Starting from 0, the first image is 1, and after
         // 10 comes 1 again.
         imageIndex++;
         if (imageIndex > 10)
             imageIndex = 1;
 
-        RequestManager request = Glide.with(a0());
+        RequestManager request = Glide.with(getContext());
         // The index is zero-padded to five digits, so 3 becomes "00003.png".
         DrawableRequestBuilder<String> rbRequest = request.load(String.format("http://assets.example/vendas/resources/install/%05d.png", imageIndex));
 

@@ -17,9 +17,9 @@ import java.util.HashMap;
  * Adds view binding, argument injection and state saving to CompanyAdmissionDownloadFragment,
  * whose fields it fills in.
  */
-public final class DownloadFragment extends CompanyAdmissionDownloadFragment implements j.a.a.d.a_2, j.a.a.d.b_2 {
+public final class DownloadFragment extends CompanyAdmissionDownloadFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 	private View contentView;
-	private final j.a.a.d.c_2 onViewChangedNotifier = new j.a.a.d.c_2();
+	private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
 	public DownloadFragment() {
 		new HashMap<>();
@@ -34,13 +34,13 @@ public final class DownloadFragment extends CompanyAdmissionDownloadFragment imp
 	 * the base class runs.
 	 */
 	private void init(Bundle savedInstanceState) {
-		j.a.a.d.c_2.b(this);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
 		injectFragmentArguments();
 		restoreSavedInstanceState(savedInstanceState);
 	}
 
 	private void injectFragmentArguments() {
-		Bundle arguments = Y();
+		Bundle arguments = getArguments();
 		// Without the argument, companyKey keeps whatever value it already had.
 		if (arguments != null && arguments.containsKey("companyKey")) {
 			companyKey = arguments.getString("companyKey");
@@ -62,36 +62,36 @@ public final class DownloadFragment extends CompanyAdmissionDownloadFragment imp
 	}
 
 	@Override
-	public void F(j.a.a.d.a_2 hasViews) {
-		progressBar = (NumberProgressBar) hasViews.s(R.id.progressBar);
-		textViewProgress = (TextViewIon) hasViews.s(R.id.textViewProgress);
-		viewRoot = hasViews.s(R.id.viewRoot);
-		imageViewSlide = (ImageView) hasViews.s(R.id.imageViewSlide);
+	public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+		progressBar = (NumberProgressBar) hasViews.internalFindViewById(R.id.progressBar);
+		textViewProgress = (TextViewIon) hasViews.internalFindViewById(R.id.textViewProgress);
+		viewRoot = hasViews.internalFindViewById(R.id.viewRoot);
+		imageViewSlide = (ImageView) hasViews.internalFindViewById(R.id.imageViewSlide);
 	}
 
 	@Override
-	public void P0(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Installs this fragment's notifier only for init and super.P0, then puts back the value c
 		// returned, so this one does not stay installed afterward.
-		j.a.a.d.c_2 previousNotifier = j.a.a.d.c_2.c(onViewChangedNotifier);
+		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
 		init(savedInstanceState);
-		super.P0(savedInstanceState);
-		j.a.a.d.c_2.c(previousNotifier);
+		super.onCreate(savedInstanceState);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	@Override
-	public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// A layout from the base class wins; the download layout is inflated only when it returns
 		// null.
-		if ((contentView = super.T0(inflater, container, savedInstanceState)) == null) {
+		if ((contentView = super.onCreateView(inflater, container, savedInstanceState)) == null) {
 			contentView = inflater.inflate(R.layout.fragment_admission_download, container, false);
 		}
 		return contentView;
 	}
 
 	@Override
-	public void W0() {
-		super.W0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Clears every view reference once the view is gone, so none of the old view is kept, and
 		// s then returns null.
 		contentView = null;
@@ -102,8 +102,8 @@ public final class DownloadFragment extends CompanyAdmissionDownloadFragment imp
 	}
 
 	@Override
-	public void l1(Bundle outState) {
-		super.l1(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putString("serviceUUID", serviceUUID);
 		outState.putString("currentMessage", currentMessage);
 		// Written as Serializable so a null progress survives, matching the cast in
@@ -114,13 +114,13 @@ public final class DownloadFragment extends CompanyAdmissionDownloadFragment imp
 	}
 
 	@Override
-	public void o1(View view, Bundle savedInstanceState) {
-		super.o1(view, savedInstanceState);
-		onViewChangedNotifier.a(this);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		onViewChangedNotifier.notifyViewChanged(this);
 	}
 
 	@Override
-	public <T extends View> T s(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		// Null before the view is created and after W0, so callers must handle a missing view.
 		View contentView = this.contentView;
 		return contentView == null ? null : contentView.findViewById(id);
@@ -129,7 +129,7 @@ public final class DownloadFragment extends CompanyAdmissionDownloadFragment imp
 	// Runs the base implementation on the UI thread.
 	@Override
 	void animateTransition(int resourceId) {
-		j.a.a.b_2.d("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public void run() {
 				DownloadFragment.super.animateTransition(resourceId);
@@ -140,7 +140,7 @@ public final class DownloadFragment extends CompanyAdmissionDownloadFragment imp
 	// Runs the base implementation on the UI thread after a 5 second delay.
 	@Override
 	void changeImage() {
-		j.a.a.b_2.d("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public void run() {
 				DownloadFragment.super.changeImage();
@@ -148,17 +148,17 @@ public final class DownloadFragment extends CompanyAdmissionDownloadFragment imp
 		}, 5000L);
 	}
 
-	public static class Builder extends j.a.a.c.c_2<DownloadFragment.Builder, CompanyAdmissionDownloadFragment> {
-		public CompanyAdmissionDownloadFragment a() {
+	public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<DownloadFragment.Builder, CompanyAdmissionDownloadFragment> {
+		public CompanyAdmissionDownloadFragment build() {
 			DownloadFragment fragment = new DownloadFragment();
-			fragment.V1(a);
+			fragment.setArguments(args);
 			return fragment;
 		}
 
 		public DownloadFragment.Builder companyKey(String companyKey) {
 			// The key must match "companyKey" in injectFragmentArguments, or the value is never
 			// read back.
-			a.putString("companyKey", companyKey);
+			args.putString("companyKey", companyKey);
 			return this;
 		}
 	}

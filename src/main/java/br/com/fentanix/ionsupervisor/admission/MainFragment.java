@@ -15,9 +15,9 @@ import java.util.HashMap;
  * Binds the admission layout, the click handlers and the initialCode argument for
  * CodeInputFragment.
  */
-public final class MainFragment extends CodeInputFragment implements j.a.a.d.a_2, j.a.a.d.b_2 {
+public final class MainFragment extends CodeInputFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View contentView;
-    private final j.a.a.d.c_2 onViewChangedNotifier = new j.a.a.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public MainFragment() {
         new HashMap<>();
@@ -29,12 +29,12 @@ public final class MainFragment extends CodeInputFragment implements j.a.a.d.a_2
 
     private void init(Bundle savedInstanceState) {
         // Unlike DownloadFragment, no saved state is restored; savedInstanceState is not used.
-        j.a.a.d.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments();
     }
 
     private void injectFragmentArguments() {
-        Bundle arguments = Y();
+        Bundle arguments = getArguments();
         // Without the argument, initialCode keeps its field default.
         if (arguments != null && arguments.containsKey("initialCode")) {
             initialCode = arguments.getString("initialCode");
@@ -42,12 +42,12 @@ public final class MainFragment extends CodeInputFragment implements j.a.a.d.a_2
     }
 
     @Override
-    public void F(j.a.a.d.a_2 hasViews) {
-        this.textViewInformarCodigo = (TextViewIon) hasViews.s(R.id.textViewInformarCodigo);
-        this.textViewDevOptions = (TextViewIon) hasViews.s(R.id.textViewDevOptions);
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        this.textViewInformarCodigo = (TextViewIon) hasViews.internalFindViewById(R.id.textViewInformarCodigo);
+        this.textViewDevOptions = (TextViewIon) hasViews.internalFindViewById(R.id.textViewDevOptions);
         // Held only as locals. Both views start the same scan flow.
-        View imageQrCode = hasViews.s(R.id.imageQrCode);
-        View btnScanQrCode = hasViews.s(R.id.btnScanQrCode);
+        View imageQrCode = hasViews.internalFindViewById(R.id.imageQrCode);
+        View btnScanQrCode = hasViews.internalFindViewById(R.id.btnScanQrCode);
         TextView devOptions = this.textViewDevOptions;
         // Each listener is attached only if its view exists in the layout.
         if (devOptions != null) {
@@ -89,28 +89,28 @@ public final class MainFragment extends CodeInputFragment implements j.a.a.d.a_2
     }
 
     @Override
-    public void P0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Installs this fragment's notifier only for init and super.P0, then puts back the
         // previous one.
-        j.a.a.d.c_2 previousNotifier = j.a.a.d.c_2.c(onViewChangedNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         init(savedInstanceState);
-        super.P0(savedInstanceState);
-        j.a.a.d.c_2.c(previousNotifier);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A layout from the base class wins; the main layout is inflated only when it returns
         // null.
-        if ((contentView = super.T0(inflater, container, savedInstanceState)) == null) {
+        if ((contentView = super.onCreateView(inflater, container, savedInstanceState)) == null) {
             contentView = inflater.inflate(R.layout.fragment_admission_main, container, false);
         }
         return contentView;
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The image and button are not cleared here because they are never stored in fields.
         contentView = null;
         textViewInformarCodigo = null;
@@ -118,27 +118,27 @@ public final class MainFragment extends CodeInputFragment implements j.a.a.d.a_2
     }
 
     @Override
-    public void o1(View view, Bundle savedInstanceState) {
-        super.o1(view, savedInstanceState);
-        onViewChangedNotifier.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         View contentView = this.contentView;
         return contentView == null ? null : contentView.findViewById(id);
     }
 
-    public static class Builder extends j.a.a.c.c_2<MainFragment.Builder, CodeInputFragment> {
-        public CodeInputFragment a() {
+    public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<MainFragment.Builder, CodeInputFragment> {
+        public CodeInputFragment build() {
             MainFragment fragment = new MainFragment();
-            fragment.V1(a);
+            fragment.setArguments(args);
             return fragment;
         }
 
         public MainFragment.Builder initialCode(String initialCode) {
             // The key must match "initialCode" in injectFragmentArguments.
-            a.putString("initialCode", initialCode);
+            args.putString("initialCode", initialCode);
             return this;
         }
     }

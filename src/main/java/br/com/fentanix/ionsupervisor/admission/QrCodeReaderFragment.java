@@ -13,39 +13,39 @@ import java.util.HashMap;
 /**
  * Binds the scanner container and starts scanner setup for QrCodeScannerFragment.
  */
-public final class QrCodeReaderFragment extends QrCodeScannerFragment implements j.a.a.d.a_2, j.a.a.d.b_2 {
+public final class QrCodeReaderFragment extends QrCodeScannerFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View contentView;
-    private final j.a.a.d.c_2 onViewChangedNotifier = new j.a.a.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public QrCodeReaderFragment() {
         new HashMap<>();
     }
 
     private void init(Bundle savedInstanceState) {
-        j.a.a.d.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void F(j.a.a.d.a_2 hasViews) {
-        scannerContainer = (FrameLayout) hasViews.s(R.id.qrCodeReaderContainer);
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        scannerContainer = (FrameLayout) hasViews.internalFindViewById(R.id.qrCodeReaderContainer);
         // Called right after the container is assigned, because setupScanner adds the scanner view
         // to it.
         setupScanner();
     }
 
     @Override
-    public void P0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Installs this fragment's notifier only for init and super.P0, then puts back the
         // previous one.
-        j.a.a.d.c_2 previousNotifier = j.a.a.d.c_2.c(onViewChangedNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         init(savedInstanceState);
-        super.P0(savedInstanceState);
-        j.a.a.d.c_2.c(previousNotifier);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if ((contentView = super.T0(inflater, container, savedInstanceState)) == null) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if ((contentView = super.onCreateView(inflater, container, savedInstanceState)) == null) {
             contentView = inflater.inflate(R.layout.fragment_admission_qrcode_reader, container,
                     false);
         }
@@ -53,21 +53,21 @@ public final class QrCodeReaderFragment extends QrCodeScannerFragment implements
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
         contentView = null;
         // Only the container is cleared; scannerView remains set.
         scannerContainer = null;
     }
 
     @Override
-    public void o1(View view, Bundle savedInstanceState) {
-        super.o1(view, savedInstanceState);
-        onViewChangedNotifier.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Null before the view is created and after W0.
         View contentView = this.contentView;
         return contentView == null ? null : contentView.findViewById(id);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +27,8 @@ public class QrCodeScannerFragment extends BaseFragment implements ZBarScannerVi
     FrameLayout scannerContainer;
 
     @Override
-    public void L0(Activity activity) {
-        super.L0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             this.codeListener = (CodeReaderListener) activity;
         } catch (ClassCastException e) {
@@ -39,7 +39,7 @@ public class QrCodeScannerFragment extends BaseFragment implements ZBarScannerVi
     @Override
     public void handleResult(Result result) {
 
-        f0().j();
+        getFragmentManager().popBackStack();
 
         // The listener is null after X0, so a result arriving later is dropped.
         if (codeListener != null) {
@@ -48,58 +48,58 @@ public class QrCodeScannerFragment extends BaseFragment implements ZBarScannerVi
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so no result reaches a host that is going away; the status bar is also set back
         // from the scanner color.
         this.codeListener = null;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            T().getWindow()
+            getActivity().getWindow()
                     .setStatusBarColor(
-                            o0().getColor(R.color.colorPrimaryDark));
+                            getResources().getColor(R.color.colorPrimaryDark));
         }
     }
 
     void setupScanner() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            T().getWindow().setStatusBarColor(o0()
+            getActivity().getWindow().setStatusBarColor(getResources()
                     .getColor(R.color.nav_list_background_dark_transparent));
         }
 
         // Needs scannerContainer to be set first; f1 and k1 use scannerView, which stays null
         // until this runs.
-        scannerView = new ZBarScannerView(this.T());
+        scannerView = new ZBarScannerView(this.getActivity());
         scannerView.setAutoFocus(true);
         // Only the formats in this list are accepted.
         List<BarcodeFormat> formats = new ArrayList<>();
-        formats.add(BarcodeFormat.p);
+        formats.add(BarcodeFormat.QRCODE);
         scannerView.setFormats(formats);
         scannerContainer.addView(scannerView);
     }
 
     @Override
-    public void f1() {
-        super.f1();
-        this.scannerView.d();
+    public void onPause() {
+        super.onPause();
+        this.scannerView.stopCamera();
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onResume() {
+        super.onResume();
         scannerView.setResultHandler(this);
-        scannerView.b();
+        scannerView.startCamera();
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isNavigationLocked() {
         // Back replaces this screen with a new MainFragment and adds that step to the back stack,
         // instead of popping. Returning true reports the back press as handled.
-        l t = T().U().a();
-        t.o(R.id.fragmentContainer, MainFragment.builder().a());
-        t.f(null);
-        t.h();
+        FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.fragmentContainer, MainFragment.builder().build());
+        t.addToBackStack(null);
+        t.commit();
         return true;
     }
 }

@@ -4,11 +4,14 @@ import android.os.Environment;
 
 import br.com.fentanix.libraries.ionutilities.json.GsonManager;
 
-import e.d.b.a.a_2;
-import e.d.b.c.j_2;
-
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 public final class AppCacheFiles {
 
@@ -36,7 +39,7 @@ public final class AppCacheFiles {
         AppCacheEntry entry = null;
         if (configfile.exists()) {
             try {
-                String entryStr = j_2.e(configfile, a_2.a);
+                String entryStr = readUtf8(configfile);
                 entry = GsonManager.getInstance().fromJson(entryStr, AppCacheEntry.class);
             } catch (IOException error) {
                 entry = null;
@@ -54,10 +57,30 @@ public final class AppCacheFiles {
         File configfile = new File(rootdir.getAbsolutePath() + "/app.ion");
         try {
             String entryStr = GsonManager.getInstance().toJson(cache);
-            j_2.f(entryStr, configfile, a_2.a);
+            writeUtf8(entryStr, configfile);
             return true;
         } catch (IOException error) {
             return false;
+        }
+    }
+
+    // Plain-Java replacement for Guava Files.toString(file, UTF_8); java.nio.file needs API 26.
+    private static String readUtf8(File file) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    // Plain-Java replacement for Guava Files.write(text, file, UTF_8): creates or truncates the file.
+    private static void writeUtf8(String text, File file) throws IOException {
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
         }
     }
 

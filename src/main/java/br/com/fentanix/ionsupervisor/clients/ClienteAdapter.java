@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import a.l.a.a_2;
+import androidx.loader.app.LoaderManager;
 
 import br.com.fentanix.ionsupervisor.IonApplication;
 import br.com.fentanix.ionsupervisor.adapter2.SearchableLoaderAdapter;
@@ -38,7 +38,7 @@ public class ClienteAdapter extends SearchableLoaderAdapter<Cliente>  {
      */
     private int statusFilter;
 
-    public ClienteAdapter(Activity activity, a_2 loaderManager, int pageSize, int loaderId) {
+    public ClienteAdapter(Activity activity, LoaderManager loaderManager, int pageSize, int loaderId) {
         super(activity, loaderManager, pageSize, loaderId);
     }
 

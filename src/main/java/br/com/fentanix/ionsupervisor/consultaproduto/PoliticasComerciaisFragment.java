@@ -60,14 +60,14 @@ public final class PoliticasComerciaisFragment extends PoliticasComerciaisBaseFr
     }
 
     /**
-     * loadPoliticas runs after the views are bound and afterViews has run, and it runs again each
+     * loadPoliticas runs after the views are bound and setupListView has run, and it runs again each
      * time the view is recreated.
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
         listView = (ListView) hasViews.internalFindViewById(R.id.listViewPoliticas);
         emptyView = (EmptyView) hasViews.internalFindViewById(R.id.emptyView);
-        afterViews();
+        setupListView();
         loadPoliticas();
     }
 

@@ -67,22 +67,22 @@ public class ProdutoConsultaFragment extends LoadingFragment implements SearchVi
     }
 
     /**
-     * The adapter is created only here, so methods that use it assume bindViews has already run.
+     * The adapter is created only here, so methods that use it assume onViewsBound has already run.
      * Nothing is bound if the activity is no longer alive.
      */
     @Override
-    protected void bindViews() {
-        super.bindViews();
+    protected void onViewsBound() {
+        super.onViewsBound();
         if(!isActivityAlive())
             return;
         listView.getListView().setEmptyView(emptyView);
         setHasOptionsMenu(true);
 
         adapter = new ProdutoAdapter(getActivity(), LoaderManager.getInstance(this), 1,50);
-        adapter.setOnProdutoListener(this);
+        adapter.setListener((ProdutoRowView.OnProdutoListener) this);
         listView.setAdapter(adapter);
 
-        adapter.setSearchStateListener(new SearchableLoaderAdapter.SearchStateListener() {
+        adapter.setListener(new SearchableLoaderAdapter.SearchStateListener() {
             @Override
             public void onSearchFinished() {
                 if(!isActivityAlive())
@@ -99,11 +99,11 @@ public class ProdutoConsultaFragment extends LoadingFragment implements SearchVi
                 // The count goes into the action bar through y. For example, 1 gives "1 produto",
                 // 7 gives "7 produtos", and 0 gives an empty text.
                 if (adapter.getCount() == 1)
-                    getSupportActionBar().y("1 " + getString(R.string.produto).toLowerCase(Locale.getDefault()));
+                    getSupportActionBar().setSubtitle("1 " + getString(R.string.produto).toLowerCase(Locale.getDefault()));
                 else if (adapter.getCount()>1)
-                    getSupportActionBar().y(adapter.getCount() + " "+ getString(R.string.produtos).toLowerCase(Locale.getDefault()));
+                    getSupportActionBar().setSubtitle(adapter.getCount() + " "+ getString(R.string.produtos).toLowerCase(Locale.getDefault()));
                 else
-                    getSupportActionBar().y("");
+                    getSupportActionBar().setSubtitle("");
             }
 
             @Override
@@ -117,7 +117,7 @@ public class ProdutoConsultaFragment extends LoadingFragment implements SearchVi
 
             }
         });
-        adapter.setItemEventListener(this);
+        adapter.setListener((ItemClickListAdapter.ItemEventListener) this);
         //Se já tiver uma pesquisa iniciada, então ela chamou antes do adapter ser instanciado
         if (search != null) {
             setLoading(true);
@@ -146,11 +146,11 @@ public class ProdutoConsultaFragment extends LoadingFragment implements SearchVi
      * onDadosAdicionaisClick is dismissed before either branch runs.
      */
     void showDadosAdicionais(ProdutoDadosAdic dadosAdic, Exception e) {
-        dismissProgressDialog3();
+        dismissProgressDialog();
         if (e != null)
             DialogHelper.showOk(getActivity(), ThemeUtils.isDarkTheme(), getString(R.string.erro),
                     e.getMessage());
-        else ProdutoDadosAdicionaisActivity_.intentBuilderFromFragment(this).produtoDadosAdic(dadosAdic).start();
+        else ProdutoDadosAdicionaisActivity_.intentBuilderFromFragment(this).withDadosAdic(dadosAdic).start();
     }
 
     /**
@@ -240,14 +240,14 @@ public class ProdutoConsultaFragment extends LoadingFragment implements SearchVi
     }
     @Override
     public void onPoliticasClick(Produto produto) {
-        ConsultaPoliticasComerciaisProdutoActivity_.createIntentBuilder(this).produto(produto).produtoSearch(search).start();
+        ConsultaPoliticasComerciaisProdutoActivity_.createIntentBuilder(this).withProduto(produto).withProdutoSearch(search).start();
     }
 
     @Override
     public void onDadosAdicionaisClick(Produto produto) {
         // The dialog is opened before loading starts. showDadosAdicionais closes it on both the
         // success path and the error path.
-        showProgressDialog4();
+        showDefaultProgressDialog();
         loadDadosAdicionais(produto);
     }
 

@@ -1,5 +1,9 @@
 package br.com.fentanix.ionsupervisor.consultaproduto;
 
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
+
+import app.db.filter.FilterCriteria;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -38,7 +42,7 @@ import br.com.fentanix.libraries.ionmodules.dialog.MessageDialog;
 import br.com.fentanix.libraries.ionutilities.LogUtils;
 import br.com.fentanix.libraries.ionutilities.storage.PreferencesUtils;
 import br.com.fentanix.libraries.ionviews.FloatingActionButton;
-import br.com.fentanix.libraries.ionviews.spinner.SpinnerHelper;
+import br.com.fentanix.libraries.ionviews.spinner.SpinnerWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,9 +87,9 @@ public class ProdutoFilterFragment extends LoadingFragment implements View.OnCli
     View slideView;
     View fabSearch;
 
-    SpinnerHelper<Filial> filialSpinner;
-    SpinnerHelper<Plpag> plPagSpinner;
-    SpinnerHelper<Regiao> regiaoSpinner;
+    SpinnerWrapper<Filial> filialSpinner;
+    SpinnerWrapper<Plpag> plPagSpinner;
+    SpinnerWrapper<Regiao> regiaoSpinner;
     CheckBoxGroup checkBoxGroup;
 
     /**
@@ -104,7 +108,7 @@ public class ProdutoFilterFragment extends LoadingFragment implements View.OnCli
             if( bottomView != null ) {
                 bottomView.setVisibility(View.GONE);
             }
-            ((BaseActivity) T()).setToolbarElevation(0);
+            ((BaseActivity) getActivity()).setToolbarElevation(0);
 
             if( slideView != null ) {
                 slideView.setVisibility(View.GONE);
@@ -113,18 +117,18 @@ public class ProdutoFilterFragment extends LoadingFragment implements View.OnCli
             }
         }
 
-        getSupportActionBar().y("");
+        getSupportActionBar().setSubtitle("");
 
         if(startTimeMillis != -1) {
-            LogUtils.log("CONSULTA", "" + (System.currentTimeMillis() - startTimeMillis));
+            LogUtils.debug("CONSULTA", "" + (System.currentTimeMillis() - startTimeMillis));
         }
 
         // The host activity must implement OnFilterChangedListener. Otherwise setup fails here
         // with an exception.
         try {
-            filterListener = (OnFilterChangedListener) T();
+            filterListener = (OnFilterChangedListener) getActivity();
         } catch (ClassCastException ex) {
-            throw new c.a.a.b.d.d_2("A Activity desse fragment deve implementar OnFilterChangedListener");
+            throw new PedidoNaoEncontradoException("A Activity desse fragment deve implementar OnFilterChangedListener");
         }
 
         // When this configuration is off, the fora-de-linha checkbox is hidden. buildSearch reads
@@ -135,12 +139,12 @@ public class ProdutoFilterFragment extends LoadingFragment implements View.OnCli
             foraLinhaCheckBox.setVisibility(View.GONE);
         }
 
-        plPagSpinner = new SpinnerHelper<>((Spinner) findView(R.id.spinnerPlPag));
-        regiaoSpinner = new SpinnerHelper<>((Spinner) findView(R.id.spinnerRegiao));
-        filialSpinner = new SpinnerHelper<>((Spinner) findView(R.id.spinnerFilial));
+        plPagSpinner = new SpinnerWrapper<>((Spinner) findView(R.id.spinnerPlPag));
+        regiaoSpinner = new SpinnerWrapper<>((Spinner) findView(R.id.spinnerRegiao));
+        filialSpinner = new SpinnerWrapper<>((Spinner) findView(R.id.spinnerFilial));
         // Every filial change reloads the regiões for that filial. The "0" entry is passed as null
         // so all regiões are loaded.
-        filialSpinner.setOnItemSelectedListener(new SpinnerHelper.OnItemSelectedListener<Filial>() {
+        filialSpinner.setOnItemSelectedListener(new SpinnerWrapper.OnItemSelectedListener<Filial>() {
             @Override
             public void onItemSelected(final int position, Filial itemSelected) {
                 // Filial "0" stands for all filiais
@@ -235,7 +239,7 @@ public class ProdutoFilterFragment extends LoadingFragment implements View.OnCli
      * Also ends the loading state.
      */
     void restoreFilters(Filial filial, Regiao regiao, Plpag plpag) {
-        int mask = PreferencesUtils.getDefaultInt(a0(), "MASKS_PREF_KEY", 0);
+        int mask = PreferencesUtils.getDefaultInt(getContext(), "MASKS_PREF_KEY", 0);
 
         checkBoxGroup.setChecked(R.id.checkBoxBrinde, PoliticaFlag.BRINDE.testMask(mask));
         checkBoxGroup.setChecked(R.id.checkBoxDescontoQuantidade, PoliticaFlag.DESCONTO_QUANTIDADE.testMask(mask));
@@ -286,10 +290,10 @@ public class ProdutoFilterFragment extends LoadingFragment implements View.OnCli
      * null when never saved.
      */
     void loadSavedFilters() {
-        if (PreferencesUtils.hasDefaultKey(a0(), "COD_FORNECEDOR_PREF_KEY")) {
+        if (PreferencesUtils.hasDefaultKey(getContext(), "COD_FORNECEDOR_PREF_KEY")) {
             FornecedorService service = new FornecedorService();
             try {
-                int codFornec = PreferencesUtils.getDefaultInt(a0(), "COD_FORNECEDOR_PREF_KEY", 0);
+                int codFornec = PreferencesUtils.getDefaultInt(getContext(), "COD_FORNECEDOR_PREF_KEY", 0);
                 selectedFornecedor = service.getFornecedor(codFornec);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -298,10 +302,10 @@ public class ProdutoFilterFragment extends LoadingFragment implements View.OnCli
             }
         }
 
-        if (PreferencesUtils.hasDefaultKey(a0(), "COD_PROD_DEPARTAMENTO_PREF_KEY")) {
+        if (PreferencesUtils.hasDefaultKey(getContext(), "COD_PROD_DEPARTAMENTO_PREF_KEY")) {
             ProdutoDepartamentoService service = new ProdutoDepartamentoService();
             try {
-                int codDepto = PreferencesUtils.getDefaultInt(a0(), "COD_PROD_DEPARTAMENTO_PREF_KEY", 0);
+                int codDepto = PreferencesUtils.getDefaultInt(getContext(), "COD_PROD_DEPARTAMENTO_PREF_KEY", 0);
                 selectedDepartamento = service.getDepartamento(codDepto);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -310,13 +314,13 @@ public class ProdutoFilterFragment extends LoadingFragment implements View.OnCli
             }
         }
 
-        if (PreferencesUtils.hasDefaultKey(a0(), "COD_SECAO_PREF_KEY")) {
+        if (PreferencesUtils.hasDefaultKey(getContext(), "COD_SECAO_PREF_KEY")) {
             ProdutoSecaoService service = new ProdutoSecaoService();
             try {
                 // The section lookup also needs the saved department code. It falls back to 0 when
                 // no department was saved.
-                int codDepto = PreferencesUtils.getDefaultInt(a0(), "COD_PROD_DEPARTAMENTO_PREF_KEY", 0);
-                int codSecao = PreferencesUtils.getDefaultInt(a0(), "COD_SECAO_PREF_KEY", 0);
+                int codDepto = PreferencesUtils.getDefaultInt(getContext(), "COD_PROD_DEPARTAMENTO_PREF_KEY", 0);
+                int codSecao = PreferencesUtils.getDefaultInt(getContext(), "COD_SECAO_PREF_KEY", 0);
                 selectedSecao = service.getSecao(codDepto, codSecao);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -325,9 +329,9 @@ public class ProdutoFilterFragment extends LoadingFragment implements View.OnCli
             }
         }
 
-        Filial selectedFilial = PreferencesUtils.getDefaultObject(a0(), "FILIAL_PREF_KEY", null, Filial.class);
-        Regiao selectedRegiao = PreferencesUtils.getDefaultObject(a0(), "COD_REGIAO_PREF_KEY", null, Regiao.class);
-        Plpag selectedPlpag = PreferencesUtils.getDefaultObject(a0(), "COD_PAG_PREF_KEY", null, Plpag.class);
+        Filial selectedFilial = PreferencesUtils.getDefaultObject(getContext(), "FILIAL_PREF_KEY", null, Filial.class);
+        Regiao selectedRegiao = PreferencesUtils.getDefaultObject(getContext(), "COD_REGIAO_PREF_KEY", null, Regiao.class);
+        Plpag selectedPlpag = PreferencesUtils.getDefaultObject(getContext(), "COD_PAG_PREF_KEY", null, Plpag.class);
 
         restoreFilters(selectedFilial, selectedRegiao, selectedPlpag);
     }
@@ -360,7 +364,7 @@ public class ProdutoFilterFragment extends LoadingFragment implements View.OnCli
 
         FilialService filialService = new FilialService();
         try {
-            filiais = filialService.getFiliais(new c.a.a.a.i_2(), false);
+            filiais = filialService.getFiliais(new FilterCriteria(), false);
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -409,14 +413,14 @@ public class ProdutoFilterFragment extends LoadingFragment implements View.OnCli
                 missingData + "\n\nEntre em contato com sua empresa para regularizar essa situação.";
 
         if(!missingData.isEmpty()) {
-            MessageDialog.Builder builder = new MessageDialog.Builder(T(), R.string.atencao, R.string.ok);
+            MessageDialog.Builder builder = new MessageDialog.Builder(getActivity(), R.string.atencao, R.string.ok);
             builder.setMessage(msg);
             MessageDialog dialog = builder.build();
             dialog.setCancelable(false);
             dialog.setOnButtonClickListener(new MessageDialog.OnButtonClickListener() {
                 @Override
                 public boolean onPositiveClick() {
-                    T().finish();
+                    getActivity().finish();
                     return false;
                 }
 
@@ -445,7 +449,7 @@ public class ProdutoFilterFragment extends LoadingFragment implements View.OnCli
         // ends. With a slide view, the slide view enters and the FAB is shown from the composer's
         // listener. Otherwise the FAB shows at once and the bottom and side views fade in.
         if( headerView != null) {
-            Animation animation = AnimationUtils.loadAnimation(T(), R.anim.slide_top_to_center);
+            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_top_to_center);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -456,32 +460,32 @@ public class ProdutoFilterFragment extends LoadingFragment implements View.OnCli
                 public void onAnimationEnd(Animation animation) {
                     if (slideView != null) {
                         slideView.setVisibility(View.VISIBLE);
-                        e.b.a.a.b_2 tech = e.b.a.a.b_2.SlideInUp;
+                        com.daimajia.androidanimations.library.Techniques tech = com.daimajia.androidanimations.library.Techniques.SlideInUp;
 
-                        e.b.a.a.c_2.b_2 animationComposer = e.b.a.a.c_2.c(tech);
-                        animationComposer.g(400);
-                        animationComposer.i(new e.f.a.a_2.a_3(){
+                        com.daimajia.androidanimations.library.YoYo.AnimationComposer animationComposer = com.daimajia.androidanimations.library.YoYo.with(tech);
+                        animationComposer.duration(400);
+                        animationComposer.withListener(new android.animation.Animator.AnimatorListener(){
                             @Override
-                            public void a(e.f.a.a_2 animator) {
+                            public void onAnimationEnd(android.animation.Animator animator) {
                                 ((FloatingActionButton) fabSearch).show();
                             }
 
                             @Override
-                            public void b(e.f.a.a_2 animation) {
+                            public void onAnimationCancel(android.animation.Animator animation) {
 
                             }
 
                             @Override
-                            public void c(e.f.a.a_2 animation) {
+                            public void onAnimationRepeat(android.animation.Animator animation) {
 
                             }
 
                             @Override
-                            public void d(e.f.a.a_2 animation) {
+                            public void onAnimationStart(android.animation.Animator animation) {
 
                             }
                         });
-                        animationComposer.h(slideView);
+                        animationComposer.playOn(slideView);
 
                     } else {
                         ((FloatingActionButton) fabSearch).show();
@@ -489,11 +493,11 @@ public class ProdutoFilterFragment extends LoadingFragment implements View.OnCli
                         bottomView.setVisibility(View.VISIBLE);
                         sideView.setVisibility(View.VISIBLE);
 
-                        e.b.a.a.c_2.b_2 techEffect = e.b.a.a.c_2.c(e.b.a.a.b_2.FadeIn);
-                        techEffect.h(bottomView);
+                        com.daimajia.androidanimations.library.YoYo.AnimationComposer techEffect = com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.FadeIn);
+                        techEffect.playOn(bottomView);
 
-                        e.b.a.a.c_2.b_2 tech2Effect = e.b.a.a.c_2.c(e.b.a.a.b_2.FadeIn);
-                        tech2Effect.h(sideView);
+                        com.daimajia.androidanimations.library.YoYo.AnimationComposer tech2Effect = com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.FadeIn);
+                        tech2Effect.playOn(sideView);
                     }
                 }
 
@@ -510,45 +514,45 @@ public class ProdutoFilterFragment extends LoadingFragment implements View.OnCli
 
     void saveFilters(int mask) {
         if (selectedFornecedor == null) {
-            PreferencesUtils.removeDefault(a0(), "COD_FORNECEDOR_PREF_KEY");
+            PreferencesUtils.removeDefault(getContext(), "COD_FORNECEDOR_PREF_KEY");
         } else {
-            PreferencesUtils.putDefaultInt(a0(), "COD_FORNECEDOR_PREF_KEY", selectedFornecedor.getCodfornec());
+            PreferencesUtils.putDefaultInt(getContext(), "COD_FORNECEDOR_PREF_KEY", selectedFornecedor.getCodfornec());
         }
 
         if (selectedDepartamento == null) {
-            PreferencesUtils.removeDefault(a0(), "COD_PROD_DEPARTAMENTO_PREF_KEY");
+            PreferencesUtils.removeDefault(getContext(), "COD_PROD_DEPARTAMENTO_PREF_KEY");
         } else {
-            PreferencesUtils.putDefaultInt(a0(), "COD_PROD_DEPARTAMENTO_PREF_KEY", selectedDepartamento.getCodepto());
+            PreferencesUtils.putDefaultInt(getContext(), "COD_PROD_DEPARTAMENTO_PREF_KEY", selectedDepartamento.getCodepto());
         }
 
         if (selectedSecao == null) {
-            PreferencesUtils.removeDefault(a0(), "COD_SECAO_PREF_KEY");
+            PreferencesUtils.removeDefault(getContext(), "COD_SECAO_PREF_KEY");
         } else {
-            PreferencesUtils.putDefaultInt(a0(), "COD_SECAO_PREF_KEY", selectedSecao.getCodsec());
+            PreferencesUtils.putDefaultInt(getContext(), "COD_SECAO_PREF_KEY", selectedSecao.getCodsec());
         }
 
         if (filialSpinner.getSelectedItem() != null) {
-            PreferencesUtils.putDefaultObject(T(), "FILIAL_PREF_KEY", filialSpinner.getSelectedItem());
+            PreferencesUtils.putDefaultObject(getActivity(), "FILIAL_PREF_KEY", filialSpinner.getSelectedItem());
         } else {
-            PreferencesUtils.removeDefault(a0(), "FILIAL_PREF_KEY");
+            PreferencesUtils.removeDefault(getContext(), "FILIAL_PREF_KEY");
         }
 
         if (plPagSpinner.getSelectedItem() != null) {
-            PreferencesUtils.putDefaultObject(a0(), "COD_PAG_PREF_KEY", plPagSpinner.getSelectedItem());
+            PreferencesUtils.putDefaultObject(getContext(), "COD_PAG_PREF_KEY", plPagSpinner.getSelectedItem());
         } else {
-            PreferencesUtils.removeDefault(a0(), "COD_PAG_PREF_KEY");
+            PreferencesUtils.removeDefault(getContext(), "COD_PAG_PREF_KEY");
         }
 
         if (regiaoSpinner.getSelectedItem() != null) {
-            PreferencesUtils.putDefaultObject(a0(), "COD_REGIAO_PREF_KEY", regiaoSpinner.getSelectedItem());
+            PreferencesUtils.putDefaultObject(getContext(), "COD_REGIAO_PREF_KEY", regiaoSpinner.getSelectedItem());
         } else {
-            PreferencesUtils.removeDefault(a0(), "COD_REGIAO_PREF_KEY");
+            PreferencesUtils.removeDefault(getContext(), "COD_REGIAO_PREF_KEY");
         }
 
         if (mask == 0) {
-            PreferencesUtils.removeDefault(a0(), "MASKS_PREF_KEY");
+            PreferencesUtils.removeDefault(getContext(), "MASKS_PREF_KEY");
         } else {
-            PreferencesUtils.putDefaultInt(a0(), "MASKS_PREF_KEY", mask);
+            PreferencesUtils.putDefaultInt(getContext(), "MASKS_PREF_KEY", mask);
         }
     }
 
@@ -559,11 +563,11 @@ public class ProdutoFilterFragment extends LoadingFragment implements View.OnCli
     @Override
     public void onClick(View v) {
         if(v == fornecedorButton) {
-            SelecionarFornecedorActivity_.createBuilderForFragment(this).fornecedor(selectedFornecedor).startForResult(1);
+            SelecionarFornecedorActivity_.createBuilderForFragment(this).withFornecedor(selectedFornecedor).startForResult(1);
         } else if(v == departamentoButton) {
-            SelecionarDeptoActivity_.createIntentBuilder(this).departamento(selectedDepartamento).startForResult(2);
+            SelecionarDeptoActivity_.createIntentBuilder(this).withProdutoDepartamento(selectedDepartamento).startForResult(2);
         } else if(v == secaoButton) {
-            SelecionarSecaoActivity_.createBuilder(this).departamento(selectedDepartamento).secao(selectedSecao).startForResult(3);
+            SelecionarSecaoActivity_.createBuilder(this).withDepartamento(selectedDepartamento).withSecao(selectedSecao).startForResult(3);
         }
     }
 
@@ -613,15 +617,15 @@ public class ProdutoFilterFragment extends LoadingFragment implements View.OnCli
         produtoSearch.setProdutoDepartamento(selectedDepartamento);
         produtoSearch.setProdutoSecao(selectedSecao);
 
-        produtoSearch.setBuscarBrinde(checkBoxGroup.isChecked(R.id.checkBoxBrinde));
-        produtoSearch.setBuscarDescQuant(checkBoxGroup.isChecked(R.id.checkBoxDescontoQuantidade));
-        produtoSearch.setBuscarPoliticaDesc(checkBoxGroup.isChecked(R.id.checkBoxDesconto));
-        produtoSearch.setBuscarForaLinha(checkBoxGroup.isChecked(R.id.checkBoxForaLinha));
-        produtoSearch.setBuscarMonitorado(checkBoxGroup.isChecked(R.id.checkBoxMonitorado));
-        produtoSearch.setBuscarPrecoFixo(checkBoxGroup.isChecked(R.id.checkBoxPrecoFixo));
-        produtoSearch.setBuscarPositivado(checkBoxGroup.isChecked(R.id.checkBoxPositivadoMes));
-        produtoSearch.setBuscarPositivadoDia(checkBoxGroup.isChecked(R.id.checkBoxPositivadoDia));
-        produtoSearch.setBuscarLancamento(checkBoxGroup.isChecked(R.id.checkBoxLancamento));
+        produtoSearch.setBuscarBrinde(checkBoxGroup.isChildChecked(R.id.checkBoxBrinde));
+        produtoSearch.setBuscarDescQuant(checkBoxGroup.isChildChecked(R.id.checkBoxDescontoQuantidade));
+        produtoSearch.setBuscarPoliticaDesc(checkBoxGroup.isChildChecked(R.id.checkBoxDesconto));
+        produtoSearch.setBuscarForaLinha(checkBoxGroup.isChildChecked(R.id.checkBoxForaLinha));
+        produtoSearch.setBuscarMonitorado(checkBoxGroup.isChildChecked(R.id.checkBoxMonitorado));
+        produtoSearch.setBuscarPrecoFixo(checkBoxGroup.isChildChecked(R.id.checkBoxPrecoFixo));
+        produtoSearch.setBuscarPositivado(checkBoxGroup.isChildChecked(R.id.checkBoxPositivadoMes));
+        produtoSearch.setBuscarPositivadoDia(checkBoxGroup.isChildChecked(R.id.checkBoxPositivadoDia));
+        produtoSearch.setBuscarLancamento(checkBoxGroup.isChildChecked(R.id.checkBoxLancamento));
 
         // Mirrors the configuration check in setupViews, which hides this checkbox.
         produtoSearch.setMostrarForaLinha(foraLinhaCheckBox.getVisibility() == View.VISIBLE);

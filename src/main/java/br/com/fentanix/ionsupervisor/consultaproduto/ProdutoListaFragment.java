@@ -71,7 +71,7 @@ public final class ProdutoListaFragment extends ProdutoConsultaFragment implemen
     public void onViewChanged(HasViews hasViews) {
         listView = (InfiniteListView<Produto>) hasViews.internalFindViewById(R.id.infiniteListView);
         emptyView = (EmptyView) hasViews.internalFindViewById(R.id.emptyView);
-        afterViews();
+        setupListView();
     }
 
     /**

@@ -13,7 +13,7 @@ import br.com.fentanix.ionsupervisor.entity.system.IonDatabaseEntry;
 import br.com.fentanix.ionsupervisor.entity.system.IonToken;
 import br.com.fentanix.ionsupervisor.exception.MintExceptionUtil;
 import br.com.fentanix.ionsupervisor.persistence.UserService;
-import br.com.fentanix.ionsupervisor.util.DeviceUtils;
+import br.com.fentanix.ionsupervisor.util.DeviceInfo;
 import br.com.fentanix.ionsupervisor.webapi.models.join.DeviceToken;
 import br.com.fentanix.libraries.ionutilities.LogUtils;
 import br.com.fentanix.libraries.ionutilities.crypto.CryptoUtils;
@@ -22,7 +22,7 @@ import br.com.fentanix.libraries.ionutilities.storage.FileUtils;
 import br.com.fentanix.libraries.ionutilities.storage.PreferencesUtils;
 
 import app.db.connection.DatabaseSession;
-import app.db.core.access.exception.PedidoNaoEncontradoException;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 
 import java.io.File;
 import java.security.InvalidKeyException;
@@ -243,7 +243,7 @@ public class TokensManager
 		}
 		catch (Exception e)
 		{
-			LogUtils.logException(TokensManager.class.getSimpleName(), IonApplication.getInstance().getString(R.string.user_cant_be_authenticated), e);
+			LogUtils.error(TokensManager.class.getSimpleName(), IonApplication.getInstance().getString(R.string.user_cant_be_authenticated), e);
 			return IonApplication.getInstance().getString(R.string.user_cant_be_authenticated);
 		}
 
@@ -281,7 +281,7 @@ public class TokensManager
 
 	public String encryptPassword(String clearPassword) throws InvalidKeyException, NoSuchAlgorithmException
 	{
-		String deviceId = DeviceUtils.getDeviceId();
+		String deviceId = DeviceInfo.getDeviceId();
 		return CryptoUtils.encrypt(clearPassword, deviceId);
 	}
 
@@ -375,7 +375,7 @@ public class TokensManager
 			}
 			catch (Exception e)
 			{
-				LogUtils.logException("TokensManager - ChangeUserStatus", "Não foi possivel definir a senha para o usuário na empresa " + databaseEntryKey, e);
+				LogUtils.error("TokensManager - ChangeUserStatus", "Não foi possivel definir a senha para o usuário na empresa " + databaseEntryKey, e);
 			}
 			finally
 			{
@@ -422,7 +422,7 @@ public class TokensManager
 		{
 			if (currentDatabasePath == null)
 			{
-				currentDatabasePath = PreferencesUtils.getString(IonApplication.getInstance(), "IonSupRegistrationData", "IonSupCurrentDBPath", null);
+				currentDatabasePath = PreferencesUtils.getString2(IonApplication.getInstance(), "IonSupRegistrationData", "IonSupCurrentDBPath", null);
 			}
 			return currentDatabasePath;
 		}
@@ -679,7 +679,7 @@ public class TokensManager
 
 				CompanyCache.getInstance().reset();
 
-				BroadcastManager.getInstance().getBroadcaster().notifyCompanyChanged(null, companyEntry);
+				BroadcastManager.getInstance().getBroadcaster().onCompanyChanged(null, companyEntry);
 			}
 		}
 	}

@@ -16,9 +16,9 @@ import br.com.fentanix.libraries.ionutilities.json.GsonManager;
 
 import app.cache.android.library.exceptions.BaseException;
 
-import e.d.c.g_2;
-import e.d.c.o;
-import e.d.c.q;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import retrofit2.Call;
 
@@ -53,14 +53,14 @@ public class CriticasManager {
             IonCompanyEntry companyEntry = token.getCompanies().get(databaseName);
             // The critica type and result adapter factories go onto the shared Gson instance
             // before the REST client is built.
-            g_2 gson = GsonManager.getInstance().getGson();
-            gson.f(new CriticaTipoAdapterFactory());
-            gson.f(new CriticaResultAdapterFactory());
+            GsonBuilder gson = GsonManager.getInstance().getGson();
+            gson.registerTypeAdapterFactory(new CriticaTipoAdapterFactory());
+            gson.registerTypeAdapterFactory(new CriticaResultAdapterFactory());
             LogManager.logInfoWithTag("CriticasManager - ProcessCritica", "Criando CriticasClient");
             ApiExecutor.Builder builder = new ApiExecutor.Builder();
             builder.setToken(token);
             builder.setCompany(companyEntry);
-            CriticaApi criticaApi = builder.buildRetrofit().create(CriticaApi.class);
+            CriticaApi criticaApi = builder.build().create(CriticaApi.class);
             LogManager.logInfoWithTag("CriticasManager - ProcessCritica", "CriticasClient (REST) iniciado com sucesso");
             LogManager.logInfoFormat("CriticasManager - ProcessCritica", "Preparando requisição para download da critica %s", criticaID);
             Call<Critica> call = criticaApi.getCritica(criticaID);
@@ -85,7 +85,7 @@ public class CriticasManager {
             LogManager.logInfoFormat("CriticasManager - ProcessCritica", "Realizando Parsing da critica %s", criticaID);
             // ParentData is parsed after saving, so a malformed payload still leaves the critica
             // stored. The parse error is logged and rethrown by the outer catch.
-            o jsonObject = (new q()).a(critica.getParentData()).d();
+            JsonObject jsonObject = (new JsonParser()).parse(critica.getParentData()).getAsJsonObject();
             LogManager.logInfoFormat("CriticasManager - ProcessCritica", "Parsing concluido para a critica %s", criticaID);
 
             // Only transfer criticas change anything beyond the local save; other parent types end
@@ -94,8 +94,8 @@ public class CriticasManager {
                 case TRANSFERENCIA:
                     // A transfer payload must contain transactionID and resultadoTransferencia.
                     // The raw parentData is also passed along unchanged.
-                    String transactionID = jsonObject.p("transactionID").g();
-                    String resultadoTransferencia = jsonObject.p("resultadoTransferencia").g();
+                    String transactionID = jsonObject.get("transactionID").getAsString();
+                    String resultadoTransferencia = jsonObject.get("resultadoTransferencia").getAsString();
                     LogManager.logInfoFormat("CriticasManager - ProcessCritica", "CriticaID: %s ParentType: %s AccountTransferResult: %s", critica.getCriticaID(), critica.getParentType(), resultadoTransferencia);
                     AccountTransferService.getInstance().updateStatus(transactionID, TransferenciaStatus.getStatus(resultadoTransferencia), critica.getParentData());
             }

@@ -125,7 +125,7 @@ public class MessageSyncDal {
         queryStatement.params.add(getDatabase().newParamWith(QueryParam.ParamType.STRING, "message_id", messageID));
         queryStatement.params.add(getDatabase().newParamWith(QueryParam.ParamType.NUMBER, "user_id", PermissionManager.getInstance().getUser().getUserID()));
         // Synced messages are rebuilt from their table columns; others come from the serialized data
-        if (queryStatement.getCount() > 0) {
+        if (queryStatement.executeInt() > 0) {
             return loadSyncedMessage(messageID);
         } else {
             // Reuses the statement with its message_id and user_id parameters still bound.

@@ -22,7 +22,7 @@ import br.com.fentanix.ionsupervisor.util.FileUtil;
 import br.com.fentanix.ionsupervisor.webapi.models.reports.ReportRequestModel;
 import br.com.fentanix.ionsupervisor.webapi.models.reports.ReportRequestResult;
 import br.com.fentanix.libraries.ionutilities.json.GsonManager;
-import lib.time.core.DataHora;
+import org.joda.time.DateTime;
 import retrofit2.Retrofit;
 
 import java.util.ArrayList;
@@ -63,16 +63,16 @@ public class ReportRepository {
      */
     public boolean hasResources(String resourceType) {
         if (resourceType.equals("AD")) {
-            QueryStatement statement = getSession().createStatement();
+            QueryStatement statement = getSession().newQuery();
             statement.setSql("SELECT COUNT(1) FROM IONS_REPORTS");
-            return statement.count() > 0;
+            return statement.executeInt() > 0;
         }
         else {
-            QueryStatement statement = getSession().createStatement();
+            QueryStatement statement = getSession().newQuery();
             statement.setSql(FileUtil.readAssetFile(new String[] { "SQL", "System", "Resources" }, "HasResources.sql"));
             statement.bindString("ResourceType", resourceType);
 
-            return statement.count() > 0;
+            return statement.executeInt() > 0;
         }
     }
 
@@ -80,13 +80,13 @@ public class ReportRepository {
 
         List<CustomerResource> result = new ArrayList<>();
 
-        QueryStatement statement = getSession().createStatement();
+        QueryStatement statement = getSession().newQuery();
         statement.setSql(FileUtil.readAssetFile(new String[] { "SQL", "System", "Resources" }, "ListResources.sql"));
         statement.bindString("ResourceType", resourceType);
 
         CursorWrapper cursor = getSession().wrapQuery(statement);
-        while (cursor.next()) {
-            String resourceSpecs = cursor.readString("resource_specs");
+        while (cursor.moveToNextOrFirst()) {
+            String resourceSpecs = cursor.getStringByName("resource_specs");
 
             CustomerResource resource = GsonManager.getInstance().fromJson(resourceSpecs, CustomerResource.class);
             result.add(resource);
@@ -105,15 +105,15 @@ public class ReportRepository {
 
         ArrayList<BaseReportParam> result = new ArrayList<>();
 
-        QueryStatement statement = getSession().createStatement();
+        QueryStatement statement = getSession().newQuery();
         statement.setSql(FileUtil.readAssetFile(new String[] { "SQL", "System", "Resources" }, "ListReportParams.sql"));
         statement.bindString(":report_id", reportID);
 
         CursorWrapper cursor = getSession().wrapQuery(statement);
-        while (cursor.next()) {
+        while (cursor.moveToNextOrFirst()) {
 
             Class<? extends BaseReportParam> paramClass = null;
-            String paramType = cursor.readString("param_type");
+            String paramType = cursor.getStringByName("param_type");
             // A null param_type throws NullPointerException from the switch.
             switch (paramType) {
                 case "LIST":
@@ -137,12 +137,12 @@ public class ReportRepository {
             }
 
             if (paramClass != null) {
-                String paramJson = cursor.readString("param_metainf");
+                String paramJson = cursor.getStringByName("param_metainf");
 
                 BaseReportParam param = GsonManager.getInstance().fromJson(paramJson, paramClass);
                 // The name is set after parsing, so param_id wins over any name in the JSON.
                 // onProcessAttributes runs last and sees the final name.
-                param.setName(cursor.readString("param_id"));
+                param.setName(cursor.getStringByName("param_id"));
                 param.onProcessAttributes();
 
                 result.add(param);
@@ -174,7 +174,7 @@ public class ReportRepository {
     public List<CustomerReportRequest> findRequests(String reportId, String statusId, String requestId) {
         List<CustomerReportRequest> result = new ArrayList<>();
 
-        QueryStatement statement = getSession().createStatement();
+        QueryStatement statement = getSession().newQuery();
 
         String sql = FileUtil.readAssetFile(new String[] { "SQL", "System", "Resources" }, "ListReportRequests.sql");
         // Conditions are appended here and bound below under the same tests; the two sets of
@@ -203,17 +203,17 @@ public class ReportRepository {
             statement.bindString(":report_id", reportId);
 
         CursorWrapper cursor = getSession().wrapQuery(statement);
-        while (cursor.next()) {
+        while (cursor.moveToNextOrFirst()) {
             CustomerReportRequest item = new CustomerReportRequest();
-            item.setStatusId(cursor.readString("request_status"));
-            item.setRequestId(cursor.readString("request_id"));
-            item.setReportId(cursor.readString("report_id"));
-            item.setDate(cursor.readDate("request_date"));
-            item.setDateProcessed(cursor.readOptionalDate("request_finish_date"));
-            item.setDescription(cursor.readString("request_description"));
-            item.setParameters(Arrays.asList(GsonManager.getInstance().fromJson(cursor.readString("request_params"), RequestParameter[].class)));
+            item.setStatusId(cursor.getStringByName("request_status"));
+            item.setRequestId(cursor.getStringByName("request_id"));
+            item.setReportId(cursor.getStringByName("report_id"));
+            item.setDate(cursor.getDateByName("request_date"));
+            item.setDateProcessed(cursor.getDateOrNullByName("request_finish_date"));
+            item.setDescription(cursor.getStringByName("request_description"));
+            item.setParameters(Arrays.asList(GsonManager.getInstance().fromJson(cursor.getStringByName("request_params"), RequestParameter[].class)));
             // Holds the String.hashCode of the parameter JSON written by saveRequest.
-            item.setParamsHash(cursor.readInt("report_params_hash"));
+            item.setParamsHash(cursor.getIntByName("report_params_hash"));
 
             result.add(item);
         }
@@ -231,16 +231,16 @@ public class ReportRepository {
 
         List<CustomerResource> result = new ArrayList<>();
 
-        QueryStatement statement = getSession().createStatement();
+        QueryStatement statement = getSession().newQuery();
         statement.setSql(FileUtil.readAssetFile(new String[] { "SQL", "System", "Resources" }, "ListReports.sql"));
 
         CursorWrapper cursor = getSession().wrapQuery(statement);
-        while (cursor.next()) {
+        while (cursor.moveToNextOrFirst()) {
             CustomerResource resource = new CustomerResource();
             resource.setResourceType("AD");
-            resource.setResourceID(cursor.readString("report_id"));
-            resource.setResourceDetail(cursor.readString("report_description"));
-            resource.setResourceName(cursor.readString("report_name"));
+            resource.setResourceID(cursor.getStringByName("report_id"));
+            resource.setResourceDetail(cursor.getStringByName("report_description"));
+            resource.setResourceName(cursor.getStringByName("report_name"));
 
             result.add(resource);
         }
@@ -258,7 +258,7 @@ public class ReportRepository {
         List<ListReportParam.ListOption> result = new ArrayList<>();
 
         CursorWrapper cursor = getSession().rawQuery(param.getQuery());
-        while (cursor.next()) {
+        while (cursor.moveToNextOrFirst()) {
             ListReportParam.ListOption item = new ListReportParam.ListOption();
             item.setKey(cursor.getString(0));
             item.setText(cursor.getString(1));
@@ -282,7 +282,7 @@ public class ReportRepository {
     }
 
     public void deleteRequest(String requestId) {
-        QueryStatement statement = getSession().createStatement();
+        QueryStatement statement = getSession().newQuery();
         statement.setSql("DELETE FROM IONS_REPORTS_REQUESTS WHERE request_id = :request_id");
         statement.bindString(":request_id", requestId);
         statement.execute();
@@ -296,7 +296,7 @@ public class ReportRepository {
         ApiExecutor.Builder apiBuilder = new ApiExecutor.Builder();
         apiBuilder.setToken(TokensManager.getInstance().loadCurrentToken());
         apiBuilder.setCompany(TokensManager.getInstance().getCurrentCompany());
-        Retrofit retrofit = apiBuilder.build2();
+        Retrofit retrofit = apiBuilder.build();
 
         ReportApi reportApi = retrofit.create(ReportApi.class);
 
@@ -318,7 +318,7 @@ public class ReportRepository {
         String jsonParameters = GsonManager.getInstance().toJson(item.getParameters());
 
         // Drop earlier requests of this report with the same parameters or the given id
-        QueryStatement statement = getSession().createStatement();
+        QueryStatement statement = getSession().newQuery();
         statement.setSql("DELETE FROM IONS_REPORTS_REQUESTS WHERE (report_params_hash = :hash OR request_id = :request_id) AND report_id = :report_id");
 
         statement.bindString(":report_id", item.getReportId());
@@ -328,7 +328,7 @@ public class ReportRepository {
         statement.bindInt(":hash", jsonParameters.hashCode());
         statement.execute();
 
-        statement = getSession().createStatement();
+        statement = getSession().newQuery();
         statement.setSql(FileUtil.readAssetFile(new String[] { "SQL", "System", "Resources" }, "SaveReportRequest.sql"));
         statement.bindString(":report_id", item.getReportId());
         statement.bindString(":request_id", item.getRequestId());
@@ -349,12 +349,12 @@ public class ReportRepository {
      */
     public void updateRequestStatus(String requestId, String statusId) {
 
-        QueryStatement statement = getSession().createStatement();
+        QueryStatement statement = getSession().newQuery();
         statement.setSql("UPDATE IONS_REPORTS_REQUESTS SET request_status = :request_status, request_finish_date = :request_finish_date WHERE request_id = :request_id");
 
         statement.bindString(":request_id", requestId);
         statement.bindString(":request_status", statusId);
-        statement.bindDate(":request_finish_date", DataHora.now().toDate());
+        statement.bindDate(":request_finish_date", DateTime.now().toDate());
         statement.execute();
     }
 }

@@ -35,7 +35,7 @@ public class RestActionRepository {
     }
 
     public void deleteObsoleteActions() {
-        QueryStatement statement = database.createStatement();
+        QueryStatement statement = database.newQuery();
         statement.setSql(FileUtil.readAssetFile(
                 new String[] { "SQL", "System", "RestScheduler" },
                 "DeleteObsoleteActions.sql"
@@ -48,7 +48,7 @@ public class RestActionRepository {
      * asset SQL decides which action runs next.
      */
     public RestAction nextPendingAction() {
-        QueryStatement statement = database.createStatement();
+        QueryStatement statement = database.newQuery();
         statement.setSql(FileUtil.readAssetFile(
                 new String[] { "SQL", "System", "RestScheduler" },
                 "NextPendingAction.sql"
@@ -65,25 +65,25 @@ public class RestActionRepository {
         RestAction action = null;
 
         CursorWrapper cursor = database.wrapQuery(statement);
-        if (cursor.next()) {
+        if (cursor.moveToNextOrFirst()) {
 
             action = new RestAction();
-            action.setSequence(cursor.readInt("SEQUENCE"));
-            action.setActionID(cursor.readString("ACTION_ID"));
-            action.setCustomerID(cursor.readInt("CUSTOMER_ID"));
-            action.setCompanyID(cursor.readInt("COMPANY_ID"));
-            action.setUserID(cursor.readInt("USER_ID"));
-            action.setProductID(cursor.readInt("PRODUCT_ID"));
-            action.setDeviceID(cursor.readString("DEVICE_ID"));
-            action.setCommandID(cursor.readString("COMMAND_ID"));
-            action.setCommandData(cursor.readString("COMMAND_DATA"));
+            action.setSequence(cursor.getIntByName("SEQUENCE"));
+            action.setActionID(cursor.getStringByName("ACTION_ID"));
+            action.setCustomerID(cursor.getIntByName("CUSTOMER_ID"));
+            action.setCompanyID(cursor.getIntByName("COMPANY_ID"));
+            action.setUserID(cursor.getIntByName("USER_ID"));
+            action.setProductID(cursor.getIntByName("PRODUCT_ID"));
+            action.setDeviceID(cursor.getStringByName("DEVICE_ID"));
+            action.setCommandID(cursor.getStringByName("COMMAND_ID"));
+            action.setCommandData(cursor.getStringByName("COMMAND_DATA"));
             // The status is stored as getStatus().getId() by addAction and updateAction and read
             // back through getStatusForID; both sides must agree on the ids.
-            action.setStatus(RestAction.RestActionStatus.getStatusForID(cursor.readString("STATUS")));
-            action.setRetryCount(cursor.readInt("RETRY_COUNT"));
+            action.setStatus(RestAction.RestActionStatus.getStatusForID(cursor.getStringByName("STATUS")));
+            action.setRetryCount(cursor.getIntByName("RETRY_COUNT"));
             // Millisecond timestamps exceed the int maximum of 2,147,483,647, so this column is
             // read as long.
-            action.setRetryTime(cursor.readLong("NEXT_RETRY_TIME"));
+            action.setRetryTime(cursor.getLongByName("NEXT_RETRY_TIME"));
         }
         cursor.close();
 
@@ -96,7 +96,7 @@ public class RestActionRepository {
      */
     public boolean hasActionEnqueued(RestAction action) {
 
-        QueryStatement statement = database.createStatement();
+        QueryStatement statement = database.newQuery();
         statement.setSql(FileUtil.readAssetFile(
                 new String[] { "SQL", "System", "RestScheduler" },
                 "HasActionEnqueued.sql"
@@ -110,7 +110,7 @@ public class RestActionRepository {
         statement.params.add(database.newParamWith(QueryParam.ParamType.STRING, "COMMAND_ID", action.getCommandID()));
         statement.params.add(database.newParamWith(QueryParam.ParamType.STRING, "COMMAND_DATA", action.getCommandData()));
 
-        return statement.count() > 0;
+        return statement.executeInt() > 0;
     }
 
     /**
@@ -118,7 +118,7 @@ public class RestActionRepository {
      * throws.
      */
     public void addAction(RestAction action) {
-        QueryStatement statement = database.createStatement();
+        QueryStatement statement = database.newQuery();
         statement.setSql(FileUtil.readAssetFile(
                 new String[] { "SQL", "System", "RestScheduler" },
                 "AddRestAction.sql"
@@ -144,7 +144,7 @@ public class RestActionRepository {
      * fields on the action are not saved.
      */
     public void updateAction(RestAction action) {
-        QueryStatement statement = database.createStatement();
+        QueryStatement statement = database.newQuery();
         statement.setSql(FileUtil.readAssetFile(
                 new String[] { "SQL", "System", "RestScheduler" },
                 "UpdateRestAction.sql"

@@ -6,10 +6,10 @@ import app.db.connection.QueryStatement;
 import br.com.fentanix.ionsupervisor.dao.base.SqlRepository;
 import br.com.fentanix.ionsupervisor.entity.ContaCorrente;
 
-import app.common.data.filter.ColumnDescriptor;
-import app.common.data.filter.FilterCriteria;
+import app.db.filter.ColumnDescriptor;
+import app.db.filter.FilterCriteria;
 
-import j.b.a.a.b_2;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class ContaCorrenteDao extends SqlRepository {
         // With no seller filter and an absent or match-all search value, the placeholder is
         // removed and no WHERE is added.
         if (cc == null && (filters.getFilter("FILTER_VALUE") == null || filters.getFilter("FILTER_VALUE").getValue().equals("%") || filters.getFilter("FILTER_VALUE").getValue().equals("%%"))) {
-            sql = b_2.c(sql,"/**{ION#MATCH_REPLACE}**/","");
+            sql = StringUtils.replace(sql,"/**{ION#MATCH_REPLACE}**/","");
 
             return sql;
         }
@@ -82,8 +82,8 @@ public class ContaCorrenteDao extends SqlRepository {
         if (cc != null)
             filterValue = filters.getFilter("FILTER_VALUE").getValue().toString().toUpperCase(Locale.getDefault()).replace("'", "''");
 
-        sql = b_2.c(sql,"/**{ION#MATCH_REPLACE}**/", match.toString());
-        sql = b_2.c(sql, "ion#value", filterValue);
+        sql = StringUtils.replace(sql,"/**{ION#MATCH_REPLACE}**/", match.toString());
+        sql = StringUtils.replace(sql, "ion#value", filterValue);
 
         return sql;
     }
@@ -102,7 +102,7 @@ public class ContaCorrenteDao extends SqlRepository {
         }
 
         // Named parameters such as :CODVENDEDOR are bound from the same filters.
-        query.params.addFilters(filters);
+        query.params.addRows(filters);
 
         CursorWrapper cursor = getDatabase().wrapQuery(query);
 

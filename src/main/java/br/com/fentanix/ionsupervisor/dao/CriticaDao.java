@@ -8,7 +8,7 @@ import br.com.fentanix.ionsupervisor.dao.base.SqlRepository;
 import br.com.fentanix.ionsupervisor.entity.Critica;
 import br.com.fentanix.ionsupervisor.util.FileUtil;
 
-import app.common.data.filter.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
 public class CriticaDao extends SqlRepository {
     /**
@@ -31,7 +31,7 @@ public class CriticaDao extends SqlRepository {
 
         // The SQL is read straight from the SQL/Critica assets, not through loadSqlFile.
         query.setSql(FileUtil.readAssetFile(new String[] { "SQL", "Critica" }, "LoadLast.sql"));
-        query.params.addFilters(criteria);
+        query.params.addRows(criteria);
 
         CursorWrapper cursor = getDatabase().wrapQuery(query);
 

@@ -4,7 +4,7 @@ import app.db.connection.QueryStatement;
 
 import br.com.fentanix.ionsupervisor.dao.base.SqlRepository;
 
-import j.c.a.r;
+import org.joda.time.LocalDate;
 
 public class DiasUteisDao extends SqlRepository {
     public DiasUteisDao() {
@@ -16,8 +16,8 @@ public class DiasUteisDao extends SqlRepository {
     public int countBusinessDaysElapsed(String codcob, java.util.Date dataInicio, java.util.Date dataFim) {
         QueryStatement query = createQuery(loadSqlFile("CountdiasUteisPassados.sql"));
 
-        query.bindDate(":inicio", r.q(dataInicio).z());
-        query.bindDate(":fim", r.q(dataFim).z());
+        query.bindDate(":inicio", LocalDate.fromDateFields(dataInicio).toDate());
+        query.bindDate(":fim", LocalDate.fromDateFields(dataFim).toDate());
         // codcob is bound as :codfilial.
         query.bindString(":codfilial",codcob);
 
@@ -30,8 +30,8 @@ public class DiasUteisDao extends SqlRepository {
     public int countBusinessDays(String codcob, java.util.Date dataInicio, java.util.Date dataFim) {
         QueryStatement query = createQuery(loadSqlFile("CountdiasUteis.sql"));
 
-        query.bindDate(":inicio", r.q(dataInicio).z());
-        query.bindDate(":fim", r.q(dataFim).z());
+        query.bindDate(":inicio", LocalDate.fromDateFields(dataInicio).toDate());
+        query.bindDate(":fim", LocalDate.fromDateFields(dataFim).toDate());
         query.bindString(":codfilial",codcob);
 
         Integer value = query.executeForInteger();

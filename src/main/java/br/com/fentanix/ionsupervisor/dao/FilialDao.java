@@ -22,16 +22,16 @@ public class FilialDao extends SqlRepository {
 
         List<Filial> filiais = new ArrayList<>();
 
-        QueryStatement stmt = getDatabase().createStatement();
-        String sql = hasMultiFilial ? FileUtil.readFile(new String[]{"SQL", "Filial"}, "ListarFiliaisEspecificas.sql") : FileUtil.readFile(new String[]{"SQL", "Filial"}, "ListarFiliaisGenericas.sql");
+        QueryStatement stmt = getDatabase().newQuery();
+        String sql = hasMultiFilial ? FileUtil.readAssetFile(new String[]{"SQL", "Filial"}, "ListarFiliaisEspecificas.sql") : FileUtil.readAssetFile(new String[]{"SQL", "Filial"}, "ListarFiliaisGenericas.sql");
 
         if ( filter != null ) {
-            stmt.criteria.merge(filter);
+            stmt.params.addRows(filter);
         }
 
         stmt.setSql( sql );
 
-        CursorWrapper cursor = getDatabase().query(stmt);
+        CursorWrapper cursor = getDatabase().wrapQuery(stmt);
         Filial filial;
 
         while ( cursor.moveToNextOrFirst() ) {
@@ -68,16 +68,16 @@ public class FilialDao extends SqlRepository {
 
         List<Filial> filiais = new ArrayList<>();
 
-        QueryStatement stmt = getDatabase().createStatement();
-        String sql = FileUtil.readFile(new String[]{"SQL", "Filial"}, "ListarFiliaisAtividades.sql");
+        QueryStatement stmt = getDatabase().newQuery();
+        String sql = FileUtil.readAssetFile(new String[]{"SQL", "Filial"}, "ListarFiliaisAtividades.sql");
 
         if ( filter != null ) {
-            stmt.criteria.merge(filter);
+            stmt.params.addRows(filter);
         }
 
         stmt.setSql( sql );
 
-        CursorWrapper cursor = getDatabase().query(stmt);
+        CursorWrapper cursor = getDatabase().wrapQuery(stmt);
         Filial filial;
 
         while ( cursor.moveToNextOrFirst() ) {

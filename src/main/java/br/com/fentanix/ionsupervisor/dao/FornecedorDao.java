@@ -33,11 +33,11 @@ public class FornecedorDao extends SqlRepository {
 
         List<Fornecedor> fornecedores = new ArrayList<>();
 
-        QueryStatement stmt = getDatabase().createStatement();
-        stmt.setSql( FileUtil.readFile(new String[]{"SQL", "Fornecedor"}, "ListConsulta.sql"));
+        QueryStatement stmt = getDatabase().newQuery();
+        stmt.setSql( FileUtil.readAssetFile(new String[]{"SQL", "Fornecedor"}, "ListConsulta.sql"));
 
         Fornecedor fornecedor;
-        CursorWrapper cursor = getDatabase().query(stmt);
+        CursorWrapper cursor = getDatabase().wrapQuery(stmt);
 
         while ( cursor.moveToNextOrFirst() ) {
 
@@ -58,12 +58,12 @@ public class FornecedorDao extends SqlRepository {
      */
     public Fornecedor loadFornecedor(int codFornecedor) throws Exception {
 
-        QueryStatement stmt = getDatabase().createStatement();
-        stmt.setSql( FileUtil.readFile(new String[]{"SQL", "Fornecedor"}, "LoadFornecedor.sql") );
-        stmt.setInt(":CODFORNEC", codFornecedor);
+        QueryStatement stmt = getDatabase().newQuery();
+        stmt.setSql( FileUtil.readAssetFile(new String[]{"SQL", "Fornecedor"}, "LoadFornecedor.sql") );
+        stmt.bindInt(":CODFORNEC", codFornecedor);
 
         Fornecedor fornecedor = null;
-        CursorWrapper cursor = getDatabase().query(stmt);
+        CursorWrapper cursor = getDatabase().wrapQuery(stmt);
 
         if ( cursor.moveToNextOrFirst() ) {
 

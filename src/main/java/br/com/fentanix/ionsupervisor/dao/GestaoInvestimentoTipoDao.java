@@ -20,11 +20,11 @@ public class GestaoInvestimentoTipoDao extends SqlRepository {
 
         List<GestaoInvestimentoTipo> tiposInvestimento = new ArrayList<>();
 
-        QueryStatement stmt = getDatabase().createStatement();
-        stmt.setSql( FileUtil.readFile(new String[]{"SQL", "GestaoInvestimento"}, "ListTipos.sql") );
+        QueryStatement stmt = getDatabase().newQuery();
+        stmt.setSql( FileUtil.readAssetFile(new String[]{"SQL", "GestaoInvestimento"}, "ListTipos.sql") );
 
         GestaoInvestimentoTipo tipo;
-        CursorWrapper cursor = getDatabase().query(stmt);
+        CursorWrapper cursor = getDatabase().wrapQuery(stmt);
 
         while ( cursor.moveToNextOrFirst() ) {
 

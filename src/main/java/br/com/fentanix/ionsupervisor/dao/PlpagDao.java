@@ -20,11 +20,11 @@ public class PlpagDao extends SqlRepository {
 
         List<Plpag> plpag = new ArrayList<>();
 
-        QueryStatement stmt = getDatabase().createStatement();
-        stmt.setSql( FileUtil.readFile(new String[]{"SQL", "Plpag"}, "ListPlpagSimples.sql") );
+        QueryStatement stmt = getDatabase().newQuery();
+        stmt.setSql( FileUtil.readAssetFile(new String[]{"SQL", "Plpag"}, "ListPlpagSimples.sql") );
 
         Plpag plano;
-        CursorWrapper cursor = getDatabase().query(stmt);
+        CursorWrapper cursor = getDatabase().wrapQuery(stmt);
 
         while ( cursor.moveToNextOrFirst() ) {
 

@@ -18,12 +18,12 @@ public class PracaDao extends SqlRepository {
         List<Praca> pracas = new ArrayList<>();
         Praca praca;
 
-        QueryStatement stmt = getDatabase().createStatement();
+        QueryStatement stmt = getDatabase().newQuery();
         // The filter's text is appended straight after the script. The filter must not be null,
         // and the script must end where that text can follow.
-        stmt.setSql( FileUtil.readFile(new String[]{"SQL", "Praca"}, "ListPraca.sql").concat(filter.toString()) );
+        stmt.setSql( FileUtil.readAssetFile(new String[]{"SQL", "Praca"}, "ListPraca.sql").concat(filter.toString()) );
 
-        CursorWrapper cursor = getDatabase().query(stmt);
+        CursorWrapper cursor = getDatabase().wrapQuery(stmt);
 
         while ( cursor.moveToNextOrFirst() ) {
 

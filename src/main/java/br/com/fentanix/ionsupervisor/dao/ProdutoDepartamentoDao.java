@@ -7,7 +7,7 @@ import br.com.fentanix.ionsupervisor.util.FileUtil;
 import app.db.connection.CursorWrapper;
 import app.db.connection.QueryStatement;
 import app.db.filter.FilterCriteria;
-import app.text.TextUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class ProdutoDepartamentoDao extends SqlRepository {
         // is removed and no criteria are added.
         if ( filter.getFilter("FILTER_VALUE") == null || filter.getFilter("FILTER_VALUE").getValue().equals("%") || filter.getFilter("FILTER_VALUE").getValue().equals("%%") ) {
 
-            return TextUtils.replace( sql, "/**{ION#MATCH_REPLACE}**/", "");
+            return StringUtils.replace( sql, "/**{ION#MATCH_REPLACE}**/", "");
         }
 
         StringBuilder strWhere = new StringBuilder();
@@ -60,12 +60,12 @@ public class ProdutoDepartamentoDao extends SqlRepository {
             strWhere.append(")");
         }
 
-        sql = TextUtils.replace(sql, "/**{ION#MATCH_REPLACE}**/", strWhere.toString());
+        sql = StringUtils.replace(sql, "/**{ION#MATCH_REPLACE}**/", strWhere.toString());
 
         // Must run after the clause is inserted, because the clause carries the ion#value markers.
         // The value is upper-cased with the default locale and its single quotes are doubled, so
         // d'agua becomes D''AGUA.
-        sql = TextUtils.replace(sql, "ion#value", filter.getFilter("FILTER_VALUE").getValue().toString().toUpperCase( Locale.getDefault() ).replace("'", "''"));
+        sql = StringUtils.replace(sql, "ion#value", filter.getFilter("FILTER_VALUE").getValue().toString().toUpperCase( Locale.getDefault() ).replace("'", "''"));
 
         return sql;
     }
@@ -75,12 +75,12 @@ public class ProdutoDepartamentoDao extends SqlRepository {
      */
     public ProdutoDepartamento loadDepartamento(int codDepto) {
 
-        QueryStatement stmt = getDatabase().createStatement();
-        stmt.setSql( FileUtil.readFile(new String[]{"SQL", "ProdutoDepartamento"}, "Load.sql") );
-        stmt.setInt( ":CODEPTO", codDepto );
+        QueryStatement stmt = getDatabase().newQuery();
+        stmt.setSql( FileUtil.readAssetFile(new String[]{"SQL", "ProdutoDepartamento"}, "Load.sql") );
+        stmt.bindInt( ":CODEPTO", codDepto );
 
         ProdutoDepartamento departamento = null;
-        CursorWrapper cursor = getDatabase().query( stmt );
+        CursorWrapper cursor = getDatabase().wrapQuery( stmt );
 
         if ( cursor.moveToNextOrFirst() ) {
 
@@ -97,10 +97,10 @@ public class ProdutoDepartamentoDao extends SqlRepository {
         List<ProdutoDepartamento> departamentos = new ArrayList<>();
         ProdutoDepartamento produtoDepartamento;
 
-        QueryStatement stmt = getDatabase().createStatement();
-        stmt.setSql( applyFilter( FileUtil.readFile(new String[]{"SQL", "ProdutoDepartamento"}, "ListConsulta.sql"), filter ) );
+        QueryStatement stmt = getDatabase().newQuery();
+        stmt.setSql( applyFilter( FileUtil.readAssetFile(new String[]{"SQL", "ProdutoDepartamento"}, "ListConsulta.sql"), filter ) );
 
-        CursorWrapper cursor = getDatabase().query(stmt);
+        CursorWrapper cursor = getDatabase().wrapQuery(stmt);
 
         while ( cursor.moveToNextOrFirst() ) {
 

@@ -31,13 +31,13 @@ public class ProdutoSecaoDao extends SqlRepository {
      */
     public ProdutoSecao loadSecao(int codigo, int codSecao) {
 
-        QueryStatement stmt = getDatabase().createStatement();
-        stmt.setSql( FileUtil.readFile(new String[]{"SQL", "ProdutoSecao"}, "Load.sql") );
-        stmt.setInt( ":CODSEC", codSecao );
-        stmt.setInt( ":CODEPTO", codigo );
+        QueryStatement stmt = getDatabase().newQuery();
+        stmt.setSql( FileUtil.readAssetFile(new String[]{"SQL", "ProdutoSecao"}, "Load.sql") );
+        stmt.bindInt( ":CODSEC", codSecao );
+        stmt.bindInt( ":CODEPTO", codigo );
 
         ProdutoSecao secao = null;
-        CursorWrapper cursor = getDatabase().query( stmt );
+        CursorWrapper cursor = getDatabase().wrapQuery( stmt );
 
         if ( cursor.moveToNextOrFirst() ) {
 
@@ -57,11 +57,11 @@ public class ProdutoSecaoDao extends SqlRepository {
         List<ProdutoSecao> secoes = new ArrayList<>();
         ProdutoSecao secao;
 
-        QueryStatement stmt = getDatabase().createStatement();
-        stmt.setSql( FileUtil.readFile(new String[]{"SQL", "ProdutoSecao"}, "ListConsulta.sql") );
-        stmt.setInt("CODEPTO", departamentoId);
+        QueryStatement stmt = getDatabase().newQuery();
+        stmt.setSql( FileUtil.readAssetFile(new String[]{"SQL", "ProdutoSecao"}, "ListConsulta.sql") );
+        stmt.bindInt("CODEPTO", departamentoId);
 
-        CursorWrapper cursor = getDatabase().query(stmt);
+        CursorWrapper cursor = getDatabase().wrapQuery(stmt);
 
         while ( cursor.moveToNextOrFirst() ) {
 

@@ -21,15 +21,15 @@ public class RamoAtividadeDao extends SqlRepository {
 
         List<RamoAtividade> ramosAtividade = new ArrayList<>();
 
-        QueryStatement stmt = getDatabase().createStatement();
-        stmt.setSql(FileUtil.readFile(new String[]{"SQL", "RamoAtividade"}, "ListRamoAtividade.sql"));
+        QueryStatement stmt = getDatabase().newQuery();
+        stmt.setSql(FileUtil.readAssetFile(new String[]{"SQL", "RamoAtividade"}, "ListRamoAtividade.sql"));
 
         if ( filter != null ) {
-            stmt.criteria.merge(filter);
+            stmt.params.addRows(filter);
         }
 
         RamoAtividade ramoAtividade;
-        CursorWrapper cursor = getDatabase().query(stmt);
+        CursorWrapper cursor = getDatabase().wrapQuery(stmt);
 
         while ( cursor.moveToNextOrFirst() ) {
 

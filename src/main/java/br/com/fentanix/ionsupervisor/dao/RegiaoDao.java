@@ -20,12 +20,12 @@ public class RegiaoDao extends SqlRepository {
 
         List<Regiao> regioes = new ArrayList<>();
 
-        QueryStatement stmt = getDatabase().createStatement();
-        stmt.setSql( FileUtil.readFile(new String[]{"SQL", "Regiao"}, "ListRegiao.sql") );
-        stmt.setString(":codfilial", codFilial);
+        QueryStatement stmt = getDatabase().newQuery();
+        stmt.setSql( FileUtil.readAssetFile(new String[]{"SQL", "Regiao"}, "ListRegiao.sql") );
+        stmt.bindString(":codfilial", codFilial);
 
         Regiao regiao;
-        CursorWrapper cursor = getDatabase().query(stmt);
+        CursorWrapper cursor = getDatabase().wrapQuery(stmt);
 
         while ( cursor.moveToNextOrFirst() ) {
 

@@ -6,7 +6,7 @@ import br.com.fentanix.ionsupervisor.entity.Supervisor;
 import app.db.connection.CursorWrapper;
 import app.db.connection.QueryStatement;
 import app.db.filter.FilterCriteria;
-import app.text.TextUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class SupervisorDao extends SqlRepository {
         // supervisor is listed.
         if ( filter.getFilter("FILTER_VALUE") == null || filter.getFilter("FILTER_VALUE").getValue().equals("%") || filter.getFilter("FILTER_VALUE").getValue().equals("%%") ) {
 
-            return TextUtils.replace( sql, "/**{ION#MATCH_REPLACE}**/", "");
+            return StringUtils.replace( sql, "/**{ION#MATCH_REPLACE}**/", "");
         }
 
         StringBuilder strWhere = new StringBuilder();
@@ -63,11 +63,11 @@ public class SupervisorDao extends SqlRepository {
             strWhere.append( strLikeParts );
         }
 
-        sql = TextUtils.replace(sql, "/**{ION#MATCH_REPLACE}**/", strWhere.toString());
+        sql = StringUtils.replace(sql, "/**{ION#MATCH_REPLACE}**/", strWhere.toString());
 
         // Runs after the clause is inserted. The value is upper-cased with the default locale and
         // its single quotes are doubled.
-        sql = TextUtils.replace(sql, "ion#value", filter.getFilter("FILTER_VALUE").getValue().toString().toUpperCase( Locale.getDefault() ).replace("'", "''"));
+        sql = StringUtils.replace(sql, "ion#value", filter.getFilter("FILTER_VALUE").getValue().toString().toUpperCase( Locale.getDefault() ).replace("'", "''"));
 
         return sql;
     }
@@ -77,20 +77,20 @@ public class SupervisorDao extends SqlRepository {
      */
     public int countSupervisores() {
 
-        QueryStatement stmt = getDatabase().createStatement();
+        QueryStatement stmt = getDatabase().newQuery();
         stmt.setSql( "SELECT COUNT(*) FROM IONS_SUPERVISORES" );
 
-        return stmt.executeCount();
+        return stmt.executeInt();
     }
 
     public List<Supervisor> listSupervisores(FilterCriteria filter) throws Exception {
 
         List<Supervisor> supervisores = new ArrayList<>();
 
-        QueryStatement stmt = getDatabase().createStatement();
+        QueryStatement stmt = getDatabase().newQuery();
         stmt.setSql( applyFilter( loadSqlFile("ListSupervisores.sql"), filter ));
 
-        CursorWrapper cursor = getDatabase().query(stmt);
+        CursorWrapper cursor = getDatabase().wrapQuery(stmt);
         Supervisor supervisor;
 
         while ( cursor.moveToNextOrFirst() ) {

@@ -52,10 +52,10 @@ public class TransferenciaDao extends SqlRepository {
      */
     public void updateStatus(String idTransferencia, String status) {
 
-        QueryStatement stmt = getDatabase().createStatement();
+        QueryStatement stmt = getDatabase().newQuery();
         stmt.setSql( loadSqlFile("AtualizarTransferencia") );
-        stmt.setString( "transfer_id", idTransferencia );
-        stmt.setString( "status", status );
+        stmt.bindString( "transfer_id", idTransferencia );
+        stmt.bindString( "status", status );
 
         stmt.executeUpdate();
     }
@@ -66,11 +66,11 @@ public class TransferenciaDao extends SqlRepository {
      */
     public List<Transferencia> listTransferencias(FilterCriteria filter) throws Exception {
 
-        QueryStatement stmt = getDatabase().createStatement();
+        QueryStatement stmt = getDatabase().newQuery();
         stmt.setSql( loadSqlFile("ListTransferencias") );
-        stmt.criteria.merge(filter);
+        stmt.params.addRows(filter);
 
-        CursorWrapper cursor = getDatabase().query(stmt);
+        CursorWrapper cursor = getDatabase().wrapQuery(stmt);
         List<Transferencia> lista = new ArrayList<>();
 
         while ( cursor.moveToNextOrFirst() ) {
@@ -87,11 +87,11 @@ public class TransferenciaDao extends SqlRepository {
      */
     public Transferencia loadTransferencia(String transferenciaId) throws Exception {
 
-        QueryStatement stmt = getDatabase().createStatement();
+        QueryStatement stmt = getDatabase().newQuery();
         stmt.setSql( loadSqlFile("Load") );
-        stmt.setString( "transfer_id", transferenciaId );
+        stmt.bindString( "transfer_id", transferenciaId );
 
-        CursorWrapper cursor = getDatabase().query(stmt);
+        CursorWrapper cursor = getDatabase().wrapQuery(stmt);
         Transferencia transferencia = null;
 
         if ( cursor.moveToNextOrFirst() ) {
@@ -109,20 +109,20 @@ public class TransferenciaDao extends SqlRepository {
      */
     public void saveTransferencia(Transferencia transferencia) {
 
-        QueryStatement stmt = getDatabase().createStatement();
+        QueryStatement stmt = getDatabase().newQuery();
         stmt.setSql( loadSqlFile("SalvarTransferencia") );
 
-        stmt.setString( "transfer_id", transferencia.getId() );
-        stmt.setInt( "codvendedor_origem", transferencia.getOrigem().getCodvendedor() );
-        stmt.setInt( "codvendedor_destino", transferencia.getFavorecido().getCodvendedor() );
+        stmt.bindString( "transfer_id", transferencia.getId() );
+        stmt.bindInt( "codvendedor_origem", transferencia.getOrigem().getCodvendedor() );
+        stmt.bindInt( "codvendedor_destino", transferencia.getFavorecido().getCodvendedor() );
         stmt.setDouble( "valor_transferencia", transferencia.getValor() );
-        stmt.setDate( "data_transferencia", transferencia.getData() );
-        stmt.setString( "observacao", transferencia.getObservacoes() );
+        stmt.bindDate( "data_transferencia", transferencia.getData() );
+        stmt.bindString( "observacao", transferencia.getObservacoes() );
         // The account type is FRN when a supplier is set and VND otherwise; codContaCorrente is
         // taken from that same supplier.
-        stmt.setString( "tipoContaCorrente", transferencia.getFornecedor() != null ? "FRN" : "VND" );
-        stmt.setInt( "codContaCorrente", transferencia.getFornecedor() != null ? Integer.valueOf(transferencia.getFornecedor().getCodfornec()) : null );
-        stmt.setString( "status", transferencia.getStatus() );
+        stmt.bindString( "tipoContaCorrente", transferencia.getFornecedor() != null ? "FRN" : "VND" );
+        stmt.bindInt( "codContaCorrente", transferencia.getFornecedor() != null ? Integer.valueOf(transferencia.getFornecedor().getCodfornec()) : null );
+        stmt.bindString( "status", transferencia.getStatus() );
 
         stmt.executeUpdate();
     }

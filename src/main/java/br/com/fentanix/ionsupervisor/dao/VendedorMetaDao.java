@@ -11,9 +11,9 @@ import br.com.fentanix.ionsupervisor.entity.filter.VendedorMetaFilter;
 import br.com.fentanix.ionsupervisor.managers.configuration.ConfigAttributesBase;
 import br.com.fentanix.ionsupervisor.managers.configuration.ConfigurationManager;
 
-import app.framework.data.filter.ColumnDescriptor;
-import app.framework.data.filter.FilterCriteria;
-import app.framework.data.db.exception.PedidoNaoEncontradoException;
+import app.db.filter.ColumnDescriptor;
+import app.db.filter.FilterCriteria;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 import app.db.connection.CursorWrapper;
 import app.db.connection.QueryStatement;
 
@@ -452,7 +452,7 @@ public class VendedorMetaDao extends SqlRepository
 
 		// Filters added inside the switch bind the :codigo01 and :codigo02 placeholders, so they
 		// have to be in filterCriteria before this call.
-		stmt.parameters.applyFilters(filterCriteria);
+		stmt.params.addRows(filterCriteria);
 		CursorWrapper resultset = this.execute(stmt);
 
 		while (resultset.moveToNextOrFirst())
@@ -811,9 +811,9 @@ public class VendedorMetaDao extends SqlRepository
 
 		QueryStatement stmt = createQuery(sql);
 
-		stmt.parameters.applyFilters(filterCriteria);
+		stmt.params.addRows(filterCriteria);
 		// :CODVENDEDOR is always bound, to null when the parent has no vendedor.
-		stmt.bind(":CODVENDEDOR", parent.getVendedor() != null ? parent.getVendedor().getCodVendedor() : null);
+		stmt.bindInt(":CODVENDEDOR", parent.getVendedor() != null ? parent.getVendedor().getCodVendedor() : null);
 		CursorWrapper resultset = this.execute(stmt);
 
 		while (resultset.moveToNextOrFirst())
@@ -943,7 +943,7 @@ public class VendedorMetaDao extends SqlRepository
 
 		QueryStatement stmt = createQuery(sql);
 
-		stmt.parameters.applyFilters(filterCriteria);
+		stmt.params.addRows(filterCriteria);
 		CursorWrapper resultset = this.execute(stmt);
 
 		while (resultset.moveToNextOrFirst())
@@ -1044,7 +1044,7 @@ public class VendedorMetaDao extends SqlRepository
 
 		QueryStatement stmt = createQuery(sql);
 
-		stmt.parameters.applyFilters(filterCriteria);
+		stmt.params.addRows(filterCriteria);
 		CursorWrapper resultset = this.execute(stmt);
 
 		while (resultset.moveToNextOrFirst())
@@ -1155,7 +1155,7 @@ public class VendedorMetaDao extends SqlRepository
 
 		QueryStatement stmt = createQuery(sql);
 
-		stmt.parameters.applyFilters(filterCriteria);
+		stmt.params.addRows(filterCriteria);
 		CursorWrapper resultset = this.execute(stmt);
 
 		while (resultset.moveToNextOrFirst())

@@ -2,8 +2,8 @@ package br.com.fentanix.ionsupervisor.dao;
 
 import app.db.connection.CursorWrapper;
 import app.db.connection.QueryStatement;
-import app.db.sqlite.filter.ColumnDescriptor;
-import app.db.sqlite.filter.FilterCriteria;
+import app.db.filter.ColumnDescriptor;
+import app.db.filter.FilterCriteria;
 import br.com.fentanix.ionsupervisor.dao.base.SqlRepository;
 import br.com.fentanix.ionsupervisor.entity.Supervisor;
 import br.com.fentanix.ionsupervisor.entity.Vendedor;
@@ -111,7 +111,7 @@ public class VendedorPerformanceRepository extends SqlRepository {
         }
 
         sql.setSql(strQuery);
-        sql.params.bindFilters(filterCriteria);
+        sql.params.addRows(filterCriteria);
         CursorWrapper cursor = getDatabase().wrapQuery(sql);
         while (cursor.moveToNextOrFirst()) {
             VendedorPerformance item = new VendedorPerformance();
@@ -169,7 +169,7 @@ public class VendedorPerformanceRepository extends SqlRepository {
         strQuery = strQuery.replace("/**{params}**/", strQueryWhere);
         
         sql.setSql(strQuery);
-        sql.params.bindFilters(filterCriteria);
+        sql.params.addRows(filterCriteria);
 
         CursorWrapper cursor = getDatabase().wrapQuery(sql);
         while (cursor.moveToNextOrFirst()) {
@@ -242,7 +242,7 @@ public class VendedorPerformanceRepository extends SqlRepository {
         strQuery = strQuery.replace("/**{params}**/", strQueryWhere);
 
         sql.setSql(strQuery);
-        sql.params.bindFilters(filterCriteria);
+        sql.params.addRows(filterCriteria);
 
         CursorWrapper cursor = getDatabase().wrapQuery(sql);
         while (cursor.moveToNextOrFirst()) {
@@ -293,7 +293,7 @@ public class VendedorPerformanceRepository extends SqlRepository {
         }
         
         sql.setSql(strQuery);
-        sql.params.bindFilters(filterCriteria);
+        sql.params.addRows(filterCriteria);
 
         CursorWrapper cursor = getDatabase().wrapQuery(sql);
         // Each row overwrites the same item, so with several rows the values of the last row are

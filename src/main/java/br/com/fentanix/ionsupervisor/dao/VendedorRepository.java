@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import app.db.connection.CursorWrapper;
 import app.db.connection.QueryStatement;
-import app.db.sqlite.filter.ColumnDescriptor;
-import app.db.sqlite.filter.FilterCriteria;
+import app.db.filter.ColumnDescriptor;
+import app.db.filter.FilterCriteria;
 import br.com.fentanix.ionsupervisor.dao.base.SqlRepository;
 import br.com.fentanix.ionsupervisor.entity.Supervisor;
 import br.com.fentanix.ionsupervisor.entity.Vendedor;
-import textlib.util.lang.common.StringReplacer;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class VendedorRepository extends SqlRepository {
             if (supervisoresCriteria != null && TextUtils.isEmpty((CharSequence) supervisoresCriteria.getValue()) == false) {
                 auxAnd = " AND IONS_VENDEDOR.codsupervisor IN (" + toSqlInList(supervisoresCriteria.getValue()) + ") ";
             }
-            sql = StringReplacer.replace(sql, "/**{ION#MATCH_REPLACE}**/", auxAnd);
+            sql = StringUtils.replace(sql, "/**{ION#MATCH_REPLACE}**/", auxAnd);
         } else {
             StringBuilder auxFilter = new StringBuilder();
             StringBuilder auxMatchCode = new StringBuilder();
@@ -85,11 +85,11 @@ public class VendedorRepository extends SqlRepository {
                 auxAnd = " AND IONS_VENDEDOR.codsupervisor IN (" + toSqlInList(supervisoresCriteria.getValue()) + ")";
             }
 
-            String auxValue = StringReplacer.replace(sql, "/**{ION#MATCH_REPLACE}**/", auxAnd + auxFilter.toString());
+            String auxValue = StringUtils.replace(sql, "/**{ION#MATCH_REPLACE}**/", auxAnd + auxFilter.toString());
             // ion#value is replaced after the clauses are inserted, so every LIKE receives the
             // value. The value is upper-cased with the default locale and its quotes are doubled,
             // e.g. o'brien becomes 'O''BRIEN'.
-            sql = StringReplacer.replace(auxValue, "ion#value", filterCriteria.getFilter("FILTER_VALUE").getValue().toString().toUpperCase(Locale.getDefault()).replace("'", "''"));
+            sql = StringUtils.replace(auxValue, "ion#value", filterCriteria.getFilter("FILTER_VALUE").getValue().toString().toUpperCase(Locale.getDefault()).replace("'", "''"));
         }
         return sql;
     }
@@ -128,9 +128,9 @@ public class VendedorRepository extends SqlRepository {
     public void insertSelected(Vendedor vendedor) {
         QueryStatement sql = getDatabase().newQuery();
         sql.setSql(loadSqlFile("InsertSelectedVendedores.sql"));
-        sql.addParam("codvendedor", vendedor.getCodVendedor());
+        sql.bindInt("codvendedor", vendedor.getCodVendedor());
 
-        sql.run();
+        sql.executeUpdate();
     }
 
     /**
@@ -139,7 +139,7 @@ public class VendedorRepository extends SqlRepository {
     public void cleanSelected() {//Limpa vendedores
         QueryStatement sql = getDatabase().newQuery();
         sql.setSql(loadSqlFile("CleanSelectedVendedores.sql"));
-        sql.run();
+        sql.executeUpdate();
     }
 
     /**
@@ -147,9 +147,9 @@ public class VendedorRepository extends SqlRepository {
      */
     public void cleanSelectedBySupervisor(int codSupervisor) {//Limpa vendedores apenas do supervisor selecionado
         QueryStatement sql = createQuery(loadSqlFile("CleanSelectedVendedoresSupervisor.sql"));
-        sql.addParam("codsupervisor", codSupervisor);
+        sql.bindInt("codsupervisor", codSupervisor);
 
-        sql.run();
+        sql.executeUpdate();
     }
 
     public List<Vendedor> listVendedores(final FilterCriteria filterCriteria) throws Exception {
@@ -161,7 +161,7 @@ public class VendedorRepository extends SqlRepository {
         strQuery = buildSupervisorFilter(strQuery, filterCriteria);        //Listar vendedores filtrando pelos supervisores escolhidos
 
         sql.setSql(strQuery);
-        sql.params.bindFilters(filterCriteria);
+        sql.params.addRows(filterCriteria);
 
         CursorWrapper cursor = getDatabase().wrapQuery(sql);
         while (cursor.moveToNextOrFirst()) {

@@ -26,7 +26,7 @@ public class ErrorDialog extends ConfirmationDialog
         // tag.
         baseActivityRoot.removeFragmentByTag(TAG);
         ErrorDialog errorDialog = ErrorDialog.newInstance(title, message, null, null, imgResId, null);
-        errorDialog.t2(baseActivityRoot.U(), TAG);
+        errorDialog.show(baseActivityRoot.getSupportFragmentManager(), TAG);
     }
 
     /**
@@ -65,24 +65,24 @@ public class ErrorDialog extends ConfirmationDialog
         }
 
         ErrorDialog errorDialog = new ErrorDialog();
-        errorDialog.V1(bundle);
+        errorDialog.setArguments(bundle);
 
         return errorDialog;
     }
 
     @Override
-    public void P0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.P0(savedInstanceState);
-        DialogWrapper dialogWrapper = new DialogWrapper(T(), R.layout.dialog_image, "", null, positiveText, negativeText, ThemeUtils.isDarkTheme());
+        super.onCreate(savedInstanceState);
+        DialogWrapper dialogWrapper = new DialogWrapper(getActivity(), R.layout.dialog_image, "", null, positiveText, negativeText, ThemeUtils.isDarkTheme());
         viewHolder = dialogWrapper;
         ErrorView errorView = (ErrorView) dialogWrapper.findViewById(R.id.error_view);
         errorView.setErrorTitle(title);
         errorView.setErrorSubtitle(message);
 
-        if (Y().containsKey(IMAGE_KEY))
+        if (getArguments().containsKey(IMAGE_KEY))
         {
-            errorView.setErrorImageResource(Y().getInt(IMAGE_KEY));
+            errorView.setErrorImageResource(getArguments().getInt(IMAGE_KEY));
         }
     }
 }

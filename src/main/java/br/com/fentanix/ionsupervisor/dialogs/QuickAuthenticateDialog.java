@@ -33,7 +33,7 @@ public class QuickAuthenticateDialog extends ConfirmationDialog
             resultReceiver)
     {
         QuickAuthenticateDialog quickAuthenticateDialog = new QuickAuthenticateDialog();
-        quickAuthenticateDialog.q2(false);
+        quickAuthenticateDialog.setCancelable(false);
 
         Bundle bundle = new Bundle();
         bundle.putString("message", message);
@@ -50,7 +50,7 @@ public class QuickAuthenticateDialog extends ConfirmationDialog
             }
         }
 
-        quickAuthenticateDialog.V1(bundle);
+        quickAuthenticateDialog.setArguments(bundle);
 
         return quickAuthenticateDialog;
     }
@@ -72,7 +72,7 @@ public class QuickAuthenticateDialog extends ConfirmationDialog
             // NEW_TASK opens the launcher in its own task rather than on top of this app's stack.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            g2(intent);
+            startActivity(intent);
         }
 
         return inactivityRequired;
@@ -95,23 +95,23 @@ public class QuickAuthenticateDialog extends ConfirmationDialog
      * @param savedInstanceState
      */
     @Override
-    public void P0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.P0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        positiveText = u0(android.R.string.ok);
-        negativeText = u0(R.string.cancelar);
+        positiveText = getString(android.R.string.ok);
+        negativeText = getString(R.string.cancelar);
         String message;
 
-        DialogWrapper dialogWrapper = new DialogWrapper(T(), R.layout.dialog_quick_authenticate, "", null, positiveText, negativeText, ThemeUtils.isDarkTheme());
+        DialogWrapper dialogWrapper = new DialogWrapper(getActivity(), R.layout.dialog_quick_authenticate, "", null, positiveText, negativeText, ThemeUtils.isDarkTheme());
         viewHolder = dialogWrapper;
         TextView textViewMesage = (TextViewIon) viewHolder.findViewById(R.id.textViewMessage);
         passwordField = (EditTextIon) viewHolder.findViewById(R.id.editTextPwd);
 
-        inactivityRequired = Y().getBoolean("req_inatvidade");
+        inactivityRequired = getArguments().getBoolean("req_inatvidade");
 
         // An empty or missing message keeps the layout's own text.
-        if (!TextUtils.isEmpty(message = Y().getString("message")))
+        if (!TextUtils.isEmpty(message = getArguments().getString("message")))
         {
             textViewMesage.setText(message);
         }

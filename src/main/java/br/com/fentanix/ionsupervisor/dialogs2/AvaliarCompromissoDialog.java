@@ -68,8 +68,8 @@ public class AvaliarCompromissoDialog extends ConfirmationDialog {
         // The skip options are offered only when approving, and each one only if the user has its
         // permission. Hidden boxes are still read in onPositiveClick.
         if (aprovacao) {
-            ignorarCoordenadas.setVisibility(PermissionManager.getInstance().getMenu().permiteIgnorarCoordenadas.isEnabled() ? View.VISIBLE : View.GONE);
-            ignorarSequencia.setVisibility(PermissionManager.getInstance().getMenu().permiteIgnorarSequencia.isEnabled() ? View.VISIBLE : View.GONE);
+            ignorarCoordenadas.setVisibility(PermissionManager.getInstance().getMenu().ionRoutesFourth.isEnabled() ? View.VISIBLE : View.GONE);
+            ignorarSequencia.setVisibility(PermissionManager.getInstance().getMenu().ionRoutesFifth.isEnabled() ? View.VISIBLE : View.GONE);
         } else {
             ignorarCoordenadas.setVisibility(View.GONE);
             ignorarSequencia.setVisibility(View.GONE);

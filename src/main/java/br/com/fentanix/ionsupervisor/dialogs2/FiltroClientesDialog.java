@@ -22,8 +22,8 @@ import br.com.fentanix.ionsupervisor.persistence.CobrancaService;
 import br.com.fentanix.ionsupervisor.persistence.PlpagService;
 import br.com.fentanix.ionsupervisor.persistence.PracaService;
 import br.com.fentanix.ionsupervisor.persistence.RamoAtividadeService;
-import br.com.fentanix.libraries.ionutilities.IonLog;
-import br.com.fentanix.libraries.ionviews.widget.SpinnerWrapper;
+import br.com.fentanix.libraries.ionutilities.LogUtils;
+import br.com.fentanix.libraries.ionviews.spinner.SpinnerWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class FiltroClientesDialog extends CheckBoxPreferencesDialog {
         buttonVendedor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = SelecionarVendedorActivity_.createBuilder(FiltroClientesDialog.this).build();
+                Intent intent = SelecionarVendedorActivity_.createBuilder(FiltroClientesDialog.this).get();
                 // Request code 1 has to match the case handled in onActivityResult.
                 startActivityForResult(intent, 1);
             }
@@ -134,12 +134,12 @@ public class FiltroClientesDialog extends CheckBoxPreferencesDialog {
             // Each spinner's first item is the placeholder built in loadData. Choosing it maps to
             // null, meaning no filter. The Praca placeholder gets no code, so it only matches
             // while a new Praca's code defaults to 0.
-            ramoAtividade = ramoAtividadeSpinner.getSelected().getCodramoativ()
-                    == 0 ? null : ramoAtividadeSpinner.getSelected();
-            plpag = plpagSpinner.getSelected().getCodplpag() == 0 ? null : plpagSpinner.getSelected();
+            ramoAtividade = ramoAtividadeSpinner.getSelectedItem().getCodramoativ()
+                    == 0 ? null : ramoAtividadeSpinner.getSelectedItem();
+            plpag = plpagSpinner.getSelectedItem().getCodplpag() == 0 ? null : plpagSpinner.getSelectedItem();
             // The billing code is a String, so the "0" placeholder is matched with equals.
-            cobranca = cobrancaSpinner.getSelected().getCodcob().equals("0") ? null : cobrancaSpinner.getSelected();
-            praca = pracaSpinner.getSelected().getCodpraca() == 0 ? null : pracaSpinner.getSelected();
+            cobranca = cobrancaSpinner.getSelectedItem().getCodcob().equals("0") ? null : cobrancaSpinner.getSelectedItem();
+            praca = pracaSpinner.getSelectedItem().getCodpraca() == 0 ? null : pracaSpinner.getSelectedItem();
             getListener().onFiltrar(ramoAtividade, plpag, cobranca, praca, vendedor);
         }
         return super.allowsPositiveDismiss();
@@ -186,7 +186,7 @@ public class FiltroClientesDialog extends CheckBoxPreferencesDialog {
                 try {
                     ramoAtividades.addAll(ramoAtividadeService.getRamosAtividade(null));
                 } catch (Exception e) {
-                    IonLog.d("FiltroClientesDialogFragment", e.getMessage(), e.getCause());
+                    LogUtils.debug("FiltroClientesDialogFragment", e.getMessage(), e.getCause());
                 } finally {
                     ramoAtividadeService.releaseResources();
                 }
@@ -201,7 +201,7 @@ public class FiltroClientesDialog extends CheckBoxPreferencesDialog {
                 try {
                     plpags.addAll(plpagService.getPlanosPagamento());
                 } catch (Exception e) {
-                    IonLog.d("FiltroClientesDialogFragment", e.getMessage(), e.getCause());
+                    LogUtils.debug("FiltroClientesDialogFragment", e.getMessage(), e.getCause());
                 } finally {
                     plpagService.releaseResources();
                 }
@@ -213,7 +213,7 @@ public class FiltroClientesDialog extends CheckBoxPreferencesDialog {
                 try {
                     cobrancas.addAll(cobrancaService.getCobrancas());
                 } catch (Exception e) {
-                    IonLog.d("FiltroClientesDialogFragment", e.getMessage(), e.getCause());
+                    LogUtils.debug("FiltroClientesDialogFragment", e.getMessage(), e.getCause());
                 } finally {
                     cobrancaService.releaseResources();
                 }
@@ -228,7 +228,7 @@ public class FiltroClientesDialog extends CheckBoxPreferencesDialog {
                 try {
                     pracas.addAll(pracaService.getPracas(null));
                 } catch (Exception e) {
-                    IonLog.d("FiltroClientesDialogFragment", e.getMessage(), e.getCause());
+                    LogUtils.debug("FiltroClientesDialogFragment", e.getMessage(), e.getCause());
                 } finally {
                     pracaService.releaseResources();
                 }
@@ -273,19 +273,19 @@ public class FiltroClientesDialog extends CheckBoxPreferencesDialog {
                 // Preselection has to come after the adapters are set, so the items exist to be
                 // selected.
                 if (ramoAtividade != null) {
-                    ramoAtividadeSpinner.select(ramoAtividade);
+                    ramoAtividadeSpinner.setSelectedItem(ramoAtividade);
                 }
 
                 if (cobranca != null) {
-                    cobrancaSpinner.select(cobranca);
+                    cobrancaSpinner.setSelectedItem(cobranca);
                 }
 
                 if (praca != null) {
-                    pracaSpinner.select(praca);
+                    pracaSpinner.setSelectedItem(praca);
                 }
 
                 if (plpag != null) {
-                    plpagSpinner.select(plpag);
+                    plpagSpinner.setSelectedItem(plpag);
                 }
             }
         });

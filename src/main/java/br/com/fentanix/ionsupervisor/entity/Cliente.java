@@ -1,6 +1,6 @@
 package br.com.fentanix.ionsupervisor.entity;
 
-import e.d.c.y.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.text.NumberFormat;
 import java.util.Date;

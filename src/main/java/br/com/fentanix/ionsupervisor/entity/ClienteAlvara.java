@@ -2,7 +2,7 @@ package br.com.fentanix.ionsupervisor.entity;
 
 import android.text.TextUtils;
 
-import j.c.a.r;
+import org.joda.time.LocalDate;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -143,10 +143,10 @@ public class ClienteAlvara extends EntityBase {
         } else {
             // When no expiry date is set, the fixed 1900, 1, 1 value stands in for it. A number
             // with no date is then compared against that value.
-            r dataMinimavalida = new r(1900, 1, 1);
-            r dataVencimento = dtvencAlvaraAnvisa == null ? dataMinimavalida : new r(dtvencAlvaraAnvisa);
+            LocalDate dataMinimavalida = new LocalDate(1900, 1, 1);
+            LocalDate dataVencimento = dtvencAlvaraAnvisa == null ? dataMinimavalida : new LocalDate(dtvencAlvaraAnvisa);
             // The test is at or below zero, so a current value equal to the expiry still passes.
-            return new r().compareTo(dataVencimento) <= 0;
+            return new LocalDate().compareTo(dataVencimento) <= 0;
         }
     }
 
@@ -154,9 +154,9 @@ public class ClienteAlvara extends EntityBase {
         if (TextUtils.isEmpty(numAlvaraAnvisa) && dtvencAlvaraAnvisa == null) {
             return true;
         } else if (!TextUtils.isEmpty(numAlvaraAnvisa)) {
-            r dataMinimavalida = new r(1900, 1, 1);
-            r dataVencimento = dtvencAlvaraAnvisa == null ? dataMinimavalida : new r(dtvencAlvaraAnvisa);
-            return new r().compareTo(dataVencimento) <= 0;
+            LocalDate dataMinimavalida = new LocalDate(1900, 1, 1);
+            LocalDate dataVencimento = dtvencAlvaraAnvisa == null ? dataMinimavalida : new LocalDate(dtvencAlvaraAnvisa);
+            return new LocalDate().compareTo(dataVencimento) <= 0;
         } else {
             return false;
         }
@@ -170,9 +170,9 @@ public class ClienteAlvara extends EntityBase {
         if (TextUtils.isEmpty(numAlvaraCrf) && dtvencAlvaraCrf == null) {
             return true;
         } else if (!TextUtils.isEmpty(numAlvaraCrf)) {
-            r dataMinimavalida = new r(1900, 1, 1);
-            r dataVencimento = dtvencAlvaraCrf == null ? dataMinimavalida : new r(dtvencAlvaraCrf);
-            return new r().compareTo(dataVencimento) <= 0;
+            LocalDate dataMinimavalida = new LocalDate(1900, 1, 1);
+            LocalDate dataVencimento = dtvencAlvaraCrf == null ? dataMinimavalida : new LocalDate(dtvencAlvaraCrf);
+            return new LocalDate().compareTo(dataVencimento) <= 0;
         } else {
             return false;
         }
@@ -186,9 +186,9 @@ public class ClienteAlvara extends EntityBase {
         if (TextUtils.isEmpty(numAlvaraFuncionamento)) {
             return false;
         } else {
-            r dataMinimavalida = new r(1900, 1, 1);
-            r dataVencimento = dtvencAlvaraFuncionamento == null ? dataMinimavalida : new r(dtvencAlvaraFuncionamento);
-            return new r().compareTo(dataVencimento) <= 0;
+            LocalDate dataMinimavalida = new LocalDate(1900, 1, 1);
+            LocalDate dataVencimento = dtvencAlvaraFuncionamento == null ? dataMinimavalida : new LocalDate(dtvencAlvaraFuncionamento);
+            return new LocalDate().compareTo(dataVencimento) <= 0;
         }
     }
 
@@ -196,9 +196,9 @@ public class ClienteAlvara extends EntityBase {
         if (TextUtils.isEmpty(numAlvaraFuncionamento) && dtvencAlvaraFuncionamento == null) {
             return true;
         } else if (!TextUtils.isEmpty(numAlvaraFuncionamento)) {
-            r dataMinimavalida = new r(1900, 1, 1);
-            r dataVencimento = dtvencAlvaraFuncionamento == null ? dataMinimavalida : new r(dtvencAlvaraFuncionamento);
-            return new r().compareTo(dataVencimento) <= 0;
+            LocalDate dataMinimavalida = new LocalDate(1900, 1, 1);
+            LocalDate dataVencimento = dtvencAlvaraFuncionamento == null ? dataMinimavalida : new LocalDate(dtvencAlvaraFuncionamento);
+            return new LocalDate().compareTo(dataVencimento) <= 0;
         } else {
             return false;
         }
@@ -208,9 +208,9 @@ public class ClienteAlvara extends EntityBase {
         if (TextUtils.isEmpty(numRegistroIbama) && dtvencRegistroIbama == null) {
             return true;
         } else if (!TextUtils.isEmpty(numRegistroIbama)) {
-            r dataMinimavalida = new r(1900, 1, 1);
-            r dataVencimento = dtvencRegistroIbama == null ? dataMinimavalida : new r(dtvencRegistroIbama);
-            return new r().compareTo(dataVencimento) <= 0;
+            LocalDate dataMinimavalida = new LocalDate(1900, 1, 1);
+            LocalDate dataVencimento = dtvencRegistroIbama == null ? dataMinimavalida : new LocalDate(dtvencRegistroIbama);
+            return new LocalDate().compareTo(dataVencimento) <= 0;
         } else {
             return false;
         }
@@ -223,9 +223,9 @@ public class ClienteAlvara extends EntityBase {
         if (TextUtils.isEmpty(numAlvaraPsicotropicos)) {
             return false;
         } else {
-            r dataMinimavalida = new r(1900, 1, 1);
-            r dataVencimento = dtvencAlvaraPsicotropicos == null ? dataMinimavalida : new r(dtvencAlvaraPsicotropicos);
-            return new r().compareTo(dataVencimento) <= 0;
+            LocalDate dataMinimavalida = new LocalDate(1900, 1, 1);
+            LocalDate dataVencimento = dtvencAlvaraPsicotropicos == null ? dataMinimavalida : new LocalDate(dtvencAlvaraPsicotropicos);
+            return new LocalDate().compareTo(dataVencimento) <= 0;
         }
     }
 
@@ -233,9 +233,9 @@ public class ClienteAlvara extends EntityBase {
         if (TextUtils.isEmpty(numAlvaraPsicotropicos) && dtvencAlvaraPsicotropicos == null) {
             return true;
         } else if (!TextUtils.isEmpty(numAlvaraPsicotropicos)) {
-            r dataMinimavalida = new r(1900, 1, 1);
-            r dataVencimento = dtvencAlvaraPsicotropicos == null ? dataMinimavalida : new r(dtvencAlvaraPsicotropicos);
-            return new r().compareTo(dataVencimento) <= 0;
+            LocalDate dataMinimavalida = new LocalDate(1900, 1, 1);
+            LocalDate dataVencimento = dtvencAlvaraPsicotropicos == null ? dataMinimavalida : new LocalDate(dtvencAlvaraPsicotropicos);
+            return new LocalDate().compareTo(dataVencimento) <= 0;
         } else {
             return false;
         }
@@ -245,9 +245,9 @@ public class ClienteAlvara extends EntityBase {
         if (TextUtils.isEmpty(numAlvaraRetinoico) && dtvencAlvaraRetinoico == null) {
             return true;
         } else if (!TextUtils.isEmpty(numAlvaraRetinoico)) {
-            r dataMinimavalida = new r(1900, 1, 1);
-            r dataVencimento = dtvencAlvaraRetinoico == null ? dataMinimavalida : new r(dtvencAlvaraRetinoico);
-            return new r().compareTo(dataVencimento) <= 0;
+            LocalDate dataMinimavalida = new LocalDate(1900, 1, 1);
+            LocalDate dataVencimento = dtvencAlvaraRetinoico == null ? dataMinimavalida : new LocalDate(dtvencAlvaraRetinoico);
+            return new LocalDate().compareTo(dataVencimento) <= 0;
         } else {
             return false;
         }
@@ -257,9 +257,9 @@ public class ClienteAlvara extends EntityBase {
         if (TextUtils.isEmpty(numAlvaraSus) && dtvencAlvaraSus == null) {
             return true;
         } else if (!TextUtils.isEmpty(numAlvaraSus)) {
-            r dataMinimavalida = new r(1900, 1, 1);
-            r dataVencimento = dtvencAlvaraSus == null ? dataMinimavalida : new r(dtvencAlvaraSus);
-            return new r().compareTo(dataVencimento) <= 0;
+            LocalDate dataMinimavalida = new LocalDate(1900, 1, 1);
+            LocalDate dataVencimento = dtvencAlvaraSus == null ? dataMinimavalida : new LocalDate(dtvencAlvaraSus);
+            return new LocalDate().compareTo(dataVencimento) <= 0;
         } else {
             return false;
         }

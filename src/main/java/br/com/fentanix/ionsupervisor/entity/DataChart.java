@@ -1,11 +1,12 @@
 package br.com.fentanix.ionsupervisor.entity;
 
-import e.c.a.a.c.o;
-import e.c.a.a.c.q;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import j.c.a.b_2;
-import j.c.a.i_2;
-import j.c.a.p;
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
+import org.joda.time.Interval;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public abstract class DataChart<T> extends EntityBase {
 	 */
 	private SimpleDateFormat simpleDateFormatDayMonth = new SimpleDateFormat("dd MMM");
 
-	private p interval;
+	private Interval interval;
 
 	private String intervalName;
 
@@ -39,7 +40,7 @@ public abstract class DataChart<T> extends EntityBase {
 
 	private List<T> dataAdapted;
 
-	protected DataChart(p interval, List<T> data) {
+	protected DataChart(Interval interval, List<T> data) {
 		super();
 		this.interval = interval;
 		// Keeps the caller's list, not a copy.
@@ -52,14 +53,14 @@ public abstract class DataChart<T> extends EntityBase {
 	}
 
 	protected DataChart(Date dataInicio, Date dataFinal, List<T> data) {
-		this(new b_2(dataInicio), new b_2(dataFinal), data);
+		this(new DateTime(dataInicio), new DateTime(dataFinal), data);
 	}
 
-	protected DataChart(b_2 dataInicio, b_2 dataFinal, List<T> data) {
-		this(new p(dataInicio, dataFinal), data);
+	protected DataChart(DateTime dataInicio, DateTime dataFinal, List<T> data) {
+		this(new Interval(dataInicio, dataFinal), data);
 	}
 
-	protected DataChart(p interval, List<T> data, String intervalName) {
+	protected DataChart(Interval interval, List<T> data, String intervalName) {
 		this(interval, data);
 		// Assigned only after the titles are already built.
 		this.intervalName = intervalName;
@@ -68,34 +69,34 @@ public abstract class DataChart<T> extends EntityBase {
 	private void buildModel() {
 
 		// Preenche os títulos do eixo X com o dia de cada data do intervalo
-		i_2 duracao = this.interval.g();
-		b_2 dataAuxiliar = new b_2(this.interval.f());
+		Duration duracao = this.interval.toDuration();
+		DateTime dataAuxiliar = new DateTime(this.interval.getStart());
 
-		// The inclusive bound yields one title more than duracao.h(). newInstanceArrayListEntryes
+		// The inclusive bound yields one title more than duracao.getStandardDays(). newInstanceArrayListEntryes
 		// uses the same bound, so both lists have equal length.
-		for (int i = 0; i <= duracao.h(); i++) {
-			this.XAxisTitles.add(dataAuxiliar.D(i).r()+"");
+		for (int i = 0; i <= duracao.getStandardDays(); i++) {
+			this.XAxisTitles.add(dataAuxiliar.plusDays(i).getDayOfMonth()+"");
 		}
 
 
 	}
 
-	public static q createLineDataSet(String label, ArrayList<o> entries, int cor) {
-		q dataSet = new q(entries, label); // add entries to dataset
-		dataSet.y(cor);
-		dataSet.V(cor);
-		dataSet.J(cor);
+	public static LineDataSet createLineDataSet(String label, ArrayList<Entry> entries, int cor) {
+		LineDataSet dataSet = new LineDataSet(entries, label); // add entries to dataset
+		dataSet.setColor(cor);
+		dataSet.setCircleColor(cor);
+		dataSet.setFillColor(cor);
 		return dataSet;
 	}
 
 	public abstract void builDataToChart();
 
-	public final e.c.a.a.c.p createLineData(q... lineDataSets) {
-		return this.createLineData(new ArrayList<q>(Arrays.asList(lineDataSets)));
+	public final LineData createLineData(LineDataSet... lineDataSets) {
+		return this.createLineData(new ArrayList<LineDataSet>(Arrays.asList(lineDataSets)));
 	}
 
-	public final e.c.a.a.c.p createLineData(ArrayList<q> linesDataSet) {
-		return new e.c.a.a.c.p(this.getXAxisTitles(), linesDataSet);
+	public final LineData createLineData(ArrayList<LineDataSet> linesDataSet) {
+		return new LineData(this.getXAxisTitles(), linesDataSet);
 	}
 
 	public final String getDesciptionFormated(Date data) {
@@ -104,17 +105,17 @@ public abstract class DataChart<T> extends EntityBase {
 
 	public final int getIndex(Date data) {
 
-		if (this.interval.f().n(new b_2(data))) {
+		if (this.interval.getStart().isAfter(new DateTime(data))) {
 			// evitar que a data esteja antes da data inicial do intervalo.
-			data = this.interval.f().D(1).p();
+			data = this.interval.getStart().plusDays(1).toDate();
 		}
 
-		i_2 duracaoIntervaloData = new p(this.interval.f(), new b_2(data)).g();
+		Duration duracaoIntervaloData = new Interval(this.interval.getStart(), new DateTime(data)).toDuration();
 		// Narrows long to int.
-		return (int) duracaoIntervaloData.h();
+		return (int) duracaoIntervaloData.getStandardDays();
 	}
 
-	public final p getInterval() {
+	public final Interval getInterval() {
 		return interval;
 	}
 
@@ -123,7 +124,7 @@ public abstract class DataChart<T> extends EntityBase {
 	}
 
 	public final long getStandardDays() {
-		return this.interval.g().h();
+		return this.interval.toDuration().getStandardDays();
 	}
 
 	/**
@@ -138,13 +139,13 @@ public abstract class DataChart<T> extends EntityBase {
 	}
 
 
-	public final ArrayList<o> newInstanceArrayListEntryes() {
+	public final ArrayList<Entry> newInstanceArrayListEntryes() {
 
-    	ArrayList<o> arrayList = new ArrayList<>();
+    	ArrayList<Entry> arrayList = new ArrayList<>();
     	long size = this.getStandardDays();
     	// Inclusive bound matches buildModel, giving one element per x-axis title.
     	for (int i = 0; i <= size; i++) {
-			arrayList.add(new o(0f, i));
+			arrayList.add(new Entry(0f, i));
 		}
     	return arrayList;
 

@@ -5,7 +5,7 @@ import br.com.fentanix.ionsupervisor.entity.base.EntityProperty;
 import br.com.fentanix.ionsupervisor.entity.base.EntityProtocol;
 import br.com.fentanix.ionsupervisor.managers.configuration.ConfigurationManager;
 
-import j.b.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class Fornecedor extends EntityBase implements EntityProtocol<Integer>, EntityDescription {
 
@@ -39,7 +39,7 @@ public class Fornecedor extends EntityBase implements EntityProtocol<Integer>, E
 		// the object.
 		boolean exibirNomeFantasia = ConfigurationManager.getInstance().getUIConfigurations().ION_EXIBIR_NOME_FANTASIA_FORNECEDORES
 				.getValue();
-		return exibirNomeFantasia ? b_2.a(fantasia, fornecedor) : fornecedor;
+		return exibirNomeFantasia ? StringUtils.defaultIfBlank(fantasia, fornecedor) : fornecedor;
 	}
 
 	public String getFantasia() {
@@ -73,7 +73,7 @@ public class Fornecedor extends EntityBase implements EntityProtocol<Integer>, E
 		// A nonzero code is left-aligned in six columns, then a space. Code 42 gives "42" and five
 		// spaces before the name, while code 0 shows the name only.
 		return (codfornec == 0 ? "" : String.format("%1$-6s", String.valueOf(codfornec)) + " ")
-				+ (exibirNomeFantasia ? b_2.a(fantasia, fornecedor) : fornecedor);
+				+ (exibirNomeFantasia ? StringUtils.defaultIfBlank(fantasia, fornecedor) : fornecedor);
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package br.com.fentanix.ionsupervisor.entity;
 
 import br.com.fentanix.ionsupervisor.IonApplication;
-import br.com.fentanix.libraries.ionviews.formatters.DateFormatter;
+import br.com.fentanix.libraries.ionviews.format.DateFormatter;
 
 import java.util.Date;
 

@@ -3,10 +3,10 @@ package br.com.fentanix.ionsupervisor.entity;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.entity.system.Location;
 
-import c.a.a.b.d.d_2;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 
-import j.c.a.c_2;
-import j.c.a.r;
+import org.joda.time.DateTimeComparator;
+import org.joda.time.LocalDate;
 
 import java.util.Date;
 import java.util.List;
@@ -60,7 +60,7 @@ public class VendedorCompromisso extends EntityBase {
         }
 
         /**
-         * An unrecognised code, including "V", throws d_2 instead of returning a default. A null
+         * An unrecognised code, including "V", throws PedidoNaoEncontradoException instead of returning a default. A null
          * id throws a NullPointerException.
          */
         public static Situacao getStatus(String id) {
@@ -78,7 +78,7 @@ public class VendedorCompromisso extends EntityBase {
                 case "AN":
                     return AUTORIZACAO_NEGADA;
                 default:
-                    throw new d_2("Não foi possível determinar o status para o id '" + id + "'");
+                    throw new PedidoNaoEncontradoException("Não foi possível determinar o status para o id '" + id + "'");
             }
 
         }
@@ -204,7 +204,7 @@ public class VendedorCompromisso extends EntityBase {
     }
 
     public boolean isToday() {
-        return c_2.a().compare(getDataCompromisso(), new r().z()) == 0;
+        return DateTimeComparator.getDateOnlyInstance().compare(getDataCompromisso(), new LocalDate().toDate()) == 0;
     }
 
     public void setAttendances(List<VendedorCompromissoAttendance> attendances) {

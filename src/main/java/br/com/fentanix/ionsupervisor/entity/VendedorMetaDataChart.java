@@ -2,10 +2,10 @@ package br.com.fentanix.ionsupervisor.entity;
 
 import br.com.fentanix.ionsupervisor.entity.VendedorMeta.TypeTarget;
 
-import e.c.a.a.c.o;
+import com.github.mikephil.charting.data.Entry;
 
-import j.c.a.b_2;
-import j.c.a.p;
+import org.joda.time.DateTime;
+import org.joda.time.Interval;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -16,14 +16,14 @@ import java.util.List;
  * that getIndex gives for an item's date.
  */
 public class VendedorMetaDataChart extends DataChart<VendedorMeta>{
-	private ArrayList<o> mChartDataPrevisto;
-	private ArrayList<o> mChartDataAlcancado;
+	private ArrayList<Entry> mChartDataPrevisto;
+	private ArrayList<Entry> mChartDataAlcancado;
 	private TypeTarget mTypeTarget = TypeTarget.VENDAS;
-	public VendedorMetaDataChart(p mIntervalo, List<VendedorMeta> mData, TypeTarget typeTarget) {
+	public VendedorMetaDataChart(Interval mIntervalo, List<VendedorMeta> mData, TypeTarget typeTarget) {
 		super(mIntervalo, mData);
 		mTypeTarget = typeTarget;
 	}
-	public VendedorMetaDataChart(p mIntervalo, List<VendedorMeta> mData) {
+	public VendedorMetaDataChart(Interval mIntervalo, List<VendedorMeta> mData) {
 		super(mIntervalo, mData);
 	}
 	/**
@@ -68,14 +68,14 @@ public class VendedorMetaDataChart extends DataChart<VendedorMeta>{
 			int index = getIndex(itemMeta.getDate());
 			if(isCreateDataAdapted()){
 				if(index > i) {
-					b_2 date = new b_2(itemMeta.getDate()).A(index - i);
-					for(; index > i; i++, date = date.D(1)) {
-						VendedorMeta newVendedorMeta = newVendedorMeta(itemMeta.getParent(), date.p());
+					DateTime date = new DateTime(itemMeta.getDate()).minusDays(index - i);
+					for(; index > i; i++, date = date.plusDays(1)) {
+						VendedorMeta newVendedorMeta = newVendedorMeta(itemMeta.getParent(), date.toDate());
 						getDataAdapted().add(i, newVendedorMeta);
 						// The series lists are accessed with get, not add, so they must already
 						// hold an entry at every index written here.
-						mChartDataPrevisto.get(i).e(getDesciptionFormated(newVendedorMeta.getDate()));
-						mChartDataAlcancado.get(i).e(getDesciptionFormated(newVendedorMeta.getDate()));
+						mChartDataPrevisto.get(i).setData(getDesciptionFormated(newVendedorMeta.getDate()));
+						mChartDataAlcancado.get(i).setData(getDesciptionFormated(newVendedorMeta.getDate()));
 					}
 				}
 			}
@@ -91,11 +91,11 @@ public class VendedorMetaDataChart extends DataChart<VendedorMeta>{
 			// Target goes to Previsto and achieved goes to Alcancado, following the order fixed by
 			// getValuesToTarget.
 			float[] values = VendedorMeta.getValuesToTarget(itemMeta, getTypeTarget());
-			mChartDataPrevisto.get(index).f(values[0]);
-			mChartDataPrevisto.get(index).e(descricao);
+			mChartDataPrevisto.get(index).setVal(values[0]);
+			mChartDataPrevisto.get(index).setData(descricao);
 
-			mChartDataAlcancado.get(index).f(values[1]);
-			mChartDataAlcancado.get(index).e(descricao);
+			mChartDataAlcancado.get(index).setVal(values[1]);
+			mChartDataAlcancado.get(index).setData(descricao);
 
 		}
 		// Pads the tail after the last real entry. Because the loop uses <=, placeholders fill
@@ -106,22 +106,22 @@ public class VendedorMetaDataChart extends DataChart<VendedorMeta>{
 
 			int last = i - 1;
 
-			b_2 date = new b_2(getDataAdapted().get(last).getDate()).D(1);
+			DateTime date = new DateTime(getDataAdapted().get(last).getDate()).plusDays(1);
 			VendedorMeta itemMetaDelim = getDataAdapted().get(last);
-			for(; i <= standardDays; i++, date = date.D(1)) {
-				VendedorMeta newVendedorMeta = newVendedorMeta(itemMetaDelim, date.p());
+			for(; i <= standardDays; i++, date = date.plusDays(1)) {
+				VendedorMeta newVendedorMeta = newVendedorMeta(itemMetaDelim, date.toDate());
 				getDataAdapted().add(i, newVendedorMeta);
-				mChartDataPrevisto.get(i).e(getDesciptionFormated(newVendedorMeta.getDate()));
-				mChartDataAlcancado.get(i).e(getDesciptionFormated(newVendedorMeta.getDate()));
+				mChartDataPrevisto.get(i).setData(getDesciptionFormated(newVendedorMeta.getDate()));
+				mChartDataAlcancado.get(i).setData(getDesciptionFormated(newVendedorMeta.getDate()));
 			}
 		}
 	}
 
-	public ArrayList<o> getChartDataAlcancado() {
+	public ArrayList<Entry> getChartDataAlcancado() {
 		return mChartDataAlcancado;
 	}
 
-	public ArrayList<o> getChartDataPrevisto() {
+	public ArrayList<Entry> getChartDataPrevisto() {
 		return mChartDataPrevisto;
 	}
 

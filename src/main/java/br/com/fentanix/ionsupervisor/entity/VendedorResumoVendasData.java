@@ -3,11 +3,11 @@ package br.com.fentanix.ionsupervisor.entity;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
-import br.com.fentanix.libraries.ionutilities.DateUtil;
+import br.com.fentanix.ionsupervisor.util.DateFormats;
 
-import e.c.a.a.c.o;
+import com.github.mikephil.charting.data.Entry;
 
-import j.c.a.p;
+import org.joda.time.Interval;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,19 +22,19 @@ public class VendedorResumoVendasData extends DataChart<VendedorPerformance> {
 
     private VendedorPerformance aggregatedVendedorPerformance;
 
-    private ArrayList<o> chartDataVendaTransmitida;
-    private ArrayList<o> chartDataVendaFaturada;
-    private ArrayList<o> chartDataVendaDevolucao;
-    private ArrayList<o> chartDataVendaClientesPos;
-    private ArrayList<o> chartDataVendaProdutosPos;
+    private ArrayList<Entry> chartDataVendaTransmitida;
+    private ArrayList<Entry> chartDataVendaFaturada;
+    private ArrayList<Entry> chartDataVendaDevolucao;
+    private ArrayList<Entry> chartDataVendaClientesPos;
+    private ArrayList<Entry> chartDataVendaProdutosPos;
 
-    private ArrayList<o> chartDataVendaClientesPosEvl;
-    private ArrayList<o> chartDataVendaProdutosPosEvl;
+    private ArrayList<Entry> chartDataVendaClientesPosEvl;
+    private ArrayList<Entry> chartDataVendaProdutosPosEvl;
 
     /**
      * aggregatedVendedorPerformance is only stored and returned; builDataToChart never reads it.
      */
-    public VendedorResumoVendasData(String label, p interval, VendedorPerformance aggregatedVendedorPerformance, List<VendedorPerformance> data) {
+    public VendedorResumoVendasData(String label, Interval interval, VendedorPerformance aggregatedVendedorPerformance, List<VendedorPerformance> data) {
         super(interval, data, label);
         this.aggregatedVendedorPerformance = aggregatedVendedorPerformance;
     }
@@ -55,7 +55,7 @@ public class VendedorResumoVendasData extends DataChart<VendedorPerformance> {
         chartDataVendaProdutosPos = newInstanceArrayListEntryes();
         chartDataVendaProdutosPosEvl = newInstanceArrayListEntryes();
 
-        Log.d(TAG, "Interval: " + DateUtil.format(getInterval().f().p()) + " to " + DateUtil.format(getInterval().e().p()));
+        Log.d(TAG, "Interval: " + DateFormats.formatDate(getInterval().getStart().toDate()) + " to " + DateFormats.formatDate(getInterval().getEnd().toDate()));
 
         for (VendedorPerformance performance : getData()) {
 
@@ -63,7 +63,7 @@ public class VendedorResumoVendasData extends DataChart<VendedorPerformance> {
             // size checks below, so those records never reach the chart.
             int vIndex = getIndex(performance.getData());
 
-            Log.d(TAG, "performance.getDataCompromisso(): " + DateUtil.format(performance.getData()));
+            Log.d(TAG, "performance.getDataCompromisso(): " + DateFormats.formatDate(performance.getData()));
             Log.d(TAG, "vIndex: " + vIndex);
 
             String vDescription = getDesciptionFormated(performance.getData());
@@ -74,34 +74,34 @@ public class VendedorResumoVendasData extends DataChart<VendedorPerformance> {
             if (vIndex < getChartDataVendaTransmitida().size()) {
                 // When two records map to the same slot, the later one overwrites the earlier
                 // value and label.
-                getChartDataVendaTransmitida().get(vIndex).f(((Double) performance.getValorVendaTransmitida()).floatValue());
-                getChartDataVendaTransmitida().get(vIndex).e(vDescription);
+                getChartDataVendaTransmitida().get(vIndex).setVal(((Double) performance.getValorVendaTransmitida()).floatValue());
+                getChartDataVendaTransmitida().get(vIndex).setData(vDescription);
             }
 
 
             if (vIndex < getChartDataVendaFaturada().size()) {
-                getChartDataVendaFaturada().get(vIndex).f(((Double) performance.getValorVendaFaturada()).floatValue());
-                getChartDataVendaFaturada().get(vIndex).e(vDescription);
+                getChartDataVendaFaturada().get(vIndex).setVal(((Double) performance.getValorVendaFaturada()).floatValue());
+                getChartDataVendaFaturada().get(vIndex).setData(vDescription);
             }
 
 
             if (vIndex < getChartDataVendaDevolucao().size()) {
-                getChartDataVendaDevolucao().get(vIndex).f(((Double) performance.getValorDevolucao()).floatValue());
-                getChartDataVendaDevolucao().get(vIndex).e(vDescription);
+                getChartDataVendaDevolucao().get(vIndex).setVal(((Double) performance.getValorDevolucao()).floatValue());
+                getChartDataVendaDevolucao().get(vIndex).setData(vDescription);
             }
 
 
             if (vIndex < getChartDataVendaClientesPos().size()) {
                 // The clientes and produtos series hold per-date deltas, which the loop below
                 // turns into running totals.
-                getChartDataVendaClientesPos().get(vIndex).f((float) performance.getClientesPositivadosDelta());
-                getChartDataVendaClientesPos().get(vIndex).e(vDescription);
+                getChartDataVendaClientesPos().get(vIndex).setVal((float) performance.getClientesPositivadosDelta());
+                getChartDataVendaClientesPos().get(vIndex).setData(vDescription);
             }
 
 
             if (vIndex < getChartDataVendaProdutosPos().size()) {
-                getChartDataVendaProdutosPos().get(vIndex).f((float) performance.getMixPositivadoDelta());
-                getChartDataVendaProdutosPos().get(vIndex).e(vDescription);
+                getChartDataVendaProdutosPos().get(vIndex).setVal((float) performance.getMixPositivadoDelta());
+                getChartDataVendaProdutosPos().get(vIndex).setData(vDescription);
             }
         }
 
@@ -118,15 +118,15 @@ public class VendedorResumoVendasData extends DataChart<VendedorPerformance> {
             // example, daily 2, 0, 3 gives 2, 2, 5. The loop runs to getStandardDays() inclusive,
             // so every series used here needs at least getStandardDays() + 1 entries, or get
             // throws IndexOutOfBoundsException.
-            vValueClientePos += getChartDataVendaClientesPos().get(i).c();
-            getChartDataVendaClientesPosEvl().get(i).f((float) vValueClientePos);
+            vValueClientePos += getChartDataVendaClientesPos().get(i).getVal();
+            getChartDataVendaClientesPosEvl().get(i).setVal((float) vValueClientePos);
             // The label is copied from the daily series, so each Evl point keeps the same
             // description as its daily point.
-            getChartDataVendaClientesPosEvl().get(i).e(getChartDataVendaClientesPos().get(i).b());
+            getChartDataVendaClientesPosEvl().get(i).setData(getChartDataVendaClientesPos().get(i).getData());
 
-            vValueProdutoPos += getChartDataVendaProdutosPos().get(i).c();
-            getChartDataVendaProdutosPosEvl().get(i).f((float) vValueProdutoPos);
-            getChartDataVendaProdutosPosEvl().get(i).e(getChartDataVendaProdutosPos().get(i).b());
+            vValueProdutoPos += getChartDataVendaProdutosPos().get(i).getVal();
+            getChartDataVendaProdutosPosEvl().get(i).setVal((float) vValueProdutoPos);
+            getChartDataVendaProdutosPosEvl().get(i).setData(getChartDataVendaProdutosPos().get(i).getData());
         }
     }
 
@@ -135,31 +135,31 @@ public class VendedorResumoVendasData extends DataChart<VendedorPerformance> {
         return aggregatedVendedorPerformance;
     }
 
-    public ArrayList<o> getChartDataVendaClientesPos() {
+    public ArrayList<Entry> getChartDataVendaClientesPos() {
         return chartDataVendaClientesPos;
     }
 
-    public ArrayList<o> getChartDataVendaClientesPosEvl() {
+    public ArrayList<Entry> getChartDataVendaClientesPosEvl() {
         return chartDataVendaClientesPosEvl;
     }
 
-    public ArrayList<o> getChartDataVendaDevolucao() {
+    public ArrayList<Entry> getChartDataVendaDevolucao() {
         return chartDataVendaDevolucao;
     }
 
-    public ArrayList<o> getChartDataVendaFaturada() {
+    public ArrayList<Entry> getChartDataVendaFaturada() {
         return chartDataVendaFaturada;
     }
 
-    public ArrayList<o> getChartDataVendaProdutosPos() {
+    public ArrayList<Entry> getChartDataVendaProdutosPos() {
         return chartDataVendaProdutosPos;
     }
 
-    public ArrayList<o> getChartDataVendaProdutosPosEvl() {
+    public ArrayList<Entry> getChartDataVendaProdutosPosEvl() {
         return chartDataVendaProdutosPosEvl;
     }
 
-    public ArrayList<o> getChartDataVendaTransmitida() {
+    public ArrayList<Entry> getChartDataVendaTransmitida() {
         return chartDataVendaTransmitida;
     }
 }

@@ -1,6 +1,5 @@
 package br.com.fentanix.ionsupervisor.exception;
 
-import common.core.lib.base.exception.CodedException;
 
 /**
  * Exceção que representa um problema do token da aplicação na autenticação

@@ -46,7 +46,7 @@ public class ReportFacade extends BaseFacade {
     }
 
     public List<CustomerReportRequest> listReportRequests(String customer, String report) {
-        return reports.listReportRequests(customer, report);
+        return reports.listRequests(customer, report);
     }
 
     public List<CustomerResource> listCustomerResources() {
@@ -58,21 +58,25 @@ public class ReportFacade extends BaseFacade {
     }
 
     public CustomerReportRequest getReportRequest(String internalID) {
-        return reports.findReportRequest(internalID);
+        return reports.getRequest(internalID);
     }
 
     /**
      * Any exception from executing the report reaches the caller.
      */
     public ReportRequestResult runReport(CustomerReportRequest request) throws Exception {
-        return reports.executeReport(request);
+        return reports.sendReportRequest(request);
     }
 
     /**
      * The text is stored together with the request.
      */
     public void saveReportRequest(CustomerReportRequest request, String text) {
-        reports.saveReportRequest(request, text);
+        reports.saveRequest(request, text);
+    }
+
+    public void deleteReportRequest(String requestID) {
+        reports.deleteRequest(requestID);
     }
 
     public void updateReportStatus(String internalRequestID, String requestID) {

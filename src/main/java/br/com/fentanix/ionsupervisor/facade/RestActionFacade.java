@@ -36,7 +36,7 @@ public class RestActionFacade extends BaseFacade {
     public void addAction(RestAction action) {
         actions.addAction(action);
         // Every added action is broadcast, and only after it has been stored.
-        BroadcastManager.getInstance().getBroadcaster().sendRestAction(null, action);
+        BroadcastManager.getInstance().getBroadcaster().onRestActionAvailable(null, action);
     }
 
     /**

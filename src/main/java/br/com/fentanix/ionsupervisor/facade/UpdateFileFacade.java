@@ -12,7 +12,7 @@ import br.com.fentanix.ionsupervisor.services.synchronization.ProgressCounter;
 import br.com.fentanix.ionsupervisor.webapi.models.sync.devices.UpdateFile;
 import br.com.fentanix.libraries.ionutilities.database.DatabasePaths;
 
-import app.common.data.db.exception.PedidoNaoEncontradoException;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 
 import java.io.File;
 

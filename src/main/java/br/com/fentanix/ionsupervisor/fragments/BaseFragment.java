@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g_2;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import br.com.fentanix.ionsupervisor.activity.base.BaseActivity;
 import br.com.fentanix.ionsupervisor.activity.base.BaseActivityRoot;
@@ -24,8 +24,8 @@ public abstract class BaseFragment extends Fragment {
      * @param savedInstanceState - Dados do state.
      */
     @Override
-    public void P0(Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -36,10 +36,10 @@ public abstract class BaseFragment extends Fragment {
     public View findView(int resViewId) {
         // Returns null rather than throwing when x0() is null, so lookups made before the view
         // exists or after it is gone yield null.
-        if(x0() == null)
+        if(getView() == null)
             return null;
 
-        return x0().findViewById(resViewId);
+        return getView().findViewById(resViewId);
     }
 
     /**
@@ -49,10 +49,10 @@ public abstract class BaseFragment extends Fragment {
     final public BaseActivity getBaseActivity() {
         // Null also when T() is not a BaseActivity, so callers cannot tell "absent" from "other
         // type".
-        if(T() == null || !(T() instanceof BaseActivity))
+        if(getActivity() == null || !(getActivity() instanceof BaseActivity))
             return null;
 
-        return (BaseActivity) T();
+        return (BaseActivity) getActivity();
     }
 
     /**
@@ -60,7 +60,7 @@ public abstract class BaseFragment extends Fragment {
      * @return Activity Root
      */
     final public BaseActivityRoot getRootActivity() {
-        return (BaseActivityRoot) this.T();
+        return (BaseActivityRoot) this.getActivity();
     }
 
     /**
@@ -69,21 +69,21 @@ public abstract class BaseFragment extends Fragment {
      */
     final public ActionBar getSupportActionBar(){
         // Only the null case is guarded here.
-        if(this.T() == null){
+        if(this.getActivity() == null){
             return null;
         }
-        return ((AppCompatActivity) this.T()).f0();
+        return ((AppCompatActivity) this.getActivity()).getSupportActionBar();
     }
 
     /**
      * Obtem o fragment manager de uma activity.
      * @return SupportFragmentManager
      */
-    final public g_2 getActivityFragmentManager() {
+    final public FragmentManager getActivityFragmentManager() {
         // Null whenever getBaseActivity() is null, including when T() is not a BaseActivity.
         if (getBaseActivity() == null)
             return null;
-        return getBaseActivity().U();
+        return getBaseActivity().getSupportFragmentManager();
     }
 
     /**
@@ -93,7 +93,7 @@ public abstract class BaseFragment extends Fragment {
     public boolean isActivityAlive(){
         // All three checks must hold. The null check comes before isFinishing so isFinishing never
         // runs on null.
-        return B0() && T() != null && !T().isFinishing();
+        return isAdded() && getActivity() != null && !getActivity().isFinishing();
     }
 
     /**
@@ -102,12 +102,12 @@ public abstract class BaseFragment extends Fragment {
      */
     final public void removeFragmentByTag(String tag) {
         try {
-            l fm  = Z().a();
+            FragmentTransaction fm  = getChildFragmentManager().beginTransaction();
                 // An unknown tag is a no-op: nothing is removed and nothing is committed.
-                Fragment fragment = Z().e(tag);
+                Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
             if (fragment != null) {
-                fm.n(fragment);
-                fm.h();
+                fm.remove(fragment);
+                fm.commit();
             }
         } catch (Exception ex) {
             // Failures are logged and swallowed, so callers never see an exception from this

@@ -1,6 +1,6 @@
 package br.com.fentanix.ionsupervisor.fragments;
 
-import a.g.l.t;
+import androidx.core.view.ViewCompat;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.activity.base.BaseActivity;
-import br.com.fentanix.ionsupervisor.dialogs.base.BaseResultFragment;
+import br.com.fentanix.ionsupervisor.dialogs.base.ConfirmationDialog;
 import br.com.fentanix.ionsupervisor.managers.configuration.ConfigurationManager;
 import br.com.fentanix.ionsupervisor.preferences.ThemeUtils;
 import br.com.fentanix.libraries.ionutilities.LogUtils;
@@ -67,13 +67,13 @@ public abstract class LoadingFragment extends BaseFragment{
         // When the layout has no viewLoading, view_loading is inflated without a parent and
         // appended to the fragment's root.
         if(loadingView == null) {
-            LayoutInflater inflater = LayoutInflater.from(T());
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
             viewGroup.addView(loadingView = inflater.inflate(R.layout.view_loading, null));
         }
 
         progressWheel = (ProgressWheel) loadingView.findViewById(R.id.progressBar);
         if(progressWheel != null)
-            progressWheel.setBarColor(ThemeUtils.getThemeColor(T(), R.attr.colorAccent));
+            progressWheel.setBarColor(ThemeUtils.getThemeColor(getActivity(), R.attr.colorAccent));
 
         loadingMessageView = (TextView) loadingView.findViewById(R.id.textViewMessage);
         if(loadingMessageView != null)
@@ -94,8 +94,8 @@ public abstract class LoadingFragment extends BaseFragment{
      * Atualiza a activity associada, se estiver viva.
      */
     final public void refreshAfterLogin() {
-        if (isActivityAlive() && !androidx.core.app.a_2.k(T())) {
-            T().d0();
+        if (isActivityAlive() && !androidx.core.app.ActivityCompat.invalidateOptionsMenu(getActivity())) {
+            getActivity().supportInvalidateOptionsMenu();
         }
     }
 
@@ -155,7 +155,7 @@ public abstract class LoadingFragment extends BaseFragment{
         // Lazy setup covers the case where onViewCreated skipped it because the activity was not
         // alive.
         if(contentView == null)
-            setupLoadingViews(x0());
+            setupLoadingViews(getView());
 
         LogUtils.verbose(logTag, "setLoading = " + loading);
 
@@ -195,11 +195,11 @@ public abstract class LoadingFragment extends BaseFragment{
             // Null or empty messages fall back to getLoadingMessageRes(). Either text is parsed as
             // HTML. The dialog is indeterminate and not cancelable.
             if (mensagem != null && mensagem.length() > 0)
-                progressDialog = ProgressDialog.show(T(), "", Html.fromHtml(mensagem), true, false);
+                progressDialog = ProgressDialog.show(getActivity(), "", Html.fromHtml(mensagem), true, false);
             else
-                progressDialog = ProgressDialog.show(T(), "", Html.fromHtml(getString(getLoadingMessageRes())), true, false);
+                progressDialog = ProgressDialog.show(getActivity(), "", Html.fromHtml(getString(getLoadingMessageRes())), true, false);
         } catch (Exception ex) {
-            LogUtils.errorWithCause(logTag, ex.getMessage(), ex.getCause());
+            LogUtils.error(logTag, ex.getMessage(), ex.getCause());
         }
 
         LogUtils.debug("PROGRESS_DIAOG_FRAG","showProgressDialog()");
@@ -207,9 +207,9 @@ public abstract class LoadingFragment extends BaseFragment{
 
     // Fecha o dialog de progresso antes de repassar ao Fragment.
     @Override
-    public void U0() {
+    public void onDestroy() {
         dismissProgressDialog();
-        super.U0();
+        super.onDestroy();
     }
 
     /**
@@ -263,8 +263,8 @@ public abstract class LoadingFragment extends BaseFragment{
         }
 
         // Also closes the dialog owned by a BaseActivity, not only this fragment's.
-        if (T() instanceof BaseActivity) {
-            ((BaseActivity) T()).dismissProgressDialog();
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).dismissProgressDialog2();
         }
     }
 
@@ -284,7 +284,7 @@ public abstract class LoadingFragment extends BaseFragment{
      * @param elevation - Tamanho do elevation
      */
     public final void setElevation(View view, float elevation) {
-        t.u0(view, elevation);
+        ViewCompat.setElevation(view, elevation);
     }
 
     /**
@@ -293,17 +293,17 @@ public abstract class LoadingFragment extends BaseFragment{
      * @param listener - Receiver de resultado a ser associado
      * @return Fragment encontrado.
      */
-    protected <T extends BaseResultFragment> T findChildFragment(String tag, ResultReceiverIon listener){
+    protected <T extends ConfirmationDialog> T findChildFragment(String tag, ResultReceiverIon listener){
         // The listener is attached only when a fragment with that tag exists. Otherwise null is
         // returned.
-        T fragment = (T) Z().e(tag);
+        T fragment = (T) getChildFragmentManager().findFragmentByTag(tag);
         if(fragment != null)
             fragment.setResultReceiver(listener);
         return fragment;
     }
 
     public Fragment findFragment(String tag){
-        return Z().e(tag);
+        return getChildFragmentManager().findFragmentByTag(tag);
     }
 
 

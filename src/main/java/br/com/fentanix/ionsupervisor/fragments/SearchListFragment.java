@@ -21,7 +21,7 @@ import br.com.fentanix.ionsupervisor.views.SearchViewIon;
  * @param <T> - Tipo do Adapter que ele utilizará.
  */
 public abstract class SearchListFragment<T extends LoaderListAdapter> extends LoadingFragment implements
-        SearchView.l, LoaderListAdapter.LoadingListener, AdapterView.OnItemClickListener{
+        SearchView.OnQueryTextListener, LoaderListAdapter.LoadingListener, AdapterView.OnItemClickListener{
 
     protected ListView listView;
     protected EmptyView emptyView;
@@ -38,14 +38,14 @@ public abstract class SearchListFragment<T extends LoaderListAdapter> extends Lo
      * current for whatever the adapter loads.
      */
     @Override
-    public boolean B(String query) {
+    public boolean onQueryTextSubmit(String query) {
         this.query = query;
         adapter.startOrRestartLoader();
         return false;
     }
 
     @Override
-    public boolean I(String query) {
+    public boolean onQueryTextChange(String query) {
         this.query = query;
         adapter.startOrRestartLoader();
         return false;
@@ -55,7 +55,7 @@ public abstract class SearchListFragment<T extends LoaderListAdapter> extends Lo
     protected void onViewsBound() {
         // The adapter is created even when listView is null, so getAdapter() is non-null after
         // this runs.
-        W1(true);
+        setHasOptionsMenu(true);
         adapter = createAdapter();
         adapter.setLoadingListener(this);
 

@@ -67,7 +67,7 @@ public class CustomerResourceBaseFragment extends LoadingFragment {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                g2(intent);
+                startActivity(intent);
             }
         });
     }
@@ -111,17 +111,17 @@ public class CustomerResourceBaseFragment extends LoadingFragment {
 
     @SuppressLint("SetJavaScriptEnabled")
     void initWebView() {
-        W1(true);
+        setHasOptionsMenu(true);
 
         // Setup webView
         if (reportRequest != null) {
             // Cancela a notificacao de progresso do relatorio
-            NotificationsManager.getInstance().cancelProgressNotification(T(), reportRequest.getRequestId().hashCode());
+            NotificationsManager.getInstance().cancelProgressNotification(getActivity(), reportRequest.getRequestId().hashCode());
             setupReportWebView();
-            getSupportActionBar().A(reportRequest.getDescription());
+            getSupportActionBar().setTitle(reportRequest.getDescription());
         } else if (resource != null) {
             setupResourceWebView();
-            getSupportActionBar().A(resource.getResourceName());
+            getSupportActionBar().setTitle(resource.getResourceName());
         }
 
         // Atualiza status
@@ -207,7 +207,7 @@ public class CustomerResourceBaseFragment extends LoadingFragment {
     }
 
     @Override
-    public void S0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Reads webView directly, so the view must exist before the menu is built.
         inflater.inflate(R.menu.fragment_customer_resource_web_view, menu);
 
@@ -219,19 +219,19 @@ public class CustomerResourceBaseFragment extends LoadingFragment {
         backMenuItem.setVisible(webView.canGoBack());
         forwardMenuItem.setVisible(webView.canGoForward());
 
-        super.S0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void U0() {
+    public void onDestroy() {
         // webView may already be null here.
-        super.U0();
+        super.onDestroy();
         if (webView != null)
             webView.stopLoading();
     }
 
     @Override
-    public boolean d1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Back, forward and reload act on the WebView's own history. Any other item goes to the
         // superclass.
         switch (item.getItemId()) {
@@ -246,7 +246,7 @@ public class CustomerResourceBaseFragment extends LoadingFragment {
                 return true;
         }
 
-        return super.d1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class CustomerResourceBaseFragment extends LoadingFragment {
                 return;
 
             // Atualiza a Action Bar
-            getSupportActionBar().y(newProgress < 100 ? u0(R.string.carregando) + " " + newProgress + "%" : "");
+            getSupportActionBar().setSubtitle(newProgress < 100 ? getString(R.string.carregando) + " " + newProgress + "%" : "");
 
             // Habilita/Desabilita os botoes
             if (newProgress == 100) {

@@ -48,7 +48,7 @@ public final class CustomerResourceFragment extends CustomerResourceBaseFragment
      * Arguments are optional. A missing key leaves its field null, and both keys may be present.
      */
     private void injectFragmentArguments(){
-        Bundle args = Y();
+        Bundle args = getArguments();
         if (args == null)
             return;
 
@@ -64,7 +64,7 @@ public final class CustomerResourceFragment extends CustomerResourceBaseFragment
         // it right away.
         webView = ((WebView) hasViews.internalFindViewById(R.id.webView));
 
-        onViewsInjected();
+        setupListView();
 
         initWebView();
     }
@@ -87,12 +87,12 @@ public final class CustomerResourceFragment extends CustomerResourceBaseFragment
     }
 
     @Override
-    public void P0(Bundle savedInstanceState){
+    public void onCreate(Bundle savedInstanceState){
         // The static notifier is swapped in only for init and restored afterwards, so another
         // fragment's notifier is left untouched.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         init(savedInstanceState);
-        super.P0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -108,17 +108,17 @@ public final class CustomerResourceFragment extends CustomerResourceBaseFragment
     }
 
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         // The superclass may supply the view. The layout is inflated only when it returns null.
-        rootView = super.T0(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null)
             rootView = inflater.inflate(R.layout.fragment_customer_resource_webview, container, false);
         return rootView;
     }
 
     @Override
-    public void W0(){
-        super.W0();
+    public void onDestroyView(){
+        super.onDestroyView();
         // Views are dropped with the view, so late background results find webView null and
         // return.
         rootView = null;
@@ -126,8 +126,8 @@ public final class CustomerResourceFragment extends CustomerResourceBaseFragment
     }
 
     @Override
-    public void o1(View view, Bundle savedInstanceState){
-        super.o1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState){
+        super.onViewCreated(view, savedInstanceState);
         // Triggers onViewChanged, which looks up views and starts loading.
         onViewChangedNotifier.notifyViewChanged(this);
     }
@@ -149,7 +149,7 @@ public final class CustomerResourceFragment extends CustomerResourceBaseFragment
          */
         public CustomerResourceBaseFragment build(){
             CustomerResourceFragment fragment = new CustomerResourceFragment();
-            fragment.V1(args);
+            fragment.setArguments(args);
             return fragment;
         }
 

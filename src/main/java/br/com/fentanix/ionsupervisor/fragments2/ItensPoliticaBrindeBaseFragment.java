@@ -32,8 +32,8 @@ public class ItensPoliticaBrindeBaseFragment extends LoadingFragment implements 
 
         final LoaderListAdapter<CampanhaBrindeItem, CampanhaBrindeItemLoader> adapter =
                 new CampanhaBrindeAdapter(
-                        T(),
-                        i0(),
+                        getActivity(),
+                        getLoaderManager(),
                         1,
                         politica.getCodigo()
                 );

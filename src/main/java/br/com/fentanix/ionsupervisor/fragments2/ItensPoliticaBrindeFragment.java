@@ -42,7 +42,7 @@ public final class ItensPoliticaBrindeFragment
      * Without arguments or the "politica" key, politica stays null.
      */
     private void injectFragmentArguments(){
-        Bundle args = Y();
+        Bundle args = getArguments();
         if (args == null)
             return;
 
@@ -56,23 +56,23 @@ public final class ItensPoliticaBrindeFragment
         listView = hasViews.internalFindViewById(R.id.listView);
         emptyView = hasViews.internalFindViewById(R.id.emptyView);
 
-        onViewsInjected();
+        setupListView();
 
         initList();
     }
 
     @Override
-    public void P0(Bundle savedInstanceState){
+    public void onCreate(Bundle savedInstanceState){
         // The static notifier is swapped in only for init and restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         init(savedInstanceState);
-        super.P0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        rootView = super.T0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         // The layout is inflated only when the superclass supplies no view.
         if (rootView == null)
             rootView = inflater.inflate(R.layout.fragment_itens_politica_brinde, container, false);
@@ -80,8 +80,8 @@ public final class ItensPoliticaBrindeFragment
     }
 
     @Override
-    public void W0(){
-        super.W0();
+    public void onDestroyView(){
+        super.onDestroyView();
         // Views are dropped with the view; they are looked up again when a new one is created.
         rootView = null;
         listView = null;
@@ -89,8 +89,8 @@ public final class ItensPoliticaBrindeFragment
     }
 
     @Override
-    public void o1(View view, Bundle savedInstanceState){
-        super.o1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState){
+        super.onViewCreated(view, savedInstanceState);
         // Triggers onViewChanged, which looks up views and fills the list.
         onViewChangedNotifier.notifyViewChanged(this);
     }
@@ -107,7 +107,7 @@ public final class ItensPoliticaBrindeFragment
 
         public ItensPoliticaBrindeBaseFragment build(){
             ItensPoliticaBrindeFragment fragment = new ItensPoliticaBrindeFragment();
-            fragment.V1(args);
+            fragment.setArguments(args);
             return fragment;
         }
 

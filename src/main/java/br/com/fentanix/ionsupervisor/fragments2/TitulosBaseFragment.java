@@ -23,7 +23,7 @@ import br.com.fentanix.ionsupervisor.views.infinitelistview.InfiniteListView;
  * Fragment base da tela de títulos
  */
 public class TitulosBaseFragment extends LoadingFragment
-        implements ItemClickListAdapter.ItemEventListener, SearchView.l {
+        implements ItemClickListAdapter.ItemEventListener, SearchView.OnQueryTextListener {
     InfiniteListView<TituloEntity> listView;
     EmptyView emptyView;
 
@@ -42,7 +42,7 @@ public class TitulosBaseFragment extends LoadingFragment
     }
 
     @Override
-    public boolean B(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // Every change stores the text and reruns the adapter search, so query always holds the
         // text of the last search.
         this.query = query;
@@ -51,27 +51,27 @@ public class TitulosBaseFragment extends LoadingFragment
     }
 
     @Override
-    public boolean I(String newText) {
+    public boolean onQueryTextChange(String newText) {
         this.query = newText;
         adapter.search(query);
         return false;
     }
 
     @Override
-    protected void initViews() {
-        W1(true);
+    protected void onViewsBound() {
+        setHasOptionsMenu(true);
         logTag = "TitulosFragment";
 
         // Configura os controles
         listView.getListView().setEmptyView(emptyView);
 
         // Configura o adapter
-        adapter = new TituloAdapter(T(), LoaderManager.getInstance(this), 1, 50);
+        adapter = new TituloAdapter(getActivity(), LoaderManager.getInstance(this), 1, 50);
         // The status filter comes from the saved dialog preference. It is reread each time the
         // dialog is confirmed.
-        adapter.setStatus(FilterTitulosDialog.getSavedStatus(T()));
+        adapter.setStatus(FilterTitulosDialog.getSavedStatus(getActivity()));
         adapter.setListener(this);
-        adapter.setSearchStateListener(new SearchableLoaderAdapter.SearchStateListener() {
+        adapter.setListener(new SearchableLoaderAdapter.SearchStateListener() {
             @Override
             public void onSearchFinished() {
                 // Configura o listener do scroll
@@ -117,27 +117,27 @@ public class TitulosBaseFragment extends LoadingFragment
         // Listener para receber a confirmação do diálogo
         dialogo.setListener(new CheckBoxPreferencesDialog.CheckBoxDialogListener() {
             @Override
-            public void onDialogCreated(androidx.fragment.app.b_2 dialog) {
+            public void onDialogCreated(androidx.fragment.app.DialogFragment dialog) {
             }
 
             @Override
-            public void onDialogConfirmed(androidx.fragment.app.b_2 dialog) {
+            public void onDialogConfirmed(androidx.fragment.app.DialogFragment dialog) {
                 // Repassa pra listview
                 setLoading(true);
                 // Status is reread from preferences, so the dialog must have saved it before
                 // confirming. The reload keeps the current query.
-                adapter.setStatus(FilterTitulosDialog.getSavedStatus(T()));
+                adapter.setStatus(FilterTitulosDialog.getSavedStatus(getActivity()));
                 adapter.reload(query);
             }
         });
 
         // Mostra o diálogo
-        dialogo.t2(Z(), "filtro");
+        dialogo.show(getChildFragmentManager(), "filtro");
     }
 
     @Override
-    public void S0(Menu menu, MenuInflater inflater) {
-        super.S0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         // Carrega os menus
         inflater.inflate(R.menu.fragment_titulos, menu);
@@ -153,7 +153,7 @@ public class TitulosBaseFragment extends LoadingFragment
         // The suffix holds the class name, e.g. "pesquisa_" plus this class's full name, so each
         // screen keeps its own stored input type.
         searchView.setSufixoSharedPreferenceInitialInputType("pesquisa_" + getClass().getName());
-        searchView.setQueryHint(u0(R.string.vendedor_ou_cliente));
+        searchView.setQueryHint(getString(R.string.vendedor_ou_cliente));
 
         // Registra o callback pra mesma
         searchView.setOnQueryTextListener(this);
@@ -179,7 +179,7 @@ public class TitulosBaseFragment extends LoadingFragment
     }
 
     @Override
-    public boolean d1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Verifica o item selecionado
         switch (item.getItemId()) {
             case R.id.action_filtrar:
@@ -188,7 +188,7 @@ public class TitulosBaseFragment extends LoadingFragment
                 return true;
         }
 
-        return super.d1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -54,21 +54,21 @@ public final class TitulosFragment extends TitulosBaseFragment implements HasVie
         listView = ((InfiniteListView) hasViews.internalFindViewById(R.id.infiniteListView));
         emptyView = ((EmptyView) hasViews.internalFindViewById(R.id.emptyView));
 
-        onViewsInjected();
+        setupListView();
     }
 
     @Override
-    public void P0(Bundle savedInstanceState){
+    public void onCreate(Bundle savedInstanceState){
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         // The static notifier is swapped in only for init and restored afterwards.
         init(savedInstanceState);
-        super.P0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        rootView = super.T0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         // The layout is inflated only when the superclass supplies no view.
         if (rootView == null)
             rootView = inflater.inflate(R.layout.fragment_titulos, container, false);
@@ -76,8 +76,8 @@ public final class TitulosFragment extends TitulosBaseFragment implements HasVie
     }
 
     @Override
-    public void W0(){
-        super.W0();
+    public void onDestroyView(){
+        super.onDestroyView();
         // Views are dropped with the view; they are looked up again when a new one is created.
         rootView = null;
         listView = null;
@@ -85,15 +85,15 @@ public final class TitulosFragment extends TitulosBaseFragment implements HasVie
     }
 
     @Override
-    public void l1(Bundle outState){
-        super.l1(outState);
+    public void onSaveInstanceState(Bundle outState){
+        super.onSaveInstanceState(outState);
         // Same key as restoreSavedInstanceState, so the query survives recreation.
         outState.putString("mCurrentQuery", query);
     }
 
     @Override
-    public void o1(View view, Bundle savedInstanceState){
-        super.o1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState){
+        super.onViewCreated(view, savedInstanceState);
         // Triggers onViewChanged once the view exists.
         onViewChangedNotifier.notifyViewChanged(this);
     }
@@ -113,7 +113,7 @@ public final class TitulosFragment extends TitulosBaseFragment implements HasVie
          */
         public TitulosBaseFragment build(){
             TitulosFragment fragment = new TitulosFragment();
-            fragment.V1(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }

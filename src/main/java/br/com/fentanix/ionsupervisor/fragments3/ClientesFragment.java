@@ -46,7 +46,7 @@ public class ClientesFragment extends LoadingFragment implements ItemClickListAd
 
     @Override
     protected void onViewsBound() {
-        W1(true);
+        setHasOptionsMenu(true);
         clientesList.getListView().setEmptyView(emptyView);
         // A filter dialog found under the tag used in d1 gets this instance as its listener again,
         // so its results reach this fragment.
@@ -57,9 +57,9 @@ public class ClientesFragment extends LoadingFragment implements ItemClickListAd
 
         // The adapter must exist before aplicarFiltrosPreferencias and the first search below,
         // which both write into it.
-        adapter = new ClienteAdapter(T(), i0(), 1, 50);
-        adapter.setItemEventListener(this);
-        adapter.setSearchStateListener(new SearchableLoaderAdapter.SearchStateListener() {
+        adapter = new ClienteAdapter(getActivity(), getLoaderManager(), 1, 50);
+        adapter.setListener(this);
+        adapter.setListener(new SearchableLoaderAdapter.SearchStateListener() {
             @Override
             public void onSearchStarted(boolean reloaded) {
                 // Only a reload raises the full loading state; the footer shows for every search.
@@ -75,11 +75,11 @@ public class ClientesFragment extends LoadingFragment implements ItemClickListAd
                 clientesList.hideLoadingFooter();
                 // The count line builds on what k() returns, so the empty reset and the optional
                 // seller prefix must run before it.
-                getSupportActionBar().y("");
+                getSupportActionBar().setSubtitle("");
                 if (filtroDialog != null && filtroDialog.getVendedor() != null) {
-                    getSupportActionBar().y(filtroDialog.getVendedor().toString() + " | ");
+                    getSupportActionBar().setSubtitle(filtroDialog.getVendedor().toString() + " | ");
                 }
-                getSupportActionBar().y(getSupportActionBar().k() + String.valueOf(adapter.getCount()));
+                getSupportActionBar().setSubtitle(getSupportActionBar().getSubtitle() + String.valueOf(adapter.getCount()));
                 setLoading(false);
             }
         });
@@ -105,7 +105,7 @@ public class ClientesFragment extends LoadingFragment implements ItemClickListAd
         searchView = SearchViewIon.fromMenuItem(item);
         // getClass() yields the runtime subclass, so the preference suffix is per concrete class.
         searchView.setSufixoSharedPreferenceInitialInputType("pesquisa_" + getClass().getName());
-        searchView.setQueryHint(u0(R.string.pesquisar));
+        searchView.setQueryHint(getString(R.string.pesquisar));
         searchView.setOnQueryTextListener(this);
         searchView.setOnClickButtonSettigns(new View.OnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class ClientesFragment extends LoadingFragment implements ItemClickListAd
 
 
                 });
-                dialog.t2(Z(), "FiltroClienteDialogFragment");
+                dialog.show(getChildFragmentManager(), "FiltroClienteDialogFragment");
             }
         });
         // Query may be null after restoring state, hence the null check; a non-empty one is put
@@ -149,19 +149,19 @@ public class ClientesFragment extends LoadingFragment implements ItemClickListAd
         // Each value is a distinct bit, so += acts as OR. With nothing saved the defaults give
         // 1+2+4 = 7; only fantasia and município give 4+16 = 20.
         int statusFilter = 0;
-        if (ClienteFilterDialog.getPreference(T(), "codigo_cliente_pref_key", true)) {
+        if (ClienteFilterDialog.getPreference(getActivity(), "codigo_cliente_pref_key", true)) {
             statusFilter += 1;
         }
-        if (ClienteFilterDialog.getPreference(T(), "fantasia_pref_key", true)) {
+        if (ClienteFilterDialog.getPreference(getActivity(), "fantasia_pref_key", true)) {
             statusFilter += 4;
         }
-        if (ClienteFilterDialog.getPreference(T(), "razao_social_pref_key", true)) {
+        if (ClienteFilterDialog.getPreference(getActivity(), "razao_social_pref_key", true)) {
             statusFilter += 2;
         }
-        if (ClienteFilterDialog.getPreference(T(), "bairro_pref_key", false)) {
+        if (ClienteFilterDialog.getPreference(getActivity(), "bairro_pref_key", false)) {
             statusFilter += 8;
         }
-        if (ClienteFilterDialog.getPreference(T(), "municipio_pref_key", false)) {
+        if (ClienteFilterDialog.getPreference(getActivity(), "municipio_pref_key", false)) {
             statusFilter += 16;
         }
         adapter.setStatusFilter(statusFilter);
@@ -179,8 +179,8 @@ public class ClientesFragment extends LoadingFragment implements ItemClickListAd
     @Override
     public void onItemTapped(final int position) {
         ClienteDetalhesActivity_.builderFromFragment(this)
-                .cliente(adapter.getItem(position))
-                .h();
+                .withCliente(adapter.getItem(position))
+                .start();
     }
 
     @Override
@@ -205,9 +205,9 @@ public class ClientesFragment extends LoadingFragment implements ItemClickListAd
     }
 
     @Override
-    public boolean d1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() != R.id.action_filtro) {
-            return super.d1(item);
+            return super.onOptionsItemSelected(item);
         }
         // The first opening starts empty. Later openings build a new dialog pre-filled with the
         // previous selections, so filters persist between openings.
@@ -222,7 +222,7 @@ public class ClientesFragment extends LoadingFragment implements ItemClickListAd
         }
         filtroDialog.setListener(this);
         // This tag must match the lookup in onViewsBound.
-        filtroDialog.t2(Z(), "filtro_clientes");
+        filtroDialog.show(getChildFragmentManager(), "filtro_clientes");
         return true;
     }
 

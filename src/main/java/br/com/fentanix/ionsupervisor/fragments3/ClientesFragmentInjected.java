@@ -18,9 +18,9 @@ import java.util.Map;
  */
 public final class ClientesFragmentInjected
     extends ClientesFragment
-    implements j.a.a.d.a_2, j.a.a.d.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
-    private final j.a.a.d.c_2 viewInjector = new j.a.a.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
     private View rootView;
     private final Map<Integer, Object> viewsById = new HashMap<Integer, Object>();
 
@@ -28,7 +28,7 @@ public final class ClientesFragmentInjected
     }
 
     private void injetarEstado(final Bundle b) {
-        j.a.a.d.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         restaurarQuery(b);
     }
 
@@ -45,20 +45,20 @@ public final class ClientesFragmentInjected
     }
 
     @Override
-    public void F(j.a.a.d.a_2 finder) {
-        clientesList = ((InfiniteListView) finder.s(R.id.infiniteListView));
-        emptyView = ((EmptyView) finder.s(R.id.emptyView));
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        clientesList = ((InfiniteListView) finder.internalFindViewById(R.id.infiniteListView));
+        emptyView = ((EmptyView) finder.internalFindViewById(R.id.emptyView));
         setupListView();
     }
 
     @Override
-    public void P0(final Bundle b) {
+    public void onCreate(final Bundle b) {
         // The value returned here is passed back to c_2.c once super.P0 returns, bracketing state
         // restoration and the superclass call.
-        final j.a.a.d.c_2 injector = j.a.a.d.c_2.c(viewInjector);
+        final org.androidannotations.api.view.OnViewChangedNotifier injector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         injetarEstado(b);
-        super.P0(b);
-        j.a.a.d.c_2.c(injector);
+        super.onCreate(b);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
     }
 
     @Override
@@ -74,8 +74,8 @@ public final class ClientesFragmentInjected
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared after the superclass call so no reference to the old view tree is kept; F binds
         // fresh ones.
         rootView = null;
@@ -85,22 +85,22 @@ public final class ClientesFragmentInjected
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Yields null when there is no root view yet or the id is absent.
         View view = rootView == null ? null : rootView.findViewById(id);
         return (T) view;
     }
 
     @Override
-    public void l1(final Bundle outState) {
-        super.l1(outState);
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("mCurrentQuery", query);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     public static ClientesFragmentBuilder newBuilder() {
@@ -108,12 +108,12 @@ public final class ClientesFragmentInjected
     }
 
     public static class ClientesFragmentBuilder
-        extends j.a.a.c.c_2<ClientesFragmentBuilder, ClientesFragment>
+        extends org.androidannotations.api.builder.FragmentBuilder<ClientesFragmentBuilder, ClientesFragment>
     {
 
         public ClientesFragment build() {
             ClientesFragmentInjected fragment = new ClientesFragmentInjected();
-            fragment.V1(this.a);
+            fragment.setArguments(this.args);
             return fragment;
         }
 

@@ -25,8 +25,8 @@ import br.com.fentanix.ionsupervisor.views.SearchViewIon;
 import br.com.fentanix.ionsupervisor.views.infinitelistview.InfiniteListView;
 import br.com.fentanix.libraries.ionviews.DateRangeView;
 
-import j.c.a.p;
-import j.c.a.s;
+import org.joda.time.Interval;
+import org.joda.time.LocalDateTime;
 
 import java.text.NumberFormat;
 
@@ -59,43 +59,43 @@ public class PedidosFragment extends LoadingFragment implements ItemClickListAda
 
     @Override
     protected void onViewsBound() {
-        W1(true);
+        setHasOptionsMenu(true);
         // Throws ClassCastException when the object returned by T() does not implement the
         // listener.
-        callback = (OnPedidoSelectedListener) this.T();
+        callback = (OnPedidoSelectedListener) this.getActivity();
         pedidosList.getListView().setEmptyView(emptyView);
         // The "HISTPED" prefix keeps this saved range apart from other DateRangeViews. Ranges are
         // capped at 180 days.
         dateRangeView.setPrefixSharedPreference("HISTPED");
-        dateRangeView.setFragmentManager(Z());
+        dateRangeView.setFragmentManager(getChildFragmentManager());
         dateRangeView.setMaximumRangeDays(180);
         dateRangeView.setOnDateRangeSelectedListener(new DateRangeView.OnDateRangeSelectedListener() {
             @Override
-            public void onDateRangeSelected(View view, DateRangeView.Boundary boundary, s date) {
+            public void onDateRangeSelected(View view, DateRangeView.Boundary boundary, LocalDateTime date) {
                 // Both callbacks copy the current bounds from the view, not the callback argument,
                 // then reload.
                 setLoading(true);
-                adapter.setStartDate(dateRangeView.getStart().F());
-                adapter.setEndDate(dateRangeView.getEnd().F());
+                adapter.setStartDate(dateRangeView.getStart().toDate());
+                adapter.setEndDate(dateRangeView.getEnd().toDate());
                 adapter.reload(query);
             }
 
             @Override
-            public void onPeriodSelected(int days, p period) {
+            public void onRangeOptionSelected(int days, Interval period) {
                 setLoading(true);
-                adapter.setStartDate(dateRangeView.getStart().F());
-                adapter.setEndDate(dateRangeView.getEnd().F());
+                adapter.setStartDate(dateRangeView.getStart().toDate());
+                adapter.setEndDate(dateRangeView.getEnd().toDate());
                 adapter.reload(query);
             }
         });
-        adapter = new PedidoAdapter(T(), i0(), 1, 50);
+        adapter = new PedidoAdapter(getActivity(), getLoaderManager(), 1, 50);
         // The initial dates and seller, possibly restored from state, are set before the first
         // search.
-        adapter.setStartDate(dateRangeView.getStart().F());
-        adapter.setEndDate(dateRangeView.getEnd().F());
+        adapter.setStartDate(dateRangeView.getStart().toDate());
+        adapter.setEndDate(dateRangeView.getEnd().toDate());
         adapter.setVendedor(vendedor);
-        adapter.setItemEventListener(this);
-        adapter.setSearchStateListener(new SearchableLoaderAdapter.SearchStateListener() {
+        adapter.setListener(this);
+        adapter.setListener(new SearchableLoaderAdapter.SearchStateListener() {
             @Override
             public void onSearchStarted(boolean reloaded) {
                 if (reloaded) {
@@ -113,16 +113,16 @@ public class PedidosFragment extends LoadingFragment implements ItemClickListAda
                 pedidosList.hideLoadingFooter();
                 setLoading(false);
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().y(NumberFormat.getCurrencyInstance().format(adapter.getTotalValue()));
+                    getSupportActionBar().setSubtitle(NumberFormat.getCurrencyInstance().format(adapter.getTotalValue()));
                 }
             }
         });
         if (vendedor != null) {
-            getSupportActionBar().y(vendedor.toString());
+            getSupportActionBar().setSubtitle(vendedor.toString());
         }
         // Status codes saved by FilterPedidoDialog go in through setSearchText before the first
         // search and after each confirmation.
-        adapter.setSearchText(FilterPedidoDialog.getSelectedStatusCodes(T()));
+        adapter.setSearchText(FilterPedidoDialog.getSelectedStatusCodes(getActivity()));
         pedidosList.setAdapter(adapter);
         setLoading(true);
         adapter.search(query);
@@ -138,7 +138,7 @@ public class PedidosFragment extends LoadingFragment implements ItemClickListAda
         }
         searchView = SearchViewIon.fromMenuItem(item);
         searchView.setSufixoSharedPreferenceInitialInputType("pesquisa_" + getClass().getName());
-        searchView.setQueryHint(u0(R.string.vendedor_ou_cliente));
+        searchView.setQueryHint(getString(R.string.vendedor_ou_cliente));
         searchView.setOnQueryTextListener(this);
         // Query may be null after restoring state; a non-empty one is put back into the search
         // view without focus.
@@ -181,7 +181,7 @@ public class PedidosFragment extends LoadingFragment implements ItemClickListAda
     }
 
     @Override
-    public boolean d1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_filtrar: {
                 FilterPedidoDialog dialog = FilterPedidoDialog.newInstance();
@@ -192,21 +192,21 @@ public class PedidosFragment extends LoadingFragment implements ItemClickListAda
                     @Override
                     public void onDialogConfirmed(DialogFragment dialog) {
                         setLoading(true);
-                        adapter.setSearchText(FilterPedidoDialog.getSelectedStatusCodes(T()));
+                        adapter.setSearchText(FilterPedidoDialog.getSelectedStatusCodes(getActivity()));
                         adapter.reload(query);
                     }
                 });
-                dialog.t2(Z(), "filtro");
+                dialog.show(getChildFragmentManager(), "filtro");
                 return true;
             }
             case R.id.action_filtrar_vendedor:
                 // Request code 1 must match the check in onActivityResult.
                 startActivityForResult(SelecionarVendedorActivity_
                         .createBuilder(this)
-                        .g(), 1);
+                        .get(), 1);
                 return true;
             default:
-                return super.d1(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
@@ -222,10 +222,10 @@ public class PedidosFragment extends LoadingFragment implements ItemClickListAda
         // goes to the adapter.
         if (vendedor == null || vendedor.getCodvendedor() == 0) {
             vendedor = null;
-            getSupportActionBar().y("");
+            getSupportActionBar().setSubtitle("");
         } else {
             if (vendedor != null) {
-                getSupportActionBar().y(vendedor.toString());
+                getSupportActionBar().setSubtitle(vendedor.toString());
             }
         }
         adapter.setVendedor(vendedor);

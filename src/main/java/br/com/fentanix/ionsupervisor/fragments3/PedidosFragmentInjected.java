@@ -20,9 +20,9 @@ import java.util.Map;
  */
 public final class PedidosFragmentInjected
     extends PedidosFragment
-    implements j.a.a.d.a_2, j.a.a.d.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
-    private final j.a.a.d.c_2 viewInjector = new j.a.a.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
     private View rootView;
     private final Map<Integer, Object> viewsById = new HashMap<Integer, Object>();
 
@@ -30,7 +30,7 @@ public final class PedidosFragmentInjected
     }
 
     private void injetarEstado(final Bundle b) {
-        j.a.a.d.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         restaurarEstado(b);
     }
 
@@ -48,22 +48,22 @@ public final class PedidosFragmentInjected
     }
 
     @Override
-    public void F(j.a.a.d.a_2 finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // A missing id yields null here, so fragment_pedidos must contain all three views.
-        pedidosList = ((InfiniteListView) finder.s(R.id.infiniteListView));
-        emptyView = ((EmptyView) finder.s(R.id.emptyView));
-        dateRangeView = ((DateRangeView) finder.s(R.id.dateRangeView));
+        pedidosList = ((InfiniteListView) finder.internalFindViewById(R.id.infiniteListView));
+        emptyView = ((EmptyView) finder.internalFindViewById(R.id.emptyView));
+        dateRangeView = ((DateRangeView) finder.internalFindViewById(R.id.dateRangeView));
         setupListView();
     }
 
     @Override
-    public void P0(final Bundle b) {
+    public void onCreate(final Bundle b) {
         // The value returned here is passed back to c_2.c once super.P0 returns, bracketing state
         // restoration and the superclass call.
-        final j.a.a.d.c_2 injector = j.a.a.d.c_2.c(viewInjector);
+        final org.androidannotations.api.view.OnViewChangedNotifier injector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         injetarEstado(b);
-        super.P0(b);
-        j.a.a.d.c_2.c(injector);
+        super.onCreate(b);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
     }
 
     @Override
@@ -77,8 +77,8 @@ public final class PedidosFragmentInjected
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared after the superclass call so no reference to the old view tree is kept,
         // dateRangeView included; F binds fresh ones.
         rootView = null;
@@ -93,14 +93,14 @@ public final class PedidosFragmentInjected
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         View view = rootView == null ? null : rootView.findViewById(id);
         return (T) view;
     }
 
     @Override
-    public void l1(final Bundle outState) {
-        super.l1(outState);
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("mCurrentQuery", query);
         // The seller is stored as Serializable, and null is written when none is chosen.
         outState.putSerializable("vendedor", vendedor);
@@ -109,16 +109,16 @@ public final class PedidosFragmentInjected
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     public static class PedidosFragmentBuilder
-        extends j.a.a.c.c_2<PedidosFragmentBuilder, PedidosFragment>
+        extends org.androidannotations.api.builder.FragmentBuilder<PedidosFragmentBuilder, PedidosFragment>
     {
 
         public PedidosFragment build() {
             PedidosFragmentInjected fragment = new PedidosFragmentInjected();
-            fragment.V1(this.a);
+            fragment.setArguments(this.args);
             return fragment;
         }
 

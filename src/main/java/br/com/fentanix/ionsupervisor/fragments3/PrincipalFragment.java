@@ -39,16 +39,15 @@ import br.com.fentanix.ionsupervisor.views.LineChartView;
 import br.com.fentanix.libraries.ionutilities.ResultReceiverIon;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 
-import c.a.a.b.e.c.a_2;
-import c.a.a.b.e.c.b_2;
-import c.a.a.b.e.c.c_2;
-import c.a.a.b.e.c.d_2;
+import app.cache.android.library.events.broadcast.EventListener;
+import app.cache.android.library.events.broadcast.EventData;
+import app.cache.android.library.events.broadcast.EventReceiver;
 
-import e.c.a.a.c.o;
-import e.c.a.a.c.p;
-import e.c.a.a.c.q;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import j.c.a.r;
+import org.joda.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,12 +58,12 @@ import java.util.List;
  * broadcasts in the action bar. It is the branch filter listener and the data source of the three
  * charts; D builds the loader and C receives its result.
  */
-public class PrincipalFragment extends LoadingFragment implements BranchFilterDialog.SelectionListener, LineChartView.ChartDataSource, a.l.a.a_2.a_3<ArrayList<VendedorResumoVendasData>> {
+public class PrincipalFragment extends LoadingFragment implements BranchFilterDialog.SelectionListener, LineChartView.ChartDataSource, androidx.loader.app.LoaderManager.LoaderCallbacks<ArrayList<VendedorResumoVendasData>> {
 
     /**
      * Registered in onViewsBound and unregistered, then nulled, in U0.
      */
-    protected d_2 syncReceiver;
+    protected EventReceiver syncReceiver;
     // Menu
     MenuItem menuItemSync;
     /**
@@ -126,11 +125,11 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
      * "compromisso", "obs", "ignorar_coordenadas" and "ignorar_sequencia" must match what
      * AvaliarCompromissoDialog puts.
      */
-    private ResultReceiverIon avaliacaoReceiver = new ResultReceiverIon(new ResultReceiverIon.Receiver() {
+    private ResultReceiverIon avaliacaoReceiver = new ResultReceiverIon(new ResultReceiverIon.ResultCallback() {
         @Override
-        public void onReceiveResult(ResultReceiverIon resultReceiverIon, int resultCode, Bundle resultData, boolean fromForeground) {
+        public void onResult(ResultReceiverIon resultReceiverIon, int resultCode, Bundle resultData, boolean fromForeground) {
             if (fromForeground && resultData != null) {
-                showProgressDialog4();
+                showDefaultProgressDialog();
                 if (resultData.getBoolean("aprovacao")) {
                     aprovarCompromisso((VendedorCompromisso) resultData.get("compromisso"), resultData.getString("obs"), resultData.getBoolean("ignorar_coordenadas"), resultData.getBoolean("ignorar_sequencia"));
                 } else {
@@ -143,7 +142,7 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
     private AvaliarCompromissoDialog avaliarCompromissoDialog;
 
     @Override
-    public void onFiliaisSelected(List<Filial> list) {
+    public void onSelected(List<Filial> list) {
         // The cast needs the caller to pass an ArrayList; any other List throws
         // ClassCastException. Restarting makes the loader pick up the new branches.
         this.filiais = (ArrayList<Filial>) list;
@@ -151,34 +150,34 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
     }
 
     @Override
-    public a.l.b.b_2<ArrayList<VendedorResumoVendasData>> D(int id, Bundle args) {
+    public androidx.loader.content.Loader<ArrayList<VendedorResumoVendasData>> onCreateLoader(int id, Bundle args) {
         // The keys must match those put by loadResumo. The branches come from the field, not from
         // the "filiais" argument.
-        return new ResumoVendasLoader(T(), (PeriodoVenda) args.get("anterior"), (PeriodoVenda) args.get("atual"), filiais);
+        return new ResumoVendasLoader(getActivity(), (PeriodoVenda) args.get("anterior"), (PeriodoVenda) args.get("atual"), filiais);
     }
 
     /**
      * The previous series is grey and the current one is coloured. Both are padded to equal
      * length, and the axis labels come from the summary with more titles.
      */
-    private p createDevolucaoChartData() {
-        q dataSet1 = DataChart.createLineDataSet(u0(R.string.anterior), resumoAnterior.getChartDataVendaDevolucao(), o0().getColor(R.color.grey_400));
-        q dataSet2 = DataChart.createLineDataSet(u0(R.string.atual), resumoAtual.getChartDataVendaDevolucao(), o0().getColor(R.color.red_300));
+    private LineData createDevolucaoChartData() {
+        LineDataSet dataSet1 = DataChart.createLineDataSet(getString(R.string.anterior), resumoAnterior.getChartDataVendaDevolucao(), getResources().getColor(R.color.grey_400));
+        LineDataSet dataSet2 = DataChart.createLineDataSet(getString(R.string.atual), resumoAtual.getChartDataVendaDevolucao(), getResources().getColor(R.color.red_300));
         // Must run before createLineData so both data sets have the same number of entries.
         VendedorResumoVendasData chartVendedor = alignChartSeries(dataSet1, dataSet2);
         return chartVendedor.createLineData(dataSet1, dataSet2);
     }
 
-    private p createVendaFaturadaChartData() {
-        q dataSet1 = DataChart.createLineDataSet(u0(R.string.anterior), resumoAnterior.getChartDataVendaFaturada(), o0().getColor(R.color.grey_400));
-        q dataSet2 = DataChart.createLineDataSet(u0(R.string.atual), resumoAtual.getChartDataVendaFaturada(), o0().getColor(R.color.teal_300));
+    private LineData createVendaFaturadaChartData() {
+        LineDataSet dataSet1 = DataChart.createLineDataSet(getString(R.string.anterior), resumoAnterior.getChartDataVendaFaturada(), getResources().getColor(R.color.grey_400));
+        LineDataSet dataSet2 = DataChart.createLineDataSet(getString(R.string.atual), resumoAtual.getChartDataVendaFaturada(), getResources().getColor(R.color.teal_300));
         VendedorResumoVendasData chartVendedor = alignChartSeries(dataSet1, dataSet2);
         return chartVendedor.createLineData(dataSet1, dataSet2);
     }
 
-    private p createVendaTransmitidaChartData() {
-        q dataSet1 = DataChart.createLineDataSet(u0(R.string.anterior), resumoAnterior.getChartDataVendaTransmitida(), o0().getColor(R.color.grey_400));
-        q dataSet2 = DataChart.createLineDataSet(u0(R.string.atual), resumoAtual.getChartDataVendaTransmitida(), o0().getColor(R.color.light_blue_600));
+    private LineData createVendaTransmitidaChartData() {
+        LineDataSet dataSet1 = DataChart.createLineDataSet(getString(R.string.anterior), resumoAnterior.getChartDataVendaTransmitida(), getResources().getColor(R.color.grey_400));
+        LineDataSet dataSet2 = DataChart.createLineDataSet(getString(R.string.atual), resumoAtual.getChartDataVendaTransmitida(), getResources().getColor(R.color.light_blue_600));
         VendedorResumoVendasData chartVendedor = alignChartSeries(dataSet1, dataSet2);
         return chartVendedor.createLineData(dataSet1, dataSet2);
     }
@@ -187,7 +186,7 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
     private void loadResumo(boolean restart) {
         // Nothing loads while inactive. The loading state set here is cleared only in
         // atualizarResumo or showCompromissosPendentes.
-        if (!isFragmentActive()) {
+        if (!isActivityAlive()) {
             return;
         }
         setLoading(true);
@@ -195,17 +194,17 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
         arguments.putSerializable("anterior", periodoAnterior);
         arguments.putSerializable("atual", periodoAtual);
         arguments.putSerializable("filiais", filiais);
-        if (i0().c(1) != null && restart) {
-            i0().f(1, arguments, this);
+        if (getLoaderManager().getLoader(1) != null && restart) {
+            getLoaderManager().restartLoader(1, arguments, this);
         } else {
-            i0().d(1, arguments, this);
+            getLoaderManager().initLoader(1, arguments, this);
         }
     }
 
     @Override
-    public p getChartData(View view) {
+    public LineData getChartData(View view) {
         // Returns null when inactive, or for any view other than the three charts.
-        if (!isFragmentActive()) {
+        if (!isActivityAlive()) {
             return null;
         }
         switch (view.getId()) {
@@ -225,8 +224,8 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
     @Override
     @SuppressLint("SetTextI18n")
     protected void onViewsBound() {
-        d_2 receiver;
-        W1(true);
+        EventReceiver receiver;
+        setHasOptionsMenu(true);
         // Cases: no periods, one period, or several. A synthetic period has an empty ID and its
         // dates built from r.x(). A synthetic previous period takes the current dates through
         // w(1).
@@ -236,36 +235,36 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
             if (list.isEmpty()) {
                 periodoAtual = new PeriodoVenda();
                 periodoAtual.setPeriodoID("");
-                periodoAtual.setDataInicio(r.x().A(1).z());
-                periodoAtual.setDataTermino(r.x().o().o().z());
+                periodoAtual.setDataInicio(LocalDate.now().withDayOfMonth(1).toDate());
+                periodoAtual.setDataTermino(LocalDate.now().dayOfMonth().withMaximumValue().toDate());
                 periodoAnterior = new PeriodoVenda();
                 periodoAnterior.setPeriodoID("");
-                periodoAnterior.setDataInicio(new r(periodoAtual.getDataInicio()).w(1).z());
-                periodoAnterior.setDataTermino(new r(periodoAtual.getDataTermino()).w(1).z());
+                periodoAnterior.setDataInicio(new LocalDate(periodoAtual.getDataInicio()).minusMonths(1).toDate());
+                periodoAnterior.setDataTermino(new LocalDate(periodoAtual.getDataTermino()).minusMonths(1).toDate());
 
             } else if (list.size() == 1) {
                 // If the single period's end date sorts before r.x().z(), it is treated as
                 // finished and becomes the previous period. Otherwise it is the current one.
-                if (list.get(0).getDataTermino().compareTo(r.x().z()) < 0) {
+                if (list.get(0).getDataTermino().compareTo(LocalDate.now().toDate()) < 0) {
                     periodoAnterior = list.get(0);
                     periodoAtual = new PeriodoVenda();
                     periodoAtual.setPeriodoID("");
-                    periodoAtual.setDataInicio(r.x().A(1).z());
-                    periodoAtual.setDataTermino(r.x().o().o().z());
+                    periodoAtual.setDataInicio(LocalDate.now().withDayOfMonth(1).toDate());
+                    periodoAtual.setDataTermino(LocalDate.now().dayOfMonth().withMaximumValue().toDate());
 
                 } else {
                     periodoAtual = list.get(0);
                     periodoAnterior = new PeriodoVenda();
                     periodoAnterior.setPeriodoID("");
-                    periodoAnterior.setDataInicio(new r(periodoAtual.getDataInicio()).w(1).z());
-                    periodoAnterior.setDataTermino(new r(periodoAtual.getDataTermino()).w(1).z());
+                    periodoAnterior.setDataInicio(new LocalDate(periodoAtual.getDataInicio()).minusMonths(1).toDate());
+                    periodoAnterior.setDataTermino(new LocalDate(periodoAtual.getDataTermino()).minusMonths(1).toDate());
                 }
-            } else if (list.get(0).getDataTermino().compareTo(r.x().z()) < 0) {
+            } else if (list.get(0).getDataTermino().compareTo(LocalDate.now().toDate()) < 0) {
                 periodoAnterior = list.get(0);
                 periodoAtual = new PeriodoVenda();
                 periodoAtual.setPeriodoID("");
-                periodoAtual.setDataInicio(r.x().A(1).z());
-                periodoAtual.setDataTermino(r.x().o().o().z());
+                periodoAtual.setDataInicio(LocalDate.now().withDayOfMonth(1).toDate());
+                periodoAtual.setDataTermino(LocalDate.now().dayOfMonth().withMaximumValue().toDate());
             } else {
                 periodoAtual = list.get(0);
                 periodoAnterior = list.get(1);
@@ -289,48 +288,48 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
         chartDevolucao.setButtonNavigationMorePrefixSharedPreference(R.string.key_preference_menu_line_chart_vendas);
         // A filter dialog kept under the tag "filtro" is re-wired to this instance. The tag must
         // match the one used in d1.
-        BranchFilterDialog existingDialog = (BranchFilterDialog) getHostFragmentManager().e("filtro");
+        BranchFilterDialog existingDialog = (BranchFilterDialog) getActivityFragmentManager().findFragmentByTag("filtro");
         filtroDialog = existingDialog;
         if (existingDialog != null) {
             existingDialog.setListener(this);
         }
         // Registered against the application instance, so U0 must unregister it or it outlives the
         // fragment.
-        receiver = a_2.c();
-        receiver.a("BROADCAST_SYNC_NOTIFY");
-        receiver.b(new b_2() {
+        receiver = EventReceiver.create();
+        receiver.addAction("BROADCAST_SYNC_NOTIFY");
+        receiver.setListener(new EventListener() {
             @Override
-            public void a(Context context, c_2 intent) {
+            public void onEvent(Context context, EventData intent) {
                 // Broadcasts that arrive while the fragment is inactive are dropped.
-                if (!isFragmentActive()) {
+                if (!isActivityAlive()) {
                     return;
                 }
                 // The "event" extra must be a SyncStatus. A null value makes the enum switch throw
                 // NullPointerException.
-                switch ((SyncStatus) intent.b("event")) {
+                switch ((SyncStatus) intent.get("event")) {
                     case PRE_EXECUTE: {
                         if (menuItemSync != null) {
                             menuItemSync.setVisible(false);
-                            if (getActionBarCompat() != null) {
-                                getActionBarCompat().z(R.string.sincronizando);
-                                getActionBarCompat().y(u0(R.string.aguarde));
+                            if (getSupportActionBar() != null) {
+                                getSupportActionBar().setTitle(R.string.sincronizando);
+                                getSupportActionBar().setSubtitle(getString(R.string.aguarde));
                             }
                         }
                         break;
                     }
                     case POST_EXECUTE: {
                         // The reload restarts the loader so data from the finished sync is
-                        // queried. T() must be a PrincipalActivity or the cast throws.
+                        // queried. getActivity() must be a PrincipalActivity or the cast throws.
                         if (menuItemSync != null) {
                             menuItemSync.setVisible(true);
                         }
                         syncMessage = "";
                         syncProgress = 0;
-                        if (getActionBarCompat() != null) {
-                            getActionBarCompat().z(R.string.principal);
-                            getActionBarCompat().y("");
+                        if (getSupportActionBar() != null) {
+                            getSupportActionBar().setTitle(R.string.principal);
+                            getSupportActionBar().setSubtitle("");
                         }
-                        ((PrincipalActivity) T()).refreshAfterSync();
+                        ((PrincipalActivity) getActivity()).updateLastSyncLabel();
                         PrincipalFragment.this.loadResumo(true);
                         break;
                     }
@@ -340,14 +339,14 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
                             syncMessage = "";
                             syncProgress = 0;
                             menuItemSync.setVisible(true);
-                            if (getActionBarCompat() != null) {
-                                getActionBarCompat().z(R.string.principal);
-                                getActionBarCompat().y("");
+                            if (getSupportActionBar() != null) {
+                                getSupportActionBar().setTitle(R.string.principal);
+                                getSupportActionBar().setSubtitle("");
                             }
-                            Exception exception = (Exception) intent.b("exception");
+                            Exception exception = (Exception) intent.get("exception");
                             if ((exception != null) && (!TextUtils.isEmpty(exception.getMessage()))) {
                                 // The message is rendered as HTML.
-                                Toast.makeText(T(), Html.fromHtml(exception.getMessage()), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), Html.fromHtml(exception.getMessage()), Toast.LENGTH_LONG).show();
                             }
                         }
                         break;
@@ -357,8 +356,8 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
                             menuItemSync.setVisible(false);
                         }
 
-                        String mensagem = (String) intent.b("message");
-                        Double porcentagem = (Double) intent.b("percent");
+                        String mensagem = (String) intent.get("message");
+                        Double porcentagem = (Double) intent.get("percent");
                         if (mensagem != null) {
                             syncMessage = mensagem;
                         }
@@ -370,8 +369,8 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
                         Integer progresso = syncProgress;
                         // An update that carries only a percent keeps showing the last non-null
                         // message.
-                        if (syncMessage != null && getActionBarCompat() != null) {
-                            getActionBarCompat().y(syncMessage);
+                        if (syncMessage != null && getSupportActionBar() != null) {
+                            getSupportActionBar().setSubtitle(syncMessage);
                         }
                         break;
                     }
@@ -379,23 +378,23 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
             }
         });
         syncReceiver = receiver;
-        receiver.f(IonApplication.getInstance());
+        receiver.register(IonApplication.getInstance());
         // Re-links a restored evaluation dialog to avaliacaoReceiver. The tag matches the one used
         // when showing it.
-        avaliarCompromissoDialog = (AvaliarCompromissoDialog) restoreDialog("avaliar_compromisso", avaliacaoReceiver);
+        avaliarCompromissoDialog = (AvaliarCompromissoDialog) findChildFragment("avaliar_compromisso", avaliacaoReceiver);
         // Stays hidden until loadCompromissosPendentes decides, after the summary loads.
         cardCompromissosPendentes.setVisibility(View.GONE);
         loadResumo(false);
     }
 
     @Override
-    public void L(a.l.b.b_2<ArrayList<VendedorResumoVendasData>> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<ArrayList<VendedorResumoVendasData>> loader) {
 
     }
 
     @Override
-    public void C(a.l.b.b_2<ArrayList<VendedorResumoVendasData>> loader, ArrayList<VendedorResumoVendasData> data) {
-        if (!isFragmentActive()) {
+    public void onLoadFinished(androidx.loader.content.Loader<ArrayList<VendedorResumoVendasData>> loader, ArrayList<VendedorResumoVendasData> data) {
+        if (!isActivityAlive()) {
             return;
         }
         // An empty result leaves the previous values and charts untouched. Index 0 is the previous
@@ -416,26 +415,26 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
     private void setChartVisible(LineChartView view, boolean visible) {
         if (visible) {
             view.setVisibility(View.VISIBLE);
-            view.refresh();
+            view.refreshChart();
         } else {
             view.setVisibility(View.GONE);
         }
     }
 
     // Pads the shorter series with zero entries so both series have the same length
-    private VendedorResumoVendasData alignChartSeries(q dataSet1, q dataSet2) {
+    private VendedorResumoVendasData alignChartSeries(LineDataSet dataSet1, LineDataSet dataSet2) {
         // Entries are appended to the lists returned by s(). For example, with 5 entries against
         // 3, the shorter one gets new o(0, 3) and new o(0, 4).
-        List<o> chartA = dataSet1.s();
-        List<o> chartB = dataSet2.s();
+        List<Entry> chartA = dataSet1.getYVals();
+        List<Entry> chartB = dataSet2.getYVals();
         if (chartA.size() > chartB.size()) {
             for (int i = chartB.size(); i < chartA.size(); i++) {
-                chartB.add(i, new o(0, i));
+                chartB.add(i, new Entry(0, i));
             }
         } else {
             if (chartA.size() < chartB.size()) {
                 for (int i = chartA.size(); i < chartB.size(); i++) {
-                    chartA.add(i, new o(0, i));
+                    chartA.add(i, new Entry(0, i));
                 }
             }
         }
@@ -445,7 +444,7 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
     }
 
     void setResumoData(VendedorResumoVendasData data, VendedorResumoVendasData dataAtual) {
-        if (!isFragmentActive()) {
+        if (!isActivityAlive()) {
             return;
         }
         resumoAnterior = data;
@@ -454,8 +453,8 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
     }
 
     @Override
-    public void S0(Menu menu, MenuInflater inflater) {
-        super.S0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         inflater.inflate(R.menu.fragment_principal, menu);
 
@@ -467,76 +466,76 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
     }
 
     @Override
-    public boolean d1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_filter) {
             // A new dialog is built each time, seeded with the current branches. It is shown only
             // when a host fragment manager exists.
             filtroDialog = BranchFilterDialog.newInstance(filiais);
             filtroDialog.setListener(this);
-            if (getHostFragmentManager() != null)
-                filtroDialog.t2(getHostFragmentManager(), "filtro");
+            if (getActivityFragmentManager() != null)
+                filtroDialog.show(getActivityFragmentManager(), "filtro");
             return true;
         } else {
             if (id == R.id.action_sync) {
                 // The result arrives through the BROADCAST_SYNC_NOTIFY receiver, not here.
-                SynchronizationService.startSync();
+                SynchronizationService.startSynchronizationService();
             }
         }
-        return super.d1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void U0() {
+    public void onDestroy() {
         // Nulling the field keeps a second U0 from unregistering again.
-        if (syncReceiver != null && syncReceiver.e()) {
-            syncReceiver.g(IonApplication.getInstance());
+        if (syncReceiver != null && syncReceiver.isRegistered()) {
+            syncReceiver.unregister(IonApplication.getInstance());
             syncReceiver = null;
         }
-        NotificationsManager.getInstance().unlockNotification2(4);
-        super.U0();
+        NotificationsManager.getInstance().unlockNotification(4);
+        super.onDestroy();
     }
 
     void atualizarResumo() {
-        if (!isFragmentActive()) {
+        if (!isActivityAlive()) {
             return;
         }
         // Each layout's visibility follows its own permission. Values are still written into
         // hidden layouts.
-        if (PermissionManager.getInstance().getMenu().resumoVenda.isEnabled()) {
+        if (PermissionManager.getInstance().getMenu().mainMenuFirst.isEnabled()) {
             layoutResumo.setVisibility(View.VISIBLE);
-            if (hasPermission(R.string.IONS_ATIVIDADES_RESUMO_VENDA_FATURADA)) {
+            if (getBooleanConfig(R.string.IONS_ATIVIDADES_RESUMO_VENDA_FATURADA)) {
                 layoutVendaFaturada.setVisibility(View.VISIBLE);
             } else {
                 layoutVendaFaturada.setVisibility(View.GONE);
             }
-            if (hasPermission(R.string.IONS_ATIVIDADES_RESUMO_VENDA_TRANS_TOT)) {
+            if (getBooleanConfig(R.string.IONS_ATIVIDADES_RESUMO_VENDA_TRANS_TOT)) {
                 layoutVendaTransmitida.setVisibility(View.VISIBLE);
             } else {
                 layoutVendaTransmitida.setVisibility(View.GONE);
             }
-            if (hasPermission(R.string.IONS_ATIVIDADES_RESUMO_VENDA_DEVOLUCAO)) {
+            if (getBooleanConfig(R.string.IONS_ATIVIDADES_RESUMO_VENDA_DEVOLUCAO)) {
                 layoutDevolucao.setVisibility(View.VISIBLE);
             } else {
                 layoutDevolucao.setVisibility(View.GONE);
             }
-            if (hasPermission(R.string.IONS_ATIVIDADES_RESUMO_VENDA_TRANS_S_DEVOLUCAO)) {
+            if (getBooleanConfig(R.string.IONS_ATIVIDADES_RESUMO_VENDA_TRANS_S_DEVOLUCAO)) {
                 layoutVendaSemDevolucao.setVisibility(View.VISIBLE);
             } else {
                 layoutVendaSemDevolucao.setVisibility(View.GONE);
             }
-            if (hasPermission(R.string.IONS_ATIVIDADES_RESUMO_VENDA_LIQ_FAT)) {
+            if (getBooleanConfig(R.string.IONS_ATIVIDADES_RESUMO_VENDA_LIQ_FAT)) {
                 layoutVendaLiquida.setVisibility(View.VISIBLE);
             } else {
                 layoutVendaLiquida.setVisibility(View.GONE);
             }
 
-            if (hasPermission(R.string.IONS_ATIVIDADES_RESUMO_VENDA_PRAZO_MEDIO)) {
+            if (getBooleanConfig(R.string.IONS_ATIVIDADES_RESUMO_VENDA_PRAZO_MEDIO)) {
                 layoutPrazoMedio.setVisibility(View.VISIBLE);
             } else {
                 layoutPrazoMedio.setVisibility(View.GONE);
             }
-            if (hasPermission(R.string.IONS_ATIVIDADES_RESUMO_VENDA_PERC_MEDIO_DESC)) {
+            if (getBooleanConfig(R.string.IONS_ATIVIDADES_RESUMO_VENDA_PERC_MEDIO_DESC)) {
                 layoutDescontoMedio.setVisibility(View.VISIBLE);
             } else {
                 layoutDescontoMedio.setVisibility(View.GONE);
@@ -562,9 +561,9 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
         }
         // The chart flags are checked apart from the summary flag, so charts can show while the
         // summary is hidden.
-        setChartVisible(chartVendaTransmitida, PermissionManager.getInstance().getMenu().evolucaoVendaTransmitida.isEnabled());
-        setChartVisible(chartVendaFaturada, PermissionManager.getInstance().getMenu().evolucaoVendaFaturada.isEnabled());
-        setChartVisible(chartDevolucao, PermissionManager.getInstance().getMenu().evolucaoDevolucao.isEnabled());
+        setChartVisible(chartVendaTransmitida, PermissionManager.getInstance().getMenu().mainMenuSecond.isEnabled());
+        setChartVisible(chartVendaFaturada, PermissionManager.getInstance().getMenu().mainMenuThird.isEnabled());
+        setChartVisible(chartDevolucao, PermissionManager.getInstance().getMenu().mainMenuFourth.isEnabled());
         // The loading flag is cleared before the pending list loads; showCompromissosPendentes
         // clears it again.
         setLoading(false);
@@ -576,12 +575,12 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
      * pending list reloads, not the summary.
      */
     void finishSync(Exception e) {
-        if (!isFragmentActive()) {
+        if (!isActivityAlive()) {
             return;
         }
-        dismissProgressDialog3();
+        dismissProgressDialog();
         if (e != null) {
-            ErrorDialog.showGenericError(getHostContext(), e.getMessage());
+            ErrorDialog.showGenericError(getRootActivity(), e.getMessage());
             return;
         }
         setLoading(true);
@@ -591,7 +590,7 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
     void loadCompromissosPendentes() {
         // A disabled menu entry and a failing DAO both end with the card hidden; the exception is
         // not propagated.
-        if (!PermissionManager.getInstance().getMenu().compromissosPendentes.isEnabled()) {
+        if (!PermissionManager.getInstance().getMenu().mainMenuFifth.isEnabled()) {
             showCompromissosPendentes(null);
             return;
         }
@@ -604,7 +603,7 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
     }
 
     void showCompromissosPendentes(List<VendedorCompromisso> compromissos) {
-        if (!isFragmentActive()) {
+        if (!isActivityAlive()) {
             return;
         }
         // A null or empty list hides the card.
@@ -615,18 +614,18 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
             cardCompromissosPendentes.setOnItemClickListener(new ClickableArrayAdapter.OnRowClickListener<VendedorCompromisso>() {
                 @Override
                 public void onRowClick(View view, VendedorCompromisso compromisso, int position) {
-                    androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(T());
-                    builder.g(new String[]{"Aprovar compromisso", "Negar compromisso"}, new DialogInterface.OnClickListener() {
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                    builder.setItems(new String[]{"Aprovar compromisso", "Negar compromisso"}, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The first option (index 0) approves and any other denies, so the
                             // order of the option array matters.
                             avaliarCompromissoDialog = AvaliarCompromissoDialog.newInstance(compromisso, (which == 0), avaliacaoReceiver);
 
-                            avaliarCompromissoDialog.t2(Z(), "avaliar_compromisso");
+                            avaliarCompromissoDialog.show(getChildFragmentManager(), "avaliar_compromisso");
                         }
                     });
-                    builder.s();
+                    builder.show();
                 }
             });
             cardCompromissosPendentes.setCompromissosPendentes(compromissos);

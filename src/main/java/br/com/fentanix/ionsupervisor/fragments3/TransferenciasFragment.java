@@ -9,59 +9,58 @@ import br.com.fentanix.ionsupervisor.adapter.TransferenciaAdapter;
 import br.com.fentanix.ionsupervisor.fragments.SearchListFragment;
 import br.com.fentanix.libraries.ionviews.DateRangeView;
 
-import c.a.a.b.e.c.a_2;
-import c.a.a.b.e.c.b_2;
-import c.a.a.b.e.c.c_2;
-import c.a.a.b.e.c.d_2;
-import j.c.a.p;
-import j.c.a.s;
+import app.cache.android.library.events.broadcast.EventListener;
+import app.cache.android.library.events.broadcast.EventData;
+import app.cache.android.library.events.broadcast.EventReceiver;
+import org.joda.time.Interval;
+import org.joda.time.LocalDateTime;
 
 /**
  * Transfer list filtered by the range in dateRangeView.
  */
 public class TransferenciasFragment extends SearchListFragment<TransferenciaAdapter> {
     DateRangeView dateRangeView;
-    private d_2 statusReceiver;
+    private EventReceiver statusReceiver;
 
     @Override
     protected void onViewsBound() {
         super.onViewsBound();
         // Any of the three events reloads the whole adapter. The receiver is registered on the
         // application instance, not the view, and is released only in onDestroy.
-        d_2 createReceiver = a_2.c();
-        createReceiver.a("ON_ACCOUNT_TRANSFER_STATUS");
-        createReceiver.a("ON_ACCOUNT_TRANSFER_SAVED");
-        createReceiver.a("ON_ACCOUNT_TRANSFER_DELETED");
-        createReceiver.b(new b_2() {
+        EventReceiver createReceiver = EventReceiver.create();
+        createReceiver.addAction("ON_ACCOUNT_TRANSFER_STATUS");
+        createReceiver.addAction("ON_ACCOUNT_TRANSFER_SAVED");
+        createReceiver.addAction("ON_ACCOUNT_TRANSFER_DELETED");
+        createReceiver.setListener(new EventListener() {
             @Override
-            public void a(Context context, c_2 event) {
-                TransferenciasFragment.this.getAdapter().reload();
+            public void onEvent(Context context, EventData event) {
+                TransferenciasFragment.this.getAdapter().startOrRestartLoader();
             }
         });
         this.statusReceiver = createReceiver;
-        createReceiver.f(IonApplication.getInstance());
-        this.dateRangeView.setFragmentManager(Z());
+        createReceiver.register(IonApplication.getInstance());
+        this.dateRangeView.setFragmentManager(getChildFragmentManager());
         this.dateRangeView.setOnDateRangeSelectedListener(new DateRangeView.OnDateRangeSelectedListener() {
             // Both callbacks ignore their arguments and copy the full start and end from
             // dateRangeView. A single boundary change still resends both dates.
             @Override
-            public void onDateSelected(View view, DateRangeView.Boundary boundary, s date) {
-                TransferenciasFragment.this.getAdapter().setStartDate(TransferenciasFragment.this.dateRangeView.getStart().F());
-                TransferenciasFragment.this.getAdapter().setEndDate(TransferenciasFragment.this.dateRangeView.getEnd().F());
-                TransferenciasFragment.this.getAdapter().reload();
+            public void onDateRangeSelected(View view, DateRangeView.Boundary boundary, LocalDateTime date) {
+                TransferenciasFragment.this.getAdapter().setStartDate(TransferenciasFragment.this.dateRangeView.getStart().toDate());
+                TransferenciasFragment.this.getAdapter().setEndDate(TransferenciasFragment.this.dateRangeView.getEnd().toDate());
+                TransferenciasFragment.this.getAdapter().startOrRestartLoader();
             }
 
             @Override
-            public void onRangeSelected(int id, p interval) {
-                TransferenciasFragment.this.getAdapter().setStartDate(TransferenciasFragment.this.dateRangeView.getStart().F());
-                TransferenciasFragment.this.getAdapter().setEndDate(TransferenciasFragment.this.dateRangeView.getEnd().F());
-                TransferenciasFragment.this.getAdapter().reload();
+            public void onRangeOptionSelected(int id, Interval interval) {
+                TransferenciasFragment.this.getAdapter().setStartDate(TransferenciasFragment.this.dateRangeView.getStart().toDate());
+                TransferenciasFragment.this.getAdapter().setEndDate(TransferenciasFragment.this.dateRangeView.getEnd().toDate());
+                TransferenciasFragment.this.getAdapter().startOrRestartLoader();
             }
         });
         // The initial range is set before the first load, so the first query is already filtered.
-        getAdapter().setStartDate(this.dateRangeView.getStart().F());
-        getAdapter().setEndDate(this.dateRangeView.getEnd().F());
-        getAdapter().load();
+        getAdapter().setStartDate(this.dateRangeView.getStart().toDate());
+        getAdapter().setEndDate(this.dateRangeView.getEnd().toDate());
+        getAdapter().initLoader();
     }
 
     @Override
@@ -71,7 +70,7 @@ public class TransferenciasFragment extends SearchListFragment<TransferenciaAdap
 
     @Override
     protected TransferenciaAdapter createAdapter() {
-        return new TransferenciaAdapter(T(), i0(), 1);
+        return new TransferenciaAdapter(getActivity(), getLoaderManager(), 1);
     }
 
     /**
@@ -80,6 +79,6 @@ public class TransferenciasFragment extends SearchListFragment<TransferenciaAdap
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.statusReceiver.g(IonApplication.getInstance());
+        this.statusReceiver.unregister(IonApplication.getInstance());
     }
 }

@@ -57,7 +57,7 @@ public final class TransferenciasListFragment extends TransferenciasFragment imp
         // onViewsBound and its listeners.
         this.dateRangeView = (DateRangeView) finder.internalFindViewById(R.id.dateRangeView);
         // This runs after all three fields are set.
-        afterViews();
+        setupListView();
     }
 
     @Override

@@ -8,13 +8,13 @@ import br.com.fentanix.ionsupervisor.IonApplication;
 import br.com.fentanix.ionsupervisor.data.exception.DataAccessException;
 import br.com.fentanix.ionsupervisor.data.service.CompromissoDao;
 import br.com.fentanix.ionsupervisor.entity.VendedorCompromissoEvent;
-import br.com.fentanix.ionsupervisor.loaders.base.BaseAsyncTaskLoader;
+import br.com.fentanix.ionsupervisor.loaders.base.BaseIonAsyncTaskLoader;
 import br.com.fentanix.ionsupervisor.permissions.PermissionManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CompromissoLoader extends BaseAsyncTaskLoader<List<VendedorCompromissoEvent>> {
+public class CompromissoLoader extends BaseIonAsyncTaskLoader<List<VendedorCompromissoEvent>> {
 
 	private boolean includeAll;
 	private String filter;
@@ -27,9 +27,9 @@ public class CompromissoLoader extends BaseAsyncTaskLoader<List<VendedorCompromi
 	}
 
 	@Override
-	public List<VendedorCompromissoEvent> E() {
+	public List<VendedorCompromissoEvent> loadInBackground() {
 		List<VendedorCompromissoEvent> vendCompList = new ArrayList<>();
-		if (PermissionManager.getInstance().getMenu().compromissos.isAllowed()) {
+		if (PermissionManager.getInstance().getMenu().ionRoutesFirst.isEnabled()) {
 			final CompromissoDao dao = new CompromissoDao();
 			try {
 
@@ -40,7 +40,7 @@ public class CompromissoLoader extends BaseAsyncTaskLoader<List<VendedorCompromi
 				IonApplication.getInstance().getMainHandler().post(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(i(), e.getMessage(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 				});
 			} finally {

@@ -3,14 +3,14 @@ package br.com.fentanix.ionsupervisor.loaders;
 import android.content.Context;
 
 import br.com.fentanix.ionsupervisor.entity.ContaCorrente;
-import br.com.fentanix.ionsupervisor.loaders.base.BaseAsyncTaskLoader;
+import br.com.fentanix.ionsupervisor.loaders.base.BaseIonAsyncTaskLoader;
 import br.com.fentanix.ionsupervisor.persistence.ContaCorrenteService;
 
-import core.common.data.filter.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
 import java.util.List;
 
-public class ContaCorrenteLoader extends BaseAsyncTaskLoader<List<ContaCorrente>> {
+public class ContaCorrenteLoader extends BaseIonAsyncTaskLoader<List<ContaCorrente>> {
 
     private FilterCriteria filter;
 
@@ -24,7 +24,7 @@ public class ContaCorrenteLoader extends BaseAsyncTaskLoader<List<ContaCorrente>
      * returning an empty list.
      */
     @Override
-    public List<ContaCorrente> E() {
+    public List<ContaCorrente> loadInBackground() {
 
         ContaCorrenteService service = new ContaCorrenteService();
         List<ContaCorrente> contas;

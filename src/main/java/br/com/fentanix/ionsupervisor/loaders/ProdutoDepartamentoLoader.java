@@ -3,18 +3,18 @@ package br.com.fentanix.ionsupervisor.loaders;
 import android.content.Context;
 
 import br.com.fentanix.ionsupervisor.entity.ProdutoDepartamento;
-import br.com.fentanix.ionsupervisor.loaders.base.BaseAsyncTaskLoader;
+import br.com.fentanix.ionsupervisor.loaders.base.BaseIonAsyncTaskLoader;
 import br.com.fentanix.ionsupervisor.persistence.ProdutoDepartamentoService;
 
-import core.common.data.filter.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProdutoDepartamentoLoader extends BaseAsyncTaskLoader<List<ProdutoDepartamento>> {
-	private FilterCriteria.Builder filter;
+public class ProdutoDepartamentoLoader extends BaseIonAsyncTaskLoader<List<ProdutoDepartamento>> {
+	private FilterCriteria.Provider filter;
 
-	public ProdutoDepartamentoLoader(Context context, FilterCriteria.Builder filter) {
+	public ProdutoDepartamentoLoader(Context context, FilterCriteria.Provider filter) {
 		super(context);
 		this.filter = filter;
 	}
@@ -24,10 +24,10 @@ public class ProdutoDepartamentoLoader extends BaseAsyncTaskLoader<List<ProdutoD
 	 * service is released on both paths.
 	 */
 	@Override
-	public List<ProdutoDepartamento> E() {
+	public List<ProdutoDepartamento> loadInBackground() {
 		ProdutoDepartamentoService service = new ProdutoDepartamentoService();
 		try {
-			return service.getDepartamentos(filter.build());
+			return service.getDepartamentos(filter.getFilterCriteria());
 		} catch (final Exception e) {
 			e.printStackTrace();
 

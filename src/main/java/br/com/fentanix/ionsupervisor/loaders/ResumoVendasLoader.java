@@ -8,15 +8,15 @@ import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.entity.Filial;
 import br.com.fentanix.ionsupervisor.entity.PeriodoVenda;
 import br.com.fentanix.ionsupervisor.entity.VendedorResumoVendasData;
-import br.com.fentanix.ionsupervisor.loaders.base.BaseAsyncTaskLoader;
+import br.com.fentanix.ionsupervisor.loaders.base.BaseIonAsyncTaskLoader;
 import br.com.fentanix.ionsupervisor.persistence.VendedorPerformanceService;
 
-import j.c.a.b_2;
-import j.c.a.p;
+import org.joda.time.DateTime;
+import org.joda.time.Interval;
 
 import java.util.ArrayList;
 
-public class ResumoVendasLoader extends BaseAsyncTaskLoader<ArrayList<VendedorResumoVendasData>> {
+public class ResumoVendasLoader extends BaseIonAsyncTaskLoader<ArrayList<VendedorResumoVendasData>> {
 
 	private PeriodoVenda periodoAtual;
 	private PeriodoVenda periodoComparado;
@@ -32,16 +32,16 @@ public class ResumoVendasLoader extends BaseAsyncTaskLoader<ArrayList<VendedorRe
 	}
 
 	@Override
-	public ArrayList<VendedorResumoVendasData> E() {
+	public ArrayList<VendedorResumoVendasData> loadInBackground() {
 		ArrayList<VendedorResumoVendasData> dados = new ArrayList<>();
 
-		p intervaloAtual = null;
-		p intervaloComparado = null;
+		Interval intervaloAtual = null;
+		Interval intervaloComparado = null;
 		// A failure while building either interval is reported as a problem in the sales period
 		// setup, and the query is skipped.
 		try {
-			intervaloAtual = new p(new b_2(periodoAtual.getDataInicio()), new b_2(periodoAtual.getDataTermino()));
-			intervaloComparado = new p(new b_2(periodoComparado.getDataInicio()), new b_2(periodoComparado.getDataTermino()));
+			intervaloAtual = new Interval(new DateTime(periodoAtual.getDataInicio()), new DateTime(periodoAtual.getDataTermino()));
+			intervaloComparado = new Interval(new DateTime(periodoComparado.getDataInicio()), new DateTime(periodoComparado.getDataTermino()));
 		} catch (Exception e) {
 			// Toasts need the main thread, and this code runs in the background.
 			IonApplication.getInstance().getMainHandler().post(new Runnable() {
@@ -56,8 +56,8 @@ public class ResumoVendasLoader extends BaseAsyncTaskLoader<ArrayList<VendedorRe
 			// second one therefore leaves the list empty rather than half filled.
 			try {
 				VendedorPerformanceService service = new VendedorPerformanceService();
-				VendedorResumoVendasData resumoAtual = service.getResumoVendas(intervaloAtual, i().getString(R.string.anterior), filiais, false);
-				VendedorResumoVendasData resumoComparado = service.getResumoVendas(intervaloComparado, i().getString(R.string.anterior), filiais, false);
+				VendedorResumoVendasData resumoAtual = service.getResumoVendas(intervaloAtual, getContext().getString(R.string.anterior), filiais, false);
+				VendedorResumoVendasData resumoComparado = service.getResumoVendas(intervaloComparado, getContext().getString(R.string.anterior), filiais, false);
 				service.releaseResources();
 				resumoAtual.builDataToChart();
 				resumoComparado.builDataToChart();

@@ -3,18 +3,18 @@ package br.com.fentanix.ionsupervisor.loaders;
 import android.content.Context;
 
 import br.com.fentanix.ionsupervisor.entity.Supervisor;
-import br.com.fentanix.ionsupervisor.loaders.base.BaseAsyncTaskLoader;
+import br.com.fentanix.ionsupervisor.loaders.base.BaseIonAsyncTaskLoader;
 import br.com.fentanix.ionsupervisor.persistence.SupervisorService;
 
-import core.common.data.filter.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SupervisorLoader extends BaseAsyncTaskLoader<List<Supervisor>> {
-	private FilterCriteria.Builder filter;
+public class SupervisorLoader extends BaseIonAsyncTaskLoader<List<Supervisor>> {
+	private FilterCriteria.Provider filter;
 
-	public SupervisorLoader(Context context, FilterCriteria.Builder filter) {
+	public SupervisorLoader(Context context, FilterCriteria.Provider filter) {
 		super(context);
 		this.filter = filter;
 	}
@@ -23,11 +23,11 @@ public class SupervisorLoader extends BaseAsyncTaskLoader<List<Supervisor>> {
 	 * Any failure is logged and gives an empty list. The service is released on both paths.
 	 */
 	@Override
-	public List<Supervisor> E() {
+	public List<Supervisor> loadInBackground() {
 
 		SupervisorService service = new SupervisorService();
 		try {
-			return service.getSupervisores(filter.build());
+			return service.getSupervisores(filter.getFilterCriteria());
 		} catch (final Exception e) {
 			e.printStackTrace();
 

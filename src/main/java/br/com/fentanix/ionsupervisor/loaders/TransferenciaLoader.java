@@ -4,19 +4,19 @@ import android.content.Context;
 
 import br.com.fentanix.ionsupervisor.entity.Transferencia;
 import br.com.fentanix.ionsupervisor.entity.filter.TransferenciasFilter;
-import br.com.fentanix.ionsupervisor.loaders.base.BaseAsyncTaskLoader;
+import br.com.fentanix.ionsupervisor.loaders.base.BaseIonAsyncTaskLoader;
 import br.com.fentanix.ionsupervisor.persistence.TransferenciaService;
 import br.com.fentanix.ionsupervisor.preferences.Constants;
 
-import core.common.data.filter.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
 import java.util.Date;
 import java.util.List;
 
-public class TransferenciaLoader extends BaseAsyncTaskLoader<List<Transferencia>> {
+public class TransferenciaLoader extends BaseIonAsyncTaskLoader<List<Transferencia>> {
 
-	private Date dataInicio = Constants.defaultStartDate.z();
-	private Date dataFim = Constants.defaultEndDate.z();
+	private Date dataInicio = Constants.defaultStartDate.toDate();
+	private Date dataFim = Constants.defaultEndDate.toDate();
 
 	public TransferenciaLoader(Context context, Date dataInicio, Date dataFim) {
 		super(context);
@@ -29,7 +29,7 @@ public class TransferenciaLoader extends BaseAsyncTaskLoader<List<Transferencia>
 	 * finally before any failure is rethrown unchecked.
 	 */
 	@Override
-	public List<Transferencia> E() {
+	public List<Transferencia> loadInBackground() {
 
 		FilterCriteria filter = new FilterCriteria();
 		filter.addFilter(TransferenciasFilter.DT_INICIO(dataInicio));

@@ -3,18 +3,18 @@ package br.com.fentanix.ionsupervisor.loaders;
 import android.content.Context;
 
 import br.com.fentanix.ionsupervisor.entity.VendedorPerformance;
-import br.com.fentanix.ionsupervisor.loaders.base.BaseAsyncTaskLoader;
+import br.com.fentanix.ionsupervisor.loaders.base.BaseIonAsyncTaskLoader;
 import br.com.fentanix.ionsupervisor.persistence.VendedorPerformanceService;
 
-import core.common.data.filter.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class VendedorPerformanceAltLoader extends BaseAsyncTaskLoader<List<VendedorPerformance>> {
-	private FilterCriteria.Builder filter;
+public class VendedorPerformanceAltLoader extends BaseIonAsyncTaskLoader<List<VendedorPerformance>> {
+	private FilterCriteria.Provider filter;
 
-	public VendedorPerformanceAltLoader(Context context, FilterCriteria.Builder filter) {
+	public VendedorPerformanceAltLoader(Context context, FilterCriteria.Provider filter) {
 		super(context);
 		this.filter = filter;
 	}
@@ -24,11 +24,11 @@ public class VendedorPerformanceAltLoader extends BaseAsyncTaskLoader<List<Vende
 	 * and gives an empty list, and the service is released either way.
 	 */
 	@Override
-	public List<VendedorPerformance> E() {
+	public List<VendedorPerformance> loadInBackground() {
 		VendedorPerformanceService service = new VendedorPerformanceService();
 		List<VendedorPerformance> lista = new ArrayList<>();
 		try {
-			lista = service.getPerformancesA(filter.build());
+			lista = service.getPerformancesA(filter.getFilterCriteria());
 		} catch (final Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -3,19 +3,19 @@ package br.com.fentanix.ionsupervisor.loaders;
 import android.content.Context;
 
 import br.com.fentanix.ionsupervisor.entity.VendedorPerformance;
-import br.com.fentanix.ionsupervisor.loaders.base.BaseAsyncTaskLoader;
+import br.com.fentanix.ionsupervisor.loaders.base.BaseIonAsyncTaskLoader;
 import br.com.fentanix.ionsupervisor.persistence.VendedorPerformanceService;
 
-import core.common.data.filter.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class VendedorPerformanceLoader extends BaseAsyncTaskLoader<List<VendedorPerformance>> {
+public class VendedorPerformanceLoader extends BaseIonAsyncTaskLoader<List<VendedorPerformance>> {
 
-	private FilterCriteria.Builder filter;
+	private FilterCriteria.Provider filter;
 
-	public VendedorPerformanceLoader(Context context, FilterCriteria.Builder filter) {
+	public VendedorPerformanceLoader(Context context, FilterCriteria.Provider filter) {
 		super(context);
 		this.filter = filter;
 	}
@@ -25,11 +25,11 @@ public class VendedorPerformanceLoader extends BaseAsyncTaskLoader<List<Vendedor
 	 * and the service is released either way.
 	 */
 	@Override
-	public List<VendedorPerformance> E() {
+	public List<VendedorPerformance> loadInBackground() {
 		VendedorPerformanceService service = new VendedorPerformanceService();
 		List<VendedorPerformance> lista = new ArrayList<>();
 		try {
-			lista = service.getPerformances(filter.build());
+			lista = service.getPerformances(filter.getFilterCriteria());
 		} catch (final Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -9,24 +9,24 @@ import br.com.fentanix.ionsupervisor.tabs.item.SupervisorItem;
 import br.com.fentanix.ionsupervisor.tabs.item.VendedorItem;
 import br.com.fentanix.ionsupervisor.entity.Supervisor;
 import br.com.fentanix.ionsupervisor.entity.Vendedor;
-import br.com.fentanix.ionsupervisor.loaders.base.BaseAsyncTaskLoader;
+import br.com.fentanix.ionsupervisor.loaders.base.BaseIonAsyncTaskLoader;
 import br.com.fentanix.ionsupervisor.persistence.VendedorService;
 
-import core.common.data.filter.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class VendedorSupervisorTreeLoader extends BaseAsyncTaskLoader<List<SelectableItem>> {
-	private FilterCriteria.Builder filter;
+public class VendedorSupervisorTreeLoader extends BaseIonAsyncTaskLoader<List<SelectableItem>> {
+	private FilterCriteria.Provider filter;
 	private boolean incluirNenhum;
 
-	public VendedorSupervisorTreeLoader(Context context, FilterCriteria.Builder filter) {
+	public VendedorSupervisorTreeLoader(Context context, FilterCriteria.Provider filter) {
 		super(context);
 		this.filter = filter;
 	}
 
-	public VendedorSupervisorTreeLoader(Context context, FilterCriteria.Builder filter, boolean incluirNenhum) {
+	public VendedorSupervisorTreeLoader(Context context, FilterCriteria.Provider filter, boolean incluirNenhum) {
 		super(context);
 		this.filter = filter;
 		this.incluirNenhum = incluirNenhum;
@@ -78,12 +78,12 @@ public class VendedorSupervisorTreeLoader extends BaseAsyncTaskLoader<List<Selec
 	}
 
 	@Override
-	public List<SelectableItem> E() {
+	public List<SelectableItem> loadInBackground() {
 
 		VendedorService service = new VendedorService();
 		List<Vendedor> vendedores = new ArrayList<>();
 		try {
-			vendedores = service.getVendedores(filter.build());
+			vendedores = service.getVendedores(filter.getFilterCriteria());
 			// The "nenhum" entry uses code 0 for both supervisor and vendedor. It is inserted
 			// first, so it forms the first group.
 			if (incluirNenhum) {

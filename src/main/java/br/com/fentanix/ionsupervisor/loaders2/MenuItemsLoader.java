@@ -28,12 +28,12 @@ public class MenuItemsLoader extends BaseIonAsyncTaskLoader<FragmentTabList> {
         FragmentTabList tabs = list;
         // Both tabs depend on the same atividades flag, so they are shown together or not at all,
         // and disabling it returns an empty list.
-        if (PermissionManager.getInstance().getMenu().atividades.isEnabled()) {
+        if (PermissionManager.getInstance().getMenu().activitiesMenuFirst.isEnabled()) {
             tabs.add(new FragmentTab(1,
                     getContext().getString(R.string.resumo_vendas),
                     AtividadeResumoVendasFragment.builder().build()));
         }
-        if (PermissionManager.getInstance().getMenu().atividades.isEnabled()){
+        if (PermissionManager.getInstance().getMenu().activitiesMenuFirst.isEnabled()){
             tabs.add(new FragmentTab(2,
                     getContext().getString(R.string.metas),
                     AtividadeMetasPagerFragment.builder().build()));

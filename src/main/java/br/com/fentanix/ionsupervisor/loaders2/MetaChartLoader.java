@@ -6,12 +6,12 @@ import br.com.fentanix.ionsupervisor.entity.VendedorMeta;
 import br.com.fentanix.ionsupervisor.entity.VendedorMetaDataChart;
 import br.com.fentanix.ionsupervisor.loaders.base.BaseIonAsyncTaskLoader;
 import br.com.fentanix.ionsupervisor.persistence.VendedorMetaService;
-import br.com.fentanix.libraries.ionutilities.IonLog;
+import br.com.fentanix.libraries.ionutilities.LogUtils;
 
-import commons.query.filter.model.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
-import j.c.a.b_2;
-import j.c.a.p;
+import org.joda.time.DateTime;
+import org.joda.time.Interval;
 
 import java.util.List;
 
@@ -37,38 +37,38 @@ public class MetaChartLoader extends BaseIonAsyncTaskLoader<VendedorMetaDataChar
         this.dao = new VendedorMetaService();
         this.targetType = target;
         this.showDetails = showDetails;
-        IonLog.log("MetasAsyncTaskLoader","AtividadesMetasAsyncTaskLoader 1");
+        LogUtils.debug("MetasAsyncTaskLoader","AtividadesMetasAsyncTaskLoader 1");
     }
 
     public MetaChartLoader(Context context, FilterCriteria query, VendedorMeta.TypeTarget target, boolean showDetails, VendedorMeta meta) {
         this(context, query,target,showDetails);
         this.meta = meta;
-        IonLog.log("MetasAsyncTaskLoader","AtividadesMetasAsyncTaskLoader 2");
+        LogUtils.debug("MetasAsyncTaskLoader","AtividadesMetasAsyncTaskLoader 2");
     }
 
     @Override
     public VendedorMetaDataChart loadInBackground() {
-        IonLog.log("MetasAsyncTaskLoader","loadInBackground");
+        LogUtils.debug("MetasAsyncTaskLoader","loadInBackground");
 
         List<VendedorMeta> lista;
 
         if (showDetails) {
-            IonLog.log("MetasAsyncTaskLoader","Listando detalhes!");
+            LogUtils.debug("MetasAsyncTaskLoader","Listando detalhes!");
             lista = dao.getMetasPeriodo(query, meta);
         } else {
-            IonLog.log("MetasAsyncTaskLoader","Listando metas!");
+            LogUtils.debug("MetasAsyncTaskLoader","Listando metas!");
             lista = dao.getMetas(query, meta);
         }
 
         // The service is created in the constructor and released here, after its single query.
         dao.releaseResources();
 
-        IonLog.log("MetasAsyncTaskLoader", "Lista: " + (lista==null?" null ":lista.size()));
+        LogUtils.debug("MetasAsyncTaskLoader", "Lista: " + (lista==null?" null ":lista.size()));
         // The dataInicio and dataFim filters must be present, because their values are read
         // without a null check.
-        b_2 inicio = new b_2(query.getFilter("dataInicio").getValue());
-        b_2 fim = new b_2(query.getFilter("dataFim").getValue());
-        VendedorMetaDataChart data = new VendedorMetaDataChart(new p(inicio, fim), lista, targetType);
+        DateTime inicio = new DateTime(query.getFilter("dataInicio").getValue());
+        DateTime fim = new DateTime(query.getFilter("dataFim").getValue());
+        VendedorMetaDataChart data = new VendedorMetaDataChart(new Interval(inicio, fim), lista, targetType);
         // Chart series are built only when rows exist. A null or empty list still yields a data
         // object, left unbuilt.
         if (lista!=null && !lista.isEmpty())

@@ -7,7 +7,7 @@ import br.com.fentanix.ionsupervisor.entity.VendedorMeta;
 import br.com.fentanix.ionsupervisor.entity.VendedorMetaQuesito;
 import br.com.fentanix.ionsupervisor.loaders.base.BaseIonAsyncTaskLoader;
 
-import commons.query.filter.model.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
 import java.util.List;
 

@@ -8,9 +8,9 @@ import br.com.fentanix.ionsupervisor.entity.VendedorMeta;
 import br.com.fentanix.ionsupervisor.loaders.base.BaseIonAsyncTaskLoader;
 import br.com.fentanix.ionsupervisor.preferences.ActivityStats;
 import br.com.fentanix.ionsupervisor.util.VendedorMetaLocalizer;
-import br.com.fentanix.libraries.ionutilities.IonLog;
+import br.com.fentanix.libraries.ionutilities.LogUtils;
 
-import commons.query.filter.model.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
 import java.util.Date;
 import java.util.List;
@@ -30,7 +30,7 @@ public class MetasListLoader extends BaseIonAsyncTaskLoader<List<VendedorMeta>> 
         this.query = query;
         this.repository = new VendedorMetaDao();
         this.showDetails = showDetails;
-        IonLog.log("MetasAsyncTaskLoader","AtividadesMetasAsyncTaskLoader 1");
+        LogUtils.debug("MetasAsyncTaskLoader","AtividadesMetasAsyncTaskLoader 1");
     }
 
     /**
@@ -40,12 +40,12 @@ public class MetasListLoader extends BaseIonAsyncTaskLoader<List<VendedorMeta>> 
     public MetasListLoader(Context context, FilterCriteria query, boolean showDetails, VendedorMeta meta) {
         this(context, query,showDetails);
         this.meta = meta;
-        IonLog.log("MetasAsyncTaskLoader","AtividadesMetasAsyncTaskLoader 2");
+        LogUtils.debug("MetasAsyncTaskLoader","AtividadesMetasAsyncTaskLoader 2");
     }
 
     @Override
     public List<VendedorMeta> loadInBackground() {
-        IonLog.log("MetasAsyncTaskLoader","loadInBackground");
+        LogUtils.debug("MetasAsyncTaskLoader","loadInBackground");
 
         // The dataInicio and dataFim filters must be present, because getFilter's result is
         // dereferenced without a check.
@@ -69,10 +69,10 @@ public class MetasListLoader extends BaseIonAsyncTaskLoader<List<VendedorMeta>> 
         List<VendedorMeta> lista;
 
         if (showDetails) {
-            IonLog.log("MetasAsyncTaskLoader","Listando detalhes!");
+            LogUtils.debug("MetasAsyncTaskLoader","Listando detalhes!");
             lista = repository.findMetaDetails(query,meta);
         } else {
-            IonLog.log("MetasAsyncTaskLoader","Listando metas!");
+            LogUtils.debug("MetasAsyncTaskLoader","Listando metas!");
             lista = repository.findChildMetas(query,meta);
             // Descriptions are localized only when no parent meta was given.
             if (meta == null)
@@ -83,7 +83,7 @@ public class MetasListLoader extends BaseIonAsyncTaskLoader<List<VendedorMeta>> 
         // returning.
         repository.close();
 
-        IonLog.log("MetasAsyncTaskLoader", "Lista: " + (lista==null?" null ":lista.size()));
+        LogUtils.debug("MetasAsyncTaskLoader", "Lista: " + (lista==null?" null ":lista.size()));
         return lista;
     }
 }

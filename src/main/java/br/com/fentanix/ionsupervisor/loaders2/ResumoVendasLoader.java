@@ -7,7 +7,7 @@ import br.com.fentanix.ionsupervisor.entity.VendedorResumoVendasData;
 import br.com.fentanix.ionsupervisor.loaders.base.BaseIonAsyncTaskLoader;
 import br.com.fentanix.ionsupervisor.persistence.VendedorPerformanceService;
 
-import j.c.a.p;
+import org.joda.time.Interval;
 
 import java.util.ArrayList;
 
@@ -17,10 +17,10 @@ import java.util.ArrayList;
 public class ResumoVendasLoader extends BaseIonAsyncTaskLoader<VendedorResumoVendasData> {
 
     private String filial;
-    private p period;
+    private Interval period;
     private ArrayList<Filial> filiais;
 
-    public ResumoVendasLoader(Context context, p period, String filial,ArrayList<Filial> filiais) {
+    public ResumoVendasLoader(Context context, Interval period, String filial,ArrayList<Filial> filiais) {
         super(context);
         this.filial = filial;
         this.period = period;

@@ -5,9 +5,9 @@ import android.content.Context;
 import br.com.fentanix.ionsupervisor.entity.VendedorMeta;
 import br.com.fentanix.ionsupervisor.loaders.base.BaseIonAsyncTaskLoader;
 import br.com.fentanix.ionsupervisor.persistence.VendedorMetaService;
-import br.com.fentanix.libraries.ionutilities.IonLog;
+import br.com.fentanix.libraries.ionutilities.LogUtils;
 
-import commons.query.filter.model.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
 import java.util.List;
 
@@ -23,12 +23,12 @@ public class VendedorMetaLoader extends BaseIonAsyncTaskLoader<List<VendedorMeta
         super(context);
         this.query = query;
         this.meta = meta;
-        IonLog.log("MetasAsyncTaskLoader","AtividadesDetailsVendedorMetaAsyncTaskLoader");
+        LogUtils.debug("MetasAsyncTaskLoader","AtividadesDetailsVendedorMetaAsyncTaskLoader");
     }
 
     @Override
     public List<VendedorMeta> loadInBackground() {
-        IonLog.log("MetasAsyncTaskLoader","loadInBackground");
+        LogUtils.debug("MetasAsyncTaskLoader","loadInBackground");
         // A fresh service is created for each load and released right after the query, before the
         // list is returned.
         VendedorMetaService service = new VendedorMetaService();

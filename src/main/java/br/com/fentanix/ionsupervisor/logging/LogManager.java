@@ -5,9 +5,9 @@ import android.content.Intent;
 import br.com.fentanix.ionsupervisor.IonApplication;
 import br.com.fentanix.ionsupervisor.services.logging.LoggingService;
 import br.com.fentanix.libraries.ionutilities.LogUtils;
-import br.com.fentanix.libraries.ionutilities.device.DeviceIdProvider;
+import br.com.fentanix.libraries.ionutilities.device.DeviceIdentifier;
 
-import e.e.a.b_2;
+import com.logentries.logger.AndroidLogger;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -26,7 +26,7 @@ public final class LogManager {
      * The device ID is captured before the service starts, so messages sent once it runs carry it.
      */
     public static void startLoggingService(int initialDelay, int delay, TimeUnit unit) {
-        deviceId = DeviceIdProvider.getDeviceId(IonApplication.getInstance()).toString();
+        deviceId = DeviceIdentifier.getDeviceId(IonApplication.getInstance()).toString();
         Intent loggingIntent = new Intent(IonApplication.getInstance(), LoggingService.class);
         loggingIntent.putExtra("initialDelay", initialDelay);
         loggingIntent.putExtra("delay", delay);
@@ -67,6 +67,10 @@ public final class LogManager {
         log(LogLevel.ERROR, tag, t, "%s", message);
     }
 
+    public static void logErrorExceptionFormat(Throwable t, String tag, String message, Object ... args) {
+        log(LogLevel.ERROR, tag, t, message, (Object[])args);
+    }
+
     public static void logInfo(String message) {
         log(LogLevel.INFO, null, null, "%s", message);
     }
@@ -85,7 +89,7 @@ public final class LogManager {
 
     // Sends to the remote logger when it is running and to the local log when a tag is given
     private static void log(LogLevel level, String tag, Throwable t, String format, Object ... args) {
-        b_2 logger = LoggingService.getLogger();
+        AndroidLogger logger = LoggingService.getLogger();
         // Formatting happens before any sink is checked. A bad format string throws to the caller
         // even when nothing would be logged.
         String message = String.format(format, args);
@@ -99,34 +103,34 @@ public final class LogManager {
         if(logger != null) {
             switch (level) {
             case SEVERE:
-                logger.l(formatMessage(tag, message));
+                logger.severe(formatMessage(tag, message));
                 break;
             case ERROR:
-                logger.d(formatMessage(tag, message));
+                logger.error(formatMessage(tag, message));
                 break;
             case WARN:
-                logger.n(formatMessage(tag, message));
+                logger.warn(formatMessage(tag, message));
                 break;
             case DEBUG:
-                logger.c(formatMessage(tag, message));
+                logger.debug(formatMessage(tag, message));
                 break;
             case INFO:
-                logger.j(formatMessage(tag, message));
+                logger.info(formatMessage(tag, message));
                 break;
             case CONFIG:
-                logger.b(formatMessage(tag, message));
+                logger.config(formatMessage(tag, message));
                 break;
             case FINE:
-                logger.e(formatMessage(tag, message));
+                logger.fine(formatMessage(tag, message));
                 break;
             case FINER:
-                logger.f(formatMessage(tag, message));
+                logger.finer(formatMessage(tag, message));
                 break;
             case FINEST:
-                logger.g(formatMessage(tag, message));
+                logger.finest(formatMessage(tag, message));
                 break;
             case VERBOSE:
-                logger.m(formatMessage(tag, message));
+                logger.verbose(formatMessage(tag, message));
             }
         } else {
             LogUtils.warn("LogManager", "Logentries logger não esta em execução. Execute o metodo \'configure para ativá-lo, caso seja necessario\'");

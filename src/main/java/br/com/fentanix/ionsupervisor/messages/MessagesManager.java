@@ -15,11 +15,11 @@ import br.com.fentanix.ionsupervisor.broadcast.BroadcastManager;
 import br.com.fentanix.ionsupervisor.core.TokensManager;
 import br.com.fentanix.ionsupervisor.logging.LogManager;
 import br.com.fentanix.ionsupervisor.rest.RestSchedulerManager;
-import br.com.fentanix.libraries.ionutilities.IonLogger;
+import br.com.fentanix.libraries.ionutilities.LogUtils;
 
-import framework.android.app.base.exceptions.PedidoNaoEncontradoException;
-import framework.android.app.base.services.actions.IonAction;
-import framework.android.app.base.services.rest.RestServicesBuilderImpl;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
+import br.com.fentanix.ionsupervisor.messages.IonAction;
+import app.cache.android.library.events.broadcast.BroadcastProxy;
 
 import com.google.gson.JsonObject;
 
@@ -323,7 +323,7 @@ public class MessagesManager {
         Handler mainHandler = new Handler(Looper.getMainLooper());
 
         // Iniciar o rest manager
-        MessagesService messagesService = RestServicesBuilderImpl.getInstance().build(IonApplication.getInstance(), MessagesService.class);
+        MessagesService messagesService = BroadcastProxy.getInstance().create(IonApplication.getInstance(), MessagesService.class);
     }
     /**
      * Processar uma mensagem
@@ -335,7 +335,7 @@ public class MessagesManager {
         try {
 
             // Logar a solicitao de buscar dados da mensagem
-            IonLogger.info("MessagesManager", "Iniciando processamento mensagem " + messageID);
+            LogUtils.info("MessagesManager", "Iniciando processamento mensagem " + messageID);
 
             // Nome do banco de dados da mensagem
             String databaseName = TokensManager.getInstance().buildDatabaseNameFromStrings(Integer.toString(customerID), Integer.toString(userID), Integer.toString(companyID));
@@ -360,7 +360,7 @@ public class MessagesManager {
                 LogManager.logInfoWithTag("MessagesManager", "MessagesClient (REST) iniciado com sucesso");
 
                 // Logar a solicitao de buscar dados da mensagem
-                IonLogger.info("MessagesManager", "Iniciando download mensagem " + messageID);
+                LogUtils.info("MessagesManager", "Iniciando download mensagem " + messageID);
 
                 // Obter a mensagem do servidor, com ate 3 tentativas
                 Message msg = ApiExecutor.executeWithRetry(messagesClient.getMessage(messageID), 3);
@@ -369,7 +369,7 @@ public class MessagesManager {
                 msg.setStatus(Message.MessageStatus.NAOLIDA);
 
                 // Logar a solicitao de buscar dados da mensagem
-                IonLogger.info("MessagesManager", "Salvando mensagem " + messageID + " no banco de dados");
+                LogUtils.info("MessagesManager", "Salvando mensagem " + messageID + " no banco de dados");
 
                 // Salvar a mensagem no banco de dados
                 MessageFacade messageFacade = new MessageFacade(token, companyEntry);
@@ -394,7 +394,7 @@ public class MessagesManager {
 
         } catch (Exception exception) {
 
-            IonLogger.error("MessagesManager", "Problemas ao processar a mensagem", exception);
+            LogUtils.error("MessagesManager", "Problemas ao processar a mensagem", exception);
 
         }
 
@@ -413,7 +413,7 @@ public class MessagesManager {
             public void run() {
 
                 // Logar a solicitao de buscar dados da mensagem
-                IonLogger.info("MessagesManager", "Iniciando atualização status da mensagem " + messageID);
+                LogUtils.info("MessagesManager", "Iniciando atualização status da mensagem " + messageID);
 
                 // Carregar o proxy
                 MessageFacade messageFacade = new MessageFacade(token, company);
@@ -423,7 +423,7 @@ public class MessagesManager {
                 try {
 
                     // Logar a solicitao de buscar dados da mensagem
-                    IonLogger.info("MessagesManager", "Atualizando status mensagem " + messageID + " no banco de dados");
+                    LogUtils.info("MessagesManager", "Atualizando status mensagem " + messageID + " no banco de dados");
 
                     // Alterar o estado da mensagem
                     if (messageFacade.changeStatus(messageID, status)) {
@@ -444,16 +444,16 @@ public class MessagesManager {
                         RestSchedulerManager.getInstance().saveSchedule(restAction);
 
                         // Logar a solicitao de buscar dados da mensagem
-                        IonLogger.info("MessagesManager", "Enviando broadcast " + messageID);
+                        LogUtils.info("MessagesManager", "Enviando broadcast " + messageID);
 
                         // Alterar o status da mensagem na lista de mensagens
-                        BroadcastManager.getInstance().getBroadcaster().broadcastMessageEvent(null, token.getCustomerID(), company.getCompanyID(), token.getUserID(), messageID, status.getValue());
+                        BroadcastManager.getInstance().getBroadcaster().onCommMessageStatusChanged(null, token.getCustomerID(), company.getCompanyID(), token.getUserID(), messageID, status.getValue());
 
                     }
 
                 } catch (Exception e) {
 
-                    IonLogger.warn("MessagesManager", "Problemas durante a alteracao do status da mensagem", e);
+                    LogUtils.warn("MessagesManager", "Problemas durante a alteracao do status da mensagem", e);
 
                 } finally {
 
@@ -463,7 +463,7 @@ public class MessagesManager {
                 }
 
                 // Logar a solicitao de buscar dados da mensagem
-                IonLogger.info("MessagesManager", "Concluido processamento mensagem " + messageID);
+                LogUtils.info("MessagesManager", "Concluido processamento mensagem " + messageID);
 
             }
         });

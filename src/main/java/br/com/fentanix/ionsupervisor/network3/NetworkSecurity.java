@@ -2,14 +2,16 @@ package br.com.fentanix.ionsupervisor.network3;
 
 import android.content.Context;
 
+import com.google.android.gms.security.ProviderInstaller;
+
 import okhttp3.TlsVersion;
 
 import javax.net.ssl.SSLContext;
 
 public class NetworkSecurity {
 
-    public static void initialize(Context context, e.d.a.a.d.a_2.a_3 listener) {
-        e.d.a.a.d.a_2.b(context, listener);
+    public static void initialize(Context context, ProviderInstaller.ProviderInstallListener listener) {
+        ProviderInstaller.installIfNeededAsync(context, listener);
     }
 
 

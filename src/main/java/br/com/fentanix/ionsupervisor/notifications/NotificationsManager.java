@@ -30,14 +30,12 @@ import br.com.fentanix.ionsupervisor.facade.ReportFacade;
 import br.com.fentanix.ionsupervisor.services.synchronization.SyncStatus;
 import br.com.fentanix.ionsupervisor.fragments.consultas.relatorios.ReportRequestsFragment;
 import br.com.fentanix.ionsupervisor.preferences.AppPreferences;
-import br.com.fentanix.ionsupervisor.utils.FileUtils;
-import br.com.fentanix.libraries.ionviews.utils.DateFormatter;
+import br.com.fentanix.libraries.ionviews.format.DateFormatter;
 
-import c.a.a.b.e.c.a_2;
-import c.a.a.b.e.c.c_2;
-import c.a.a.b.e.c.d_2;
+import app.cache.android.library.events.broadcast.EventData;
+import app.cache.android.library.events.broadcast.EventReceiver;
 
-import j.c.a.s;
+import org.joda.time.LocalDateTime;
 
 import java.util.HashMap;
 
@@ -51,7 +49,7 @@ public class NotificationsManager {
     private static boolean started;
     // ids of the currently locked notifications, summed as bit flags
     private int lockMask = 0;
-    private d_2  messenger;
+    private EventReceiver  messenger;
     /**
      * One builder per notification id, kept so the update methods can change the same notification
      * in place. A null entry means no notification is active for that id. Access goes through
@@ -91,13 +89,13 @@ public class NotificationsManager {
         }
     }
 
-    private void handleEvent(Context context, c_2 event) {
-        LogManager.logDebugWithTag("NotificationsManager MANAGER_LOG", "Processando notificação ...");
+    private void handleEvent(Context context, EventData event) {
+        LogManager.logDebug("NotificationsManager MANAGER_LOG", "Processando notificação ...");
         // Event names with no case here, such as BROADCAST_COMM_MESSAGE_RECEIVED_NOTIFY, are only
         // logged by the listener in start.
-        switch (event.a()) {
+        switch (event.getAction()) {
             case "BROADCAST_SYNC_NOTIFY":
-                SyncStatus syncStatus = event.b("event");
+                SyncStatus syncStatus = event.get("event");
                 switch (syncStatus) {
                     case PROGRESS_UPDATE:
                         if (
@@ -120,8 +118,8 @@ public class NotificationsManager {
                                         4
                                 );
 
-                            String message = event.b("message");
-                            Double percent = event.b("percent");
+                            String message = event.get("message");
+                            Double percent = event.get("percent");
                             updateProgressNotification(
                                     context,
                                     message,
@@ -164,7 +162,7 @@ public class NotificationsManager {
 
                         //Atualizando configurações e permissões do sistema
 
-                        if (!event.c("completeDatabaseFile", false)) {
+                        if (!event.getExtra("completeDatabaseFile", false)) {
                             // The two refreshes are guarded separately, so a failure loading
                             // configurations still lets permissions load. Failures are only
                             // logged.
@@ -210,13 +208,13 @@ public class NotificationsManager {
                 break;
 
             case "ON_ACCOUNT_TRANSFER_ERROR":
-                String transferID = (String) event.b("transferID");
-                Exception e = (Exception) event.b("exception");
+                String transferID = (String) event.get("transferID");
+                Exception e = (Exception) event.get("exception");
                 showTransferErrorNotification(context, transferID, e);
                 break;
 
             case "ON_ACCOUNT_TRANSFER_SUCCESS":
-                showTransferSuccessNotification(context, (String) event.b("transferID"));
+                showTransferSuccessNotification(context, (String) event.get("transferID"));
                 break;
         }
     }
@@ -241,7 +239,7 @@ public class NotificationsManager {
 
         Intent intent = CustomerResourceWebViewActivity_
                 .intentBuilder(context)
-                .reportRequest(reportRequest)
+                .withCustomerReportRequest(reportRequest)
                 .get();
         // Request code 0 with FLAG_UPDATE_CURRENT reuses any matching PendingIntent and replaces
         // its extras with this intent's extras.
@@ -266,7 +264,7 @@ public class NotificationsManager {
     }
 
     public void cancelProgressNotification(Context context, int id) {
-        LogManager.logDebugWithTag("NotificationsManager MANAGER_LOG", "Notificação de progresso cancelada " + id);
+        LogManager.logDebug("NotificationsManager MANAGER_LOG", "Notificação de progresso cancelada " + id);
         cancelNotification(context, id);
         // Stores null so later update calls for this id do nothing until showProgressNotification
         // runs again.
@@ -289,7 +287,7 @@ public class NotificationsManager {
         if (!isLocked(mask)) {
             cancelNotification(IonApplication.getInstance(), mask);
             this.lockMask += mask;
-            LogManager.logDebugWithTag("NotificationsManager MANAGER_LOG", "lockNotification() - " + mask);
+            LogManager.logDebug("NotificationsManager MANAGER_LOG", "lockNotification() - " + mask);
         }
     }
 
@@ -299,17 +297,17 @@ public class NotificationsManager {
         // Without a current token and company there is no database name to read, so nothing is
         // shown and only a warning is logged.
         if (token == null || company == null) {
-            LogManager.logWarnWithTag("NotificationsManager MANAGER_LOG", "Nao foi possivel obter dados do token para notificacao");
+            LogManager.logWarn("NotificationsManager MANAGER_LOG", "Nao foi possivel obter dados do token para notificacao");
             return;
         }
 
-        // The database file name is the name built from the token and company entry plus ".s3db".
-        s database = new s(FileUtils.getDatabasePath(context, TokensManager.getInstance().buildDatabaseNameFromEntry(token, company) + ".s3db"));
+        // The preference key is the database name built from the token and company entry plus ".s3db".
+        LocalDateTime database = new LocalDateTime(AppPreferences.getLastSyncTimeMillis(context, TokensManager.getInstance().buildDatabaseNameFromEntry(token, company) + ".s3db"));
 
         String ultimaSincronizacao = DateFormatter.format(
                 context,
                 DateFormatter.DateFormatStyle.DateTime,
-                database.F()
+                database.toDate()
         );
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
@@ -364,7 +362,7 @@ public class NotificationsManager {
     }
 
     public void showCompanyDownloadNotification(Context context, String message, int max, int progress) {
-        LogManager.logDebugWithTag("NotificationsManager MANAGER_LOG", "Notificação de download de nova empresa exibida." +
+        LogManager.logDebug("NotificationsManager MANAGER_LOG", "Notificação de download de nova empresa exibida." +
                 " Text: " + message +
                 " Max: " + max +
                 " Progress: " + progress
@@ -389,7 +387,7 @@ public class NotificationsManager {
     }
 
     public void showImageDownloadNotification(Context context, String message, int max, int progress) {
-        LogManager.logDebugWithTag("NotificationsManager MANAGER_LOG", "Notificação de download de imagens." +
+        LogManager.logDebug("NotificationsManager MANAGER_LOG", "Notificação de download de imagens." +
                 " Text: " + message +
                 " Max: " + max +
                 " Progress: " + progress
@@ -515,21 +513,21 @@ public class NotificationsManager {
             // Runs once per started flag. The listener dispatches to the static instance, not to
             // this.
             if (!started) {
-                LogManager.logDebugWithTag("NotificationsManager MANAGER_LOG", "Start NotificationManager!");
+                LogManager.logDebug("NotificationsManager MANAGER_LOG", "Start NotificationManager!");
 
                 // registro do NotificationsManager para receber eventos de sistema e exibir as devidas notificações
-                d_2 messenger = a_2.c();
-                messenger.a("BROADCAST_COMM_MESSAGE_RECEIVED_NOTIFY");
-                messenger.a("BROADCAST_SYNC_NOTIFY");
-                messenger.a("ON_ACCOUNT_TRANSFER_ERROR");
-                messenger.a("ON_ACCOUNT_TRANSFER_SUCCESS");
+                EventReceiver messenger = EventReceiver.create();
+                messenger.addAction("BROADCAST_COMM_MESSAGE_RECEIVED_NOTIFY");
+                messenger.addAction("BROADCAST_SYNC_NOTIFY");
+                messenger.addAction("ON_ACCOUNT_TRANSFER_ERROR");
+                messenger.addAction("ON_ACCOUNT_TRANSFER_SUCCESS");
 
-                messenger.b((context, event) -> {
-                    LogManager.logDebugWithTag("NotificationsManager MANAGER_LOG", "Received: " + event.a());
+                messenger.setListener((context, event) -> {
+                    LogManager.logDebug("NotificationsManager MANAGER_LOG", "Received: " + event.getAction());
                     instance.handleEvent(context, event);
                 });
                 this.messenger = messenger;
-                messenger.f(IonApplication.getInstance());
+                messenger.register(IonApplication.getInstance());
 
                 started = true;
             }
@@ -543,7 +541,7 @@ public class NotificationsManager {
     public void unlockNotification(int mask) {
         if (isLocked(mask)) {
             this.lockMask -= mask;
-            LogManager.logDebugWithTag("NotificationsManager MANAGER_LOG", "unlockNotification() - " + mask);
+            LogManager.logDebug("NotificationsManager MANAGER_LOG", "unlockNotification() - " + mask);
         }
     }
 

@@ -11,7 +11,7 @@ import br.com.fentanix.ionsupervisor.permissions.model.ToggleOption;
 import br.com.fentanix.ionsupervisor.persistence.UserService;
 import br.com.fentanix.ionsupervisor.preferences.DevPreferences;
 
-import common.app.android.base.exceptions.PedidoNaoEncontradoException;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 
 import java.lang.reflect.Field;
 

@@ -4,7 +4,7 @@ import br.com.fentanix.ionsupervisor.dao.ContaCorrenteDao;
 import br.com.fentanix.ionsupervisor.entity.ContaCorrente;
 import br.com.fentanix.ionsupervisor.facade.base.BaseFacade;
 
-import c.a.a.a.i_2;
+import app.db.filter.FilterCriteria;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class ContaCorrenteService extends BaseFacade {
     /**
      * Passes the filter straight through. Query exceptions propagate to the caller.
      */
-    public List<ContaCorrente> getContasCorrentes(i_2 filter) throws Exception {
+    public List<ContaCorrente> getContasCorrentes(FilterCriteria filter) throws Exception {
         return contaCorrenteRepository.listContasCorrentes(filter);
     }
 

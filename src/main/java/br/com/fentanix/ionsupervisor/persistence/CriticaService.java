@@ -5,7 +5,7 @@ import br.com.fentanix.ionsupervisor.entity.Critica;
 import br.com.fentanix.ionsupervisor.entity.filter.CriticaFilter;
 import br.com.fentanix.ionsupervisor.facade.base.BaseFacade;
 
-import c.a.a.a.i_2;
+import app.db.filter.FilterCriteria;
 
 public class CriticaService extends BaseFacade {
 
@@ -25,7 +25,7 @@ public class CriticaService extends BaseFacade {
      * picks, not a list. tipo must not be null.
      */
     public Critica findCriticas(Critica.CriticaTipo tipo, String parentId) {
-        i_2 filter = new i_2();
+        FilterCriteria filter = new FilterCriteria();
         filter.addFilter(CriticaFilter.PARENT_TYPE(tipo.getValue()));
         filter.addFilter(CriticaFilter.PARENT_ID(parentId));
         return criticaRepository.loadLast(filter);

@@ -4,7 +4,7 @@ import br.com.fentanix.ionsupervisor.dao.FilialDao;
 import br.com.fentanix.ionsupervisor.entity.Filial;
 import br.com.fentanix.ionsupervisor.facade.base.BaseFacade;
 
-import c.a.a.a.i_2;
+import app.db.filter.FilterCriteria;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class FilialService extends BaseFacade {
      * buscarAtivo is forwarded to the DAO. The fallback in getFiliaisOrDefault always passes
      * false.
      */
-    public List<Filial> getFiliais(i_2 filter, boolean buscarAtivo) throws Exception {
+    public List<Filial> getFiliais(FilterCriteria filter, boolean buscarAtivo) throws Exception {
         return filialRepository.listFiliais(filter, buscarAtivo);
     }
 
@@ -33,7 +33,7 @@ public class FilialService extends BaseFacade {
      * The same filter is reused for both queries. The result is empty only if both listings are
      * empty.
      */
-    public List<Filial> getFiliaisOrDefault(i_2 filter) throws Exception {
+    public List<Filial> getFiliaisOrDefault(FilterCriteria filter) throws Exception {
         List<Filial> result = filialRepository.listFiliaisAtividades(filter);
         // Fall back to the plain listing when the activity-based query finds nothing
         if (result.isEmpty()) {

@@ -4,7 +4,7 @@ import br.com.fentanix.ionsupervisor.dao.ProdutoDepartamentoDao;
 import br.com.fentanix.ionsupervisor.entity.ProdutoDepartamento;
 import br.com.fentanix.ionsupervisor.facade.base.BaseFacade;
 
-import c.a.a.a.i_2;
+import app.db.filter.FilterCriteria;
 
 import java.util.List;
 
@@ -26,11 +26,11 @@ public class ProdutoDepartamentoService extends BaseFacade {
     }
 
     public List<ProdutoDepartamento> getDepartamentos() throws Exception {
-        i_2 filter = new i_2();
+        FilterCriteria filter = new FilterCriteria();
         return getDepartamentos(filter);
     }
 
-    public List<ProdutoDepartamento> getDepartamentos(i_2 filter) throws Exception {
+    public List<ProdutoDepartamento> getDepartamentos(FilterCriteria filter) throws Exception {
         List<ProdutoDepartamento> resultDepartamentos = departamentoRepository.listDepartamentos(filter);
         ProdutoDepartamento item = new ProdutoDepartamento();
         item.setCodepto(0);

@@ -4,7 +4,7 @@ import br.com.fentanix.ionsupervisor.dao.RamoAtividadeDao;
 import br.com.fentanix.ionsupervisor.entity.RamoAtividade;
 import br.com.fentanix.ionsupervisor.facade.base.BaseFacade;
 
-import c.a.a.a.i_2;
+import app.db.filter.FilterCriteria;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class RamoAtividadeService extends BaseFacade {
     /**
      * The filter is passed through unchanged.
      */
-    public List<RamoAtividade> getRamosAtividade(i_2 filter) throws Exception {
+    public List<RamoAtividade> getRamosAtividade(FilterCriteria filter) throws Exception {
         return ramoRepository.listRamosAtividade(filter);
     }
 

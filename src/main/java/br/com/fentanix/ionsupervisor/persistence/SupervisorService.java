@@ -4,7 +4,7 @@ import br.com.fentanix.ionsupervisor.dao.SupervisorDao;
 import br.com.fentanix.ionsupervisor.entity.Supervisor;
 import br.com.fentanix.ionsupervisor.facade.base.BaseFacade;
 
-import c.a.a.a.i_2;
+import app.db.filter.FilterCriteria;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class SupervisorService extends BaseFacade {
         return supervisorRepository.countSupervisores();
     }
 
-    public List<Supervisor> getSupervisores(i_2 filter) throws Exception {
+    public List<Supervisor> getSupervisores(FilterCriteria filter) throws Exception {
         return supervisorRepository.listSupervisores(filter);
     }
 }

@@ -5,7 +5,7 @@ import br.com.fentanix.ionsupervisor.entity.Transferencia;
 import br.com.fentanix.ionsupervisor.entity.TransferenciaStatus;
 import br.com.fentanix.ionsupervisor.facade.base.BaseFacade;
 
-import c.a.a.a.i_2;
+import app.db.filter.FilterCriteria;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class TransferenciaService extends BaseFacade {
         transferenciaRepository.close();
     }
 
-    public List<Transferencia> getTransferencias(i_2 filter) throws Exception {
+    public List<Transferencia> getTransferencias(FilterCriteria filter) throws Exception {
         return transferenciaRepository.listTransferencias(filter);
     }
 

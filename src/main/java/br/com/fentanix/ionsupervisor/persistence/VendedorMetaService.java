@@ -4,7 +4,7 @@ import br.com.fentanix.ionsupervisor.dao.VendedorMetaDao;
 import br.com.fentanix.ionsupervisor.entity.VendedorMeta;
 import br.com.fentanix.ionsupervisor.facade.base.BaseFacade;
 
-import c.a.a.a.i_2;
+import app.db.filter.FilterCriteria;
 
 import java.util.List;
 
@@ -25,19 +25,19 @@ public class VendedorMetaService extends BaseFacade {
         metaRepository.close();
     }
 
-    public List<VendedorMeta> getMetas(i_2 filter, VendedorMeta meta) {
+    public List<VendedorMeta> getMetas(FilterCriteria filter, VendedorMeta meta) {
         return metaRepository.findChildMetas(filter, meta);
     }
 
-    public List<VendedorMeta> getMetasPeriodo(i_2 filter, VendedorMeta meta) {
+    public List<VendedorMeta> getMetasPeriodo(FilterCriteria filter, VendedorMeta meta) {
         return metaRepository.findMetaDetails(filter, meta);
     }
 
-    public List<VendedorMeta> getMetasMensais(i_2 filter, VendedorMeta meta) {
+    public List<VendedorMeta> getMetasMensais(FilterCriteria filter, VendedorMeta meta) {
         return metaRepository.findSupervisorMetas(filter, meta);
     }
 
-    public List<VendedorMeta> getMetasDiarias(i_2 filter, VendedorMeta meta) {
+    public List<VendedorMeta> getMetasDiarias(FilterCriteria filter, VendedorMeta meta) {
         return metaRepository.findVendedorMetas(filter, meta);
     }
 

@@ -8,9 +8,9 @@ import br.com.fentanix.ionsupervisor.entity.filter.VendedorPerformanceFilter;
 import br.com.fentanix.ionsupervisor.managers.configuration.ConfigurationManager;
 import br.com.fentanix.ionsupervisor.facade.base.BaseFacade;
 
-import c.a.a.a.i_2;
+import app.db.filter.FilterCriteria;
 
-import j.c.a.p;
+import org.joda.time.Interval;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class VendedorPerformanceService extends BaseFacade {
     /**
      * Every returned row has its client and product counts reset to 0. The DAO's order is kept.
      */
-    public List<VendedorPerformance> getVendedorPerformances(i_2 filter) {
+    public List<VendedorPerformance> getVendedorPerformances(FilterCriteria filter) {
         List<VendedorPerformance> result = new ArrayList<>();
         List<VendedorPerformance> items = performanceRepository.listVendedorPerformance(filter);
         for (VendedorPerformance item : items) {
@@ -47,7 +47,7 @@ public class VendedorPerformanceService extends BaseFacade {
     /**
      * Same as getVendedorPerformances, but the rows come from the supervisor listing.
      */
-    public List<VendedorPerformance> getPerformances(i_2 filter) {
+    public List<VendedorPerformance> getPerformances(FilterCriteria filter) {
         List<VendedorPerformance> result = new ArrayList<>();
         List<VendedorPerformance> items = performanceRepository.listSupervisoresPerformance(filter);
         for (VendedorPerformance item : items) {
@@ -62,13 +62,13 @@ public class VendedorPerformanceService extends BaseFacade {
      * Builds one filter from the interval, branches, activity flag and profit calculation type. It
      * then uses that filter for both the total and the detail rows.
      */
-    public VendedorResumoVendasData getResumoVendas(p setIntervalo, String nomeSupervisor, ArrayList<Filial> filial, boolean considerarFiltroAtividades) {
+    public VendedorResumoVendasData getResumoVendas(Interval setIntervalo, String nomeSupervisor, ArrayList<Filial> filial, boolean considerarFiltroAtividades) {
         // Read from global configuration on every call and passed to the DAO through the filter.
         String tipoCalculoLucro = ConfigurationManager.getInstance().getGlobalConfigurations().ION_TIPO_CALCULO_APRESENTACAO_PERC_LUCRATIVIDADE.getValue();
-        i_2 filter = new i_2();
+        FilterCriteria filter = new FilterCriteria();
         // dataInicio and dataFim are both built from setIntervalo. The interval must not be null.
-        filter.addFilter(VendedorPerformanceFilter.DATA("dataInicio", setIntervalo.f().G(0, 0, 0, 0).p()));
-        filter.addFilter(VendedorPerformanceFilter.DATA("dataFim", setIntervalo.e().G(23, 59, 59, 59).p()));
+        filter.addFilter(VendedorPerformanceFilter.DATA("dataInicio", setIntervalo.getStart().withTime(0, 0, 0, 0).toDate()));
+        filter.addFilter(VendedorPerformanceFilter.DATA("dataFim", setIntervalo.getEnd().withTime(23, 59, 59, 59).toDate()));
         filter.addFilter(VendedorPerformanceFilter.CONSIDERAR_FILTRO_ATIVIDADES(considerarFiltroAtividades));
         filter.addFilter(VendedorPerformanceFilter.CODFILIAIS(filial));
         filter.addFilter(VendedorPerformanceFilter.TIPOCALCULOLUCRATIVIDADE(tipoCalculoLucro));

@@ -4,7 +4,7 @@ import br.com.fentanix.ionsupervisor.dao.VendedorRepository;
 import br.com.fentanix.ionsupervisor.entity.Vendedor;
 import br.com.fentanix.ionsupervisor.facade.base.BaseFacade;
 
-import c.a.a.a.i_2;
+import app.db.filter.FilterCriteria;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class VendedorService extends BaseFacade {
         vendedorRepository.close();
     }
 
-    public List<Vendedor> getVendedores(i_2 filter) throws Exception {
+    public List<Vendedor> getVendedores(FilterCriteria filter) throws Exception {
         return vendedorRepository.listVendedores(filter);
     }
 

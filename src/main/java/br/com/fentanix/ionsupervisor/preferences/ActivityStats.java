@@ -2,7 +2,7 @@ package br.com.fentanix.ionsupervisor.preferences;
 
 import br.com.fentanix.ionsupervisor.persistence.VendaCountService;
 
-import j.c.a.r;
+import org.joda.time.LocalDate;
 
 import java.util.Date;
 
@@ -42,11 +42,11 @@ public class ActivityStats {
     }
 
     public void refresh() {
-        final r initialDate = r.x();
+        final LocalDate initialDate = LocalDate.now();
         load(
                 "1",
-                initialDate.o().p().z(),
-                initialDate.o().o().z());
+                initialDate.dayOfMonth().withMinimumValue().toDate(),
+                initialDate.dayOfMonth().withMaximumValue().toDate());
     }
 
     public void refreshPeriod(Date start, Date end) {
@@ -62,7 +62,7 @@ public class ActivityStats {
      */
     public void load(String supervisorId, Date start, Date end) {
         VendaCountService vendaCountService = new VendaCountService();
-        processedCount = vendaCountService.countVendas(supervisorId, start, r.x().z());
+        processedCount = vendaCountService.countVendas(supervisorId, start, LocalDate.now().toDate());
         pendingCount = vendaCountService.countVendasCanceladas(supervisorId, start, end);
         vendaCountService.releaseResources();
     }

@@ -6,7 +6,7 @@ import br.com.fentanix.ionsupervisor.cache.AppCacheEntry;
 import br.com.fentanix.ionsupervisor.cache.AppCacheFiles;
 import br.com.fentanix.ionsupervisor.permissions.PermissionManager;
 
-import c.a.a.b.d.d_2;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 
 public final class AppInfoSender {
 
@@ -14,7 +14,7 @@ public final class AppInfoSender {
      * Grava as informações do aplicativo e do usuário atual
      */
     public static void sendAppInfo(Context context) {
-        // Work runs on a new thread for each call. Anything thrown in run(), including d_2 when
+        // Work runs on a new thread for each call. Anything thrown in run(), including PedidoNaoEncontradoException when
         // there is no user, goes to that thread's uncaught-exception handler and never reaches the
         // caller.
         new Thread(new Runnable() {
@@ -22,7 +22,7 @@ public final class AppInfoSender {
             @Override
             public void run() {
                 if (PermissionManager.getInstance().getUser() == null) {
-                    throw new d_2("O usuário não está disponível");
+                    throw new PedidoNaoEncontradoException("O usuário não está disponível");
                 }
                 AppCacheEntry item = AppCacheFiles.loadAppCache(context.getPackageName());
                 // An existing entry keeps its key, flags and note. These values are set only when

@@ -8,7 +8,7 @@ import br.com.fentanix.ionsupervisor.entity.system.Version;
 import br.com.fentanix.ionsupervisor.util.HexSerializer;
 import br.com.fentanix.libraries.ionutilities.storage.PreferencesUtils;
 
-import j.c.a.s;
+import org.joda.time.LocalDateTime;
 
 import java.util.ArrayList;
 
@@ -34,19 +34,19 @@ public final class AppPreferences extends PreferencesUtils {
      * @param context
      * @return Última data do login realizado
      */
-    public static s getLastLogin(final Context context) {
-        // When nothing is stored, falls back to the same s.C().d().a() expression that
+    public static LocalDateTime getLastLogin(final Context context) {
+        // When nothing is stored, falls back to the same LocalDateTime.now().toDateTime().getMillis() expression that
         // setLastLogin writes.
-        return new s(getLong2(context, "ION_Supervisor", "LAST_LOGIN", s.C().d().a()));
+        return new LocalDateTime(getLong2(context, "ION_Supervisor", "LAST_LOGIN", LocalDateTime.now().toDateTime().getMillis()));
     }
 
     /**
      * @param context
      * @return Data armazenada no ultimo pause da aplicação
      */
-    public static s getPauseApplication(Context context) {
+    public static LocalDateTime getPauseApplication(Context context) {
         // The fallback uses the same expression that setPauseApplication writes.
-        return new s(getLong2(context, "ION_Supervisor", "PAUSE_APPLICATION", s.C().d().a()));
+        return new LocalDateTime(getLong2(context, "ION_Supervisor", "PAUSE_APPLICATION", LocalDateTime.now().toDateTime().getMillis()));
     }
 
     public static long getLastSyncTimeMillis(Context context, String clientId) {
@@ -131,7 +131,7 @@ public final class AppPreferences extends PreferencesUtils {
      *
      */
     public static void setLastLogin(Context context) {
-        putLong(context, "ION_Supervisor", "LAST_LOGIN", s.C().d().a());
+        putLong(context, "ION_Supervisor", "LAST_LOGIN", LocalDateTime.now().toDateTime().getMillis());
     }
 
     /**
@@ -139,7 +139,7 @@ public final class AppPreferences extends PreferencesUtils {
      *
      */
     public static void setPauseApplication(Context context) {
-        putLong(context, "ION_Supervisor", "PAUSE_APPLICATION", s.C().d().a());
+        putLong(context, "ION_Supervisor", "PAUSE_APPLICATION", LocalDateTime.now().toDateTime().getMillis());
     }
 
     /**
@@ -175,8 +175,8 @@ public final class AppPreferences extends PreferencesUtils {
     /**
      * @param date data que será atribuida ao parâmetro
      */
-    public static void setEndActivitiesDate(Context context, s date) {
-        // Stored as toString output and read back through the s(String) constructor, so that
+    public static void setEndActivitiesDate(Context context, LocalDateTime date) {
+        // Stored as toString output and read back through the LocalDateTime(String) constructor, so that
         // output must stay parseable by it.
         putString(context, "ION_Supervisor", "DATA_FIM_ATIVIDADES", date.toString());
     }
@@ -184,7 +184,7 @@ public final class AppPreferences extends PreferencesUtils {
     /**
      * @param date data que será atribuida ao parâmetro
      */
-    public static void setStartActivitiesDate(Context context, s date) {
+    public static void setStartActivitiesDate(Context context, LocalDateTime date) {
         putString(context, "ION_Supervisor", "DATA_INICIO_ATIVIDADES", date.toString());
     }
 
@@ -231,7 +231,7 @@ public final class AppPreferences extends PreferencesUtils {
         // are already saved.
         putInt(context, "ION_Supervisor", "NEW_VERSION_ID", newVersion.getVersionID());
         putString(context, "ION_Supervisor", "NEW_VERSION_NAME", newVersion.getVersionName());
-        putLong(context, "ION_Supervisor", "NEW_VERSION_TIME", newVersion.getVersionTime().a());
+        putLong(context, "ION_Supervisor", "NEW_VERSION_TIME", newVersion.getVersionTime().getMillis());
     }
 
     /**
@@ -268,18 +268,18 @@ public final class AppPreferences extends PreferencesUtils {
      * @param context contexto de chamada
      * @return Data final das atividades de supervisores
      */
-    public static s getEndActivitiesDate(Context context) {
-        return new s(getString2(context, "ION_Supervisor", "DATA_FIM_ATIVIDADES", s.C()
-                .H(1).E(1).D(-1).toString()));
+    public static LocalDateTime getEndActivitiesDate(Context context) {
+        return new LocalDateTime(getString2(context, "ION_Supervisor", "DATA_FIM_ATIVIDADES", LocalDateTime.now()
+                .withDayOfMonth(1).plusMonths(1).plusDays(-1).toString()));
     }
 
     /**
      * @param context contexto de chamada
      * @return Data inicial das atividades de supervisores
      */
-    public static s getStartActivitiesDate(Context context) {
-        return new s(getString2(context, "ION_Supervisor", "DATA_INICIO_ATIVIDADES", s.C()
-                .H(1).toString()));
+    public static LocalDateTime getStartActivitiesDate(Context context) {
+        return new LocalDateTime(getString2(context, "ION_Supervisor", "DATA_INICIO_ATIVIDADES", LocalDateTime.now()
+                .withDayOfMonth(1).toString()));
     }
 
     /**

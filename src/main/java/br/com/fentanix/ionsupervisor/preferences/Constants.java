@@ -1,12 +1,12 @@
 package br.com.fentanix.ionsupervisor.preferences;
 
-import j.c.a.r;
+import org.joda.time.LocalDate;
 
 public final class Constants {
 
-    public static final r defaultStartDate = r.x().A(1);
+    public static final LocalDate defaultStartDate = LocalDate.now().withDayOfMonth(1);
 
-    public static final r defaultEndDate = r.x().o().o();
+    public static final LocalDate defaultEndDate = LocalDate.now().dayOfMonth().withMaximumValue();
 
     /**
      * Key names for the period start and end. Every reader and writer must use the same string.

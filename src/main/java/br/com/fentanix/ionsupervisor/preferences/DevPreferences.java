@@ -4,7 +4,7 @@ import android.content.Context;
 
 import br.com.fentanix.libraries.ionutilities.storage.PreferencesUtils;
 
-import j.c.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Classe de conveniência usada para ler/gravar preferencias de desenvolvimento
@@ -14,10 +14,10 @@ public final class DevPreferences extends PreferencesUtils {
     /**
      * @param developerTime valor a ser atribuído para o parâmetro
      */
-    public static void setDeveloperTime(Context context, b_2 developerTime) {
-        // Stored as the long from a(), and getDeveloperTime rebuilds it with new b_2(long). Both
+    public static void setDeveloperTime(Context context, DateTime developerTime) {
+        // Stored as the long from getMillis(), and getDeveloperTime rebuilds it with new DateTime(long). Both
         // sides must agree on that form.
-        putLong(context, "dev_prefs", "TIME_DEVELOPER_ENABLED", developerTime.a());
+        putLong(context, "dev_prefs", "TIME_DEVELOPER_ENABLED", developerTime.getMillis());
     }
 
     /**
@@ -30,13 +30,13 @@ public final class DevPreferences extends PreferencesUtils {
     /**
      * @return A configuração da data / hora do modo de desenvolvimento, ou null se não definida
      */
-    public static b_2 getDeveloperTime(Context context) {
+    public static DateTime getDeveloperTime(Context context) {
         // -1 is the "not set" marker, so a stored value of exactly -1 also reads back as null.
         long time = getLong2(context, "dev_prefs", "TIME_DEVELOPER_ENABLED", -1);
         if (time == -1) {
             return null;
         }
-        return new b_2(time);
+        return new DateTime(time);
     }
 
     /**

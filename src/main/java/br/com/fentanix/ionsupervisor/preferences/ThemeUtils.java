@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import br.com.fentanix.ionsupervisor.IonApplication;
 import br.com.fentanix.ionsupervisor.R;
-import br.com.fentanix.libraries.ionviews.utils.DialogHelper;
+import br.com.fentanix.libraries.ionviews.utils.ViewUtils;
 
 /**
  * Classe de conveniência com métodos utilitários para gerenciamento da aparência de componentes da tela
@@ -35,7 +35,7 @@ public final class ThemeUtils {
     }
 
     public static void setStatusBarColor(Activity activity, int color) {
-        DialogHelper.setStatusBarColor(activity, color);
+        ViewUtils.setStatusBarColor(activity, color);
     }
 
     /**
@@ -119,7 +119,7 @@ public final class ThemeUtils {
      */
     public static void setToolbarColors(Activity activity, Toolbar toolbar, int toolbarBackgroundColor,
                                         int statusBarBackgroundColor) {
-        DialogHelper.setToolbarBackgroundColor(toolbar, toolbarBackgroundColor);
+        ViewUtils.setToolbarBackgroundColor(toolbar, toolbarBackgroundColor);
         setStatusBarColor(activity, statusBarBackgroundColor);
     }
 
@@ -145,9 +145,9 @@ public final class ThemeUtils {
     public static int applyAlternatingSelectable(View itemView, int position) {
         // Same even/odd rule as applyAlternatingBackground, using selectable drawables instead.
         if (position % 2 == 0) {
-            DialogHelper.setBackgroundDrawable(itemView, getThemeDrawable(itemView.getContext(), R.attr.selectableBackgroundAlterne));
+            ViewUtils.setBackground(itemView, getThemeDrawable(itemView.getContext(), R.attr.selectableBackgroundAlterne));
         } else {
-            DialogHelper.setBackgroundDrawable(itemView, getThemeDrawable(itemView.getContext(), R.attr.selectableBackground));
+            ViewUtils.setBackground(itemView, getThemeDrawable(itemView.getContext(), R.attr.selectableBackground));
         }
         return position + 1;
     }
@@ -248,6 +248,19 @@ public final class ThemeUtils {
                 return R.color.grey_400;
             default:
                 return R.color.grey_700;
+        }
+    }
+
+    /**
+     * Retorna o tema de diálogo correspondente ao tema
+     *
+     */
+    public static int getDialogTheme() {
+        switch (getCurrentTheme()) {
+            case DARK:
+                return androidx.appcompat.R.style.Theme_AppCompat_Dialog_Alert;
+            default:
+                return androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert;
         }
     }
 

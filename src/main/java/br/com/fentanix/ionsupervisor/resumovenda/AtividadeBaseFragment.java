@@ -19,15 +19,15 @@ public class AtividadeBaseFragment extends LoadingFragment implements BranchFilt
     }
 
     @Override
-    public void J0(Bundle bundle) {
-        super.J0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
-        // The object returned by T() must implement OnFilterDataListener, or this throws a
+        // The object returned by getActivity() must implement OnFilterDataListener, or this throws a
         // RuntimeException.
-        if (!(T() instanceof OnFilterDataListener))
+        if (!(getActivity() instanceof OnFilterDataListener))
             throw new RuntimeException("A Activity deve implementar OnFilterDataListener");
 
-        OnFilterDataListener listener = (OnFilterDataListener) T();
+        OnFilterDataListener listener = (OnFilterDataListener) getActivity();
     }
 
     public void refreshData() {

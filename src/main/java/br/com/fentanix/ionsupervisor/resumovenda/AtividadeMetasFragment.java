@@ -6,8 +6,8 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import a.l.a.a_2.a_3;
-import a.l.b.b_2;
+import androidx.loader.app.LoaderManager.LoaderCallbacks;
+import androidx.loader.content.Loader;
 import br.com.fentanix.ionsupervisor.IonApplication;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.activity.atividade.AtividadeDetailsSupervisorActivity_;
@@ -28,9 +28,9 @@ import br.com.fentanix.libraries.ionutilities.storage.PreferencesUtils;
 import br.com.fentanix.libraries.ionviews.DateRangeView;
 import br.com.fentanix.libraries.ionviews.ViewAttacher;
 
-import c.a.a.a.i_2;
-import j.c.a.p;
-import j.c.a.s;
+import app.db.filter.FilterCriteria;
+import org.joda.time.Interval;
+import org.joda.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,7 +40,7 @@ import java.util.List;
  * Lists VendedorMeta goals for the range in dateRangeView and the branches in filials. It loads
  * through loader ID 1 and shows the result in listView or gridView, whichever the layout provides.
  */
-public class AtividadeMetasFragment extends AtividadeBaseFragment implements a_3<List<VendedorMeta>> {
+public class AtividadeMetasFragment extends AtividadeBaseFragment implements LoaderCallbacks<List<VendedorMeta>> {
 
     private DateRangeView dateRangeView;
     ListView listView;
@@ -57,7 +57,7 @@ public class AtividadeMetasFragment extends AtividadeBaseFragment implements a_3
 
         if (!isActivityAlive()) return;
 
-        T().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Checked again inside the Runnable because the activity can die between posting
@@ -69,9 +69,9 @@ public class AtividadeMetasFragment extends AtividadeBaseFragment implements a_3
                 // defaults to false when it is absent.
                 adapter = new AtividadeMetaAdapter(getRootActivity(),
                         metas,
-                        dateRangeView.getStart().F(),
-                        dateRangeView.getEnd().F(),
-                        filials, PreferencesUtils.getBoolean2(T(), "ION_Supervisor", "exibir_tendencias", false));
+                        dateRangeView.getStart().toDate(),
+                        dateRangeView.getEnd().toDate(),
+                        filials, PreferencesUtils.getBoolean2(getActivity(), "ION_Supervisor", "exibir_tendencias", false));
                 adapter.setListener(new AtividadeMetaAdapter.OnMetaActionListener() {
                     @Override
                     public void onOpenItemClick(View v, VendedorMeta meta) {
@@ -80,12 +80,12 @@ public class AtividadeMetasFragment extends AtividadeBaseFragment implements a_3
                         if (meta.getTipoMeta() == VendedorMeta.Tipo.RCA)
                             onChartClick(v, meta);
                         else
-                            AtividadeNiveisMetaActivity_.intent(T())
-                                    .dataInicio(dateRangeView.getStart().F())
-                                    .dataFim(dateRangeView.getEnd().F())
-                                    .periodo(dateRangeView.toString())
+                            AtividadeNiveisMetaActivity_.intent(getActivity())
+                                    .dateStart(dateRangeView.getStart().toDate())
+                                    .dateEnd(dateRangeView.getEnd().toDate())
+                                    .chartDescription(dateRangeView.toString())
                                     .filiais(filials)
-                                    .meta(meta).h();
+                                    .meta(meta).start();
                     }
 
                     @Override
@@ -100,29 +100,29 @@ public class AtividadeMetasFragment extends AtividadeBaseFragment implements a_3
                         supervisorService.releaseResources();
                         if (supervisorCount > 1)
                             AtividadeDetailsSupervisorActivity_.builderForFragment(AtividadeMetasFragment.this)
-                                    .dataInicio(dateRangeView.getStart().F())
-                                    .dataFim(dateRangeView.getEnd().F())
-                                    .periodo(dateRangeView.toString())
+                                    .dateStart(dateRangeView.getStart().toDate())
+                                    .dateEnd(dateRangeView.getEnd().toDate())
+                                    .chartDescription(dateRangeView.toString())
                                     .filiais(filials)
-                                    .meta(meta).h();
+                                    .meta(meta).start();
                         else
                             AtividadeDetailsVendedorActivity_.builderForFragment(AtividadeMetasFragment.this)
-                                    .dataInicio(dateRangeView.getStart().F())
-                                    .dataFim(dateRangeView.getEnd().F())
-                                    .periodo(dateRangeView.toString())
+                                    .dateStart(dateRangeView.getStart().toDate())
+                                    .dateEnd(dateRangeView.getEnd().toDate())
+                                    .chartDescription(dateRangeView.toString())
                                     .filiais(filials)
-                                    .meta(meta).h();
+                                    .meta(meta).start();
                     }
 
                     @Override
                     public void onChartClick(View v, VendedorMeta meta) {
-                        AtividadeLineChartDetailsMetaActivity_.builderForContext(T())
+                        AtividadeLineChartDetailsMetaActivity_.builderForContext(getActivity())
                                 .meta(meta)
-                                .dataInicio(dateRangeView.getStart().F())
-                                .dataFim(dateRangeView.getEnd().F())
-                                .periodo(dateRangeView.toString())
+                                .dateStart(dateRangeView.getStart().toDate())
+                                .dateEnd(dateRangeView.getEnd().toDate())
+                                .chartDescription(dateRangeView.toString())
                                 .filiais(filials)
-                                .h();
+                                .start();
 
                     }
                 });
@@ -135,7 +135,7 @@ public class AtividadeMetasFragment extends AtividadeBaseFragment implements a_3
                     gridView.setAdapter(adapter);
                     gridView.setEmptyView(emptyView);
                 }
-                // This clears the loading state that D turned on.
+                // This clears the loading state that onCreateLoader turned on.
                 setLoading(false);
             }
         });
@@ -144,8 +144,8 @@ public class AtividadeMetasFragment extends AtividadeBaseFragment implements a_3
     private void loadMetas3(boolean reuse) {
         LogUtils.info(logTag, "Chamando loadMetas() ...");
 
-        // This check only logs. The choice between f and d is made further down.
-        if (i0().c(1) == null) {
+        // This check only logs. The choice between restartLoader and initLoader is made further down.
+        if (getLoaderManager().getLoader(1) == null) {
             // Initialize new loader
             LogUtils.info(logTag, "Inicializando um novo Loader ...");
         } else {
@@ -153,22 +153,22 @@ public class AtividadeMetasFragment extends AtividadeBaseFragment implements a_3
             LogUtils.info(logTag, "Reutilizando Loader existente ID " + 1 + " ...");
         }
 
-        // The dates travel as Serializable under these keys. D reads them back with the same keys
+        // The dates travel as Serializable under these keys. onCreateLoader reads them back with the same keys
         // and casts them to Date.
         Bundle args = new Bundle();
-        args.putSerializable(Constants.dataInicioKey, dateRangeView.getStart().F());
-        args.putSerializable(Constants.dataFimKey, dateRangeView.getEnd().F());
+        args.putSerializable(Constants.dataInicioKey, dateRangeView.getStart().toDate());
+        args.putSerializable(Constants.dataFimKey, dateRangeView.getEnd().toDate());
 
         // The range is written to AppPreferences on every load, including the first one.
-        AppPreferences.setStartActivitiesDate(a0(), dateRangeView.getStart());
-        AppPreferences.setEndActivitiesDate(a0(), dateRangeView.getEnd());
+        AppPreferences.setStartActivitiesDate(getContext(), dateRangeView.getStart());
+        AppPreferences.setEndActivitiesDate(getContext(), dateRangeView.getEnd());
 
-        // f is used only when reuse is set and a loader with ID 1 already exists. Every other case
-        // goes through d.
-        if (reuse && i0().c(1) != null) {
-            i0().f(1, args, this);
+        // restartLoader is used only when reuse is set and a loader with ID 1 already exists. Every other case
+        // goes through initLoader.
+        if (reuse && getLoaderManager().getLoader(1) != null) {
+            getLoaderManager().restartLoader(1, args, this);
         } else {
-            i0().d(1, args, this);
+            getLoaderManager().initLoader(1, args, this);
         }
     }
 
@@ -185,26 +185,26 @@ public class AtividadeMetasFragment extends AtividadeBaseFragment implements a_3
      * runs. setLoading(true) here pairs with setLoading(false) in showMetas.
      */
     @Override
-    public b_2<List<VendedorMeta>> D(int id, Bundle args) {
+    public Loader<List<VendedorMeta>> onCreateLoader(int id, Bundle args) {
         LogUtils.debug(logTag, "onCreateLoader");
         setLoading(true);
-        i_2 filterCriteria = new i_2();
+        FilterCriteria filterCriteria = new FilterCriteria();
         filterCriteria.addFilter(VendedorMetaFilter.DATA(Constants.dataInicioKey, (Date) args.get(Constants.dataInicioKey)));
         filterCriteria.addFilter(VendedorMetaFilter.DATA(Constants.dataFimKey, (Date) args.get(Constants.dataFimKey)));
         filterCriteria.addFilter(VendedorMetaFilter.CODFILIAIS(filials));
-        filterCriteria.addFilter(VendedorMetaFilter.CODEPTOS(AppPreferences.getSelectedDepartments(T())));
-        return new MetasListLoader(T(), filterCriteria, false);
+        filterCriteria.addFilter(VendedorMetaFilter.CODEPTOS(AppPreferences.getSelectedDepartments(getActivity())));
+        return new MetasListLoader(getActivity(), filterCriteria, false);
     }
 
     @Override
-    public void C(b_2<List<VendedorMeta>> loader, List<VendedorMeta> data) {
+    public void onLoadFinished(Loader<List<VendedorMeta>> loader, List<VendedorMeta> data) {
         LogUtils.debug(logTag, "onLoadFinished");
 
         showMetas(data);
     }
 
     @Override
-    public void L(b_2<List<VendedorMeta>> arg0) {
+    public void onLoaderReset(Loader<List<VendedorMeta>> arg0) {
         LogUtils.debug(logTag, "onLoaderReset");
         adapter = null;
     }
@@ -228,7 +228,7 @@ public class AtividadeMetasFragment extends AtividadeBaseFragment implements a_3
         logTag = "AtividadesMetasPagerFragment";
         LogUtils.debug("AtividadesMetasPagerFragment", "afterViewsAtividadesMetasPagerFragment");
 
-        ViewAttacher viewBeginner = new ViewAttacher(T(), ViewAttacher.Position.TOP);
+        ViewAttacher viewBeginner = new ViewAttacher(getActivity(), ViewAttacher.Position.TOP);
         // gridView is the anchor when present. listView is used only when gridView is null.
         AbsListView baseView = gridView;
         if (baseView == null) baseView = listView;
@@ -236,24 +236,24 @@ public class AtividadeMetasFragment extends AtividadeBaseFragment implements a_3
 
         dateRangeView = (DateRangeView) dateRangePanel.findViewById(R.id.dateRangeView);
         dateRangeView.setPrefixSharedPreference(R.string.key_preference_date_range_view_atividades_metas);
-        dateRangeView.setFragmentManager(Z());
+        dateRangeView.setFragmentManager(getChildFragmentManager());
         dateRangeView.setOnDateRangeSelectedListener(new DateRangeView.OnDateRangeSelectedListener() {
             @Override
-            public void onDateSelected(View arg0, DateRangeView.Boundary boundary, s date) {
+            public void onDateRangeSelected(View arg0, DateRangeView.Boundary boundary, LocalDateTime date) {
                 loadMetas3(true);
             }
 
             @Override
-            public void onIntervalSelected(int arg0, p interval) {
+            public void onRangeOptionSelected(int arg0, Interval interval) {
                 loadMetas3(true);
             }
         });
 
         // In the test environment the range is forced to a fixed interval before the first load.
         if (IonApplication.getInstance().isTestEnvironment())
-            dateRangeView.setInterval(new s(2015, 7, 1, 0, 0, 0), new s(2015, 7, 31, 23, 59, 59));
+            dateRangeView.setInterval(new LocalDateTime(2015, 7, 1, 0, 0, 0), new LocalDateTime(2015, 7, 31, 23, 59, 59));
 
-        // The first load passes reuse=false, so it always goes through d.
+        // The first load passes reuse=false, so it always goes through initLoader.
         loadMetas3(false);
     }
 }

@@ -10,7 +10,10 @@ import android.widget.ListView;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.views.EmptyView;
 
-import j.a.a.d.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 
@@ -18,25 +21,25 @@ import java.util.HashMap;
  * Concrete fragment that inflates fragment_atividades_metas_pager and assigns the views
  * AtividadeMetasFragment works with.
  */
-public final class AtividadeMetasPagerFragment extends AtividadeMetasFragment implements j.a.a.d.a_2, j.a.a.d.b_2 {
+public final class AtividadeMetasPagerFragment extends AtividadeMetasFragment implements HasViews, OnViewChangedListener {
     private View rootView;
-    private final c_2 viewInjector = new c_2();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public static AtividadeMetasPagerFragment.Builder builder() {
         return new AtividadeMetasPagerFragment.Builder();
     }
 
     private void injectViews(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void F(j.a.a.d.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Either gridView or listView may come back null, depending on the layout.
         // setupDateRangeView and showMetas handle both.
-        this.gridView = (GridView) hasViews.s(R.id.gridViewMetas);
-        this.listView = (ListView) hasViews.s(R.id.listViewMetas);
-        this.emptyView = (EmptyView) hasViews.s(R.id.emptyView);
+        this.gridView = (GridView) hasViews.internalFindViewById(R.id.gridViewMetas);
+        this.listView = (ListView) hasViews.internalFindViewById(R.id.listViewMetas);
+        this.emptyView = (EmptyView) hasViews.internalFindViewById(R.id.emptyView);
         this.setupListView();
         // Must run after the view fields are assigned, because it anchors the date panel to them
         // and starts the first load.
@@ -44,19 +47,19 @@ public final class AtividadeMetasPagerFragment extends AtividadeMetasFragment im
     }
 
     @Override
-    public void P0(Bundle savedInstanceState) {
-        // The value returned by c_2.c is handed back to c_2.c after super.P0, so the swap brackets
+    public void onCreate(Bundle savedInstanceState) {
+        // The value returned by OnViewChangedNotifier.replaceNotifier is handed back to OnViewChangedNotifier.replaceNotifier after super.onCreate, so the swap brackets
         // only that call.
-        c_2 previousInjector = c_2.c(this.viewInjector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         this.injectViews(savedInstanceState);
-        super.P0(savedInstanceState);
-        c_2.c(previousInjector);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = super.T0(inflater, container, savedInstanceState);
-        // The layout is inflated only when super.T0 returned null.
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
+        // The layout is inflated only when super.onCreateView returned null.
         if(this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_atividades_metas_pager, container, false);
         }
@@ -65,9 +68,9 @@ public final class AtividadeMetasPagerFragment extends AtividadeMetasFragment im
     }
 
     @Override
-    public void W0() {
-        // View references are nulled after super.W0 has run.
-        super.W0();
+    public void onDestroyView() {
+        // View references are nulled after super.onDestroyView has run.
+        super.onDestroyView();
         this.rootView = (View)null;
         this.gridView = (GridView)null;
         this.listView = (ListView)null;
@@ -75,14 +78,14 @@ public final class AtividadeMetasPagerFragment extends AtividadeMetasFragment im
     }
 
     @Override
-    public void o1(View view, Bundle savedInstanceState) {
-        super.o1(view, savedInstanceState);
-        this.viewInjector.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T s(int id) {
-        // Returns null before T0 sets rootView and after W0 clears it.
+    public <T extends View> T internalFindViewById(int id) {
+        // Returns null before onCreateView sets rootView and after onDestroyView clears it.
         return this.rootView == null?null:this.rootView.findViewById(id);
     }
 
@@ -90,10 +93,10 @@ public final class AtividadeMetasPagerFragment extends AtividadeMetasFragment im
         new HashMap<>();
     }
 
-    public static class Builder extends j.a.a.c.c_2<AtividadeMetasPagerFragment.Builder, AtividadeMetasFragment> {
-        public AtividadeMetasFragment a() {
+    public static class Builder extends FragmentBuilder<AtividadeMetasPagerFragment.Builder, AtividadeMetasFragment> {
+        public AtividadeMetasFragment build() {
             AtividadeMetasPagerFragment fragment = new AtividadeMetasPagerFragment();
-            fragment.V1(this.a);
+            fragment.setArguments(args);
             return fragment;
         }
     }

@@ -11,19 +11,22 @@ import br.com.fentanix.ionsupervisor.entity.VendedorResumoVendasData;
 import br.com.fentanix.ionsupervisor.views.LineChartView;
 import br.com.fentanix.libraries.ionviews.ViewGroupDynamic;
 
-import j.a.a.a_2;
-import j.a.a.b_2;
-import j.a.a.d.c_2;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 
 /**
  * Concrete ResumoVendaFragment bound to fragment_atividades_resumovendas. refreshViews and
- * bindData are routed through b_2.d and a_2.e instead of calling the parent directly.
+ * bindData are routed through UiThreadExecutor.runTask and BackgroundExecutor.execute instead of calling the parent directly.
  */
-public final class AtividadeResumoVendasFragment extends ResumoVendaFragment implements j.a.a.d.a_2, j.a.a.d.b_2 {
+public final class AtividadeResumoVendasFragment extends ResumoVendaFragment implements HasViews, OnViewChangedListener {
     private View rootView;
-    private final c_2 viewInjector = new c_2();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public AtividadeResumoVendasFragment() {
         new HashMap<>();
@@ -34,14 +37,14 @@ public final class AtividadeResumoVendasFragment extends ResumoVendaFragment imp
     }
 
     private void injectViews(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     void refreshViews() {
-        // The parent's refreshViews runs inside the Runnable handed to b_2.d, not directly in this
+        // The parent's refreshViews runs inside the Runnable handed to UiThreadExecutor.runTask, not directly in this
         // method.
-        b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 AtividadeResumoVendasFragment.super.refreshViews();
@@ -51,10 +54,10 @@ public final class AtividadeResumoVendasFragment extends ResumoVendaFragment imp
 
     @Override
     void bindData(final VendedorResumoVendasData data) {
-        // The parent's bindData runs from g(). data is final so the anonymous task can capture it.
-        a_2.e(new a_2.b_2("", 0L, "") {
+        // The parent's bindData runs from execute(). data is final so the anonymous task can capture it.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     AtividadeResumoVendasFragment.super.bindData(data);
                 } catch (Throwable throwable) {
@@ -65,18 +68,18 @@ public final class AtividadeResumoVendasFragment extends ResumoVendaFragment imp
     }
 
     @Override
-    public void F(j.a.a.d.a_2 hasViews) {
-        hasViews.s(R.id.cardResumoVendas);
-        this.gridFiliais = (ViewGroupDynamic) hasViews.s(R.id.viewContainer);
-        this.gridSecundario = (ViewGroupDynamic) hasViews.s(R.id.viewContainerPositivacao);
-        this.chartVendas = (LineChartView) hasViews.s(R.id.lineChartViewEvolucaoVendas);
-        this.chartClientes = (LineChartView) hasViews.s(R.id.lineChartViewEvolucaoPosClientes);
-        this.chartProdutos = (LineChartView) hasViews.s(R.id.lineChartViewEvolucaoPosProdutos);
-        this.textPeriodoInicio = (TextView) hasViews.s(R.id.textViewDescription);
-        this.textPeriodoFim = (TextView) hasViews.s(R.id.textViewDescriptionPositiovacao);
-        this.loadingView2 = hasViews.s(R.id.cardPositivacao);
-        View detalharButton = hasViews.s(R.id.buttonDetalhar);
-        View contentCardResumo = hasViews.s(R.id.contentCardResumo);
+    public void onViewChanged(HasViews hasViews) {
+        hasViews.internalFindViewById(R.id.cardResumoVendas);
+        this.gridFiliais = (ViewGroupDynamic) hasViews.internalFindViewById(R.id.viewContainer);
+        this.gridSecundario = (ViewGroupDynamic) hasViews.internalFindViewById(R.id.viewContainerPositivacao);
+        this.chartVendas = (LineChartView) hasViews.internalFindViewById(R.id.lineChartViewEvolucaoVendas);
+        this.chartClientes = (LineChartView) hasViews.internalFindViewById(R.id.lineChartViewEvolucaoPosClientes);
+        this.chartProdutos = (LineChartView) hasViews.internalFindViewById(R.id.lineChartViewEvolucaoPosProdutos);
+        this.textPeriodoInicio = (TextView) hasViews.internalFindViewById(R.id.textViewDescription);
+        this.textPeriodoFim = (TextView) hasViews.internalFindViewById(R.id.textViewDescriptionPositiovacao);
+        this.loadingView2 = hasViews.internalFindViewById(R.id.cardPositivacao);
+        View detalharButton = hasViews.internalFindViewById(R.id.buttonDetalhar);
+        View contentCardResumo = hasViews.internalFindViewById(R.id.contentCardResumo);
         // The details button and the summary card are optional in the layout. Listeners are
         // attached only to views that exist.
         if(detalharButton != null) {
@@ -103,16 +106,16 @@ public final class AtividadeResumoVendasFragment extends ResumoVendaFragment imp
     }
 
     @Override
-    public void P0(Bundle savedInstanceState) {
-        c_2 previousInjector = c_2.c(this.viewInjector);
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         this.injectViews(savedInstanceState);
-        super.P0(savedInstanceState);
-        c_2.c(previousInjector);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = super.T0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
         if(this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_atividades_resumovendas, container, false);
         }
@@ -121,9 +124,9 @@ public final class AtividadeResumoVendasFragment extends ResumoVendaFragment imp
     }
 
     @Override
-    public void W0() {
-        // View references are nulled after super.W0 has run.
-        super.W0();
+    public void onDestroyView() {
+        // View references are nulled after super.onDestroyView has run.
+        super.onDestroyView();
         this.rootView = (View)null;
         this.gridFiliais = (ViewGroupDynamic)null;
         this.gridSecundario = (ViewGroupDynamic)null;
@@ -136,22 +139,22 @@ public final class AtividadeResumoVendasFragment extends ResumoVendaFragment imp
     }
 
     @Override
-    public void o1(View view, Bundle savedInstanceState) {
-        super.o1(view, savedInstanceState);
-        this.viewInjector.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.viewInjector.notifyViewChanged(this);
     }
 
 
     @Override
-    public <T extends View> T s(int id) {
-        // Returns null before T0 sets rootView and after W0 clears it.
+    public <T extends View> T internalFindViewById(int id) {
+        // Returns null before onCreateView sets rootView and after onDestroyView clears it.
         return this.rootView == null?null:this.rootView.findViewById(id);
     }
 
-    public static class Builder extends j.a.a.c.c_2<AtividadeResumoVendasFragment.Builder, ResumoVendaFragment> {
-        public ResumoVendaFragment a() {
+    public static class Builder extends FragmentBuilder<AtividadeResumoVendasFragment.Builder, ResumoVendaFragment> {
+        public ResumoVendaFragment build() {
             AtividadeResumoVendasFragment fragment = new AtividadeResumoVendasFragment();
-            fragment.V1(this.a);
+            fragment.setArguments(args);
             return fragment;
         }
     }

@@ -6,22 +6,22 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import a.l.a.a_2.a_3;
-import a.l.b.b_2;
+import androidx.loader.app.LoaderManager.LoaderCallbacks;
+import androidx.loader.content.Loader;
 import br.com.fentanix.ionsupervisor.adapters.meta.AtividadeMetaPagerAdapter;
 import br.com.fentanix.ionsupervisor.entity.Filial;
 import br.com.fentanix.ionsupervisor.loaders2.MenuItemsLoader;
 import br.com.fentanix.libraries.ionmodules.PagerSlidingTabStrip;
 import br.com.fentanix.libraries.ionutilities.LogUtils;
-import br.com.fentanix.libraries.ionutilities.fragment.MenuItems;
+import br.com.fentanix.libraries.ionutilities.fragment.FragmentTabList;
 
 import java.util.List;
 
 /**
- * Hosts pages built from the MenuItems that MenuItemsLoader returns. Branch selections and
+ * Hosts pages built from the FragmentTabList that MenuItemsLoader returns. Branch selections and
  * refreshes are forwarded to every page.
  */
-public class AtividadeViewPagerFragment extends AtividadeBaseFragment implements a_3<MenuItems> {
+public class AtividadeViewPagerFragment extends AtividadeBaseFragment implements LoaderCallbacks<FragmentTabList> {
 
     ViewPager viewPager;
 
@@ -36,34 +36,34 @@ public class AtividadeViewPagerFragment extends AtividadeBaseFragment implements
     private int currentPageIndex = 0;
 
     @Override
-    public void J0(Bundle savedInstanceState) {
-        super.J0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        // Uses the same key that l1 writes.
+        // Uses the same key that onSaveInstanceState writes.
         if (savedInstanceState != null)
             currentPageIndex = savedInstanceState.getInt("KEY_CURRENT_PAGE_ITEM_INDEX", 0);
 
-        // Loading starts in J0. C later touches viewPager and emptyView.
+        // Loading starts in onActivityCreated. onLoadFinished later touches viewPager and emptyView.
         loadData();
     }
 
     void setupTabs() {
-        W1(true);
+        setHasOptionsMenu(true);
         elevateView(tabStrip);
     }
 
-    private void setupPager(MenuItems menuItems) {
+    private void setupPager(FragmentTabList menuItems) {
         // The adapter, margin, offscreen limit and tab strip are configured only once. Later loads
         // reuse the existing adapter and only reselect the page.
         if (viewPager.getAdapter() == null) {
-            pagerAdapter = new AtividadeMetaPagerAdapter(T(),
-                    Z(),
+            pagerAdapter = new AtividadeMetaPagerAdapter(getActivity(),
+                    getChildFragmentManager(),
                     menuItems);
             viewPager.setAdapter(pagerAdapter);
 
             // A 4 dp margin is converted to pixels; at a display density of 2.0 this gives 8 px.
             final int pageMargin = (int) TypedValue
-                    .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, o0()
+                    .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources()
                             .getDisplayMetrics());
             viewPager.setPageMargin(pageMargin);
             // ViewPager keeps up to two pages on each side of the current one.
@@ -87,7 +87,7 @@ public class AtividadeViewPagerFragment extends AtividadeBaseFragment implements
         if (viewPager.getAdapter() == null) return;
 
         AtividadeMetaPagerAdapter adapter = (AtividadeMetaPagerAdapter) viewPager.getAdapter();
-        for (int i = 0; i < adapter.g(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             // Every page must be an AtividadeBaseFragment, or this cast fails.
             AtividadeBaseFragment fragment = (AtividadeBaseFragment) adapter.getItem(i);
             fragment.onSelected(selectedBranches);
@@ -95,14 +95,14 @@ public class AtividadeViewPagerFragment extends AtividadeBaseFragment implements
     }
 
     @Override
-    public b_2<MenuItems> D(int arg0, Bundle arg1) {
+    public Loader<FragmentTabList> onCreateLoader(int arg0, Bundle arg1) {
         LogUtils.debug(logTag, "onCreateLoader");
         setLoading(true);
         return new MenuItemsLoader(getRootActivity());
     }
 
     @Override
-    public void C(b_2<MenuItems> loader, MenuItems data) {
+    public void onLoadFinished(Loader<FragmentTabList> loader, FragmentTabList data) {
         LogUtils.debug(logTag, "onLoadFinished");
         // On null data only emptyView is shown. setLoading(false) is reached only through
         // setupPager.
@@ -116,7 +116,7 @@ public class AtividadeViewPagerFragment extends AtividadeBaseFragment implements
     }
 
     @Override
-    public void L(b_2<MenuItems> arg0) {
+    public void onLoaderReset(Loader<FragmentTabList> arg0) {
         LogUtils.debug(logTag, "onLoaderReset");
     }
 
@@ -129,17 +129,17 @@ public class AtividadeViewPagerFragment extends AtividadeBaseFragment implements
         // Without an adapter there are no pages to refresh.
         if (pagerAdapter == null) return;
 
-        for (int i = 0; i < pagerAdapter.g(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             AtividadeBaseFragment fragment = (AtividadeBaseFragment) pagerAdapter.getItem(i);
             fragment.refreshData();
         }
     }
 
     @Override
-    public void l1(Bundle outState) {
-        // Saves the current page under the key that J0 reads back.
+    public void onSaveInstanceState(Bundle outState) {
+        // Saves the current page under the key that onActivityCreated reads back.
         outState.putInt("KEY_CURRENT_PAGE_ITEM_INDEX", viewPager.getCurrentItem());
-        super.l1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     private void loadData() {
@@ -147,14 +147,14 @@ public class AtividadeViewPagerFragment extends AtividadeBaseFragment implements
 
         // Load Menu Items
         LogUtils.info(logTag, "Chamando loadAtividadesData() ...");
-        // This check only logs. The load below always goes through d.
-        if (i0().c(1) == null) {
+        // This check only logs. The load below always goes through initLoader.
+        if (getLoaderManager().getLoader(1) == null) {
             // Initialize new loader
             LogUtils.info(logTag, "Inicializando um novo Loader ...");
         } else {
             // Reuse existing Loader
             LogUtils.info(logTag, "Reutilizando Loader existente ID " + 1 + " ...");
         }
-        i0().d(1, args, this);
+        getLoaderManager().initLoader(1, args, this);
     }
 }

@@ -10,7 +10,10 @@ import androidx.viewpager.widget.ViewPager;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.libraries.ionmodules.PagerSlidingTabStrip;
 
-import j.a.a.d.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 
@@ -18,9 +21,9 @@ import java.util.HashMap;
  * Concrete AtividadeViewPagerFragment that inflates fragment_atividades_viewpager and assigns the
  * pager, the tab strip and the empty view.
  */
-public final class AtividadeViewPagerHostFragment extends AtividadeViewPagerFragment implements j.a.a.d.a_2, j.a.a.d.b_2 {
+public final class AtividadeViewPagerHostFragment extends AtividadeViewPagerFragment implements HasViews, OnViewChangedListener {
     private View rootView;
-    private final c_2 viewInjector = new c_2();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public AtividadeViewPagerHostFragment() {
         new HashMap<>();
@@ -31,14 +34,14 @@ public final class AtividadeViewPagerHostFragment extends AtividadeViewPagerFrag
     }
 
     private void injectViews(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void F(j.a.a.d.a_2 hasViews) {
-        this.viewPager = (ViewPager) hasViews.s(R.id.view_pager_atividades);
-        this.tabStrip = (PagerSlidingTabStrip) hasViews.s(R.id.pager_title_strip_atividades);
-        this.emptyView = hasViews.s(R.id.viewAtividadesEmpty);
+    public void onViewChanged(HasViews hasViews) {
+        this.viewPager = (ViewPager) hasViews.internalFindViewById(R.id.view_pager_atividades);
+        this.tabStrip = (PagerSlidingTabStrip) hasViews.internalFindViewById(R.id.pager_title_strip_atividades);
+        this.emptyView = hasViews.internalFindViewById(R.id.viewAtividadesEmpty);
         this.setupListView();
         // setupTabs must run after tabStrip is assigned, because it passes tabStrip to
         // elevateView.
@@ -46,17 +49,17 @@ public final class AtividadeViewPagerHostFragment extends AtividadeViewPagerFrag
     }
 
     @Override
-    public void P0(Bundle savedInstanceState) {
-        c_2 previousInjector = c_2.c(this.viewInjector);
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         this.injectViews(savedInstanceState);
-        super.P0(savedInstanceState);
-        c_2.c(previousInjector);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = super.T0(inflater, container, savedInstanceState);
-        // The layout is inflated only when super.T0 returned null.
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
+        // The layout is inflated only when super.onCreateView returned null.
         if(this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_atividades_viewpager, container, false);
         }
@@ -65,9 +68,9 @@ public final class AtividadeViewPagerHostFragment extends AtividadeViewPagerFrag
     }
 
     @Override
-    public void W0() {
-        // View references are nulled after super.W0 has run.
-        super.W0();
+    public void onDestroyView() {
+        // View references are nulled after super.onDestroyView has run.
+        super.onDestroyView();
         this.rootView = (View)null;
         this.viewPager = (ViewPager)null;
         this.tabStrip = (PagerSlidingTabStrip)null;
@@ -75,21 +78,21 @@ public final class AtividadeViewPagerHostFragment extends AtividadeViewPagerFrag
     }
 
     @Override
-    public void o1(View view, Bundle savedInstanceState) {
-        super.o1(view, savedInstanceState);
-        this.viewInjector.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T s(int id) {
-        // Returns null before T0 sets rootView and after W0 clears it.
+    public <T extends View> T internalFindViewById(int id) {
+        // Returns null before onCreateView sets rootView and after onDestroyView clears it.
         return this.rootView == null?null:this.rootView.findViewById(id);
     }
 
-    public static class Builder extends j.a.a.c.c_2<AtividadeViewPagerHostFragment.Builder, AtividadeViewPagerFragment> {
-        public AtividadeViewPagerFragment a() {
+    public static class Builder extends FragmentBuilder<AtividadeViewPagerHostFragment.Builder, AtividadeViewPagerFragment> {
+        public AtividadeViewPagerFragment build() {
             AtividadeViewPagerHostFragment fragment = new AtividadeViewPagerHostFragment();
-            fragment.V1(this.a);
+            fragment.setArguments(args);
             return fragment;
         }
     }

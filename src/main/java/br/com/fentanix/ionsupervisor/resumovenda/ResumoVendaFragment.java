@@ -26,14 +26,14 @@ import br.com.fentanix.ionsupervisor.views.LineChartView;
 import br.com.fentanix.libraries.ionutilities.LogUtils;
 import br.com.fentanix.libraries.ionviews.DateRangeView;
 import br.com.fentanix.libraries.ionviews.ViewGroupDynamic;
-import br.com.fentanix.libraries.ionviews.ViewInflater;
+import br.com.fentanix.libraries.ionviews.ViewAttacher;
 import br.com.fentanix.libraries.ionviews.format.DateFormatter;
 
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
-import j.c.a.p;
-import j.c.a.s;
+import org.joda.time.Interval;
+import org.joda.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,9 +73,9 @@ public class ResumoVendaFragment extends AtividadeBaseFragment
      */
     private LineData createClientesChartData() {
         LineDataSet setA = DataChart.createLineDataSet(getString(R.string.clientes), dados.getChartDataVendaClientesPos(),
-                o0().getColor(R.color.blue_500));
+                getResources().getColor(R.color.blue_500));
         LineDataSet setB = DataChart.createLineDataSet(getString(R.string.evolucao), dados.getChartDataVendaClientesPosEvl(),
-                o0().getColor(R.color.green_500));
+                getResources().getColor(R.color.green_500));
         return dados.createLineData(setA, setB);
     }
 
@@ -84,9 +84,9 @@ public class ResumoVendaFragment extends AtividadeBaseFragment
      */
     private LineData createProdutosChartData() {
         LineDataSet setA = DataChart.createLineDataSet(getString(R.string.produtos), dados.getChartDataVendaProdutosPos(),
-                o0().getColor(R.color.blue_400));
+                getResources().getColor(R.color.blue_400));
         LineDataSet setB = DataChart.createLineDataSet(getString(R.string.evolucao), dados.getChartDataVendaProdutosPosEvl(),
-                o0().getColor(R.color.light_green_600));
+                getResources().getColor(R.color.light_green_600));
         return dados.createLineData(setA, setB);
     }
 
@@ -96,11 +96,11 @@ public class ResumoVendaFragment extends AtividadeBaseFragment
      */
     private LineData createVendasChartData() {
         LineDataSet setA = DataChart.createLineDataSet(getString(R.string.transmitido), dados.getChartDataVendaTransmitida(),
-                o0().getColor(R.color.light_blue_600));
+                getResources().getColor(R.color.light_blue_600));
         LineDataSet setB = DataChart.createLineDataSet(getString(R.string.faturado), dados.getChartDataVendaFaturada(),
-                o0().getColor(R.color.teal_300));
+                getResources().getColor(R.color.teal_300));
         LineDataSet setC = DataChart.createLineDataSet(getString(R.string.devolucao), dados.getChartDataVendaDevolucao(),
-                o0().getColor(R.color.red_300));
+                getResources().getColor(R.color.red_300));
         return dados.createLineData(setA, setB, setC);
     }
 
@@ -336,22 +336,22 @@ public class ResumoVendaFragment extends AtividadeBaseFragment
         b.putSerializable(Constants.dataFimKey, dateRange.getEnd());
 
         // The chosen range is saved to preferences on every load, before the loader starts.
-        AppPreferences.setStartActivitiesDate(a0(), dateRange.getStart());
-        AppPreferences.setEndActivitiesDate(a0(), dateRange.getEnd());
+        AppPreferences.setStartActivitiesDate(getContext(), dateRange.getStart());
+        AppPreferences.setEndActivitiesDate(getContext(), dateRange.getEnd());
 
-        textPeriodoInicio.setText(getDescription(x0()));
-        textPeriodoFim.setText(getDescription(x0()));
+        textPeriodoInicio.setText(getDescription(getView()));
+        textPeriodoFim.setText(getDescription(getView()));
 
-        LogUtils.d(logTag, "Chamando loadClient() ...");
+        LogUtils.debug(logTag, "Chamando loadClient() ...");
 
         // Quando o loader já foi executado anteriormente e existe
         if (getLoaderManager().getLoader(LOADER_ID) != null && useLoader) {
-            LogUtils.d(logTag, "Reutilizando Loader existente ID " + LOADER_ID + " ...");
+            LogUtils.debug(logTag, "Reutilizando Loader existente ID " + LOADER_ID + " ...");
             // restartLoader drops the current loader and starts a new one with the new dates and
             // the current filiais. Date or branch changes need this to take effect.
             getLoaderManager().restartLoader(LOADER_ID, b, this);
         } else {
-            LogUtils.d(logTag, "Inicializando um novo Loader ...");
+            LogUtils.debug(logTag, "Inicializando um novo Loader ...");
             // initLoader keeps an existing loader with this ID and ignores the new bundle. The
             // first load can therefore get back the result of a loader that already exists.
             getLoaderManager().initLoader(LOADER_ID, b, this);
@@ -372,9 +372,9 @@ public class ResumoVendaFragment extends AtividadeBaseFragment
         // Both date keys must be in args, which loadData always puts there. filiais is read from
         // the field when the loader is created, not from the bundle.
         return new ResumoVendasLoader(getRootActivity(),
-                new p(
-                        ((s) args.getSerializable(Constants.dataInicioKey)).d(),
-                        ((s) args.getSerializable(Constants.dataFimKey)).d()),
+                new Interval(
+                        ((LocalDateTime) args.getSerializable(Constants.dataInicioKey)).toDateTime(),
+                        ((LocalDateTime) args.getSerializable(Constants.dataFimKey)).toDateTime()),
                 args.getString("NOME_PERIODO"),
                 filiais);
     }
@@ -417,24 +417,24 @@ public class ResumoVendaFragment extends AtividadeBaseFragment
     }
 
     void afterViews() {
-        LogUtils.i(logTag, "afterViewsAtividadesFragment");
+        LogUtils.info(logTag, "afterViewsAtividadesFragment");
 
         // Esconde o loadingView secundario
         loadingView2.setVisibility(View.GONE);
 
         // Inicia o dateRangeView
-        dateRange = DateRangeView.class.cast(new ViewInflater(T(), ViewInflater.Position.TOP)
-                .inflate(x0(),
+        dateRange = DateRangeView.class.cast(new ViewAttacher(getActivity(), ViewAttacher.Position.TOP)
+                .inflate(getView(),
                         R.id.scrollViewResumoVendas,
                         R.layout.view_top_date_range_view)
                 .findViewById(R.id.dateRangeView));
 
         dateRange.setPrefixSharedPreference(R.string.key_preference_date_range_view_atividades);
 
-        AppPreferences.setStartActivitiesDate(a0(), dateRange.getStart());
-        AppPreferences.setEndActivitiesDate(a0(), dateRange.getEnd());
+        AppPreferences.setStartActivitiesDate(getContext(), dateRange.getStart());
+        AppPreferences.setEndActivitiesDate(getContext(), dateRange.getEnd());
 
-        dateRange.setFragmentManager(Z());
+        dateRange.setFragmentManager(getChildFragmentManager());
 
         chartVendas.setUp(this);
         chartClientes.setUp(this);
@@ -454,13 +454,13 @@ public class ResumoVendaFragment extends AtividadeBaseFragment
 
         dateRange.setOnDateRangeSelectedListener(new DateRangeView.OnDateRangeSelectedListener() {
             @Override
-            public void onBoundarySelected(View view, DateRangeView.Boundary boundary, s newDate) {
+            public void onDateRangeSelected(View view, DateRangeView.Boundary boundary, LocalDateTime newDate) {
                 // Each boundary change reloads with restartLoader so the new date is used.
                 ResumoVendaFragment.this.loadData(true);
             }
 
             @Override
-            public void onPeriodSelected(int periodoId, p periodo) {
+            public void onRangeOptionSelected(int periodoId, Interval periodo) {
                 // Picking a period also reloads with restartLoader.
                 ResumoVendaFragment.this.loadData(true);
             }
@@ -520,18 +520,18 @@ public class ResumoVendaFragment extends AtividadeBaseFragment
         if (supervisores > 1)
             AtividadeResumoVendaSupervisoresActivity_
                     .intent(this)
-                    .startDate(dateRange.getStart().F())
-                    .endDate(dateRange.getEnd().F())
+                    .dateStart(dateRange.getStart().toDate())
+                    .dateEnd(dateRange.getEnd().toDate())
                     .description(dateRange.toString())
                     .filiais(filiais)
                     .start();
         else
             AtividadeResumoVendaVendedoresActivity_
                     .intentForFragment(this)
-                    .startDate(dateRange.getStart().F())
-                    .endDate(dateRange.getEnd().F())
-                    .description(dateRange.toString())
-                    .branches(filiais)
+                    .setDateStart(dateRange.getStart().toDate())
+                    .setDateEnd(dateRange.getEnd().toDate())
+                    .setDescription(dateRange.toString())
+                    .setBranches(filiais)
                     .start();
     }
 

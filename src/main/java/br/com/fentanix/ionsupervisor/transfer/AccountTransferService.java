@@ -11,9 +11,9 @@ import br.com.fentanix.ionsupervisor.persistence.TransferenciaService;
 import br.com.fentanix.ionsupervisor.rest.RestSchedulerManager;
 import br.com.fentanix.libraries.ionutilities.json.GsonManager;
 
-import common.app.android.base.exceptions.PedidoNaoEncontradoException;
-import common.app.android.base.exceptions.TransferenciaErrorException;
-import common.app.android.base.events.cache.CacheManager;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
+import br.com.fentanix.ionsupervisor.managers.common.exceptions.AppException;
+import app.cache.android.library.events.broadcast.BroadcastProxy;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,8 +30,8 @@ public class AccountTransferService {
     private AccountTransferListener listener;
 
     private AccountTransferService() {
-        // Calls to this listener go through the object that CacheManager builds for the interface.
-        listener = CacheManager.getInstance().create(IonApplication.getInstance(), AccountTransferListener.class);
+        // Calls to this listener go through the object that BroadcastProxy builds for the interface.
+        listener = BroadcastProxy.getInstance().create(IonApplication.getInstance(), AccountTransferListener.class);
     }
 
     public static AccountTransferService getInstance() {
@@ -103,7 +103,7 @@ public class AccountTransferService {
                 errorMessage = "N\u00e3o foi possivel processar essa transfer\u00eancia";
             }
 
-            listener.notifyTransferError(null, transferID, new TransferenciaErrorException(errorMessage));
+            listener.notifyTransferError(null, transferID, new AppException(errorMessage));
         }
     }
 }

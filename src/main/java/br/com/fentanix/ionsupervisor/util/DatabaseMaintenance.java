@@ -25,7 +25,7 @@ public class DatabaseMaintenance {
             session = new DatabaseSession(databasePath);
 
             QueryStatement query = session.newQuery();
-            query.prepare("ANALYZE");
+            query.setSql("ANALYZE");
             query.execute();
         } catch (Exception e) {
             Log.w("ION_SUPERVISOR", "Error while analyzing database");
@@ -56,7 +56,7 @@ public class DatabaseMaintenance {
                 QueryStatement query = session.newQuery();
                 // The script is read from the assets folder SQL/System/Maintenance and run as one
                 // query with executeAll.
-                query.prepare(FileUtil.readAssetFile(new String[]{"SQL", "System", "Maintenance"},
+                query.setSql(FileUtil.readAssetFile(new String[]{"SQL", "System", "Maintenance"},
                         "RestSchedulerManagerTablesMaintenance.sql"));
                 query.executeAll();
                 LogManager.logInfoWithTag("ION_SUPERVISOR", "Manutenção ION$REST_SCHEDULE concluida");

@@ -5,12 +5,12 @@ import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.managers.configuration.ConfigurationManager;
 import br.com.fentanix.libraries.ionviews.format.DateFormatter;
 
-import j.c.a.g_2;
-import j.c.a.h_2;
-import j.c.a.l;
-import j.c.a.r;
-import j.c.a.s;
-import j.c.a.u;
+import org.joda.time.DateTimeZone;
+import org.joda.time.Days;
+import org.joda.time.Hours;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
+import org.joda.time.Minutes;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -26,39 +26,39 @@ public class DateFormats {
     public static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
     public static String formatDate(Date date) {
-        return formatRelativeDay(new r(date));
+        return formatRelativeDay(new LocalDate(date));
     }
 
     /**
      * Checks run in order, so the three named days win over any pattern. The year is left out in
      * the shorter pattern and included in the final fallback.
      */
-    public static String formatRelativeDay(r day) {
+    public static String formatRelativeDay(LocalDate day) {
 
-        if (day.n(r.x())) {
+        if (day.isEqual(LocalDate.now())) {
             return "hoje";
-        } else if (day.n(r.x().v(1))) {
+        } else if (day.isEqual(LocalDate.now().minusDays(1))) {
             return "ontem";
-        } else if (day.n(r.x().y(1))) {
+        } else if (day.isEqual(LocalDate.now().plusDays(1))) {
             return "amanhã";
-        } else if (day.A(1).n(r.x().A(1))
-                || day.A(1).C(1).n(r.x().A(1).C(1))) {
-            return new SimpleDateFormat("dd MMM").format(day.z());
+        } else if (day.withDayOfMonth(1).isEqual(LocalDate.now().withDayOfMonth(1))
+                || day.withDayOfMonth(1).withMonthOfYear(1).isEqual(LocalDate.now().withDayOfMonth(1).withMonthOfYear(1))) {
+            return new SimpleDateFormat("dd MMM").format(day.toDate());
         }
-        return new SimpleDateFormat("dd/MMM/yyyy").format(day.z());
+        return new SimpleDateFormat("dd/MMM/yyyy").format(day.toDate());
     }
 
     public static String formatDateTime(Date dateTime, boolean diff) {
 
         String text = "";
 
-        s date1 = new s(dateTime);
-        s date2 = s.C();
+        LocalDateTime date1 = new LocalDateTime(dateTime);
+        LocalDateTime date2 = LocalDateTime.now();
         if (diff) {
 
-            int diffInMinute = u.t(date1, date2).q();
-            int diffInHour = l.t(date1, date2).q();
-            int diffInDay = h_2.r(date1, date2).s();
+            int diffInMinute = Minutes.minutesBetween(date1, date2).getMinutes();
+            int diffInHour = Hours.hoursBetween(date1, date2).getHours();
+            int diffInDay = Days.daysBetween(date1, date2).getDays();
 
             // The first threshold met decides the unit. A difference of 45 gives "45m", 5 hours
             // gives "5h", and 2 days gives "2d".
@@ -71,8 +71,8 @@ public class DateFormats {
             } else if (diffInDay < 3) {
                 text = diffInDay + "d";
             } else {
-                if (date1.z() == r.x().u()) {
-                    text = String.format("%02d", date1.s()) + " " +
+                if (date1.getYear() == LocalDate.now().getYear()) {
+                    text = String.format("%02d", date1.getDayOfMonth()) + " " +
                             IonApplication.getInstance().getResources().getString(R.string.de).toLowerCase(Locale.getDefault()) + " " +
                             monthFormat.format(dateTime) + " às " +
                             timeFormat.format(dateTime);
@@ -85,12 +85,12 @@ public class DateFormats {
 
             // Without diff, only HH:mm is shown when all three compared fields match the current
             // moment. Otherwise a full date and time are shown.
-            if (date1.z() == date2.z() &&
-                    date1.x() == date2.x() &&
-                    date1.s() == date2.s()) {
+            if (date1.getYear() == date2.getYear() &&
+                    date1.getMonthOfYear() == date2.getMonthOfYear() &&
+                    date1.getDayOfMonth() == date2.getDayOfMonth()) {
                 text = timeFormat.format(dateTime);
-            } else if (date1.z() == r.x().u()) {
-                text = String.format("%02d", date1.s()) + " " +
+            } else if (date1.getYear() == LocalDate.now().getYear()) {
+                text = String.format("%02d", date1.getDayOfMonth()) + " " +
                         IonApplication.getInstance().getResources().getString(R.string.de).toLowerCase(Locale.getDefault()) + " " +
                         monthFormat.format(dateTime) + " às " +
                         timeFormat.format(dateTime);
@@ -118,6 +118,6 @@ public class DateFormats {
 
     public static Date convertToTimeZone(TimeZone toTimeZone, Date date) {
 
-        return new Date(g_2.f(toTimeZone.getID()).d(date.getTime()));
+        return new Date(DateTimeZone.forID(toTimeZone.getID()).convertUTCToLocal(date.getTime()));
     }
 }

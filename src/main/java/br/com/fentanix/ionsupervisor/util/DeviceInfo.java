@@ -10,7 +10,7 @@ public class DeviceInfo {
      */
     public static String getDeviceId(){
 
-        String uniqueID = DeviceIdentifier.getUniqueId(IonApplication.getInstance()).toString();
+        String uniqueID = DeviceIdentifier.getDeviceId(IonApplication.getInstance()).toString();
 
         return uniqueID;
     }

@@ -6,9 +6,9 @@ import android.os.Environment;
 import br.com.fentanix.ionsupervisor.IonApplication;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.core.TokensManager;
-import br.com.fentanix.libraries.ionutilities.LogUtil;
+import br.com.fentanix.libraries.ionutilities.LogUtils;
 
-import common.android.app.base.exceptions.PedidoNaoEncontradoException;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -39,7 +39,7 @@ public class FileUtil {
                 for (String fileName : fileNames) {
                     if (!fileName.equals("lib")) {
                         deleteRecursive(new File(appDir, fileName));
-                        LogUtil.info("ResourcesUtil", "**************** File /data/data/APP_PACKAGE/" + fileName + " DELETED *******************");
+                        LogUtils.info("ResourcesUtil", "**************** File /data/data/APP_PACKAGE/" + fileName + " DELETED *******************");
                     }
                 }
             }

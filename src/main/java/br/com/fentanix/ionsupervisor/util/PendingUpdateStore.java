@@ -19,7 +19,7 @@ public class PendingUpdateStore {
      * The counter starts from 0, so the first call after a clear returns 1.
      */
     public static int incrementPendingProcCount(Context context) {
-        int procCount = PreferencesUtils.getInt(context, PREFS_UPDATE_FILES_NAME, PREF_ION_PENDING_PROC_COUNT, 0) + 1;
+        int procCount = PreferencesUtils.getInt2(context, PREFS_UPDATE_FILES_NAME, PREF_ION_PENDING_PROC_COUNT, 0) + 1;
         PreferencesUtils.putInt(context, PREFS_UPDATE_FILES_NAME, PREF_ION_PENDING_PROC_COUNT, procCount);
         return procCount;
     }

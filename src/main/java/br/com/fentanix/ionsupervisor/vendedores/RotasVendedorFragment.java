@@ -55,12 +55,12 @@ public class RotasVendedorFragment extends LoadingFragment implements LoaderList
     @Override
     protected void onViewsBound() {
         super.onViewsBound();
-        W1(true);
+        setHasOptionsMenu(true);
 
         listView.setEmptyView(emptyView);
 
-        adapter = new VendedorCompromissoAdapter(T(), LoaderManager.getInstance(this), 1);
-        adapter.setCallbacks(new ClienteRoteiroRowView.OnRowClickListener() {
+        adapter = new VendedorCompromissoAdapter(getActivity(), LoaderManager.getInstance(this), 1);
+        adapter.setCallbacks(new ClienteRoteiroRowView.OnClienteRoteiroCallbacks() {
             @Override
             public void onRowClick(ClienteRoteiroRowView view, int position, VendedorCompromisso compromisso) {
                 if (compromisso != null) {
@@ -68,20 +68,20 @@ public class RotasVendedorFragment extends LoadingFragment implements LoaderList
                     // approve/deny menu needs the permission enabled and the status
                     // AUTORIZACAO_PENDENTE. Any other tap does nothing.
                     if (compromisso.getDadosFinalizacao() != null) {
-                        CompromissoVendedorDetalhesActivity_.createIntentBuilder(a0())
-                                .compromisso(compromisso)
+                        CompromissoVendedorDetalhesActivity_.createIntentBuilder(getContext())
+                                .withVendedorCompromisso(compromisso)
                                 .start();
-                    } else if (PermissionManager.getInstance().getMenu().autorizarCompromissos.isHabilitado() &&
+                    } else if (PermissionManager.getInstance().getMenu().ionRoutesThird.isEnabled() &&
                             compromisso.getSituacao() == VendedorCompromisso.Situacao.AUTORIZACAO_PENDENTE) {
                         // Pending commitments can be approved or denied
-                        AlertDialog.Builder builder = new AlertDialog.Builder(T());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setItems(new String[] {"Aprovar compromisso", "Negar compromisso"}, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Item 0 is "Aprovar compromisso", so which == 0 means approval.
                                 // The dialog reports its outcome through resultReceiver.
                                 avaliacaoFragment = AvaliarCompromissoDialog.newInstance(compromisso, which == 0, resultReceiver);
-                                avaliacaoFragment.t2(Z(), "avaliar_compromisso");
+                                avaliacaoFragment.show(getChildFragmentManager(), "avaliar_compromisso");
                             }
                         });
                         builder.show();
@@ -109,7 +109,7 @@ public class RotasVendedorFragment extends LoadingFragment implements LoaderList
             public void onRefresh() {
                 // Pull-to-refresh forces a reload. onLoadFinished clears the spinner.
                 adapter.setForceReload(true);
-                adapter.restartLoader();
+                adapter.startOrRestartLoader();
             }
         });
     }
@@ -131,7 +131,7 @@ public class RotasVendedorFragment extends LoadingFragment implements LoaderList
     void aprovarCompromisso(VendedorCompromisso compromisso, String observacao, boolean ignorarCoordenadas, boolean ignorarSequencia) {
         CompromissoDao dao = new CompromissoDao();
         try {
-            dao.aprovar(compromisso, observacao, ignorarCoordenadas, ignorarSequencia);
+            dao.aprovarCompromisso(compromisso, observacao, ignorarCoordenadas, ignorarSequencia);
             handleResult(null);
         } catch (Exception e) {
             handleResult(e);
@@ -155,14 +155,14 @@ public class RotasVendedorFragment extends LoadingFragment implements LoaderList
         } else {
             // Reloads so the approved or denied commitment shows its new state.
             adapter.setForceReload(true);
-            adapter.restartLoader();
+            adapter.startOrRestartLoader();
         }
     }
 
     void negarCompromisso(VendedorCompromisso compromisso, String observacao) {
         CompromissoDao dao = new CompromissoDao();
         try {
-            dao.negar(compromisso, observacao);
+            dao.negarCompromisso(compromisso, observacao);
             handleResult(null);
         } catch (Exception e) {
             handleResult(e);
@@ -170,7 +170,7 @@ public class RotasVendedorFragment extends LoadingFragment implements LoaderList
     }
 
     // Receives the approval or denial chosen in the evaluation dialog
-    private ResultReceiverIon resultReceiver = new ResultReceiverIon(new ResultReceiverIon.ResultListener() {
+    private ResultReceiverIon resultReceiver = new ResultReceiverIon(new ResultReceiverIon.ResultCallback() {
         @Override
         public void onResult(ResultReceiverIon resultReceiver, int resultCode, Bundle resultData, boolean isFinal) {
             // Acts only on a final result with data. "aprovacao" chooses approve or deny.
@@ -193,7 +193,7 @@ public class RotasVendedorFragment extends LoadingFragment implements LoaderList
     public void setVendedor(Vendedor vendedor) {
         this.vendedor = vendedor;
         adapter.setVendedor(vendedor);
-        adapter.restartLoader();
+        adapter.startOrRestartLoader();
 
     }
 
@@ -206,14 +206,14 @@ public class RotasVendedorFragment extends LoadingFragment implements LoaderList
         // Joda months run 1 to 12 and DatePicker months run 0 to 11, hence -1 here and +1 in the
         // listener. March is 3 in LocalDate and 2 for the picker.
         LocalDate currentDate = new LocalDate(this.currentDate);
-        android.app.DatePickerDialog dlg = new DatePickerDialog(T(), new DatePickerDialog.OnDateSetListener() {
+        android.app.DatePickerDialog dlg = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 // DatePicker months are zero-based
                 LocalDate onDateSetDate = new LocalDate(year, monthOfYear + 1, dayOfMonth);
                 RotasVendedorFragment.this.currentDate = onDateSetDate.toDate();
                 adapter.setDate(RotasVendedorFragment.this.currentDate);
-                adapter.restartLoader();
+                adapter.startOrRestartLoader();
             }
         }, currentDate.getYear(), currentDate.getMonthOfYear() - 1, currentDate.getDayOfMonth());
         dlg.show();

@@ -9,14 +9,14 @@ import br.com.fentanix.ionsupervisor.preferences.AppPreferences;
 import br.com.fentanix.ionsupervisor.util.NumberUtils;
 import br.com.fentanix.libraries.ionviews.PinnedSectionListView;
 
-import c.a.a.a.i_2;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 
 /**
  * Searchable seller list limited to the chosen supervisors.
  */
-public class VendedoresFragment extends SearchListFragment<SectionedVendedorMetaAdapter> implements i_2.a_2 {
+public class VendedoresFragment extends SearchListFragment<SectionedVendedorMetaAdapter> implements FilterCriteria.Provider {
     ArrayList<Supervisor> supervisores;
 
     @Override
@@ -26,7 +26,7 @@ public class VendedoresFragment extends SearchListFragment<SectionedVendedorMeta
         // A list restored from saved state wins; otherwise the supervisors stored in preferences
         // are used.
         if (supervisores == null) {
-            supervisores = AppPreferences.getSelectedSupervisors(T());
+            supervisores = AppPreferences.getSelectedSupervisors(getActivity());
         }
 
         getAdapter().setLoadingListener(this);
@@ -34,21 +34,21 @@ public class VendedoresFragment extends SearchListFragment<SectionedVendedorMeta
         ((PinnedSectionListView) listView).setShadowVisible(false);
         // The host activity must implement OnItemClickListener or this cast throws
         // ClassCastException.
-        getAdapter().setOnItemClickListener((SectionedVendedorMetaAdapter.OnItemClickListener) T());
+        getAdapter().setOnItemClickListener((SectionedVendedorMetaAdapter.OnItemClickListener) getActivity());
         getAdapter().initLoader();
     }
 
     @Override
     protected SectionedVendedorMetaAdapter createAdapter() {
-        return new SectionedVendedorMetaAdapter(T(), i0(), 1, this);
+        return new SectionedVendedorMetaAdapter(getActivity(), getLoaderManager(), 1, this);
     }
 
     @Override
-    public i_2 k() {
+    public FilterCriteria getFilterCriteria() {
         // Numeric queries match the seller code exactly, others match the name by prefix
         boolean isNumber = NumberUtils.isNumeric(query);
 
-        i_2 filterCriteria = new i_2();
+        FilterCriteria filterCriteria = new FilterCriteria();
         filterCriteria.addFilter(VendedorFilter.FILTER_SUPERVISORES(supervisores));
         filterCriteria.addFilter(VendedorFilter.FILTER_VENDEDOR_CODIGO(isNumber));
         filterCriteria.addFilter(VendedorFilter.FILTER_VENDEDOR_NOME(!isNumber));

@@ -39,7 +39,7 @@ public class VendedoresSelecaoFragment extends LoadingFragment implements Search
 
         // The host activity must implement SelecaoListener; otherwise this cast throws
         // ClassCastException.
-        listener = (SelecaoListener) T();
+        listener = (SelecaoListener) getActivity();
         toolbar.setTitle(R.string.vendedores);
         toolbar.setNavigationIcon(R.drawable.ic_clear_white_24dp);
         elevateView(toolbar);
@@ -62,7 +62,7 @@ public class VendedoresSelecaoFragment extends LoadingFragment implements Search
         // The suffix includes the concrete class name, so each subclass keeps its own stored input
         // type.
         searchView.setSufixoSharedPreferenceInitialInputType("pesquisa_" + getClass().getName());
-        searchView.setQueryHint(u0(R.string.pesquisar));
+        searchView.setQueryHint(getString(R.string.pesquisar));
         searchView.setOnQueryTextListener(this);
 
         // Restore a previous query into the search field
@@ -73,7 +73,7 @@ public class VendedoresSelecaoFragment extends LoadingFragment implements Search
             searchView.clearFocus();
         }
 
-        adapter = new VendedorMapaAdapter(T(), i0(), 1);
+        adapter = new VendedorMapaAdapter(getActivity(), getLoaderManager(), 1);
         listView.setEmptyView(emptyView);
         listView.setAdapter(adapter);
         adapter.setOnItemClickListener(new VendedorMapaAdapter.OnItemClickListener() {
@@ -112,7 +112,7 @@ public class VendedoresSelecaoFragment extends LoadingFragment implements Search
         // handling in place.
         this.query = query;
         adapter.setFilter(query);
-        adapter.restartLoader();
+        adapter.startOrRestartLoader();
         return false;
     }
 
@@ -121,7 +121,7 @@ public class VendedoresSelecaoFragment extends LoadingFragment implements Search
         // Each text change reloads with the new filter, including an empty one.
         this.query = newText;
         adapter.setFilter(newText);
-        adapter.restartLoader();
+        adapter.startOrRestartLoader();
         return false;
     }
 

@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
 import br.com.fentanix.ionsupervisor.StyleableAttributes;
-import br.com.fentanix.libraries.ionutilities.LogUtil;
+import br.com.fentanix.libraries.ionutilities.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class CheckBoxGroup extends LinearLayout {
                 // and selectedBoxes is left as it was.
                 if (requireSelection && !isChecked && selectedBoxes.size() == 1) {
 
-                    LogUtil.debug("CheckBoxGroup", "Pelo menos um deve permanecer checado. Evento cancelado!!!");
+                    LogUtils.debug("CheckBoxGroup", "Pelo menos um deve permanecer checado. Evento cancelado!!!");
                     // Without suppression, re-checking would re-enter this listener and add the
                     // box a second time.
                     suppressEvents = true;
@@ -68,21 +68,21 @@ public class CheckBoxGroup extends LinearLayout {
                     return;
                 }
                 if (isChecked) {
-                    LogUtil.debug("CheckBoxGroup", buttonView.getText() + " adicionado!");
+                    LogUtils.debug("CheckBoxGroup", buttonView.getText() + " adicionado!");
                     selectedBoxes.add((CheckBox) buttonView);
                 } else {
                     selectedBoxes.remove(buttonView);
-                    LogUtil.debug("CheckBoxGroup", buttonView.getText() + " removido!");
+                    LogUtils.debug("CheckBoxGroup", buttonView.getText() + " removido!");
                 }
 
                 String items = "";
                 for (int i = 0; i < selectedBoxes.size(); i++) {
                     items += selectedBoxes.get(i).getText() + " | ";
                 }
-                LogUtil.debug("CheckBoxGroup", "ITEMS:  " + items);
+                LogUtils.debug("CheckBoxGroup", "ITEMS:  " + items);
 
                 if (listener != null) {
-                    LogUtil.debug("CheckBoxGroup", "onCheckedChanged");
+                    LogUtils.debug("CheckBoxGroup", "onCheckedChanged");
                     listener.onGroupCheckedChanged(CheckBoxGroup.this, buttonView.getId(), isChecked);
                 }
             }
@@ -168,7 +168,7 @@ public class CheckBoxGroup extends LinearLayout {
                 firstBox.setChecked(true);
                 suppressEvents = false;
             } else {
-                LogUtil.warn("CheckBoxGroup", "Não foi possível marcar pelo menos um CheckBox, pois não existe CheckBox a ser marcado.");
+                LogUtils.warn("CheckBoxGroup", "Não foi possível marcar pelo menos um CheckBox, pois não existe CheckBox a ser marcado.");
             }
         }
     }

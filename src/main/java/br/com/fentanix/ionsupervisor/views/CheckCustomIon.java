@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.StyleableAttributes;
 import br.com.fentanix.ionsupervisor.util.ThemeUtil;
-import br.com.fentanix.ionsupervisor.util.ViewUtil;
+import br.com.fentanix.libraries.ionviews.utils.ViewUtils;
 
 /**
  * Image button with three states: 0 checked, 1 unchecked, 2 indeterminate. Each state has its own
@@ -52,7 +52,7 @@ public class CheckCustomIon extends AppCompatImageButton {
                 }
             }
         });
-        ViewUtil.setBackground(this, ThemeUtil.getThemeDrawable(getContext(), R.attr.selectableItemBackground));
+        ViewUtils.setBackground(this, ThemeUtil.getThemeDrawable(getContext(), R.attr.selectableItemBackground));
 
         // Without attrs, currentState stays 0 and no icon is set until setCurrentState is called.
         if (attrs == null) {

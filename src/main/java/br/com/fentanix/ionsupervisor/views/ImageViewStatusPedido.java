@@ -16,9 +16,9 @@ import br.com.fentanix.ionsupervisor.IonApplication;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.StyleableAttributes;
 import br.com.fentanix.ionsupervisor.managers.configuration.ConfigurationManager;
-import br.com.fentanix.libraries.ionviews.utils.DateFormatter;
+import br.com.fentanix.libraries.ionviews.format.DateFormatter;
 
-import common.exceptions.PedidoNaoEncontradoException;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 
 import java.util.Date;
 

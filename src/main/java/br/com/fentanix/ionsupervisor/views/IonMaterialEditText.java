@@ -11,7 +11,7 @@ import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.entity.fieldValidation.FieldValidation;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.rengwuxian.materialedittext.f.b_2;
+import com.rengwuxian.materialedittext.validation.METValidator;
 
 /**
  * Text field whose required flag, length limits, regex rules, enabled state and visibility are set
@@ -52,11 +52,11 @@ public class IonMaterialEditText extends MaterialEditText implements FieldValida
                     getOnFocusChangeListener().onFocusChange(v, hasFocus);
                 }
 
-                // On focus loss, J() runs only when the text is non-empty. The required check runs
+                // On focus loss, validate() runs only when the text is non-empty. The required check runs
                 // either way and sets the error text.
                 if(!hasFocus && validateOnFocusLoss){
                     if(!TextUtils.isEmpty(getText().toString())) {
-                        J();
+                        validate();
                     }
 
                     validateRequired(true);
@@ -90,7 +90,7 @@ public class IonMaterialEditText extends MaterialEditText implements FieldValida
     public boolean isFieldValid(){
         // A hidden field is valid, and so is an optional empty field. Otherwise all three checks
         // must pass; they run left to right and stop at the first failure.
-        return !isVisibleField() || (!required && TextUtils.isEmpty(getText().toString())) || (validateRequired(true) && J() && C());
+        return !isVisibleField() || (!required && TextUtils.isEmpty(getText().toString())) || (validateRequired(true) && validate() && isCharactersCountValid());
     }
 
     @Override
@@ -144,9 +144,9 @@ public class IonMaterialEditText extends MaterialEditText implements FieldValida
 
         if(fieldValidation.getRegexValidators() != null && !fieldValidation.getRegexValidators().isEmpty()){
             for(int i = 0; i < fieldValidation.getRegexValidators().size(); i++){
-                // Each regex validator is cast to b_2, so an element of another type throws
+                // Each regex validator is cast to METValidator, so an element of another type throws
                 // ClassCastException.
-                j((b_2) fieldValidation.getRegexValidators().get(i));
+                addValidator((METValidator) fieldValidation.getRegexValidators().get(i));
             }
         }
 

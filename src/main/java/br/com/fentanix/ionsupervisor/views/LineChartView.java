@@ -21,11 +21,10 @@ import br.com.fentanix.ionsupervisor.util.FileUtil;
 import br.com.fentanix.libraries.ionutilities.FileOpener;
 import br.com.fentanix.libraries.ionutilities.LogUtils;
 import br.com.fentanix.libraries.ionviews.ButtonNavigationMore;
-import br.com.fentanix.libraries.ionviews.MenuPopup;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 
-import core.android.library.base.exceptions.PedidoNaoEncontradoException;
-import core.android.library.base.permissions.manager.PermissionManager;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
+import app.cache.android.library.permissions.RuntimePermissionManager;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -85,7 +84,7 @@ public class LineChartView extends FrameLayout {
         descriptionView = TextViewIon.class.cast(view.findViewById(R.id.textViewDescription));
 
         /** Trata click do menu de navegação*/
-        buttonNavigationMore.setOnMenuItemClickListener(new MenuPopup.OnMenuItemClickListener() {
+        buttonNavigationMore.setOnMenuItemClickListener(new ButtonNavigationMore.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 handleMenuItem(chart, menuItem);
@@ -107,7 +106,7 @@ public class LineChartView extends FrameLayout {
                 LineChartDetailsActivity_
                         .intent(getContext())
                         .settings(chartSettings)
-                        .h();
+                        .start();
             }
         });
 
@@ -117,7 +116,7 @@ public class LineChartView extends FrameLayout {
 
     /**
      * Each toggle sends the item's checked state, read at click time, to every data set and then
-     * redraws. For the circles item, Y gets the state and X gets its negation. Saving an image
+     * redraws. For the circles item, setDrawCircles gets the state and setDrawCircleHole gets its negation. Saving an image
      * needs write permission. Without it, the permission is requested and nothing is saved, so the
      * user has to pick the item again.
      */
@@ -126,31 +125,31 @@ public class LineChartView extends FrameLayout {
         switch (menuItem.getItemId()) {
             case R.id.action_mostrar_valores:
                 for (LineDataSet dealData : data) {
-                    dealData.z(menuItem.isChecked());
+                    dealData.setDrawValues(menuItem.isChecked());
                 }
                 mChart.invalidate();
                 break;
             case R.id.action_mostrar_ciruclos:
                 for (LineDataSet dealData : data) {
-                    dealData.Y(menuItem.isChecked());
-                    dealData.X(!menuItem.isChecked());
+                    dealData.setDrawCircles(menuItem.isChecked());
+                    dealData.setDrawCircleHole(!menuItem.isChecked());
                 }
                 mChart.invalidate();
                 break;
             case R.id.action_suave:
                 for (LineDataSet dealData : data) {
-                    dealData.Z(menuItem.isChecked());
+                    dealData.setDrawCubic(menuItem.isChecked());
                 }
                 mChart.invalidate();
                 break;
             case R.id.action_preencher:
                 for (LineDataSet dealData : data) {
-                    dealData.I(menuItem.isChecked());
+                    dealData.setDrawFilled(menuItem.isChecked());
                 }
                 mChart.invalidate();
                 break;
             case R.id.action_salvar_imagem:
-                if (PermissionManager.getInstance(getContext()).hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (RuntimePermissionManager.getInstance(getContext()).hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // Spaces become underscores in both parts, and slashes become dashes only in
                     // the description. For example, "Vendas Mes" and "Jan/Fev" give
                     // "Vendas_Mes_Jan-Fev".
@@ -159,7 +158,7 @@ public class LineChartView extends FrameLayout {
                     File relativeFile = FileUtil.getExternalDir(relativePath);
                     // The file opened below is found by joining the same relative path and title
                     // with ".png". Keep it in step with the arguments passed here.
-                    if (mChart.u(title, relativePath)) {
+                    if (mChart.saveToPath(title, relativePath)) {
                         Toast.makeText(getContext(), R.string.salvo_com_sucesso, Toast.LENGTH_SHORT).show();
                         File file = new File(relativeFile, title + ".png");
                         try {
@@ -173,7 +172,7 @@ public class LineChartView extends FrameLayout {
                         Toast.makeText(getContext(), R.string.falha_ao_salvar, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    PermissionManager.getInstance(getContext()).getRequester().requestPermission(null, Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.motivo_permissao_escrever_memoria_externa);
+                    RuntimePermissionManager.getInstance(getContext()).getRequester().requestPermission(null, Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.motivo_permissao_escrever_memoria_externa);
                 }
                 break;
         }
@@ -225,21 +224,21 @@ public class LineChartView extends FrameLayout {
 
         /** Cria as configurações visuais dos dados do gráfico */
         if (chart.getData() != null) {
-            for (int i = 0; i < chart.getData().f(); i++) {
+            for (int i = 0; i < chart.getData().getDataSetCount(); i++) {
                 LineDataSet dataSetList = chart.getData().getDataSetByIndex(i);
-                dataSetList.B(valueTextColor);
-                dataSetList.K(1.8f);
-                dataSetList.z(showValues);
-                dataSetList.I(fill);
-                dataSetList.Z(smooth);
-                // Circles are set the same way as in the menu handler: Y gets the flag and X gets
+                dataSetList.setValueTextColor(valueTextColor);
+                dataSetList.setLineWidth(1.8f);
+                dataSetList.setDrawValues(showValues);
+                dataSetList.setDrawFilled(fill);
+                dataSetList.setDrawCubic(smooth);
+                // Circles are set the same way as in the menu handler: setDrawCircles gets the flag and setDrawCircleHole gets
                 // its negation.
-                dataSetList.Y(circles);
-                dataSetList.X(!circles);
-                dataSetList.W(2.2f);
+                dataSetList.setDrawCircles(circles);
+                dataSetList.setDrawCircleHole(!circles);
+                dataSetList.setCircleSize(2.2f);
             }
             // Runs only when the provider returned data.
-            chart.g(2000, 2000);
+            chart.animateXY(2000, 2000);
         }
     }
 
@@ -306,13 +305,13 @@ public class LineChartView extends FrameLayout {
 
         int gridColor = ThemeUtils.getThemeColor(getContext(), R.attr.colorGrey);
         int legendColor = ThemeUtils.getThemeColor(getContext(), R.attr.chartLegendColor);
-        chart.getXAxis().t(false);
-        chart.getXAxis().s(gridColor);
-        chart.getXAxis().h(legendColor);
-        chart.getXAxis().u(true);
-        chart.getAxisLeft().h(legendColor);
-        chart.getAxisRight().g(false);
-        chart.getLegend().h(legendColor);
+        chart.getXAxis().setDrawGridLines(false);
+        chart.getXAxis().setGridColor(gridColor);
+        chart.getXAxis().setTextColor(legendColor);
+        chart.getXAxis().setAvoidFirstLastClipping(true);
+        chart.getAxisLeft().setTextColor(legendColor);
+        chart.getAxisRight().setEnabled(false);
+        chart.getLegend().setTextColor(legendColor);
         chart.getLegend().setForm(Legend.LegendForm.CIRCLE);
 
         MarkerViewIon mv = new MarkerViewIon(getContext(), R.layout.view_marker_chart);

@@ -10,7 +10,7 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.utils.Utils;
 
-import e.c.a.a.c.k;
+import com.github.mikephil.charting.data.CandleEntry;
 
 /**
  * There is no XML constructor because a layout resource is required, hence the lint suppression.
@@ -37,13 +37,13 @@ public class MarkerViewIon extends MarkerView {
             descriptionView.setVisibility(VISIBLE);
         }
 
-        // Entries of type k show h() with zero decimals and a thousands separator. Other entries
-        // pass getVal and 2 to Utils.f.
-        if(entry instanceof k){
-            k frozenEntry = (k) entry;
-            contentView.setText("" + Utils.formatNumber(frozenEntry.h(), 0, true));
+        // Entries of type CandleEntry show getHigh() with zero decimals and a thousands separator. Other entries
+        // pass getVal and 2 to Utils.formatNumber.
+        if(entry instanceof CandleEntry){
+            CandleEntry frozenEntry = (CandleEntry) entry;
+            contentView.setText("" + Utils.formatNumber(frozenEntry.getHigh(), 0, true));
         }else {
-            contentView.setText("" + Utils.f(entry.getVal(), 2));
+            contentView.setText("" + Utils.formatNumber(entry.getVal(), 2, true));
         }
     }
 

@@ -70,14 +70,14 @@ public class MultiSelectSpinner<T> extends AppCompatSpinner implements DialogInt
                 itemsString[i] = items.get(i).toString();
             }
             builder.setMultiChoiceItems(itemsString, selected, this);
-            builder.s();
+            builder.show();
             return true;
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            builder.p(R.string.atencao);
-            builder.h("Nenhuma filial encontrada.");
-            builder.n("OK", null);
-            builder.s();
+            builder.setTitle(R.string.atencao);
+            builder.setMessage("Nenhuma filial encontrada.");
+            builder.setPositiveButton("OK", null);
+            builder.show();
             return false;
         }
     }

@@ -27,9 +27,9 @@ import br.com.fentanix.ionsupervisor.reports.params.ListReportHolder;
 import br.com.fentanix.ionsupervisor.views.row.RowView;
 import br.com.fentanix.libraries.ionviews.CheckBoxIon;
 import br.com.fentanix.libraries.ionviews.EditTextDateTimePicker;
-import br.com.fentanix.libraries.ionviews.util.DateFormatter;
+import br.com.fentanix.libraries.ionviews.format.DateFormatter;
 
-import j.c.a.s;
+import org.joda.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,9 +156,9 @@ public class RelatorioFiltroView extends RowView<BaseReportParam> implements Tex
                 // A default is copied into the value as well as shown, so validate() sees it. With
                 // neither a value nor a default, the field is cleared and the value stays null.
                 if (getFilterItem().getValue() != null) {
-                    editTextDatePicker.setInitialDate(new s(getFilterItem().getValue()));
+                    editTextDatePicker.setInitialDate(new LocalDateTime((Object) getFilterItem().getValue()));
                 } else if (getFilterItem().getDefaultValue() != null) {
-                    editTextDatePicker.setInitialDate(new s(getFilterItem().getDefaultValue()));
+                    editTextDatePicker.setInitialDate(new LocalDateTime((Object) getFilterItem().getDefaultValue()));
                     getFilterItem().setValue(getFilterItem().getDefaultValue());
                 } else {
                     editTextDatePicker.setText("");
@@ -169,17 +169,17 @@ public class RelatorioFiltroView extends RowView<BaseReportParam> implements Tex
                 // in the field, and the bound is what gets stored.
                 editTextDatePicker.setOnDateSelectedListener(new EditTextDateTimePicker.OnDateSelectedListener() {
                     @Override
-                    public void onDateSelected(View view, s date) {
-                        if (dateReportParam.getMin() != null && date.l(new s(dateReportParam.getMin()))) {
-                            Toast.makeText(getContext(), String.format("A data mínima é %s", DateFormatter.DATE_FORMAT.format(dateReportParam.getMin())), Toast.LENGTH_SHORT).show();
-                            date = new s(dateReportParam.getMin());
+                    public void onDateSelected(View view, LocalDateTime date) {
+                        if (dateReportParam.getMin() != null && date.isBefore(new LocalDateTime(dateReportParam.getMin()))) {
+                            Toast.makeText(getContext(), String.format("A data mínima é %s", DateFormatter.dateFormat.format(dateReportParam.getMin())), Toast.LENGTH_SHORT).show();
+                            date = new LocalDateTime(dateReportParam.getMin());
                             editTextDatePicker.setInitialDate(date);
-                        } else if (dateReportParam.getMax() != null && date.k(new s(dateReportParam.getMax()))) {
-                            Toast.makeText(getContext(), String.format("A data máxima é %s", DateFormatter.DATE_FORMAT.format(dateReportParam.getMax())), Toast.LENGTH_SHORT).show();
-                            date = new s(dateReportParam.getMax());
+                        } else if (dateReportParam.getMax() != null && date.isAfter(new LocalDateTime(dateReportParam.getMax()))) {
+                            Toast.makeText(getContext(), String.format("A data máxima é %s", DateFormatter.dateFormat.format(dateReportParam.getMax())), Toast.LENGTH_SHORT).show();
+                            date = new LocalDateTime(dateReportParam.getMax());
                             editTextDatePicker.setInitialDate(date);
                         }
-                        getFilterItem().setValue(date.F());
+                        getFilterItem().setValue(date.toDate());
                     }
                 });
 
@@ -198,7 +198,7 @@ public class RelatorioFiltroView extends RowView<BaseReportParam> implements Tex
                     @Override
                     public void onClick(View view) {
                         SelecionarParameterActivity_.createIntentBuilder(getContext())
-                                .reportParam(listParam)
+                                .withListReportParam(listParam)
                                 .start();
                     }
                 });

@@ -311,7 +311,7 @@ public class SearchViewIon
     public void setSufixoSharedPreferenceInitialInputType(String sufixo) {
         sharedPreferenceSuffix = sufixo;
         numericToggleButton.setVisibility(View.VISIBLE);
-        numericInput = PreferencesUtils.getBoolean(getContext(), "ION_Supervisor", "input_initial_" + sharedPreferenceSuffix, false);
+        numericInput = PreferencesUtils.getBoolean2(getContext(), "ION_Supervisor", "input_initial_" + sharedPreferenceSuffix, false);
         setRawInputTypeNumeric(numericInput);
     }
 

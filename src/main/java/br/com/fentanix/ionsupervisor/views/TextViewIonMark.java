@@ -11,7 +11,7 @@ import android.widget.TableRow;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.StyleableAttributes;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
-import br.com.fentanix.libraries.ionviews.helpers.DialogHelper;
+import br.com.fentanix.libraries.ionviews.utils.ViewUtils;
 
 /**
  * Mark base view, extends from TextViewIon.
@@ -72,7 +72,7 @@ public class TextViewIonMark extends TextViewIon {
 		
 		/* SETUP MARKS START */
 		
-		DialogHelper.applyBackground(this, R.drawable.bkg_mark);
+		ViewUtils.setBackground(this, R.drawable.bkg_mark);
 		
 		// Size and margins
 		final int margemX = (int) this.getResources().getDimension(R.dimen.mark_product_size);

@@ -16,12 +16,12 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
-import br.com.fentanix.libraries.ionviews.util.DateFormatter;
+import br.com.fentanix.libraries.ionviews.format.DateFormatter;
 import br.com.fentanix.libraries.ionviews.util.IntervalItem;
 
-import j.c.a.b_2;
-import j.c.a.p;
-import j.c.a.s;
+import org.joda.time.DateTime;
+import org.joda.time.Interval;
+import org.joda.time.LocalDateTime;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -40,7 +40,7 @@ public class DateRangeView extends LinearLayout implements EditTextDateTimePicke
      * "_end", e.g. "vendas_start".
      */
     private String prefixSharedPreference = "";
-    private s start, end;
+    private LocalDateTime start, end;
     private OnDateRangeSelectedListener onDateRangeSelectedListener;
     private EditTextDateTimePicker editTextInicio, editTextFim;
     private SimpleDateFormat formatDate;
@@ -76,56 +76,56 @@ public class DateRangeView extends LinearLayout implements EditTextDateTimePicke
      */
     private void setupMenu() {
         //Intervalos
-        final b_2 nowIon = b_2.C();
+        final DateTime nowIon = DateTime.now();
 
 
         // Full month name followed by the four-digit year, in the default locale.
         SimpleDateFormat formatter = new SimpleDateFormat("MMMM yyyy");
 
-        buttonNavigationMore.getMenuItem(R.id.action_mes_atual).setTitle(DateFormatter.formatTitle(formatter.format(nowIon.p())));
+        buttonNavigationMore.getMenuItem(R.id.action_mes_atual).setTitle(DateFormatter.formatTitle(formatter.format(nowIon.toDate())));
 
-        // Each title is chained from the one before, so all four come from a single b_2.C() value.
-        final b_2 nowIon1 = nowIon.B(1);
-        buttonNavigationMore.getMenuItem(R.id.action_mes_anterior_1).setTitle(DateFormatter.formatTitle(formatter.format(nowIon1.p())));
+        // Each title is chained from the one before, so all four come from a single DateTime.now() value.
+        final DateTime nowIon1 = nowIon.minusMonths(1);
+        buttonNavigationMore.getMenuItem(R.id.action_mes_anterior_1).setTitle(DateFormatter.formatTitle(formatter.format(nowIon1.toDate())));
 
-        final b_2 nowIon2 = nowIon1.B(1);
-        buttonNavigationMore.getMenuItem(R.id.action_mes_anterior_2).setTitle(DateFormatter.formatTitle(formatter.format(nowIon2.p())));
+        final DateTime nowIon2 = nowIon1.minusMonths(1);
+        buttonNavigationMore.getMenuItem(R.id.action_mes_anterior_2).setTitle(DateFormatter.formatTitle(formatter.format(nowIon2.toDate())));
 
-        final j.c.a.f0.c_2 nowIon3 = nowIon2.B(1);
-        buttonNavigationMore.getMenuItem(R.id.action_mes_anterior_3).setTitle(DateFormatter.formatTitle(formatter.format(nowIon3.p())));
+        final org.joda.time.base.AbstractInstant nowIon3 = nowIon2.minusMonths(1);
+        buttonNavigationMore.getMenuItem(R.id.action_mes_anterior_3).setTitle(DateFormatter.formatTitle(formatter.format(nowIon3.toDate())));
 
-        buttonNavigationMore.setOnMenuItemClickListener(new MenuPopup.OnMenuItemClickListener() {
+        buttonNavigationMore.setOnMenuItemClickListener(new ButtonNavigationMore.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
 
-                s now = s.C();
-                s today = now.J(0, 0, 0, 0);
+                LocalDateTime now = LocalDateTime.now();
+                LocalDateTime today = now.withTime(0, 0, 0, 0);
 
                 int itemId = item.getItemId();
                 if (itemId == R.id.action_mes_atual) {
                     start = startOfMonth(today);
                     end = endOfMonth(today);
                 } else if (itemId == R.id.action_mes_anterior_1) {
-                    start = startOfMonth(today).B(1);
-                    end = endOfMonth(today).B(1).p().o();
+                    start = startOfMonth(today).minusMonths(1);
+                    end = endOfMonth(today).minusMonths(1).dayOfMonth().withMaximumValue();
                 } else if (itemId == R.id.action_mes_anterior_2) {
-                    start = startOfMonth(today).B(2);
-                    end = endOfMonth(today).B(2).p().o();
+                    start = startOfMonth(today).minusMonths(2);
+                    end = endOfMonth(today).minusMonths(2).dayOfMonth().withMaximumValue();
                 } else if (itemId == R.id.action_mes_anterior_3) {
-                    start = startOfMonth(today).B(3);
-                    end = endOfMonth(today).B(3).p().o();
+                    start = startOfMonth(today).minusMonths(3);
+                    end = endOfMonth(today).minusMonths(3).dayOfMonth().withMaximumValue();
                 } else if (itemId == R.id.action_ontem) {
-                    start = today.A(1).J(0, 0, 0, 0);
-                    end = start.J(23, 59, 59, 0);
+                    start = today.minusDays(1).withTime(0, 0, 0, 0);
+                    end = start.withTime(23, 59, 59, 0);
                 } else if (itemId == R.id.action_hoje) {
-                    start = today.J(0, 0, 0, 0);
-                    end = start.J(23, 59, 59, 0);
+                    start = today.withTime(0, 0, 0, 0);
+                    end = start.withTime(23, 59, 59, 0);
                 } else if (itemId == R.id.action_ultimos_sete_dias) {
-                    start = today.A(7).J(0, 0, 0, 0);
-                    end = today.A(1).J(23, 59, 59, 0);
+                    start = today.minusDays(7).withTime(0, 0, 0, 0);
+                    end = today.minusDays(1).withTime(23, 59, 59, 0);
                 } else if (itemId == R.id.action_ultimos_trinta_dias) {
-                    start = today.A(30).J(0, 0, 0, 0);
-                    end = today.J(23, 59, 59, 0);
+                    start = today.minusDays(30).withTime(0, 0, 0, 0);
+                    end = today.withTime(23, 59, 59, 0);
                 } else {
                     // custom range options
                     for (int i = 0; i < rangeOptions.size(); i++) {
@@ -171,7 +171,7 @@ public class DateRangeView extends LinearLayout implements EditTextDateTimePicke
         // Falls back to the current month when nothing was loaded.
         if (start == null || end == null) {
             if (!loadSharedPreferences()) {
-                final s now = s.C();
+                final LocalDateTime now = LocalDateTime.now();
                 start = startOfMonth(now);
                 end = endOfMonth(now);
             }
@@ -224,17 +224,17 @@ public class DateRangeView extends LinearLayout implements EditTextDateTimePicke
             return false;
         }
 
-        final s now = s.C();
-        final s nowStart = startOfMonth(now);
-        final s nowEnd = endOfMonth(now);
+        final LocalDateTime now = LocalDateTime.now();
+        final LocalDateTime nowStart = startOfMonth(now);
+        final LocalDateTime nowEnd = endOfMonth(now);
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        b_2 startIon = new b_2(sp.getLong(getPrefixSharedPreference() + "_start", nowStart.d().a()));
-        b_2 endIon = new b_2(sp.getLong(getPrefixSharedPreference() + "_end", nowEnd.d().a()));
+        DateTime startIon = new DateTime(sp.getLong(getPrefixSharedPreference() + "_start", nowStart.toDateTime().getMillis()));
+        DateTime endIon = new DateTime(sp.getLong(getPrefixSharedPreference() + "_end", nowEnd.toDateTime().getMillis()));
 
-        start = startIon.E();
-        end = endIon.E();
+        start = startIon.toLocalDateTime();
+        end = endIon.toLocalDateTime();
 
         editTextInicio.setInitialDate(getStart());
         editTextFim.setInitialDate(getEnd());
@@ -252,19 +252,19 @@ public class DateRangeView extends LinearLayout implements EditTextDateTimePicke
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getContext());
         SharedPreferences.Editor editor = sp.edit();
 
-        editor.putLong(getPrefixSharedPreference() + "_start", getStart().d().a());
-        editor.putLong(getPrefixSharedPreference() + "_end", getEnd().d().a());
+        editor.putLong(getPrefixSharedPreference() + "_start", getStart().toDateTime().getMillis());
+        editor.putLong(getPrefixSharedPreference() + "_end", getEnd().toDateTime().getMillis());
         // apply() updates the in-memory preferences at once and writes to disk asynchronously.
         editor.apply();
     }
 
     // last day of the month at 23:59:59
-    private s endOfMonth(s now) {
-        return new s(now.z(), now.x(), 1, 23, 59, 59).p().o();
+    private LocalDateTime endOfMonth(LocalDateTime now) {
+        return new LocalDateTime(now.getYear(), now.getMonthOfYear(), 1, 23, 59, 59).dayOfMonth().withMaximumValue();
     }
 
-    private s startOfMonth(s now) {
-        return new s(now.z(), now.x(), 1, 0, 0, 0, 0);
+    private LocalDateTime startOfMonth(LocalDateTime now) {
+        return new LocalDateTime(now.getYear(), now.getMonthOfYear(), 1, 0, 0, 0, 0);
     }
 
     /**
@@ -275,19 +275,19 @@ public class DateRangeView extends LinearLayout implements EditTextDateTimePicke
         if (maximumRangeDays <= 0) {
             return;
         }
-        // Flags either of two cases: the start.k(end) check, or a span longer than
+        // Flags either of two cases: the start.isAfter(end) check, or a span longer than
         // maximumRangeDays.
-        boolean alert = this.start.k(end);
+        boolean alert = this.start.isAfter(end);
         if (!alert) {
-            alert = getInterval().g().h() > getMaximumRangeDays();
+            alert = getInterval().toDuration().getStandardDays() > getMaximumRangeDays();
         }
 
         if (alert) {
             if (boundary == Boundary.INICIO) {
-                this.end = this.start.D(getMaximumRangeDays());
+                this.end = this.start.plusDays(getMaximumRangeDays());
                 editTextFim.setInitialDate(this.end);
             } else {
-                this.start = this.end.A(getMaximumRangeDays());
+                this.start = this.end.minusDays(getMaximumRangeDays());
                 editTextInicio.setInitialDate(this.start);
             }
             // The string resource must take exactly one integer placeholder.
@@ -296,16 +296,16 @@ public class DateRangeView extends LinearLayout implements EditTextDateTimePicke
     }
 
     @Override
-    public void onDateSelected(View v, s date) {
+    public void onDateSelected(View v, LocalDateTime date) {
         // Any view other than the start picker counts as the end boundary.
         Boundary boundary = (v == editTextInicio) ? Boundary.INICIO : Boundary.FIM;
 
         switch (boundary) {
             case INICIO:
-                start = date.J(0, 0, 0, 0);
+                start = date.withTime(0, 0, 0, 0);
                 break;
             case FIM:
-                end = date.J(23, 59, 59, 59);
+                end = date.withTime(23, 59, 59, 59);
                 break;
         }
 
@@ -332,7 +332,7 @@ public class DateRangeView extends LinearLayout implements EditTextDateTimePicke
         return editTextInicio;
     }
 
-    public s getEnd() {
+    public LocalDateTime getEnd() {
         return end;
     }
 
@@ -347,8 +347,8 @@ public class DateRangeView extends LinearLayout implements EditTextDateTimePicke
     /**
      * A new interval is built on each call; start and end must be non-null.
      */
-    public p getInterval() {
-        return new p(getStart().G(j.c.a.g_2.e), getEnd().G(j.c.a.g_2.e));
+    public Interval getInterval() {
+        return new Interval(getStart().toDateTime(org.joda.time.DateTimeZone.UTC), getEnd().toDateTime(org.joda.time.DateTimeZone.UTC));
     }
 
     public int getMaximumRangeDays() {
@@ -363,7 +363,7 @@ public class DateRangeView extends LinearLayout implements EditTextDateTimePicke
         return prefixSharedPreference;
     }
 
-    public s getStart() {
+    public LocalDateTime getStart() {
         return start;
     }
 
@@ -380,8 +380,8 @@ public class DateRangeView extends LinearLayout implements EditTextDateTimePicke
             try {
                 // Bundle.getLong returns 0 for a missing key. Failures are swallowed, and the
                 // pickers keep their earlier dates.
-                start = new s(realState.getLong("inicio"));
-                end = new s(realState.getLong("fim"));
+                start = new LocalDateTime(realState.getLong("inicio"));
+                end = new LocalDateTime(realState.getLong("fim"));
                 editTextInicio.setInitialDate(start);
                 editTextFim.setInitialDate(end);
             } catch (Exception e) {
@@ -400,8 +400,8 @@ public class DateRangeView extends LinearLayout implements EditTextDateTimePicke
         Bundle state = new Bundle();
         state.putParcelable("instanceState", super.onSaveInstanceState());
         try {
-            state.putLong("inicio", start.G(j.c.a.g_2.e).a());
-            state.putLong("fim", end.G(j.c.a.g_2.e).a());
+            state.putLong("inicio", start.toDateTime(org.joda.time.DateTimeZone.UTC).getMillis());
+            state.putLong("fim", end.toDateTime(org.joda.time.DateTimeZone.UTC).getMillis());
         } catch (Exception e) {
         }
         return state;
@@ -428,14 +428,14 @@ public class DateRangeView extends LinearLayout implements EditTextDateTimePicke
         buttonNavigationMore.setVisibility(hide ? GONE : VISIBLE);
     }
 
-    public void setInterval(p intervalo) {
-        setInterval(intervalo.f().E(), intervalo.e().E());
+    public void setInterval(Interval intervalo) {
+        setInterval(intervalo.getStart().toLocalDateTime(), intervalo.getEnd().toLocalDateTime());
     }
 
     /**
      * Start is kept and end is trimmed if the range is too long. The listener is not notified.
      */
-    public void setInterval(s start, s end) {
+    public void setInterval(LocalDateTime start, LocalDateTime end) {
         this.start = start;
         this.end = end;
 
@@ -486,7 +486,7 @@ public class DateRangeView extends LinearLayout implements EditTextDateTimePicke
     @Override
     public String toString() {
         // Needs formatDate, start and end set, so it only works after init.
-        return String.format("%s %s %s %s", getContext().getString(R.string.de), getFormatDate().format(getStart().F()), getContext().getString(R.string.ate), getFormatDate().format(getEnd().F()));
+        return String.format("%s %s %s %s", getContext().getString(R.string.de), getFormatDate().format(getStart().toDate()), getContext().getString(R.string.ate), getFormatDate().format(getEnd().toDate()));
     }
 
     /**
@@ -501,9 +501,9 @@ public class DateRangeView extends LinearLayout implements EditTextDateTimePicke
      * onDateRangeSelected fires on picker edits; onRangeOptionSelected fires on menu picks.
      */
     public interface OnDateRangeSelectedListener {
-        void onDateRangeSelected(View v, Boundary b, s date);
+        void onDateRangeSelected(View v, Boundary b, LocalDateTime date);
 
-        void onRangeOptionSelected(int id, p intervalo);
+        void onRangeOptionSelected(int id, Interval intervalo);
     }
 
     public void setPrefixSharedPreference(int resId) {
@@ -515,13 +515,13 @@ public class DateRangeView extends LinearLayout implements EditTextDateTimePicke
      * getId() must equal a menu item id for the option to be selected.
      */
     public class RangeOption extends IntervalItem implements Serializable {
-        private s start, end;
+        private LocalDateTime start, end;
 
-        public s getEnd() {
+        public LocalDateTime getEnd() {
             return end;
         }
 
-        public s getStart() {
+        public LocalDateTime getStart() {
             return start;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.DigitalClock;
 
-import br.com.fentanix.libraries.ionviews.util.DateFormatter;
+import br.com.fentanix.libraries.ionviews.format.DateFormatter;
 
 public class DigitalClockIon extends DigitalClock {
 	public DigitalClockIon(Context context) {

@@ -1,6 +1,6 @@
 package br.com.fentanix.libraries.ionviews;
 
-import a.g.l.t;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -19,7 +19,7 @@ public class DrawShadowFrameLayout extends FrameLayout {
     private Drawable shadowDrawable;
     private NinePatchDrawable shadowNinePatch;
     private int width,height;
-    private e.f.a.j_2 animator;
+    private android.animation.ObjectAnimator animator;
 
     /**
      * Exposes shadowAlpha for animation. Keep values in 0..1, since draw scales them by 255.
@@ -34,7 +34,7 @@ public class DrawShadowFrameLayout extends FrameLayout {
         @Override
         public void set(DrawShadowFrameLayout object, Float value){
             object.shadowAlpha = value;
-            t.d0(object);
+            ViewCompat.postInvalidateOnAnimation(object);
         }
     };
 
@@ -101,7 +101,7 @@ public class DrawShadowFrameLayout extends FrameLayout {
     public void setShadowTopOffset(int topOffset) {
         this.shadowTopOffset = topOffset;
         updateShadowBounds();
-       t.d0(this);
+       ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public void setShadowVisible(boolean show, boolean animated) {
@@ -112,11 +112,11 @@ public class DrawShadowFrameLayout extends FrameLayout {
                 animator = null;
             }
             if (animated && shadowDrawable != null) {
-                animator = e.f.a.j_2.P(this, "alpha", show ? 0.0f : 1.0f, show ? 1.0f : 0.0f);
-                animator.Q(1000L);
-                animator.g();
+                animator = android.animation.ObjectAnimator.ofFloat(this, "alpha", show ? 0.0f : 1.0f, show ? 1.0f : 0.0f);
+                animator.setDuration(1000L);
+                animator.start();
             }
-            t.d0(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         setWillNotDraw(!shadowVisible || shadowDrawable == null);
     }
 

@@ -11,7 +11,7 @@ import br.com.fentanix.ionsupervisor.entity.Filial;
 import br.com.fentanix.ionsupervisor.entity.VendedorMeta;
 import br.com.fentanix.ionsupervisor.metas.fragments.SupervisorMetasDetailsFragment;
 
-import commons.android.app.base.exception.PedidoNaoEncontradoException;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -50,25 +50,25 @@ public class AtividadeDetailsSupervisorActivity extends BaseActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        if(f0() != null){
-            f0().A(meta.getDescricao());
-            f0().y(chartDescription);
+        if(getSupportActionBar() != null){
+            getSupportActionBar().setTitle(meta.getDescricao());
+            getSupportActionBar().setSubtitle(chartDescription);
         }
 
         // Looking up by tag first keeps a recreated activity from adding a second copy. The tag
         // must match the one passed to addFragmentIfAbsent below.
-        Fragment fragment = U().e("supervisor_details");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("supervisor_details");
 
         if(fragment == null){
-            SupervisorMetasDetailsFragment.Builder builder = SupervisorMetasDetailsFragment.newBuilder();
-            builder.setDateStart(dateStart);
-            builder.setDateEnd(dateEnd);
-            builder.setFiliais(filiais);
-            builder.setDescriptionCard(chartDescription);
-            builder.setVendedorMeta(meta);
-            builder.setDetails(details);
+            SupervisorMetasDetailsFragment.FragmentBuilder_ builder = SupervisorMetasDetailsFragment.builder();
+            builder.dateStart(dateStart);
+            builder.dateEnd(dateEnd);
+            builder.filiais(filiais);
+            builder.descriptionCard(chartDescription);
+            builder.vendedorMeta(meta);
+            builder.details(details);
 
-            addFragmentIfAbsent(android.R.id.content, builder.a(), "supervisor_details");
+            addFragmentIfAbsent(android.R.id.content, builder.build(), "supervisor_details");
         }
     }
 

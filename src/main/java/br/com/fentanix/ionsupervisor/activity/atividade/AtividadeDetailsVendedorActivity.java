@@ -11,7 +11,7 @@ import br.com.fentanix.ionsupervisor.entity.Filial;
 import br.com.fentanix.ionsupervisor.entity.VendedorMeta;
 import br.com.fentanix.ionsupervisor.metas.fragments.VendedorMetasDetailsFragment;
 
-import commons.android.app.base.exception.PedidoNaoEncontradoException;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -51,26 +51,26 @@ public class AtividadeDetailsVendedorActivity extends BaseActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        if(f0() != null){
-            f0().A(meta.getDescricao());
-            f0().y(chartDescription);
+        if(getSupportActionBar() != null){
+            getSupportActionBar().setTitle(meta.getDescricao());
+            getSupportActionBar().setSubtitle(chartDescription);
         }
 
         // Looking up by tag first keeps a recreated activity from adding a second copy. Keep this
         // tag in step with the one given to addFragmentIfAbsent below.
-        Fragment fragment = U().e("vendedor_details");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("vendedor_details");
 
         if(fragment == null){
-            VendedorMetasDetailsFragment.Builder builder = VendedorMetasDetailsFragment.newBuilder();
-            builder.setDateStart(dateStart);
-            builder.setDateEnd(dateEnd);
-            builder.setFiliais(filiais);
-            builder.setDescriptionCard(chartDescription);
-            builder.setVendedorMeta(meta);
-            builder.setCodSupervisor(codSupervisor);
-            builder.setDetails(details);
+            VendedorMetasDetailsFragment.FragmentBuilder_ builder = VendedorMetasDetailsFragment.builder();
+            builder.dateStart(dateStart);
+            builder.dateEnd(dateEnd);
+            builder.filiais(filiais);
+            builder.descriptionCard(chartDescription);
+            builder.vendedorMeta(meta);
+            builder.codSupervisor(codSupervisor);
+            builder.details(details);
 
-            addFragmentIfAbsent(android.R.id.content, builder.a(), "vendedor_details");
+            addFragmentIfAbsent(android.R.id.content, builder.build(), "vendedor_details");
         }
     }
 

@@ -13,8 +13,10 @@ import androidx.fragment.app.Fragment;
 import br.com.fentanix.ionsupervisor.entity.Filial;
 import br.com.fentanix.ionsupervisor.entity.VendedorMeta;
 
-import j.a.a.c.e_2;
-import j.a.a.d.c_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,9 +28,9 @@ import java.util.Map;
  * saves the progress state across recreation.
  */
 @SuppressLint("Registered")
-public final class AtividadeDetailsVendedorActivity_ extends AtividadeDetailsVendedorActivity implements j.a.a.d.a_2 {
+public final class AtividadeDetailsVendedorActivity_ extends AtividadeDetailsVendedorActivity implements HasViews {
 
-    private final c_2 lifecycleHelper = new c_2();
+    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
     private Map<Class<?>, Object> onActivityResultListeners = new HashMap<>();
 
     private void initState(Bundle savedInstanceState) {
@@ -98,12 +100,12 @@ public final class AtividadeDetailsVendedorActivity_ extends AtividadeDetailsVen
 
     public void onCreate(Bundle savedInstanceState) {
         // this activity's notifier is active only while it is being created
-        c_2 previous = c_2.c(this.lifecycleHelper);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
         this.initState(savedInstanceState);
 
         super.onCreate(savedInstanceState);
 
-        c_2.c(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     public void onSaveInstanceState(Bundle outState) {
@@ -113,13 +115,13 @@ public final class AtividadeDetailsVendedorActivity_ extends AtividadeDetailsVen
         outState.putString("messageProgress", this.progressMessage);
     }
 
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.findViewById(id);
     }
 
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.lifecycleHelper.a(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     public void setIntent(Intent newIntent) {
@@ -131,16 +133,16 @@ public final class AtividadeDetailsVendedorActivity_ extends AtividadeDetailsVen
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.lifecycleHelper.a(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     public void setContentView(View view) {
         super.setContentView(view);
-        this.lifecycleHelper.a(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
 
-    public static class DetailsVendedorActivityIntentBuilder_ extends j.a.a.c.a_2<DetailsVendedorActivityIntentBuilder_> {
+    public static class DetailsVendedorActivityIntentBuilder_ extends ActivityIntentBuilder<DetailsVendedorActivityIntentBuilder_> {
 
         private android.app.Fragment frameworkFragment;
         private androidx.fragment.app.Fragment supportFragment;
@@ -148,60 +150,60 @@ public final class AtividadeDetailsVendedorActivity_ extends AtividadeDetailsVen
         public DetailsVendedorActivityIntentBuilder_(Fragment fragment) {
             // The fragment is stored as the host, so i() always takes its first branch and the
             // result goes back to that fragment.
-            super(fragment.T(), AtividadeDetailsVendedorActivity_.class);
+            super(fragment.getActivity(), AtividadeDetailsVendedorActivity_.class);
             this.supportFragment = fragment;
         }
 
         // starts the activity from whichever host the builder was made with
-        public e_2 i(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
 
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (frameworkFragment != null) {
-                frameworkFragment.startActivityForResult(b, requestCode, c);
-            } else if (a instanceof Activity) {
-                ActivityCompat.startActivityForResult((Activity) a, b, requestCode, c);
+                frameworkFragment.startActivityForResult(intent, requestCode, lastOptions);
+            } else if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
-                a.startActivity(b, c);
+                context.startActivity(intent, lastOptions);
             }
 
-            return new e_2(a);
+            return new PostActivityStarter(context);
         }
 
         public AtividadeDetailsVendedorActivity_.DetailsVendedorActivityIntentBuilder_ codSupervisor(int filiais) {
             // Stored under "codSupervisor", the key readIntentExtras reads back with getInt.
-            super.b("codSupervisor", filiais);
+            super.extra("codSupervisor", filiais);
             return this;
         }
 
         public AtividadeDetailsVendedorActivity_.DetailsVendedorActivityIntentBuilder_ details(boolean details) {
             // Without this call the activity sees details as false.
-            super.e("details", details);
+            super.extra("details", details);
             return this;
         }
 
         public AtividadeDetailsVendedorActivity_.DetailsVendedorActivityIntentBuilder_ filiais(ArrayList<Filial> filiais) {
-            super.c("filiais", filiais);
+            super.extra("filiais", filiais);
             return this;
         }
 
         public AtividadeDetailsVendedorActivity_.DetailsVendedorActivityIntentBuilder_ chartDescription(String chartDescription) {
-            super.d("mChartDescription", chartDescription);
+            super.extra("mChartDescription", chartDescription);
             return this;
         }
 
         public AtividadeDetailsVendedorActivity_.DetailsVendedorActivityIntentBuilder_ dateEnd(Date dateEnd) {
-            super.c("mDateEnd", dateEnd);
+            super.extra("mDateEnd", dateEnd);
             return this;
         }
 
         public AtividadeDetailsVendedorActivity_.DetailsVendedorActivityIntentBuilder_ dateStart(Date dateStart) {
-            super.c("mDateStart", dateStart);
+            super.extra("mDateStart", dateStart);
             return this;
         }
 
         public AtividadeDetailsVendedorActivity_.DetailsVendedorActivityIntentBuilder_ meta(VendedorMeta meta) {
-            super.c("mVendedorMeta", meta);
+            super.extra("mVendedorMeta", meta);
             return this;
         }
     }

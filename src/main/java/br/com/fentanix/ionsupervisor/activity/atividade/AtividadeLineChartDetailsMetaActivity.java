@@ -12,7 +12,7 @@ import br.com.fentanix.ionsupervisor.entity.Filial;
 import br.com.fentanix.ionsupervisor.entity.VendedorMeta;
 import br.com.fentanix.ionsupervisor.metas.fragments.LineChartDetailsMetaFragment;
 
-import commons.android.app.base.exception.PedidoNaoEncontradoException;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -50,7 +50,7 @@ public class AtividadeLineChartDetailsMetaActivity extends BaseActivity {
 
         // Checked by tag so that recreation does not stack a second chart fragment. The tag must
         // match the one used in the transaction below.
-        Fragment fragment = U().e("atividadeLineChartDetailsMetaFragment");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("atividadeLineChartDetailsMetaFragment");
 
         if(fragment == null){
             LineChartDetailsMetaFragment.LineChartDetailsMetaFragmentBuilder builder = LineChartDetailsMetaFragment.newBuilder();
@@ -60,10 +60,10 @@ public class AtividadeLineChartDetailsMetaActivity extends BaseActivity {
             builder.setChartDescription(chartDescription);
             builder.setVendedorMeta(meta);
 
-            fragment =  builder.a();
-            FragmentTransaction fragmentTransaction = U().a();
-            fragmentTransaction.p(android.R.id.content, fragment, "atividadeLineChartDetailsMetaFragment");
-            fragmentTransaction.h();
+            fragment =  builder.build();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(android.R.id.content, fragment, "atividadeLineChartDetailsMetaFragment");
+            fragmentTransaction.commit();
         }
     }
 

@@ -14,8 +14,10 @@ import androidx.core.app.ActivityCompat;
 import br.com.fentanix.ionsupervisor.entity.Filial;
 import br.com.fentanix.ionsupervisor.entity.VendedorMeta;
 
-import j.a.a.c.e_2;
-import j.a.a.d.c_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -27,9 +29,9 @@ import java.util.Map;
  * saves the progress state across recreation.
  */
 @SuppressLint("Registered")
-public final class AtividadeLineChartDetailsMetaActivity_ extends AtividadeLineChartDetailsMetaActivity implements j.a.a.d.a_2 {
+public final class AtividadeLineChartDetailsMetaActivity_ extends AtividadeLineChartDetailsMetaActivity implements HasViews {
 
-    private final c_2 lifecycleHelper = new c_2();
+    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
     private Map<Class<?>, Object> onActivityResultListeners = new HashMap<>();
 
     /**
@@ -94,12 +96,12 @@ public final class AtividadeLineChartDetailsMetaActivity_ extends AtividadeLineC
 
     public void onCreate(Bundle savedInstanceState) {
         // this activity's notifier is active only while it is being created
-        c_2 previous = c_2.c(this.lifecycleHelper);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
         this.initState(savedInstanceState);
 
         super.onCreate(savedInstanceState);
 
-        c_2.c(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     public void onSaveInstanceState(Bundle outState) {
@@ -109,13 +111,13 @@ public final class AtividadeLineChartDetailsMetaActivity_ extends AtividadeLineC
         outState.putString("messageProgress", this.progressMessage);
     }
 
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.findViewById(id);
     }
 
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.lifecycleHelper.a(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     public void setIntent(Intent newIntent) {
@@ -127,16 +129,16 @@ public final class AtividadeLineChartDetailsMetaActivity_ extends AtividadeLineC
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.lifecycleHelper.a(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     public void setContentView(View view) {
         super.setContentView(view);
-        this.lifecycleHelper.a(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
 
-    public static class LineChartDetailsMetaActivityIntentBuilder_ extends j.a.a.c.a_2<LineChartDetailsMetaActivityIntentBuilder_> {
+    public static class LineChartDetailsMetaActivityIntentBuilder_ extends ActivityIntentBuilder<LineChartDetailsMetaActivityIntentBuilder_> {
 
         private Fragment frameworkFragment;
         private androidx.fragment.app.Fragment supportFragment;
@@ -148,45 +150,45 @@ public final class AtividadeLineChartDetailsMetaActivity_ extends AtividadeLineC
         }
 
         // starts the activity from whichever host the builder was made with
-        public e_2 i(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
 
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (frameworkFragment != null) {
-                frameworkFragment.startActivityForResult(b, requestCode, c);
-            } else if (a instanceof Activity) {
-                ActivityCompat.startActivityForResult((Activity) a, b, requestCode, c);
+                frameworkFragment.startActivityForResult(intent, requestCode, lastOptions);
+            } else if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
-                a.startActivity(b, c);
+                context.startActivity(intent, lastOptions);
             }
 
-            return new e_2(a);
+            return new PostActivityStarter(context);
         }
 
         public AtividadeLineChartDetailsMetaActivity_.LineChartDetailsMetaActivityIntentBuilder_ filiais(ArrayList<Filial> filiais) {
             // These keys are the ones readIntentExtras looks up; renaming one side alone drops the
             // value without error.
-            super.c("filiais", filiais);
+            super.extra("filiais", filiais);
             return this;
         }
 
         public AtividadeLineChartDetailsMetaActivity_.LineChartDetailsMetaActivityIntentBuilder_ chartDescription(String chartDescription) {
-            super.d("mChartDescription", chartDescription);
+            super.extra("mChartDescription", chartDescription);
             return this;
         }
 
         public AtividadeLineChartDetailsMetaActivity_.LineChartDetailsMetaActivityIntentBuilder_ dateEnd(Date dateEnd) {
-            super.c("mDateEnd", dateEnd);
+            super.extra("mDateEnd", dateEnd);
             return this;
         }
 
         public AtividadeLineChartDetailsMetaActivity_.LineChartDetailsMetaActivityIntentBuilder_ dateStart(Date dateStart) {
-            super.c("mDateStart", dateStart);
+            super.extra("mDateStart", dateStart);
             return this;
         }
 
         public AtividadeLineChartDetailsMetaActivity_.LineChartDetailsMetaActivityIntentBuilder_ meta(VendedorMeta meta) {
-            super.c("mVendedorMeta", meta);
+            super.extra("mVendedorMeta", meta);
             return this;
         }
     }

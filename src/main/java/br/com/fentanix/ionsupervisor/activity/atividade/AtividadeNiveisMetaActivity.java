@@ -18,9 +18,9 @@ import br.com.fentanix.ionsupervisor.metas.fragments.MetaListFragment;
 import br.com.fentanix.libraries.ionmodules.PagerSlidingTabStrip;
 import br.com.fentanix.libraries.ionutilities.LogUtils;
 import br.com.fentanix.libraries.ionutilities.fragment.FragmentTab;
-import br.com.fentanix.libraries.ionutilities.fragment.ReportData;
+import br.com.fentanix.libraries.ionutilities.fragment.FragmentTabList;
 
-import lib.orm.core.util.exception.ValidationException;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -30,7 +30,7 @@ import java.util.Date;
  * came from.
  */
 @SuppressLint("Registered")
-public class AtividadeNiveisMetaActivity extends BaseActivity implements MetaListFragment.OnMetaDetailsListener, LoaderManager.LoaderCallbacks<ReportData> {
+public class AtividadeNiveisMetaActivity extends BaseActivity implements MetaListFragment.OnMetaDetailsListener, LoaderManager.LoaderCallbacks<FragmentTabList> {
 
     VendedorMeta mVendedorMeta;
 
@@ -53,7 +53,7 @@ public class AtividadeNiveisMetaActivity extends BaseActivity implements MetaLis
      */
     void validateMeta() {
         if (mVendedorMeta == null) {
-            throw new ValidationException("A meta deve ser informada para essa Activity.");
+            throw new PedidoNaoEncontradoException("A meta deve ser informada para essa Activity.");
         }
     }
 
@@ -76,7 +76,7 @@ public class AtividadeNiveisMetaActivity extends BaseActivity implements MetaLis
 
         LogUtils.debug("NiveisMetaActivity", "Chamando loadMetas() ...");
 
-        Loader<ReportData> reportLoader = LoaderManager.getInstance(this).getLoader(1);
+        Loader<FragmentTabList> reportLoader = LoaderManager.getInstance(this).getLoader(1);
 
         if (reportLoader == null) {
             LogUtils.debug("NiveisMetaActivity", "Inicializando um novo Loader ...");
@@ -90,16 +90,16 @@ public class AtividadeNiveisMetaActivity extends BaseActivity implements MetaLis
     }
 
     @Override
-    public Loader<ReportData> onCreateLoader(int id, Bundle args) {
+    public Loader<FragmentTabList> onCreateLoader(int id, Bundle args) {
         // The id and args are ignored. The query comes from the fields filled from the intent
         // extras.
         return new VendasReportLoader(this, mDateStart, mDateEnd, mChartDescription, mVendedorMeta);
     }
 
     @Override
-    public void onLoadFinished(Loader<ReportData> loader, ReportData data) {
+    public void onLoadFinished(Loader<FragmentTabList> loader, FragmentTabList data) {
 
-        mAdapter = new FragmentTabAdapter(this, U(), data);
+        mAdapter = new FragmentTabAdapter(this, getSupportFragmentManager(), data);
 
         mViewPager.setAdapter(mAdapter);
 
@@ -109,7 +109,7 @@ public class AtividadeNiveisMetaActivity extends BaseActivity implements MetaLis
     }
 
     @Override
-    public void onLoaderReset(Loader<ReportData> loader) {
+    public void onLoaderReset(Loader<FragmentTabList> loader) {
 
     }
 

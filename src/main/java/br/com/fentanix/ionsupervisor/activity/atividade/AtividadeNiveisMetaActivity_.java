@@ -123,7 +123,7 @@ public final class AtividadeNiveisMetaActivity_ extends AtividadeNiveisMetaActiv
 
     /**
      * Only keys that are present overwrite the field defaults. Validation runs even with no
-     * extras, so an intent without a meta throws ValidationException.
+     * extras, so an intent without a meta throws PedidoNaoEncontradoException.
      */
     private void loadExtras() {
         Bundle extras = getIntent().getExtras();

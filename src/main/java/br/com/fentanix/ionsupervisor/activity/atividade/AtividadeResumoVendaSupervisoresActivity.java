@@ -13,7 +13,7 @@ import br.com.fentanix.ionsupervisor.entity.filter.SupervisorFilter;
 import br.com.fentanix.ionsupervisor.entity.filter.VendedorPerformanceFilter;
 import br.com.fentanix.ionsupervisor.util.NumberUtils;
 
-import lib.orm.core.filter.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -41,9 +41,9 @@ public class AtividadeResumoVendaSupervisoresActivity extends BaseSearchActivity
 
 		super.setupListView();
 
-		if (f0() != null) {
-			f0().z(R.string.supervisores);
-			f0().y(description);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setTitle(R.string.supervisores);
+			getSupportActionBar().setSubtitle(description);
 		}
 
 		// Each string resource id serves as both the config key and the column key. The map is
@@ -64,13 +64,13 @@ public class AtividadeResumoVendaSupervisoresActivity extends BaseSearchActivity
 		columnVisibility.put(R.string.IONS_ATIVIDADES_RESUMO_VENDA_VL_COMISSAO, getBooleanConfigWithDefault(R.string.IONS_ATIVIDADES_RESUMO_VENDA_VL_COMISSAO, false));
 
 		getAdapter().setOnItemClickListener(this);
-		getAdapter().refresh();
+		getAdapter().startOrRestartLoader();
 	}
 
 	@Override
 	protected ResumoVendasAdapter createAdapter() {
 
-		return new ResumoVendasAdapter(this, V(), 1, this, columnVisibility);
+		return new ResumoVendasAdapter(this, getSupportLoaderManager(), 1, this, columnVisibility);
 	}
 
 	/**
@@ -104,10 +104,10 @@ public class AtividadeResumoVendaSupervisoresActivity extends BaseSearchActivity
 
 		// Passes the clicked row's supervisor code together with the same dates and description.
 		AtividadeResumoVendaVendedoresActivity_.intentFor(this)
-				.dateStart(dateStart)
-				.dateEnd(dateEnd)
-				.description(description)
-				.codSupervisor(vendedorPerformance.getSupervisor().getCodsupervisor())
+				.setDateStart(dateStart)
+				.setDateEnd(dateEnd)
+				.setDescription(description)
+				.setSupervisorCode(vendedorPerformance.getSupervisor().getCodsupervisor())
 			.start();
 	}
 

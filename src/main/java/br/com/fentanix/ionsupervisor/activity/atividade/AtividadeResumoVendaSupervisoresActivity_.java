@@ -158,7 +158,7 @@ public final class AtividadeResumoVendaSupervisoresActivity_ extends AtividadeRe
         private Fragment supportFragment;
 
         public ResumoVendaIntentBuilder(Fragment fragment) {
-            super(fragment.T(), AtividadeResumoVendaSupervisoresActivity_ .class);
+            super(fragment.getActivity(), AtividadeResumoVendaSupervisoresActivity_ .class);
             supportFragment = fragment;
         }
 

@@ -12,7 +12,7 @@ import br.com.fentanix.ionsupervisor.entity.filter.VendedorFilter;
 import br.com.fentanix.ionsupervisor.entity.filter.VendedorPerformanceFilter;
 import br.com.fentanix.ionsupervisor.util.NumberUtils;
 
-import c.a.a.a.i_2;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -24,7 +24,7 @@ import java.util.Map;
  */
 @SuppressLint("Registered")
 public class AtividadeResumoVendaVendedoresActivity extends BaseSearchActivity<ResumoVendasSimplesAdapter>
-        implements i_2.a_2 {
+        implements FilterCriteria.Provider {
 
     Date mDateStart = new Date();
     Date mDateEnd = new Date();
@@ -33,7 +33,7 @@ public class AtividadeResumoVendaVendedoresActivity extends BaseSearchActivity<R
     ArrayList<Filial> filiais;
 
     /**
-     * Zero or negative means no supervisor restriction, because k() adds the supervisor filter
+     * Zero or negative means no supervisor restriction, because getFilterCriteria() adds the supervisor filter
      * only when this is greater than zero.
      */
     int codigoSupervisor = -1;
@@ -48,10 +48,10 @@ public class AtividadeResumoVendaVendedoresActivity extends BaseSearchActivity<R
     protected void setupListView() {
         super.setupListView();
 
-        // Title and subtitle are skipped entirely when f0() returns null.
-        if (f0() != null) {
-            f0().z(R.string.vendedores);
-            f0().y(mDescription);
+        // Title and subtitle are skipped entirely when getSupportActionBar() returns null.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(R.string.vendedores);
+            getSupportActionBar().setSubtitle(mDescription);
         }
 
         // The map is filled before the reload at the end of this method, so that reload runs with
@@ -72,7 +72,7 @@ public class AtividadeResumoVendaVendedoresActivity extends BaseSearchActivity<R
         // getBooleanConfig's own default.
         visibilidadeColunas.put(R.string.IONS_ATIVIDADES_RESUMO_VENDA_VL_COMISSAO, getBooleanConfigWithDefault(R.string.IONS_ATIVIDADES_RESUMO_VENDA_VL_COMISSAO, false));
 
-        getAdapter().reload();
+        getAdapter().startOrRestartLoader();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class AtividadeResumoVendaVendedoresActivity extends BaseSearchActivity<R
 
     @Override
     protected ResumoVendasSimplesAdapter createAdapter() {
-        return new ResumoVendasSimplesAdapter(this, V(), 1, this, visibilidadeColunas);
+        return new ResumoVendasSimplesAdapter(this, getSupportLoaderManager(), 1, this, visibilidadeColunas);
     }
 
     /**
@@ -95,8 +95,8 @@ public class AtividadeResumoVendaVendedoresActivity extends BaseSearchActivity<R
      * only when set.
      */
     @Override
-    public i_2 k() {
-        i_2 fc = new i_2();
+    public FilterCriteria getFilterCriteria() {
+        FilterCriteria fc = new FilterCriteria();
         fc.addFilter(VendedorPerformanceFilter.DATA(":dataInicio", mDateStart));
         fc.addFilter(VendedorPerformanceFilter.DATA(":dataFim", mDateEnd));
         fc.addFilter(VendedorPerformanceFilter.CODFILIAIS(filiais));
@@ -106,11 +106,11 @@ public class AtividadeResumoVendaVendedoresActivity extends BaseSearchActivity<R
         // A null or empty query adds no seller filter. A numeric query matches by code and any
         // other by name, so exactly one of the two flags is true. For example, "123" searches by
         // code and "ana" by name.
-        if (!TextUtils.isEmpty(mCurrentQuery)) {
-            boolean isNumber = NumberUtils.isNumeric(mCurrentQuery);
+        if (!TextUtils.isEmpty(query)) {
+            boolean isNumber = NumberUtils.isNumeric(query);
             fc.addFilter(VendedorFilter.FILTER_VENDEDOR_CODIGO(isNumber));
             fc.addFilter(VendedorFilter.FILTER_VENDEDOR_NOME(!isNumber));
-            fc.addFilter(VendedorFilter.FILTER_VALUE(mCurrentQuery));
+            fc.addFilter(VendedorFilter.FILTER_VALUE(query));
         }
 
         return fc;

@@ -98,9 +98,9 @@ public final class AtividadeResumoVendaVendedoresActivity_ extends AtividadeResu
         }
 
         progressShowing = savedInstanceState.getBoolean("progressShowing");
-        progrableShowing = savedInstanceState.getBoolean("progrableShowing");
-        messageProgress = savedInstanceState.getString("messageProgress");
-        mCurrentQuery = savedInstanceState.getString("mCurrentQuery");
+        progressableShowing = savedInstanceState.getBoolean("progrableShowing");
+        progressMessage = savedInstanceState.getString("messageProgress");
+        query = savedInstanceState.getString("mCurrentQuery");
     }
 
     @Override
@@ -131,9 +131,9 @@ public final class AtividadeResumoVendaVendedoresActivity_ extends AtividadeResu
         // These keys must match restoreState.
         super.onSaveInstanceState(outState);
         outState.putBoolean("progressShowing", progressShowing);
-        outState.putBoolean("progrableShowing", progrableShowing);
-        outState.putString("messageProgress", messageProgress);
-        outState.putString("mCurrentQuery", mCurrentQuery);
+        outState.putBoolean("progrableShowing", progressableShowing);
+        outState.putString("messageProgress", progressMessage);
+        outState.putString("mCurrentQuery", query);
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class AtividadeResumoVendaVendedoresActivity_ extends AtividadeResu
         }
 
         public ResumoVendaVendedoresIntentBuilder(Fragment fragment) {
-            super(fragment.T(), AtividadeResumoVendaVendedoresActivity_.class);
+            super(fragment.getActivity(), AtividadeResumoVendaVendedoresActivity_.class);
             this.supportFragment = fragment;
         }
 

@@ -17,13 +17,13 @@ import br.com.fentanix.ionsupervisor.preferences.AppPreferences;
 import br.com.fentanix.ionsupervisor.util.NumberUtils;
 import br.com.fentanix.ionsupervisor.views.EmptyView;
 
-import c.a.a.a.i_2;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 
 @SuppressLint("Registered")
 public class AtividadesSelecionarDeptosActivity extends BaseSearchActivity<DeptoCheckAdapter>
-        implements i_2.a_2, CheckableListAdapter.SelectionChangeListener<ProdutoDepartamento> {
+        implements FilterCriteria.Provider, CheckableListAdapter.SelectionChangeListener<ProdutoDepartamento> {
 
     EmptyView departamentosEmptyView;
 
@@ -51,7 +51,7 @@ public class AtividadesSelecionarDeptosActivity extends BaseSearchActivity<Depto
 
     @Override
     protected DeptoCheckAdapter createAdapter() {
-        return new DeptoCheckAdapter(this, V(), 1, this);
+        return new DeptoCheckAdapter(this, getSupportLoaderManager(), 1, this);
     }
 
     // Run on a background thread by the subclass.
@@ -63,7 +63,7 @@ public class AtividadesSelecionarDeptosActivity extends BaseSearchActivity<Depto
             // The saved selection is applied before reload.
             getAdapter().setSelectedItems(selectedDepartments);
             showSelectionCount(getAdapter().getSelectedItems().size());
-            getAdapter().reload();
+            getAdapter().startOrRestartLoader();
         });
     }
 
@@ -74,7 +74,7 @@ public class AtividadesSelecionarDeptosActivity extends BaseSearchActivity<Depto
 
     // Posted to the UI thread by the subclass.
     void showSelectionCount(int count) {
-        if (f0() != null) {
+        if (getSupportActionBar() != null) {
             String subTitle;
             // For example, 0 gives an empty subtitle, 1 gives the singular string, and 3 gives "3
             // " followed by the plural string.
@@ -85,20 +85,20 @@ public class AtividadesSelecionarDeptosActivity extends BaseSearchActivity<Depto
             } else {
                 subTitle = count + " " + getString(R.string.itens_selecionados);
             }
-            f0().y(subTitle);
+            getSupportActionBar().setSubtitle(subTitle);
         }
     }
 
     @Override
-    public i_2 k() {
-        boolean isNumber = NumberUtils.isNumeric(mCurrentQuery);
+    public FilterCriteria getFilterCriteria() {
+        boolean isNumber = NumberUtils.isNumeric(query);
 
-        i_2 fc = new i_2();
+        FilterCriteria fc = new FilterCriteria();
         fc.addFilter(ProdutoDepartamentoFilter.FILTER_CODIGO(isNumber));
         fc.addFilter(ProdutoDepartamentoFilter.FILTER_DESCRICAO(!isNumber));
         // Only a non-numeric query gets a trailing "%" wildcard: "ab" becomes "ab%", while "12" is
         // used as is for the code match.
-        fc.addFilter(ProdutoDepartamentoFilter.FILTER_VALUE(mCurrentQuery + (isNumber ? "" : "%")));
+        fc.addFilter(ProdutoDepartamentoFilter.FILTER_VALUE(query + (isNumber ? "" : "%")));
 
         return fc;
     }

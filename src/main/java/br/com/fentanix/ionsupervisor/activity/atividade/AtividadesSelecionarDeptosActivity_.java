@@ -54,9 +54,9 @@ public final class AtividadesSelecionarDeptosActivity_ extends AtividadesSelecio
         }
 
         progressShowing = savedInstanceState.getBoolean("progressShowing");
-        progrableShowing = savedInstanceState.getBoolean("progrableShowing");
-        messageProgress = savedInstanceState.getString("messageProgress");
-        mCurrentQuery = savedInstanceState.getString("mCurrentQuery");
+        progressableShowing = savedInstanceState.getBoolean("progrableShowing");
+        progressMessage = savedInstanceState.getString("messageProgress");
+        query = savedInstanceState.getString("mCurrentQuery");
     }
 
     @Override
@@ -114,9 +114,9 @@ public final class AtividadesSelecionarDeptosActivity_ extends AtividadesSelecio
         // These keys must match restoreState.
         super.onSaveInstanceState(outState);
         outState.putBoolean("progressShowing", progressShowing);
-        outState.putBoolean("progrableShowing", progrableShowing);
-        outState.putString("messageProgress", messageProgress);
-        outState.putString("mCurrentQuery", mCurrentQuery);
+        outState.putBoolean("progrableShowing", progressableShowing);
+        outState.putString("messageProgress", progressMessage);
+        outState.putString("mCurrentQuery", query);
     }
 
     @Override

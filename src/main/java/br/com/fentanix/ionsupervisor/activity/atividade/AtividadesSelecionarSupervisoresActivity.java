@@ -6,6 +6,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.loader.app.LoaderManager;
+
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.activity.base.BaseSearchActivity;
 import br.com.fentanix.ionsupervisor.adapter.SupervisorAdapter;
@@ -17,7 +19,7 @@ import br.com.fentanix.ionsupervisor.preferences.AppPreferences;
 import br.com.fentanix.ionsupervisor.util.NumberUtils;
 import br.com.fentanix.ionsupervisor.views.EmptyView;
 
-import com.data.query.filter.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 
@@ -27,7 +29,7 @@ import java.util.ArrayList;
  */
 public class AtividadesSelecionarSupervisoresActivity
         extends BaseSearchActivity<SupervisorAdapter>
-        implements FilterCriteria.FilterSource, CheckableListAdapter.SelectionChangeListener<Supervisor> {
+        implements FilterCriteria.Provider, CheckableListAdapter.SelectionChangeListener<Supervisor> {
 
     EmptyView emptyView;
 
@@ -50,11 +52,11 @@ public class AtividadesSelecionarSupervisoresActivity
             // code of every row the adapter holds. The subclass queues that removal on a
             // background thread, so it can still be running after uncheckAll returns.
             persistAllSupervisors();
-            getAdapter().uncheckAll();
+            getAdapter().clearSelection();
             return true;
         }
         if (itemId == R.id.action_marcar_todos) {
-            getAdapter().checkAll();
+            getAdapter().selectAll();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -71,13 +73,13 @@ public class AtividadesSelecionarSupervisoresActivity
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        T0(true);
+        setSupportProgressBarIndeterminateVisibility(true);
         loadSupervisors();
     }
 
     @Override
     protected SupervisorAdapter createAdapter() {
-        return new SupervisorAdapter(this, a.l.a.a_2.b(this), 1, this);
+        return new SupervisorAdapter(this, LoaderManager.getInstance(this), 1, this);
     }
 
     /**
@@ -91,16 +93,16 @@ public class AtividadesSelecionarSupervisoresActivity
             public void run() {
                 getAdapter().setSelectedItems(supervisores);
                 updateSubtitle(getAdapter().getSelectedItems().size());
-                getAdapter().reload();
+                getAdapter().startOrRestartLoader();
             }
         });
     }
 
     void updateSubtitle(int count) {
-        if (f0() != null) {
+        if (getSupportActionBar() != null) {
             // An empty subtitle for 0, the singular string for 1, otherwise the count, a space and
             // the plural string, e.g. 3 gives "3 " followed by that text.
-            f0().y(count == 0 ? "" : (count == 1 ? getString(R.string.um_item_selecionado) : (count + " " + getString(R.string.itens_selecionados))));
+            getSupportActionBar().setSubtitle(count == 0 ? "" : (count == 1 ? getString(R.string.um_item_selecionado) : (count + " " + getString(R.string.itens_selecionados))));
         }
     }
 

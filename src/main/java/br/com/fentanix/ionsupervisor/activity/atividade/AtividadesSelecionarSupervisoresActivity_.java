@@ -43,8 +43,8 @@ public final class AtividadesSelecionarSupervisoresActivity_ extends AtividadesS
         if (savedInstanceState == null) {
             return;
         }
-        isProgressShowing = savedInstanceState.getBoolean("progressShowing");
-        isProgrableShowing = savedInstanceState.getBoolean("progrableShowing");
+        progressShowing = savedInstanceState.getBoolean("progressShowing");
+        progressableShowing = savedInstanceState.getBoolean("progrableShowing");
         progressMessage = savedInstanceState.getString("messageProgress");
         // Restoring the query lets getFilterCriteria rebuild the same search after recreation.
         // These keys must match the ones written in onSaveInstanceState.
@@ -67,8 +67,8 @@ public final class AtividadesSelecionarSupervisoresActivity_ extends AtividadesS
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBoolean("progressShowing", isProgressShowing);
-        outState.putBoolean("progrableShowing", isProgrableShowing);
+        outState.putBoolean("progressShowing", progressShowing);
+        outState.putBoolean("progrableShowing", progressableShowing);
         outState.putString("messageProgress", progressMessage);
         outState.putString("mCurrentQuery", query);
     }

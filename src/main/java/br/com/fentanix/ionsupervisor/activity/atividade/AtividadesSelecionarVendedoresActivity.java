@@ -21,7 +21,7 @@ import br.com.fentanix.ionsupervisor.util.NumberUtils;
 import br.com.fentanix.ionsupervisor.views.EmptyView;
 import br.com.fentanix.libraries.ionviews.PinnedSectionListView;
 
-import com.data.query.filter.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class AtividadesSelecionarVendedoresActivity
         extends BaseSearchActivity<VendedorAdapter>
-        implements FilterCriteria.FilterSource, CheckableListAdapter.SelectionChangeListener<SelectableItem> {
+        implements FilterCriteria.Provider, CheckableListAdapter.SelectionChangeListener<SelectableItem> {
 
     EmptyView emptyView;
 
@@ -62,14 +62,14 @@ public class AtividadesSelecionarVendedoresActivity
         if (itemId == R.id.action_desmarcar_todos) {
             // Stored vendors are cleared before the checks are removed.
             clearSavedVendedores();
-            getAdapter().uncheckAll();
+            getAdapter().clearSelection();
             return true;
         }
         if (itemId == R.id.action_marcar_todos) {
             // Saves the adapter's getCheckedVendors list before checkAll. In the subclass the save
             // is queued on a background thread, so it can run after the checks change.
             persistSelectedVendedores();
-            getAdapter().checkAll();
+            getAdapter().selectAll();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -88,13 +88,13 @@ public class AtividadesSelecionarVendedoresActivity
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        T0(true);
+        setSupportProgressBarIndeterminateVisibility(true);
         loadVendedores();
     }
 
     @Override
     protected VendedorAdapter createAdapter() {
-        return new VendedorAdapter(this, V(), 1, this);
+        return new VendedorAdapter(this, getSupportLoaderManager(), 1, this);
     }
 
     void loadVendedores() {
@@ -111,7 +111,7 @@ public class AtividadesSelecionarVendedoresActivity
                 vendedores = new ArrayList<>(dbService.getVendedores(filterCriteria));
             }
         } catch (Exception e) {
-            LogManager.logErrorFormatNoTag(TAG, e);
+            LogManager.logErrorFormatNoTag(logTag, e);
             vendedores = new ArrayList<>();
         } finally {
             dbService.releaseResources();
@@ -123,14 +123,14 @@ public class AtividadesSelecionarVendedoresActivity
                 // The subtitle starts from the number of loaded vendors; onSelectionChanged
                 // replaces it with the checked count after the first change.
                 updateSubtitle(vendedores.size());
-                getAdapter().reload();
+                getAdapter().startOrRestartLoader();
             }
         });
     }
 
     void updateSubtitle(int count) {
-        if (f0() != null) {
-            f0().y(count == 0 ? "" : (count == 1 ? getString(R.string.um_item_selecionado) : (count + " " + getString(R.string.itens_selecionados))));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setSubtitle(count == 0 ? "" : (count == 1 ? getString(R.string.um_item_selecionado) : (count + " " + getString(R.string.itens_selecionados))));
         }
     }
 
@@ -166,7 +166,7 @@ public class AtividadesSelecionarVendedoresActivity
         try {
             dbService.saveVendedores(getAdapter().getCheckedVendors());
         } catch (Exception e) {
-            LogManager.logErrorFormatNoTag(TAG, e);
+            LogManager.logErrorFormatNoTag(logTag, e);
         } finally {
             dbService.releaseResources();
         }
@@ -177,7 +177,7 @@ public class AtividadesSelecionarVendedoresActivity
         try {
             dbService.clearVendedores();
         } catch (Exception e) {
-            LogManager.logErrorFormatNoTag(TAG, e);
+            LogManager.logErrorFormatNoTag(logTag, e);
         } finally {
             dbService.releaseResources();
         }

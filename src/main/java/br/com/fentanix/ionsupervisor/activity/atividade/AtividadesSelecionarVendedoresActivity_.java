@@ -43,8 +43,8 @@ public final class AtividadesSelecionarVendedoresActivity_ extends AtividadesSel
         if (savedInstanceState == null) {
             return;
         }
-        isProgressShowing = savedInstanceState.getBoolean("progressShowing");
-        isProgrableShowing = savedInstanceState.getBoolean("progrableShowing");
+        progressShowing = savedInstanceState.getBoolean("progressShowing");
+        progressableShowing = savedInstanceState.getBoolean("progrableShowing");
         progressMessage = savedInstanceState.getString("messageProgress");
         // Restores the query so the supervisor and name or code filters are rebuilt the same after
         // recreation. Keys must match onSaveInstanceState.
@@ -67,8 +67,8 @@ public final class AtividadesSelecionarVendedoresActivity_ extends AtividadesSel
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBoolean("progressShowing", isProgressShowing);
-        outState.putBoolean("progrableShowing", isProgrableShowing);
+        outState.putBoolean("progressShowing", progressShowing);
+        outState.putBoolean("progrableShowing", progressableShowing);
         outState.putString("messageProgress", progressMessage);
         outState.putString("mCurrentQuery", query);
     }

@@ -11,7 +11,7 @@ import br.com.fentanix.ionsupervisor.entity.Filial;
 import br.com.fentanix.ionsupervisor.entity.VendedorMeta;
 import br.com.fentanix.ionsupervisor.entity.filter.VendedorMetaFilter;
 
-import core.data.query.filter.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -20,7 +20,7 @@ import java.util.Date;
  * Shows the desafio list of one VendedorMeta for a single quesito, and supplies its own search
  * filters to the adapter.
  */
-public class CurvaAbcDesafiosActivity extends BaseSearchActivity<CurvaAbcDesafioAdapter> implements FilterCriteria.FilterSource {
+public class CurvaAbcDesafiosActivity extends BaseSearchActivity<CurvaAbcDesafioAdapter> implements FilterCriteria.Provider {
 
     VendedorMeta vendedorMeta;
     int quesito;
@@ -61,31 +61,31 @@ public class CurvaAbcDesafiosActivity extends BaseSearchActivity<CurvaAbcDesafio
             // unchanged.
             switch (quesito) {
                 case 0:
-                    getSupportActionBar().z(R.string.vendas);
+                    getSupportActionBar().setTitle(R.string.vendas);
                     break;
                 case 1:
-                    getSupportActionBar().z(R.string.positivacao_mix);
+                    getSupportActionBar().setTitle(R.string.positivacao_mix);
                     break;
                 case 2:
-                    getSupportActionBar().z(R.string.positivacao_clientes);
+                    getSupportActionBar().setTitle(R.string.positivacao_clientes);
                     break;
                 case 3:
-                    getSupportActionBar().z(R.string.quantidade_vendas_abrev);
+                    getSupportActionBar().setTitle(R.string.quantidade_vendas_abrev);
                     break;
                 case 4:
-                    getSupportActionBar().z(R.string.peso_total);
+                    getSupportActionBar().setTitle(R.string.peso_total);
                     break;
                 case 5:
-                    getSupportActionBar().z(R.string.volume);
+                    getSupportActionBar().setTitle(R.string.volume);
                     break;
                 case 6:
-                    getSupportActionBar().z(R.string.perc_lucratividade);
+                    getSupportActionBar().setTitle(R.string.perc_lucratividade);
                     break;
             }
             // vendedorMeta is dereferenced here, so the "parent" extra must have been read before
             // views are bound.
             if (vendedorMeta.getVendedor() != null) {
-                getSupportActionBar().y(vendedorMeta.getVendedor().toString());
+                getSupportActionBar().setSubtitle(vendedorMeta.getVendedor().toString());
             }
         }
     }
@@ -93,7 +93,7 @@ public class CurvaAbcDesafiosActivity extends BaseSearchActivity<CurvaAbcDesafio
     @Override
     protected CurvaAbcDesafioAdapter createAdapter() {
         // quesito and vendedorMeta are passed as they stand when the adapter is created.
-        return new CurvaAbcDesafioAdapter(this, V(), 1, quesito, vendedorMeta,
+        return new CurvaAbcDesafioAdapter(this, getSupportLoaderManager(), 1, quesito, vendedorMeta,
                 this);
     }
 
@@ -102,7 +102,7 @@ public class CurvaAbcDesafiosActivity extends BaseSearchActivity<CurvaAbcDesafio
      * null when the intent had no "filiais" extra.
      */
     @Override
-    public FilterCriteria buildFilters() {
+    public FilterCriteria getFilterCriteria() {
         FilterCriteria filters = new FilterCriteria();
         filters.addFilter(VendedorMetaFilter.DATA("dataInicio", dateStart));
         filters.addFilter(VendedorMetaFilter.DATA("dataFim", dateEnd));
@@ -132,7 +132,7 @@ public class CurvaAbcDesafiosActivity extends BaseSearchActivity<CurvaAbcDesafio
                 // Set before reload so the reload uses the new ordering.
                 getAdapter().setLimit(0);
 
-                getAdapter().reload();
+                getAdapter().startOrRestartLoader();
 
                 return true;
             case R.id.action_ordem_codigo:
@@ -146,7 +146,7 @@ public class CurvaAbcDesafiosActivity extends BaseSearchActivity<CurvaAbcDesafio
                 selectedOrdem = item;
                 getAdapter().setLimit(1);
 
-                getAdapter().reload();
+                getAdapter().startOrRestartLoader();
 
                 return true;
             case R.id.action_ordem_por_meta:
@@ -160,7 +160,7 @@ public class CurvaAbcDesafiosActivity extends BaseSearchActivity<CurvaAbcDesafio
                 selectedOrdem = item;
                 getAdapter().setLimit(2);
 
-                getAdapter().reload();
+                getAdapter().startOrRestartLoader();
 
                 return true;
             case R.id.action_ordem_por_venda:
@@ -174,7 +174,7 @@ public class CurvaAbcDesafiosActivity extends BaseSearchActivity<CurvaAbcDesafio
                 selectedOrdem = item;
                 getAdapter().setLimit(3);
 
-                getAdapter().reload();
+                getAdapter().startOrRestartLoader();
 
                 return true;
             case R.id.action_ordem_por_diferenca:
@@ -188,7 +188,7 @@ public class CurvaAbcDesafiosActivity extends BaseSearchActivity<CurvaAbcDesafio
                 selectedOrdem = item;
                 getAdapter().setLimit(4);
 
-                getAdapter().reload();
+                getAdapter().startOrRestartLoader();
 
                 return true;
             case R.id.action_ordem_por_perc_alcancado:
@@ -202,7 +202,7 @@ public class CurvaAbcDesafiosActivity extends BaseSearchActivity<CurvaAbcDesafio
                 selectedOrdem = item;
                 getAdapter().setLimit(5);
 
-                getAdapter().reload();
+                getAdapter().startOrRestartLoader();
 
                 return true;
             default:
@@ -214,10 +214,10 @@ public class CurvaAbcDesafiosActivity extends BaseSearchActivity<CurvaAbcDesafio
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        T0(true);
+        setSupportProgressBarIndeterminateVisibility(true);
 
         // The first load runs once the base setup in super.onPostCreate is done.
-        getAdapter().load();
+        getAdapter().initLoader();
 
     }
 

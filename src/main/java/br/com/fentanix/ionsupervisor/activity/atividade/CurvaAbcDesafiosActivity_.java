@@ -95,8 +95,8 @@ public final class CurvaAbcDesafiosActivity_ extends CurvaAbcDesafiosActivity im
         // These keys must match the ones read in restoreInstanceState. The query is stored under
         // "mCurrentQuery".
         savedInstanceState.putBoolean("progressShowing", progressShowing);
-        savedInstanceState.putBoolean("progrableShowing", progrableShowing);
-        savedInstanceState.putString("messageProgress", messageProgress);
+        savedInstanceState.putBoolean("progrableShowing", progressableShowing);
+        savedInstanceState.putString("messageProgress", progressMessage);
         savedInstanceState.putString("mCurrentQuery", query);
     }
 
@@ -111,8 +111,8 @@ public final class CurvaAbcDesafiosActivity_ extends CurvaAbcDesafiosActivity im
         if (savedInstanceState == null)
             return;
         progressShowing = savedInstanceState.getBoolean("progressShowing");
-        progrableShowing = savedInstanceState.getBoolean("progrableShowing");
-        messageProgress = savedInstanceState.getString("messageProgress");
+        progressableShowing = savedInstanceState.getBoolean("progrableShowing");
+        progressMessage = savedInstanceState.getString("messageProgress");
         query = savedInstanceState.getString("mCurrentQuery");
     }
 

@@ -24,21 +24,22 @@ import br.com.fentanix.ionsupervisor.logging.LogManager;
 import br.com.fentanix.ionsupervisor.managers.configuration.ConfigurationManager;
 import br.com.fentanix.ionsupervisor.preferences.AppPreferences;
 import br.com.fentanix.ionsupervisor.preferences.ThemeUtils;
-import br.com.fentanix.libraries.ionutilities.IonLogger;
+import br.com.fentanix.libraries.ionutilities.LogUtils;
 import br.com.fentanix.libraries.ionutilities.ResultReceiverIon;
 import br.com.fentanix.libraries.ionutilities.dialog.DialogHelper;
 
-import commons.android.app.base.exceptions.PedidoNaoEncontradoException;
-import commons.android.app.base.events.permissions.PermissionManager;
-import commons.android.app.base.events.bus.Event;
-import commons.android.app.base.events.bus.EventBus;
-import commons.android.app.base.events.bus.EventListener;
-import commons.android.app.base.events.bus.EventRegistry;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
+import app.cache.android.library.permissions.RuntimePermissionManager;
+import app.cache.android.library.events.broadcast.EventData;
+import app.cache.android.library.events.broadcast.EventListener;
+import app.cache.android.library.events.broadcast.EventReceiver;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import j.c.a.s;
-import j.c.a.u;
+import org.joda.time.LocalDateTime;
+import org.joda.time.Minutes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +68,7 @@ public class BaseActivity extends BaseActivityRoot {
 
     protected String progressMessage;
     private ActivityStateListener stateListener;
-    private EventRegistry permissionManager;
+    private EventReceiver permissionManager;
 
     private ViewGroup rootView;
     private ViewGroup contentView;
@@ -157,12 +158,12 @@ public class BaseActivity extends BaseActivityRoot {
     }
 
     protected void notifyPermissionsDenied(String[] permissions) {
-        PermissionManager.getInstance(IonApplication.getInstance()).getListener().
+        RuntimePermissionManager.getInstance(IonApplication.getInstance()).getListener().
                 onPermissionsDenied(null, permissions);
     }
 
     protected void notifyPermissionsGranted(String[] permissions) {
-        PermissionManager.getInstance(IonApplication.getInstance()).getListener().
+        RuntimePermissionManager.getInstance(IonApplication.getInstance()).getListener().
                 onPermissionsGranted(null, permissions);
     }
 
@@ -172,8 +173,8 @@ public class BaseActivity extends BaseActivityRoot {
         if (fragment == null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // Coloca o fragment no container com a tag informada
-            ft.p(layoutId, f, tag);
-            ft.h();
+            ft.replace(layoutId, f, tag);
+            ft.commit();
             fragment = f;
         }
 
@@ -186,8 +187,8 @@ public class BaseActivity extends BaseActivityRoot {
         if (fragment == null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // Coloca o fragment no container com a tag informada
-            ft.p(R.id.container, f, tag);
-            ft.h();
+            ft.replace(R.id.container, f, tag);
+            ft.commit();
             return true;
         }
 
@@ -209,7 +210,7 @@ public class BaseActivity extends BaseActivityRoot {
      * null, for example when called before onPostCreate has bound them.
      */
     public void setLoadingAnimated(boolean loading, boolean animated) {
-        IonLogger.debug(logTag, "setLoading = " + loading);
+        LogUtils.debug(logTag, "setLoading = " + loading);
 
         View viewSrc = loading ? contentView : loadingView;
         View viewDest = loading ? loadingView : contentView;
@@ -231,9 +232,9 @@ public class BaseActivity extends BaseActivityRoot {
         viewSrc.setVisibility(invisible);
         viewDest.setVisibility(View.VISIBLE);
 
-        e.b.a.a.c_2.b_2 builder = e.b.a.a.c_2.c(e.b.a.a.b_2.FadeIn);
-        builder.g(200L);
-        builder.h(viewDest);
+        YoYo.AnimationComposer builder = YoYo.with(Techniques.FadeIn);
+        builder.duration(200L);
+        builder.playOn(viewDest);
     }
 
 
@@ -263,7 +264,7 @@ public class BaseActivity extends BaseActivityRoot {
                 progressDialog = ProgressDialog.show(this, "",
                         Html.fromHtml(progressMessage), true, cancelable);
             }
-            IonLogger.info("PROGRESS_DIAOG_ACT", "showProgressDialog()");
+            LogUtils.info("PROGRESS_DIAOG_ACT", "showProgressDialog()");
             progressShowing = true;
         }
     }
@@ -292,7 +293,7 @@ public class BaseActivity extends BaseActivityRoot {
             progressDialog.show();
             progressableShowing = true;
             progressShowing = true;
-            IonLogger.info("PROGRESS_DIAOG_ACT", "showProgressDialogProgressable()");
+            LogUtils.info("PROGRESS_DIAOG_ACT", "showProgressDialogProgressable()");
         }
     }
 
@@ -317,14 +318,14 @@ public class BaseActivity extends BaseActivityRoot {
         super.onCreate(savedInstanceState);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(true);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         // Created before the dialog lookup below, so a dialog restored by the FragmentManager
         // after recreation gets a live receiver.
         authResultReceiver = new ResultReceiverIon(
-                new ResultReceiverIon.OnResultListener() {
+                new ResultReceiverIon.ResultCallback() {
                     @Override
                     public void onResult(ResultReceiverIon resultReceiver,
                                          int resultCode,
@@ -348,32 +349,32 @@ public class BaseActivity extends BaseActivityRoot {
 
         // This local shadows the field until the assignment below. All three event names are
         // registered, but the listener acts only on REQUEST_FOR_RESULT.
-        EventRegistry permissionManager = EventBus.getInstance();
-        permissionManager.registerEvent("ANDROID_PERMISSION_DENIED");
-        permissionManager.registerEvent("ANDROID_PERMISSION_GRANTED");
-        permissionManager.registerEvent("ANDROID_PERMISSION_REQUEST_FOR_RESULT");
+        EventReceiver permissionManager = EventReceiver.create();
+        permissionManager.addAction("ANDROID_PERMISSION_DENIED");
+        permissionManager.addAction("ANDROID_PERMISSION_GRANTED");
+        permissionManager.addAction("ANDROID_PERMISSION_REQUEST_FOR_RESULT");
         permissionManager.setListener(new EventListener() {
             @Override
-            public void onEvent(Context context, Event event) {
-                switch (event.getName()) {
+            public void onEvent(Context context, EventData event) {
+                switch (event.getAction()) {
                     case "ANDROID_PERMISSION_REQUEST_FOR_RESULT":
                         // A request that arrives while another is pending is dropped, not queued.
-                        if (!PermissionManager.getInstance(IonApplication.getInstance()).
+                        if (!RuntimePermissionManager.getInstance(IonApplication.getInstance()).
                                 isRequestPending()) {
                             String permission = event.getExtra("permission", null);
                             // If there is no "permission" extra, the "permissions" array is used.
                             // A messageDenied of -1 means no explanation dialog after a denial.
                             if (permission == null) {
                                 // Várias permissões, mesma mensagem.
-                                PermissionManager.getInstance(IonApplication.getInstance()).
+                                RuntimePermissionManager.getInstance(IonApplication.getInstance()).
                                         requestPermissions(BaseActivity.this,
-                                                (String[])event.getArrayExtra("permissions"),
+                                                (String[])event.get("permissions"),
                                                 BaseActivity.this.
                                                         permissionRequestCode,
                                                 event.getExtra("messageDenied", -1));
                             } else {
                                 // Permission único.
-                                PermissionManager.getInstance(IonApplication.getInstance()).
+                                RuntimePermissionManager.getInstance(IonApplication.getInstance()).
                                         requestPermission(BaseActivity.this,
                                                 permission,
                                                 BaseActivity.this.
@@ -458,7 +459,7 @@ public class BaseActivity extends BaseActivityRoot {
 
         // Results for any other request code are ignored.
         if (requestCode ==
-                PermissionManager.getInstance(IonApplication.getInstance()).getRequestCode()) {
+                RuntimePermissionManager.getInstance(IonApplication.getInstance()).getRequestCode()) {
             List<String> granted = new ArrayList<>();
             List<String> denied = new ArrayList<>();
 
@@ -487,12 +488,12 @@ public class BaseActivity extends BaseActivityRoot {
 
                 // The explanation dialog appears only for denials whose request carried a message
                 // resource.
-                if (PermissionManager.getInstance(IonApplication.getInstance()).
+                if (RuntimePermissionManager.getInstance(IonApplication.getInstance()).
                         getMessageResId() != -1) {
                     DialogHelper.showOk(this,
                             ThemeUtils.isDarkTheme(),
                             getString(R.string.permissao_acesso),
-                            getString(PermissionManager.getInstance(IonApplication.getInstance()).
+                            getString(RuntimePermissionManager.getInstance(IonApplication.getInstance()).
                                     getMessageResId()));
                 }
             }
@@ -508,9 +509,9 @@ public class BaseActivity extends BaseActivityRoot {
         int pauseMinutes = AppPreferences.getLoginPauseMinutes(this);
 
         if (pauseMinutes > 0 && authDialog == null) {
-            s current = s.C();
+            LocalDateTime current = LocalDateTime.now();
             // Minutos desde a última interação registrada
-            int minutes = u.t(AppPreferences.getPauseApplication(this), current).q();
+            int minutes = Minutes.minutesBetween(AppPreferences.getPauseApplication(this), current).getMinutes();
             // This is a strict comparison. With a 5-minute limit, 5 minutes idle passes without a
             // prompt and 7 minutes shows the prompt with "7".
             if (minutes > pauseMinutes) {
@@ -552,7 +553,7 @@ public class BaseActivity extends BaseActivityRoot {
             progressDialog = null;
             progressableShowing = false;
             progressShowing = false;
-            IonLogger.info("PROGRESS_DIAOG_ACT", "dismissProgressDialog()");
+            LogUtils.info("PROGRESS_DIAOG_ACT", "dismissProgressDialog()");
         }
     }
 

@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentTransaction;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.entity.container.EventGoogleAnalytics;
 import br.com.fentanix.ionsupervisor.util.AnalyticsTracker;
-import br.com.fentanix.libraries.ionutilities.IonLogger;
-import br.com.fentanix.libraries.ionutilities.TabletDetector;
+import br.com.fentanix.libraries.ionutilities.LogUtils;
+import br.com.fentanix.libraries.ionutilities.ScreenMetrics;
 
 /**
  * Classe raiz para Activities baseada em {@link AppCompatActivity} com métodos
@@ -76,7 +76,7 @@ public class BaseActivityRoot extends AppCompatActivity {
     }
 
     public boolean isTablet() {
-        return TabletDetector.isTablet(this);
+        return ScreenMetrics.isTablet(this);
     }
 
     public boolean isTabletLandscape() {
@@ -94,14 +94,14 @@ public class BaseActivityRoot extends AppCompatActivity {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment != null) {
-                ft.n(fragment);
+                ft.remove(fragment);
             }
-            ft.f(null);
-            ft.h();
+            ft.addToBackStack(null);
+            ft.commit();
         } catch (Exception e) {
             // Failures are logged, not rethrown. Only the exception's cause is passed along, which
             // is null when there is none.
-            IonLogger.error(logTag, "Erro ao tentar remover um fragment do FragmentManager", e.getCause());
+            LogUtils.error(logTag, "Erro ao tentar remover um fragment do FragmentManager", e.getCause());
         }
     }
     

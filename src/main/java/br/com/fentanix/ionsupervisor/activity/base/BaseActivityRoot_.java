@@ -5,14 +5,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import j.a.a.d.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 
 @SuppressLint("Registered")
-final public class BaseActivityRoot_ extends BaseActivityRoot implements j.a.a.d.a_2 {
+final public class BaseActivityRoot_ extends BaseActivityRoot implements HasViews {
 
-    private final c_2 viewInjector = new c_2();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public BaseActivityRoot_() {
         new HashMap<>();
@@ -21,34 +22,34 @@ final public class BaseActivityRoot_ extends BaseActivityRoot implements j.a.a.d
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Troca o notificador ativo durante o onCreate e restaura o anterior depois
-        c_2 previousInjector = c_2.c(viewInjector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
         // Runs before super.onCreate. At this level there is no state to restore.
         restoreState(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     /**

@@ -5,14 +5,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import j.a.a.d.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 
 @SuppressLint("Registered")
-final public class BaseActivity_ extends BaseActivity implements j.a.a.d.a_2 {
+final public class BaseActivity_ extends BaseActivity implements HasViews {
 
-    private final c_2 viewInjector = new c_2();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public BaseActivity_() {
         new HashMap<>();
@@ -39,12 +40,12 @@ final public class BaseActivity_ extends BaseActivity implements j.a.a.d.a_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Troca o notificador ativo durante o onCreate e restaura o anterior depois
-        c_2 previousInjector = c_2.c(viewInjector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
         // Restores before super.onCreate, so the flags are already set when
         // BaseActivity.onPostCreate decides whether to re-show a dialog.
         restoreState(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
@@ -58,26 +59,26 @@ final public class BaseActivity_ extends BaseActivity implements j.a.a.d.a_2 {
     }
 
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
 }

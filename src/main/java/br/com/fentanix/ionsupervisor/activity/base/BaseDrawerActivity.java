@@ -41,20 +41,26 @@ import br.com.fentanix.ionsupervisor.permissions.PermissionManager;
 import br.com.fentanix.ionsupervisor.entity.system.IonCompanyEntry;
 import br.com.fentanix.ionsupervisor.entity.system.IonToken;
 import br.com.fentanix.ionsupervisor.services.synchronization.SynchronizationService;
-import br.com.fentanix.ionsupervisor.util.ActivityUtils;
+import br.com.fentanix.ionsupervisor.util.TaskDescriptionHelper;
 import br.com.fentanix.ionsupervisor.views.TextViewIonMark;
 import br.com.fentanix.libraries.ionutilities.BackPressExitHelper;
 import br.com.fentanix.libraries.ionutilities.LogUtils;
-import br.com.fentanix.libraries.ionutilities.TabletDetector;
+import br.com.fentanix.libraries.ionutilities.ScreenMetrics;
 import br.com.fentanix.libraries.ionviews.FloatingActionButton;
 import br.com.fentanix.libraries.ionviews.ScrimInsetsScrollView;
 import br.com.fentanix.libraries.ionviews.format.DateFormatter;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.github.fabtransitionactivity.SheetLayout;
 
-import e.f.a.j_2;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 
-import j.c.a.w;
+import org.joda.time.DateTime;
+import org.joda.time.Period;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -190,37 +196,37 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
     private void buildDrawerItems() {
         drawerItems.clear();
 
-        if (PermissionManager.getInstance().getPermissions().home.isEnabled())
+        if (PermissionManager.getInstance().getMenu().mainMenuFirst.isEnabled())
             drawerItems.add(homeItem);
         // Either transfer direction is enough to show the single transfers entry.
-        if (PermissionManager.getInstance().getPermissions().transfersSend.isEnabled()
-                || PermissionManager.getInstance().getPermissions().transfersReceive.isEnabled())
+        if (PermissionManager.getInstance().getMenu().accountMenuFirst.isEnabled()
+                || PermissionManager.getInstance().getMenu().accountMenuSecond.isEnabled())
             drawerItems.add(transfersItem);
-        if (PermissionManager.getInstance().getPermissions().activities.isEnabled())
+        if (PermissionManager.getInstance().getMenu().activitiesMenuFirst.isEnabled())
             drawerItems.add(activitiesItem);
-        if (PermissionManager.getInstance().getPermissions().clients.isEnabled())
+        if (PermissionManager.getInstance().getMenu().customersMenu.isEnabled())
             drawerItems.add(clientsItem);
-        if (PermissionManager.getInstance().getPermissions().orders.isEnabled())
+        if (PermissionManager.getInstance().getMenu().ordersMenuFirst.isEnabled())
             drawerItems.add(ordersItem);
 
         drawerItems.add(consultationsItem);
 
         drawerItems.add(separatorItem);
 
-        if (PermissionManager.getInstance().getPermissions().routes.isEnabled())
+        if (PermissionManager.getInstance().getMenu().ionRoutesFirst.isEnabled())
             drawerItems.add(routesItem);
 
         drawerItems.add(settingsItem);
         drawerItems.add(aboutItem);
 
-        // Developer access lasts while 5 - elapsed.d() stays positive. With d() at 3, the toast
+        // Developer access lasts while 5 - elapsed.getMinutes() stays positive. With getMinutes() at 3, the toast
         // reports 2 and the entry is shown; at 5 or more it is hidden.
-        j.c.a.b_2 developerPasswordGetDate = DevPreferences.getDeveloperTime(this);
+        DateTime developerPasswordGetDate = DevPreferences.getDeveloperTime(this);
         if (developerPasswordGetDate != null) {
-            w elapsed = new w(developerPasswordGetDate, j.c.a.b_2.C());
-            developerOptionsEnabled = 5 - elapsed.d() > 0;
+            Period elapsed = new Period(developerPasswordGetDate, DateTime.now());
+            developerOptionsEnabled = 5 - elapsed.getMinutes() > 0;
             if (developerOptionsEnabled) {
-                Toast.makeText(this, "Você tem " + (5 - elapsed.d()) + " minutos para continuar usando as opções de desenvolvedor", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "Você tem " + (5 - elapsed.getMinutes()) + " minutos para continuar usando as opções de desenvolvedor", Toast.LENGTH_SHORT).show();
             }
         }
         // With no stored developer time, the flag keeps whatever value a previous build left.
@@ -330,49 +336,49 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
             }
         }
         // do the animation
-        e.f.a.c_2 set = new e.f.a.c_2();
+        AnimatorSet set = new AnimatorSet();
         // Both callbacks apply the same final visibility, so only the side that ended up active
         // stays visible.
-        set.a(new e.f.a.b_2() {
+        set.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void a(e.f.a.a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 navItemsList.setVisibility(accountExpanded ? View.INVISIBLE : View.VISIBLE);
                 accountList.setVisibility(accountExpanded ? View.VISIBLE : View.INVISIBLE);
             }
 
             @Override
-            public void b(e.f.a.a_2 animator) {
-                a(animator);
+            public void onAnimationCancel(Animator animator) {
+                onAnimationEnd(animator);
             }
         });
         // When expanding, the list is made visible before animating so its fade-in can be seen.
         // Collapsing makes the navigation items visible instead.
         if (accountExpanded) {
             accountList.setVisibility(View.VISIBLE);
-            e.f.a.c_2 s2 = new e.f.a.c_2();
-            j_2 anim1 = j_2.P(accountList, "alpha", 1f);
-            anim1.Q(ACCOUNT_BOX_ANIM_TIME);
-            j_2 anim2 = j_2.P(accountList, "translationY", 0f);
-            anim2.Q(ACCOUNT_BOX_ANIM_TIME);
-            s2.r(new e.f.a.a_2[]{anim1, anim2});
-            j_2 anim3 = j_2.P(navItemsList, "alpha", 0f);
-            anim3.Q(ACCOUNT_BOX_ANIM_TIME);
-            set.q(new e.f.a.a_2[]{anim3, s2});
-            set.g();
+            AnimatorSet s2 = new AnimatorSet();
+            ObjectAnimator anim1 = ObjectAnimator.ofFloat(accountList, "alpha", 1f);
+            anim1.setDuration(ACCOUNT_BOX_ANIM_TIME);
+            ObjectAnimator anim2 = ObjectAnimator.ofFloat(accountList, "translationY", 0f);
+            anim2.setDuration(ACCOUNT_BOX_ANIM_TIME);
+            s2.playTogether(new Animator[]{anim1, anim2});
+            ObjectAnimator anim3 = ObjectAnimator.ofFloat(navItemsList, "alpha", 0f);
+            anim3.setDuration(ACCOUNT_BOX_ANIM_TIME);
+            set.playSequentially(new Animator[]{anim3, s2});
+            set.start();
         } else {
             navItemsList.setVisibility(View.VISIBLE);
-            e.f.a.c_2 s2 = new e.f.a.c_2();
-            j_2 anim1 = j_2.P(accountList, "alpha", 0f);
-            anim1.Q(ACCOUNT_BOX_ANIM_TIME);
-            j_2 anim2 = j_2.P(accountList, "translationY", actionBarHeight);
-            anim2.Q(ACCOUNT_BOX_ANIM_TIME);
-            s2.r(new e.f.a.a_2[]{anim1, anim2});
-            j_2 anim3 = j_2.P(navItemsList, "alpha", 1f);
-            anim3.Q(ACCOUNT_BOX_ANIM_TIME);
-            set.q(new e.f.a.a_2[]{s2, anim3});
-            set.g();
+            AnimatorSet s2 = new AnimatorSet();
+            ObjectAnimator anim1 = ObjectAnimator.ofFloat(accountList, "alpha", 0f);
+            anim1.setDuration(ACCOUNT_BOX_ANIM_TIME);
+            ObjectAnimator anim2 = ObjectAnimator.ofFloat(accountList, "translationY", actionBarHeight);
+            anim2.setDuration(ACCOUNT_BOX_ANIM_TIME);
+            s2.playTogether(new Animator[]{anim1, anim2});
+            ObjectAnimator anim3 = ObjectAnimator.ofFloat(navItemsList, "alpha", 1f);
+            anim3.setDuration(ACCOUNT_BOX_ANIM_TIME);
+            set.playSequentially(new Animator[]{s2, anim3});
+            set.start();
         }
-        set.g();
+        set.start();
     }
 
     // === Controles do Left Drawer (Navegacao) ==========================
@@ -425,8 +431,8 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
             findViewById(R.id.viewSync).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SynchronizationService.startSync();
-                    e.b.a.a.c_2.c(e.b.a.a.b_2.RotateIn).h(view);
+                    SynchronizationService.startSynchronizationService();
+                    YoYo.with(Techniques.RotateIn).playOn(view);
                     openLeftDrawer();
                 }
             });
@@ -437,14 +443,14 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    drawerLayout.J(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
             });
         }
 
         drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void d(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 // The pending action runs at most once and is then cleared.
                 if (pendingAction != null) {
                     pendingAction.run();
@@ -458,7 +464,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
             }
 
             @Override
-            public void c(View view) {
+            public void onDrawerClosed(View view) {
             }
 
             @Override
@@ -481,9 +487,9 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
 
         if (!AppPreferences.isFirstUsage(this)) {
             AppPreferences.setFirstUsageDone(this);
-            drawerLayout.J(Gravity.LEFT);
+            drawerLayout.openDrawer(Gravity.LEFT);
         } else {
-            drawerLayout.d(Gravity.LEFT);
+            drawerLayout.closeDrawer(Gravity.LEFT);
         }
     }
 
@@ -564,17 +570,17 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
      */
     private void navigateToItem(DrawerItem item, Bundle extras) {
         if (item.equals(homeItem))
-            startActivityAndFinish(PrincipalActivity_.createIntentBuilder(this).get());
+            startActivityAndFinish(PrincipalActivity_.intentBuilder(this).get());
         else if (item.equals(transfersItem))
-            startActivityAndFinish(TransferenciasActivity_.createIntentBuilder(this).get());
+            startActivityAndFinish(TransferenciasActivity_.intentBuilder(this).get());
         else if (item.equals(activitiesItem))
-            startActivityAndFinish(AtividadesActivity_.createIntentBuilder(this).get());
+            startActivityAndFinish(AtividadesActivity_.intentBuilder(this).get());
         else if (item.equals(clientsItem))
-            startActivityAndFinish(ClientesActivity_.createIntentBuilder(this).get());
+            startActivityAndFinish(ClientesActivity_.intentBuilder(this).get());
         else if (item.equals(ordersItem))
-            startActivityAndFinish(PedidosActivity_.createIntentBuilder(this).get());
+            startActivityAndFinish(PedidosActivity_.intentBuilder(this).get());
         else if (item.equals(consultationsItem))
-            startActivityAndFinish(ConsultasActivity_.createIntentBuilder(this).get());
+            startActivityAndFinish(ConsultasActivity_.intentBuilder(this).get());
         else if (item.equals(routesItem))
             startActivity(new Intent(this, VendedoresMapaActivity_.class));
         else if (item.equals(settingsItem))
@@ -593,7 +599,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
         View frame = getLayoutInflater().inflate(item.isSeparator() ?
                 R.layout.navdrawer_separator : R.layout.navdrawer_item, prnt, false);
         if (item.isSeparator()) {
-            TabletDetector.adjustView(frame);
+            ScreenMetrics.adjustView(frame);
             return frame;
         }
 
@@ -639,7 +645,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
 
             // selecionado o mesmo item, apenas fecha o drawer
             if (drawerLayout != null)
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
 
         } else {
 
@@ -648,7 +654,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
             if (item.isDirect()) {
 
                 if (drawerLayout != null)
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
                 navigateToItem(item, extras);
 
             } else {
@@ -658,7 +664,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
                 updateSelectedItem(item);
 
                 if (drawerLayout != null)
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
 
                 // With animation, navigation runs 250 ms after the selection change; without it,
                 // navigation happens at once.
@@ -689,25 +695,25 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
 
     protected void openLeftDrawer() {
         // drawerLayout must be set; this and the other drawer helpers use it without a null check.
-        drawerLayout.d(Gravity.LEFT);
+        drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     protected void showRightDrawerExclusive() {
         // se ja estiver aberta as gavetas da direita, entao nao ha nada para fazer
-        if (drawerLayout.C(Gravity.RIGHT))
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT))
             return;
 
-        if (drawerLayout.C(Gravity.LEFT)) {
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             // antes de abrir a direita, checa se a esquerda esta aberta
             // se estiver, deve fechar primeiro para entao abrir a direita
             openLeftDrawer();
         }
         // abre a gaveta da direita
-        drawerLayout.J(Gravity.RIGHT);
+        drawerLayout.openDrawer(Gravity.RIGHT);
     }
 
     protected void openRightDrawer() {
-        drawerLayout.d(Gravity.RIGHT);
+        drawerLayout.closeDrawer(Gravity.RIGHT);
     }
 
     /**
@@ -790,11 +796,11 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
     }
 
     protected void showSheet() {
-        sheetLayout.i();
+        sheetLayout.expandFab();
     }
 
     protected void hideSheet() {
-        sheetLayout.m();
+        sheetLayout.contractFab();
     }
 
     /**
@@ -839,14 +845,14 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
      * Se o drawer do lado esquedo esta aberto
      */
     protected final boolean isLeftDrawerOpen() {
-        return drawerLayout.C(Gravity.LEFT);
+        return drawerLayout.isDrawerOpen(Gravity.LEFT);
     }
 
     /**
      * Se o drawer do lado direito esta aberto
      */
     protected final boolean isRightDrawerOpen() {
-        return drawerLayout.C(Gravity.RIGHT);
+        return drawerLayout.isDrawerOpen(Gravity.RIGHT);
     }
 
     /**
@@ -915,17 +921,17 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
                     if (ionCompanyEntry.getCompanyID() == TokensManager.getInstance().getCurrentCompany().getCompanyID()) {
                         Toast.makeText(BaseDrawerActivity.this, R.string.empresa_atual, Toast.LENGTH_SHORT).show();
                     } else if (ionCompanyEntry.getCompanyID() == -1) {
-                        BaseDrawerActivity.this.logUserAction("Usário vai adicionar nova empresa já dentro do sistema, pelo Drawer");
-                        LogUtils.debug(tag, "Adicionar nova empresa");
+                        BaseDrawerActivity.this.trackClick("Usário vai adicionar nova empresa já dentro do sistema, pelo Drawer");
+                        LogUtils.debug(logTag, "Adicionar nova empresa");
                         accountExpanded = false;
                         toggleAccountList();
-                        drawerLayout.d(Gravity.START);
+                        drawerLayout.closeDrawer(Gravity.START);
                         AdmissionActivity_.createIntentBuilder(BaseDrawerActivity.this)
-                                .firstAccess(false)
+                                .setNoDatabaseFound(false)
                                 .start();
                     } else {
-                        drawerLayout.d(Gravity.START);
-                        LogUtils.debug(tag, "User requested switch to account: Nome da empresa");
+                        drawerLayout.closeDrawer(Gravity.START);
+                        LogUtils.debug(logTag, "User requested switch to account: Nome da empresa");
                         switchCompany(ionCompanyEntry);
                     }
                 }
@@ -946,8 +952,8 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
     public void updateLastSyncLabel() {
         if (lastSyncText != null && currentToken != null && TokensManager.getInstance().getCurrentCompany() != null) {
             // The preference key is the company's database name plus ".s3db".
-            j.c.a.f0.c_2 lastSyncDate = new j.c.a.b_2(AppPreferences.getLastSyncTimeMillis(this, TokensManager.getInstance().buildDatabaseNameFromEntry(currentToken, TokensManager.getInstance().getCurrentCompany()) + ".s3db"));
-            String dateString = DateFormatter.format(this, DateFormatter.DateFormatStyle.DateTime, lastSyncDate.p());
+            org.joda.time.base.AbstractInstant lastSyncDate = new DateTime(AppPreferences.getLastSyncTimeMillis(this, TokensManager.getInstance().buildDatabaseNameFromEntry(currentToken, TokensManager.getInstance().getCurrentCompany()) + ".s3db"));
+            String dateString = DateFormatter.format(this, DateFormatter.DateFormatStyle.DateTime, lastSyncDate.toDate());
             lastSyncText.setText(getString(R.string.sincronizado_em) + " " + dateString);
         }
     }
@@ -972,12 +978,12 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
             }
         }
         initToolbar();
-        ActivityUtils.configure(this);
+        TaskDescriptionHelper.applyTaskDescription(this);
         handler = new Handler();
         sobExitHelper = new BackPressExitHelper(this, R.string.pressione_novamente_para_sair);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setupDrawer();
         setupAccountBox();

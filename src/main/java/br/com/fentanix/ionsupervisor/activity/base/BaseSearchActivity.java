@@ -1,6 +1,6 @@
 package br.com.fentanix.ionsupervisor.activity.base;
 
-import a.g.l.h_2;
+import androidx.core.view.MenuItemCompat;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ public abstract class BaseSearchActivity<Adapter extends LoaderListAdapter> exte
     protected String query = "";
 
     @Override
-    public boolean B(String text) {
+    public boolean onQueryTextSubmit(String text) {
         // Both query callbacks store the text and restart the loader in the same way.
         this.query = text;
         getAdapter().startOrRestartLoader();
@@ -40,7 +40,7 @@ public abstract class BaseSearchActivity<Adapter extends LoaderListAdapter> exte
     }
 
     @Override
-    public boolean I(String text) {
+    public boolean onQueryTextChange(String text) {
         this.query = text;
         getAdapter().startOrRestartLoader();
         return false;
@@ -97,7 +97,7 @@ public abstract class BaseSearchActivity<Adapter extends LoaderListAdapter> exte
         }
 
         searchView = SearchViewIon.fromMenuItem(searchMenuItem);
-        searchView.setOnActionExpandListener(new h_2.b_2() {
+        searchView.setOnActionExpandListener(new MenuItemCompat.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 onSearchViewToggled(true);
@@ -142,6 +142,6 @@ public abstract class BaseSearchActivity<Adapter extends LoaderListAdapter> exte
 
 
     @Override
-    public void onItemClick(View view, Object object, int position) {
+    public void onRowClick(View view, Object object, int position) {
     }
 }

@@ -40,7 +40,7 @@ public abstract class BaseSearchFilterActivity<Adapter extends FilterableEntityA
     protected String query = "";
 
     @Override
-    public boolean B(String s) {
+    public boolean onQueryTextSubmit(String s) {
         query = s;
         onQueryChanged(s);
         // Uses the adapter made in onCreate. A null result from createAdapter would fail here.
@@ -49,7 +49,7 @@ public abstract class BaseSearchFilterActivity<Adapter extends FilterableEntityA
     }
 
     @Override
-    public boolean I(String s) {
+    public boolean onQueryTextChange(String s) {
         query = s;
         onQueryChanged(s);
         getAdapter().getFilter().filter(s);

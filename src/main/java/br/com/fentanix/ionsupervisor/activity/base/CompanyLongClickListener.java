@@ -6,7 +6,7 @@ import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.entity.system.IonCompanyEntry;
 import br.com.fentanix.ionsupervisor.core.TokensManager;
 import br.com.fentanix.ionsupervisor.preferences.ThemeUtils;
-import br.com.fentanix.libraries.ionmodules.dialogs.ConfirmDialog;
+import br.com.fentanix.libraries.ionmodules.dialog.MessageDialog;
 import br.com.fentanix.libraries.ionutilities.dialog.DialogHelper;
 
 /**
@@ -29,14 +29,14 @@ class CompanyLongClickListener implements View.OnLongClickListener {
             return false;
         // The company in use cannot be deleted; only an explanation is shown.
         if (company.getCompanyID() == TokensManager.getInstance().getCurrentCompany().getCompanyID()) {
-            DialogHelper.showMessage(activity, ThemeUtils.getDialogTheme(), activity.getString(R.string.atencao), activity.getString(R.string.info_excluir_empresa_atual));
+            DialogHelper.showOk(activity, true, activity.getString(R.string.atencao), activity.getString(R.string.info_excluir_empresa_atual));
         } else {
-            ConfirmDialog.Builder builder = new ConfirmDialog.Builder(activity, R.string.atencao, R.string.sim);
+            MessageDialog.Builder builder = new MessageDialog.Builder(activity, R.string.atencao, R.string.sim);
             builder.setTheme(ThemeUtils.getDialogTheme());
             builder.setNegativeButton(R.string.nao);
             builder.setMessage(activity.getString(R.string.alert_limpar_dados_empresa));
-            ConfirmDialog dialog = builder.build();
-            dialog.setListener(new DeleteCompanyDialogListener(this));
+            MessageDialog dialog = builder.build();
+            dialog.setOnButtonClickListener(new DeleteCompanyDialogListener(this));
             dialog.show();
         }
         // Returning false leaves the long press unconsumed, so the row's click listener may also

@@ -4,12 +4,12 @@ import android.widget.Toast;
 
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.core.TokensManager;
-import br.com.fentanix.libraries.ionmodules.dialogs.ConfirmDialog;
+import br.com.fentanix.libraries.ionmodules.dialog.MessageDialog;
 
 /**
  * Confirms deletion of a company chosen by long press in the drawer.
  */
-class DeleteCompanyDialogListener implements ConfirmDialog.Listener {
+class DeleteCompanyDialogListener implements MessageDialog.OnButtonClickListener {
 
     final CompanyLongClickListener listener;
 
@@ -18,8 +18,8 @@ class DeleteCompanyDialogListener implements ConfirmDialog.Listener {
     }
 
     @Override
-    public boolean onPositive() {
-        listener.activity.logUserAction("Usuário deletou a empresa: " + listener.company.getCompanyName());
+    public boolean onPositiveClick() {
+        listener.activity.trackClick("Usuário deletou a empresa: " + listener.company.getCompanyName());
         // Order: remove the company from TokensManager and delete its database, then null both
         // static caches so loadCompanies rebuilds the list from a freshly loaded token.
         TokensManager.getInstance().removeCompany(listener.company);
@@ -35,7 +35,7 @@ class DeleteCompanyDialogListener implements ConfirmDialog.Listener {
     }
 
     @Override
-    public boolean onNegative() {
+    public boolean onNegativeClick() {
         return false;
     }
 }

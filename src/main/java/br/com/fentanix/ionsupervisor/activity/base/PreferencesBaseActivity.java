@@ -69,7 +69,7 @@ public abstract class PreferencesBaseActivity extends PreferenceActivity {
                 finish();
             }
         });
-        ViewCompat.u0(toolbar, 8.0F);
+        ViewCompat.setElevation(toolbar, 8.0F);
 
         ViewGroup contentWrapper = (ViewGroup) contentView.findViewById(R.id.content_wrapper);
         LayoutInflater.from(this).inflate(resId, contentWrapper, true);

@@ -31,10 +31,10 @@ public class ClienteDetalhesActivity extends BaseActivity{
                 .findFragmentByTag("mClientDetalhesViewPagerFragment"));
 
             if(!mClientDetalhesViewPagerFragment.isNavigationLocked()) {
-                c0();
+                supportFinishAfterTransition();
             }
         } else {
-            c0();
+            supportFinishAfterTransition();
         }
     }
 
@@ -43,7 +43,7 @@ public class ClienteDetalhesActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setToolbarElevation(0.0F);
 
-        getSupportActionBar().w(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // The fragment is only added when none has this tag, so after recreation the restored one
         // is reused instead of a second being stacked. The tag must match the one in
@@ -57,9 +57,9 @@ public class ClienteDetalhesActivity extends BaseActivity{
             ClienteDetalhesViewPagerFragment mClientDetalhesViewPagerFragment =
                 clientDetalhesViewPagerFragmentBuilder.build();
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.p(android.R.id.content, mClientDetalhesViewPagerFragment,
+            fragmentTransaction.replace(android.R.id.content, mClientDetalhesViewPagerFragment,
                 "mClientDetalhesViewPagerFragment");
-            fragmentTransaction.h();
+            fragmentTransaction.commit();
         }
     }
 }

@@ -145,7 +145,7 @@ public final class ClienteDetalhesActivity_ extends br.com.fentanix.ionsuperviso
         }
 
         public ClienteDetalhesIntentBuilder(Fragment fragment) {
-            super(fragment.T(), br.com.fentanix.ionsupervisor.activity.cliente.ClienteDetalhesActivity_.class);
+            super(fragment.getActivity(), br.com.fentanix.ionsupervisor.activity.cliente.ClienteDetalhesActivity_.class);
             // Kept so the result comes back to the fragment rather than its host.
             this.supportFragment = fragment;
         }

@@ -13,10 +13,10 @@ import br.com.fentanix.ionsupervisor.adapter.VendedorCompromissoAttendanceAdapte
 import br.com.fentanix.ionsupervisor.entity.VendedorCompromisso;
 import br.com.fentanix.ionsupervisor.entity.VendedorCompromissoAttendance;
 import br.com.fentanix.ionsupervisor.util.DateFormats;
-import br.com.fentanix.libraries.ionutilities.NumberUtils;
+import br.com.fentanix.ionsupervisor.util.NumberUtils;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 import br.com.fentanix.libraries.ionviews.ViewGroupDynamic;
-import br.com.fentanix.libraries.ionviews.formatter.DateFormatter;
+import br.com.fentanix.libraries.ionviews.format.DateFormatter;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -92,8 +92,8 @@ public class CompromissoVendedorDetalhesActivity extends BaseActivity {
      */
     void bindData() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().z(R.string.detalhes);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setTitle(R.string.detalhes);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         clienteText.setText(compromisso.getCliente().toString());
         fantasiaText.setText(compromisso.getCliente().getFantasia());
@@ -172,7 +172,7 @@ public class CompromissoVendedorDetalhesActivity extends BaseActivity {
                     MarkerOptions selfMarker = new MarkerOptions();
                     selfMarker.position(self);
                     selfMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_cliente_store));
-                    selfMarker.a0(compromisso.getCliente().toString());
+                    selfMarker.title(compromisso.getCliente().toString());
 
                     double distance = compromisso.getCliente().getGeoReferencia().distanceTo(compromisso.getDadosFinalizacao().getLatitude(), compromisso.getDadosFinalizacao().getLongitude());
                     // Under 1000 the value gets "m", e.g. 850 shows "850.0m". From 1000 it is
@@ -197,22 +197,22 @@ public class CompromissoVendedorDetalhesActivity extends BaseActivity {
                 // same pedido ID test as above.
                 if (!TextUtils.isEmpty(compromisso.getDadosFinalizacao().getPedidoID())) {
                     serviceMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pine_normal));
-                    serviceMarker.a0("Vendedor finalizou aqui");
+                    serviceMarker.title("Vendedor finalizou aqui");
                 } else {
                     serviceMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pine_warn));
-                    serviceMarker.a0("Vendedor justificou aqui");
+                    serviceMarker.title("Vendedor justificou aqui");
                 }
                 map.addMarker(serviceMarker);
 
                 // The first move centres on the finish point at zoom 12 over 50 ms.
                 map.animateCamera(CameraUpdateFactory.newLatLngZoom(service, 12), 50, new GoogleMap.CancelableCallback() {
                     @Override
-                    public void a() {
-                        map.animateCamera(CameraUpdateFactory.b(13), 100, null);
+                    public void onFinish() {
+                        map.animateCamera(CameraUpdateFactory.zoomTo(13), 100, null);
                     }
 
                     @Override
-                    public void b() {
+                    public void onCancel() {
 
                     }
                 });
@@ -221,6 +221,6 @@ public class CompromissoVendedorDetalhesActivity extends BaseActivity {
     }
 
     void openPedido() {
-        PedidoDetalhesActivity_.builder(this).withPedidoId(compromisso.getDadosFinalizacao().getPedidoID()).h();
+        PedidoDetalhesActivity_.builder(this).withPedidoID(compromisso.getDadosFinalizacao().getPedidoID()).start();
     }
 }

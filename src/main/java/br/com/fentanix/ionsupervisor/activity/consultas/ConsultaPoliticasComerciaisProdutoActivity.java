@@ -9,9 +9,10 @@ import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.activity.base.BaseActivity;
 import br.com.fentanix.ionsupervisor.entity.Produto;
 import br.com.fentanix.ionsupervisor.entity.container.ProdutoSearch;
+import br.com.fentanix.ionsupervisor.consultaproduto.PoliticasComerciaisBaseFragment;
 import br.com.fentanix.ionsupervisor.consultaproduto.PoliticasComerciaisFragment;
 
-import common.android.app.base.exception.PedidoNaoEncontradoException;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 import app.cache.logging.LogManager;
 
 @SuppressLint("Registered")
@@ -42,22 +43,22 @@ public class ConsultaPoliticasComerciaisProdutoActivity extends BaseActivity {
             return;
         }
 
-        getOurSupportActionBar().y(produto.toString());
+        getSupportActionBar().setSubtitle(produto.toString());
 
         // The fragment is built only when this check on tag "detalhes_produto" returns null, and
         // the transaction below is given the same tag.
-        if (U().e("detalhes_produto") == null) {
+        if (getSupportFragmentManager().findFragmentByTag("detalhes_produto") == null) {
 
-            FragmentTransaction transaction = U().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            PoliticasComerciaisFragment.Builder builder = PoliticasComerciaisFragment.newInstance();
-            builder.setProduto(produto);
-            builder.setSearch(produtoSearch);
+            PoliticasComerciaisFragment.Builder builder = PoliticasComerciaisFragment.builder();
+            builder.produto(produto);
+            builder.produtoSearch(produtoSearch);
 
-            PoliticasComerciaisFragment tabelaPrecoFragment = builder.build();
+            PoliticasComerciaisBaseFragment tabelaPrecoFragment = builder.build();
 
-            transaction.p(android.R.id.content, tabelaPrecoFragment, "detalhes_produto");
-            transaction.h();
+            transaction.replace(android.R.id.content, tabelaPrecoFragment, "detalhes_produto");
+            transaction.commit();
         }
     }
 

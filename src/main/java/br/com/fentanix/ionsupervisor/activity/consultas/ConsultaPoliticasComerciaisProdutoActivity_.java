@@ -129,7 +129,7 @@ public final class ConsultaPoliticasComerciaisProdutoActivity_ extends ConsultaP
 
         public IntentBuilder(Fragment fragment) {
             // fragment must not be null because it is dereferenced here.
-            super(fragment.T(), ConsultaPoliticasComerciaisProdutoActivity_.class);
+            super(fragment.getActivity(), ConsultaPoliticasComerciaisProdutoActivity_.class);
             // Setting supportFragment sends startForResult through the fragment, and that path
             // passes no lastOptions.
             this.supportFragment = fragment;

@@ -36,36 +36,36 @@ public class ConsultaProdutosActivity extends BaseActivity implements ProdutoFil
 
         setTitle(R.string.consultar_produtos);
 
-        mainFragment = (ProdutoFilterFragment) U().d(R.id.mainFrame);
+        mainFragment = (ProdutoFilterFragment) getSupportFragmentManager().findFragmentById(R.id.mainFrame);
 
         if (mainFragment == null) {
 
-            ProdutoFiltroFragment.Builder builder = ProdutoFiltroFragment.newInstance();
-            builder.setTimeStart(timeStart);
+            ProdutoFiltroFragment.Builder builder = ProdutoFiltroFragment.builder();
+            builder.timeStart(timeStart);
             mainFragment = builder.build();
 
-            FragmentTransaction transaction = U().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            transaction.o(R.id.mainFrame, mainFragment);
+            transaction.replace(R.id.mainFrame, mainFragment);
 
-            transaction.h();
+            transaction.commit();
         }
 
         // secundaryFrame is null when the layout lacks that view. Then no list fragment exists and
         // results open in another activity.
         if (secundaryFrame != null) {
 
-            secundaryFragment = (ProdutoConsultaFragment)U().d(R.id.secundaryFrame);
+            secundaryFragment = (ProdutoConsultaFragment)getSupportFragmentManager().findFragmentById(R.id.secundaryFrame);
 
             if (secundaryFragment == null) {
 
-                secundaryFragment = ProdutoListaFragment.newInstance().build();
+                secundaryFragment = ProdutoListaFragment.builder().build();
 
-                FragmentTransaction transaction = U().a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-                transaction.o(R.id.secundaryFrame, secundaryFragment);
+                transaction.replace(R.id.secundaryFrame, secundaryFragment);
 
-                transaction.h();
+                transaction.commit();
 
             } else {
 
@@ -86,7 +86,7 @@ public class ConsultaProdutosActivity extends BaseActivity implements ProdutoFil
 
         } else {
 
-            ConsultaProdutosResultActivity_.createIntentBuilder(this)
+            ConsultaProdutosResultActivity_.intentBuilder(this)
                     .withProdutoSearch(search)
                     .start();
         }

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import br.com.fentanix.ionsupervisor.activity.base.BaseActivity;
 import br.com.fentanix.ionsupervisor.entity.container.ProdutoSearch;
+import br.com.fentanix.ionsupervisor.consultaproduto.ProdutoConsultaFragment;
 import br.com.fentanix.ionsupervisor.consultaproduto.ProdutoListaFragment;
 
 @SuppressLint("Registered")
@@ -24,18 +25,18 @@ public class ConsultaProdutosResultActivity extends BaseActivity {
         setDefaultToolbarElevation();
 
         // The list is built only when this check on android.R.id.content returns null.
-        if (U().d(android.R.id.content) == null) {
+        if (getSupportFragmentManager().findFragmentById(android.R.id.content) == null) {
 
-            FragmentTransaction transaction = U().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            ProdutoListaFragment.Builder builder = ProdutoListaFragment.newInstance();
-            builder.setSearch(produtoSearch);
+            ProdutoListaFragment.Builder builder = ProdutoListaFragment.builder();
+            builder.produtoSearch(produtoSearch);
 
-            ProdutoListaFragment listaFragment = builder.build();
+            ProdutoConsultaFragment listaFragment = builder.build();
 
-            transaction.o(android.R.id.content, listaFragment);
+            transaction.replace(android.R.id.content, listaFragment);
 
-            transaction.h();
+            transaction.commit();
         }
     }
 }

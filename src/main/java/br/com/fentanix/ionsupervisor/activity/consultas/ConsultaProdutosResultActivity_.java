@@ -13,18 +13,21 @@ import androidx.core.app.ActivityCompat;
 
 import br.com.fentanix.ionsupervisor.entity.container.ProdutoSearch;
 
-import j.a.a.c.e_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 
 @SuppressLint("Registered")
-public final class ConsultaProdutosResultActivity_ extends ConsultaProdutosResultActivity implements j.a.a.d.a_2 {
+public final class ConsultaProdutosResultActivity_ extends ConsultaProdutosResultActivity implements HasViews {
 
   /**
    * Hooked into every setContentView overload below, so any way of setting the layout goes through
    * it.
    */
-  private final j.a.a.d.c_2 componentHelper = new j.a.a.d.c_2();
+  private final OnViewChangedNotifier componentHelper = new OnViewChangedNotifier();
 
   public ConsultaProdutosResultActivity_() {
     new HashMap<>();
@@ -70,12 +73,12 @@ public final class ConsultaProdutosResultActivity_ extends ConsultaProdutosResul
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    j.a.a.d.c_2 fragmentInjector = j.a.a.d.c_2.c(componentHelper);
+    OnViewChangedNotifier fragmentInjector = OnViewChangedNotifier.replaceNotifier(componentHelper);
     // Runs before super.onCreate, so the fields from the extras and saved state are already set
     // when the base onCreate runs.
     injectAndRestore(savedInstanceState);
     super.onCreate(savedInstanceState);
-    j.a.a.d.c_2.c(fragmentInjector);
+    OnViewChangedNotifier.replaceNotifier(fragmentInjector);
   }
 
   @Override
@@ -87,14 +90,14 @@ public final class ConsultaProdutosResultActivity_ extends ConsultaProdutosResul
   }
 
   @Override
-  public <T extends View> T s(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return (T) findViewById(id);
   }
 
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    componentHelper.a(this);
+    componentHelper.notifyViewChanged(this);
   }
 
   @Override
@@ -108,16 +111,16 @@ public final class ConsultaProdutosResultActivity_ extends ConsultaProdutosResul
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    componentHelper.a(this);
+    componentHelper.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    componentHelper.a(this);
+    componentHelper.notifyViewChanged(this);
   }
 
-  public static class ConsultaProdutosResultIntentBuilder extends j.a.a.c.a_2<ConsultaProdutosResultActivity_.ConsultaProdutosResultIntentBuilder> {
+  public static class ConsultaProdutosResultIntentBuilder extends ActivityIntentBuilder<ConsultaProdutosResultActivity_.ConsultaProdutosResultIntentBuilder> {
 
     private Fragment fragment;
 
@@ -132,22 +135,22 @@ public final class ConsultaProdutosResultActivity_ extends ConsultaProdutosResul
      * uses startActivity, where requestCode is ignored and no result comes back.
      */
     @Override
-    public e_2 i(int requestCode) {
+    public PostActivityStarter startForResult(int requestCode) {
       if (supportFragment != null) {
         // This path passes no options bundle.
-        supportFragment.startActivityForResult(b, requestCode);
+        supportFragment.startActivityForResult(intent, requestCode);
       } else if (fragment != null) {
-        fragment.startActivityForResult(b, requestCode, c);
-      } else if (a instanceof Activity) {
-        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+        fragment.startActivityForResult(intent, requestCode, lastOptions);
+      } else if (context instanceof Activity) {
+        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
       } else {
-        a.startActivity(b, c);
+        context.startActivity(intent, lastOptions);
       }
-      return new e_2(a);
+      return new PostActivityStarter(context);
     }
 
     public ConsultaProdutosResultIntentBuilder withProdutoSearch(ProdutoSearch mProdutoSearch) {
-      super.c("mProdutoSearch", mProdutoSearch);
+      super.extra("mProdutoSearch", mProdutoSearch);
       return this;
     }
   }

@@ -6,14 +6,14 @@ import android.view.Window;
 import br.com.fentanix.ionsupervisor.activity.base.BaseActivity;
 import br.com.fentanix.ionsupervisor.entity.report.CustomerReportRequest;
 import br.com.fentanix.ionsupervisor.entity.system.resource.CustomerResource;
-import br.com.fentanix.ionsupervisor.ui.fragments.WebFragment;
-import br.com.fentanix.ionsupervisor.ui.fragments.WebFragmentInjector;
+import br.com.fentanix.ionsupervisor.fragments2.CustomerResourceBaseFragment;
+import br.com.fentanix.ionsupervisor.fragments2.CustomerResourceFragment;
 
 public class CustomerResourceWebViewActivity extends BaseActivity {
 
     CustomerResource customerResource;
     CustomerReportRequest customerReportRequest;
-    private WebFragment webFragment;
+    private CustomerResourceBaseFragment webFragment;
 
     @Override
     public void onBackPressed() {
@@ -37,16 +37,16 @@ public class CustomerResourceWebViewActivity extends BaseActivity {
         setProgressBarIndeterminateVisibility(true);
         setProgressBarVisibility(true);
 
-        WebFragment fragment;
+        CustomerResourceBaseFragment fragment;
         // A customerResource takes precedence. Otherwise the fragment is built from
         // customerReportRequest, even when that is null too.
         if(customerResource != null) {
-            fragment = WebFragmentInjector.builder().customerResource(customerResource).build();
+            fragment = CustomerResourceFragment.builder().customerResource(customerResource).build();
         }else{
-            fragment = WebFragmentInjector.builder().customerReportRequest(customerReportRequest).build();
+            fragment = CustomerResourceFragment.builder().customerReportRequest(customerReportRequest).build();
         }
         // onBackPressed checks this field, so it stays null until this line runs.
-        webFragment = (WebFragment) addFragmentIfAbsent(android.R.id.content, fragment, "customer_resource_frag");
+        webFragment = (CustomerResourceBaseFragment) addFragmentIfAbsent(android.R.id.content, fragment, "customer_resource_frag");
 
     }
 }

@@ -13,16 +13,19 @@ import androidx.fragment.app.Fragment;
 import br.com.fentanix.ionsupervisor.entity.report.CustomerReportRequest;
 import br.com.fentanix.ionsupervisor.entity.system.resource.CustomerResource;
 
-import j.a.a.c.e_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 
 public final class CustomerResourceWebViewActivity_
     extends CustomerResourceWebViewActivity
-    implements j.a.a.d.a_2
+    implements HasViews
 {
 
-    private final j.a.a.d.c_2 componentHelper = new j.a.a.d.c_2();
+    private final OnViewChangedNotifier componentHelper = new OnViewChangedNotifier();
 
     public CustomerResourceWebViewActivity_() {
         new HashMap<>();
@@ -77,12 +80,12 @@ public final class CustomerResourceWebViewActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        j.a.a.d.c_2 fragmentInjector = j.a.a.d.c_2.c(componentHelper);
+        OnViewChangedNotifier fragmentInjector = OnViewChangedNotifier.replaceNotifier(componentHelper);
         // This must precede super.onCreate, because the parent's onCreate picks the fragment
         // source from the fields set here.
         injectAndRestore(savedInstanceState);
         super.onCreate(savedInstanceState);
-        j.a.a.d.c_2.c(fragmentInjector);
+        OnViewChangedNotifier.replaceNotifier(fragmentInjector);
     }
 
     @Override
@@ -95,14 +98,14 @@ public final class CustomerResourceWebViewActivity_
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T)findViewById(id));
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        componentHelper.a(this);
+        componentHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -116,17 +119,17 @@ public final class CustomerResourceWebViewActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        componentHelper.a(this);
+        componentHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        componentHelper.a(this);
+        componentHelper.notifyViewChanged(this);
     }
 
     public static class CustomerResourceWebViewIntentBuilder
-        extends j.a.a.c.a_2<CustomerResourceWebViewActivity_.CustomerResourceWebViewIntentBuilder>
+        extends ActivityIntentBuilder<CustomerResourceWebViewActivity_.CustomerResourceWebViewIntentBuilder>
     {
 
         private android.app.Fragment fragment;
@@ -137,39 +140,39 @@ public final class CustomerResourceWebViewActivity_
         }
 
         public CustomerResourceWebViewIntentBuilder(Fragment fragment) {
-            super(fragment.T(), CustomerResourceWebViewActivity_.class);
+            super(fragment.getActivity(), CustomerResourceWebViewActivity_.class);
             supportFragment = fragment;
         }
 
         @Override
-        public e_2 i(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // The support fragment set by the fragment constructor wins over every other launch
             // path. It passes no options bundle.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        // With a non-Activity Context, requestCode is dropped and no result is
+                        // With context non-Activity Context, requestCode is dropped and no result is
                         // delivered.
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new e_2(a);
+            return new PostActivityStarter(context);
         }
 
         public CustomerResourceWebViewActivity_.CustomerResourceWebViewIntentBuilder withCustomerReportRequest(CustomerReportRequest value) {
-            super.c("customerReportRequest", value);
+            super.extra("customerReportRequest", value);
             return this;
         }
 
         public CustomerResourceWebViewActivity_.CustomerResourceWebViewIntentBuilder withCustomerResource(CustomerResource value) {
-            super.c("customerResource", value);
+            super.extra("customerResource", value);
             return this;
         }
 

@@ -10,7 +10,7 @@ import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.activity.base.BaseActivity;
 import br.com.fentanix.ionsupervisor.entity.ProdutoDadosAdic;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
-import br.com.fentanix.libraries.ionviews.util.DateFormatter;
+import br.com.fentanix.libraries.ionviews.format.DateFormatter;
 
 public class ProdutoDadosAdicionaisActivity extends BaseActivity {
 
@@ -89,9 +89,9 @@ public class ProdutoDadosAdicionaisActivity extends BaseActivity {
 
         setSupportActionBar(toolbar);
 
-        if (f0()!=null) {
-            f0().z(R.string.dados_adicionais);
-            f0().t(true);
+        if (getSupportActionBar()!=null) {
+            getSupportActionBar().setTitle(R.string.dados_adicionais);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         setDefaultToolbarElevation();

@@ -16,16 +16,20 @@ import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.entity.ProdutoDadosAdic;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 
-import j.a.a.c.e_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 
 public final class ProdutoDadosAdicionaisActivity_
     extends ProdutoDadosAdicionaisActivity
-    implements j.a.a.d.a_2, j.a.a.d.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final j.a.a.d.c_2 componentHelper = new j.a.a.d.c_2();
+    private final OnViewChangedNotifier componentHelper = new OnViewChangedNotifier();
 
     public ProdutoDadosAdicionaisActivity_() {
         new HashMap<>();
@@ -33,7 +37,7 @@ public final class ProdutoDadosAdicionaisActivity_
 
     private void injectAndRestore(Bundle bundle) {
         // Called before extras and saved state are loaded, and before super.onCreate.
-        j.a.a.d.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadExtras();
         restoreState(bundle);
     }
@@ -71,12 +75,12 @@ public final class ProdutoDadosAdicionaisActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        j.a.a.d.c_2 fragmentInjector = j.a.a.d.c_2.c(componentHelper);
+        OnViewChangedNotifier fragmentInjector = OnViewChangedNotifier.replaceNotifier(componentHelper);
         injectAndRestore(savedInstanceState);
         // Extras are loaded before this, so produtoDadosAdic is set by the time the base onCreate
         // runs.
         super.onCreate(savedInstanceState);
-        j.a.a.d.c_2.c(fragmentInjector);
+        OnViewChangedNotifier.replaceNotifier(fragmentInjector);
         // The layout is set only after super.onCreate and after the extras are in place.
         setContentView(R.layout.activity_produto_dados_adicionais);
     }
@@ -91,14 +95,14 @@ public final class ProdutoDadosAdicionaisActivity_
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T)findViewById(id));
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        componentHelper.a(this);
+        componentHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -109,27 +113,27 @@ public final class ProdutoDadosAdicionaisActivity_
     }
 
     @Override
-    public void F(j.a.a.d.a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // Each cast must match the widget type declared for that id in the layout, or a
         // ClassCastException is thrown.
-        selectedProductView = ((TextView) finder.s(R.id.textViewProdutoSelecionado));
-        packagingCodeView = ((TextView) finder.s(R.id.textViewProdutoCodigoEmbalagem));
-        masterPackagingCodeView = ((TextView) finder.s(R.id.textViewProdutoCodigoEmbalagemMaster));
-        packagingView = ((TextView) finder.s(R.id.textViewProdutoEmbalagem));
-        originalNumberView = ((TextView) finder.s(R.id.textViewProdutoNumeroOriginal));
-        nbmView = ((TextView) finder.s(R.id.textViewProdutoNBM));
-        technicalInfoView = ((TextView) finder.s(R.id.textViewProdutoInfoTecnica));
-        technicalDataView = ((TextView) finder.s(R.id.textViewProdutoDadosTecnicos));
-        activeIngredientView = ((TextView) finder.s(R.id.textViewProdutoPrincipioAtivo));
-        classView = ((TextViewIon) finder.s(R.id.textViewProdutoClasse));
-        brandView = ((TextViewIon) finder.s(R.id.textViewProdutoMarca));
-        departmentView = ((TextViewIon) finder.s(R.id.textViewProdutoDepto));
-        sectionView = ((TextViewIon) finder.s(R.id.textViewProdutoSecao));
-        categoryView = ((TextViewIon) finder.s(R.id.textViewProdutoCategoria));
-        subcategoryView = ((TextViewIon) finder.s(R.id.textViewProdutoSubcategoria));
-        supplierView = ((TextViewIon) finder.s(R.id.textViewProdutoFornecedor));
-        factoryCodeView = ((TextViewIon) finder.s(R.id.textViewCodFabrica));
-        toolbar = ((Toolbar) finder.s(R.id.toolbar));
+        selectedProductView = ((TextView) finder.internalFindViewById(R.id.textViewProdutoSelecionado));
+        packagingCodeView = ((TextView) finder.internalFindViewById(R.id.textViewProdutoCodigoEmbalagem));
+        masterPackagingCodeView = ((TextView) finder.internalFindViewById(R.id.textViewProdutoCodigoEmbalagemMaster));
+        packagingView = ((TextView) finder.internalFindViewById(R.id.textViewProdutoEmbalagem));
+        originalNumberView = ((TextView) finder.internalFindViewById(R.id.textViewProdutoNumeroOriginal));
+        nbmView = ((TextView) finder.internalFindViewById(R.id.textViewProdutoNBM));
+        technicalInfoView = ((TextView) finder.internalFindViewById(R.id.textViewProdutoInfoTecnica));
+        technicalDataView = ((TextView) finder.internalFindViewById(R.id.textViewProdutoDadosTecnicos));
+        activeIngredientView = ((TextView) finder.internalFindViewById(R.id.textViewProdutoPrincipioAtivo));
+        classView = ((TextViewIon) finder.internalFindViewById(R.id.textViewProdutoClasse));
+        brandView = ((TextViewIon) finder.internalFindViewById(R.id.textViewProdutoMarca));
+        departmentView = ((TextViewIon) finder.internalFindViewById(R.id.textViewProdutoDepto));
+        sectionView = ((TextViewIon) finder.internalFindViewById(R.id.textViewProdutoSecao));
+        categoryView = ((TextViewIon) finder.internalFindViewById(R.id.textViewProdutoCategoria));
+        subcategoryView = ((TextViewIon) finder.internalFindViewById(R.id.textViewProdutoSubcategoria));
+        supplierView = ((TextViewIon) finder.internalFindViewById(R.id.textViewProdutoFornecedor));
+        factoryCodeView = ((TextViewIon) finder.internalFindViewById(R.id.textViewCodFabrica));
+        toolbar = ((Toolbar) finder.internalFindViewById(R.id.toolbar));
         // Must stay after every assignment above, because populateViews dereferences all of these
         // fields.
         populateViews();
@@ -138,51 +142,51 @@ public final class ProdutoDadosAdicionaisActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        componentHelper.a(this);
+        componentHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        componentHelper.a(this);
+        componentHelper.notifyViewChanged(this);
     }
 
     public static class ProdutoDadosAdicionaisIntentBuilder
-        extends j.a.a.c.a_2<ProdutoDadosAdicionaisActivity_.ProdutoDadosAdicionaisIntentBuilder>
+        extends ActivityIntentBuilder<ProdutoDadosAdicionaisActivity_.ProdutoDadosAdicionaisIntentBuilder>
     {
 
         private android.app.Fragment fragment;
         private Fragment supportFragment;
 
         public ProdutoDadosAdicionaisIntentBuilder(Fragment fragment) {
-            super(fragment.T(), ProdutoDadosAdicionaisActivity_.class);
+            super(fragment.getActivity(), ProdutoDadosAdicionaisActivity_.class);
             supportFragment = fragment;
         }
 
         @Override
-        public e_2 i(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // The fragment recorded by the constructor always takes this path, so the result goes
             // to that fragment. No options bundle is passed.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        // For a non-Activity Context, requestCode is ignored and no result comes
+                        // For context non-Activity Context, requestCode is ignored and no result comes
                         // back.
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new e_2(a);
+            return new PostActivityStarter(context);
         }
 
         public ProdutoDadosAdicionaisActivity_.ProdutoDadosAdicionaisIntentBuilder withDadosAdic(ProdutoDadosAdic value) {
-            super.c("dadosAdic", value);
+            super.extra("dadosAdic", value);
             return this;
         }
 

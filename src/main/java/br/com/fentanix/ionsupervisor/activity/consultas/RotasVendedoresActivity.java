@@ -25,7 +25,7 @@ public class RotasVendedoresActivity extends BaseActivity implements SectionedVe
         if ( secundaryFrame != null && secondaryFragment != null) {
             secondaryFragment.setVendedor(item);
         }else {
-            RoteiroVendedorActivity_.intentBuilder(this).withVendedor(item).h();
+            RoteiroVendedorActivity_.intentBuilder(this).withVendedor(item).start();
         }
     }
 
@@ -40,23 +40,23 @@ public class RotasVendedoresActivity extends BaseActivity implements SectionedVe
 
         // An existing fragment in the frame is reused, so a recreated activity does not stack a
         // second copy.
-        mainFragment = (VendedoresFragment) U().d(R.id.mainFrame);
+        mainFragment = (VendedoresFragment) getSupportFragmentManager().findFragmentById(R.id.mainFrame);
         if(mainFragment==null) {
             mainFragment = VendedoresFragmentInjector.builder().build();
-            FragmentTransaction transaction = U().a();
-            transaction.o(R.id.mainFrame, mainFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.mainFrame, mainFragment);
+            transaction.commit();
         }
 
         // The second pane is set up only when the layout contains secundaryFrame.
         if ( secundaryFrame != null ) {
-            secondaryFragment = (RotasVendedorFragment) U().d(R.id.secundaryFrame);
+            secondaryFragment = (RotasVendedorFragment) getSupportFragmentManager().findFragmentById(R.id.secundaryFrame);
             if(secondaryFragment==null) {
                 // This pane starts with no seller. onItemClick supplies one later.
                 secondaryFragment = RotasVendedorFragmentInjector.builder().vendedor(null).build();
-                FragmentTransaction transaction = U().a();
-                transaction.o(R.id.secundaryFrame, secondaryFragment);
-                transaction.h();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.secundaryFrame, secondaryFragment);
+                transaction.commit();
             }
         }
     }

@@ -11,16 +11,20 @@ import androidx.core.app.ActivityCompat;
 
 import br.com.fentanix.ionsupervisor.R;
 
-import j.a.a.c.e_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 
 public final class RotasVendedoresActivity_
     extends RotasVendedoresActivity
-    implements j.a.a.d.a_2, j.a.a.d.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final j.a.a.d.c_2 componentHelper = new j.a.a.d.c_2();
+    private final OnViewChangedNotifier componentHelper = new OnViewChangedNotifier();
 
     public RotasVendedoresActivity_() {
         new HashMap<>();
@@ -28,7 +32,7 @@ public final class RotasVendedoresActivity_
 
     private void injectAndRestore(Bundle bundle) {
         // Called before the saved state is restored and before super.onCreate.
-        j.a.a.d.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         restoreState(bundle);
     }
 
@@ -49,10 +53,10 @@ public final class RotasVendedoresActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        j.a.a.d.c_2 fragmentInjector = j.a.a.d.c_2.c(componentHelper);
+        OnViewChangedNotifier fragmentInjector = OnViewChangedNotifier.replaceNotifier(componentHelper);
         injectAndRestore(savedInstanceState);
         super.onCreate(savedInstanceState);
-        j.a.a.d.c_2.c(fragmentInjector);
+        OnViewChangedNotifier.replaceNotifier(fragmentInjector);
         // The layout is set after super.onCreate, so the fragment lookups in setupFragments run
         // against a created activity.
         setContentView(R.layout.activity_rotas_vendedores);
@@ -68,15 +72,15 @@ public final class RotasVendedoresActivity_
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T)findViewById(id));
     }
 
     @Override
-    public void F(j.a.a.d.a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // This is null when the current layout has no secundaryFrame, which selects the
         // single-pane behaviour.
-        secundaryFrame = (View) finder.s(R.id.secundaryFrame);
+        secundaryFrame = (View) finder.internalFindViewById(R.id.secundaryFrame);
         // Must follow the assignment above, since setupFragments branches on secundaryFrame.
         setupFragments();
     }
@@ -84,23 +88,23 @@ public final class RotasVendedoresActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        componentHelper.a(this);
+        componentHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        componentHelper.a(this);
+        componentHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        componentHelper.a(this);
+        componentHelper.notifyViewChanged(this);
     }
 
     public static class RotasVendedoresIntentBuilder
-        extends j.a.a.c.a_2<RotasVendedoresActivity_.RotasVendedoresIntentBuilder>
+        extends ActivityIntentBuilder<RotasVendedoresActivity_.RotasVendedoresIntentBuilder>
     {
 
         private Fragment fragment;
@@ -111,23 +115,23 @@ public final class RotasVendedoresActivity_
         }
 
         @Override
-        public e_2 i(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Launch order: support fragment, framework fragment, Activity. Otherwise it falls
             // back to startActivity, where requestCode is ignored.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new e_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

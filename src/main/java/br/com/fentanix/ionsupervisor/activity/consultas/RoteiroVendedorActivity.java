@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import br.com.fentanix.ionsupervisor.activity.base.BaseActivity;
 import br.com.fentanix.ionsupervisor.entity.Vendedor;
-import br.com.fentanix.ionsupervisor.vendedores.RotasVendedorFragment;
+import br.com.fentanix.ionsupervisor.vendedores.RotasVendedorFragmentInjector;
 
 /**
  * Shows the seller route fragment for the vendedor that the subclass fills in before this onCreate
@@ -25,7 +25,7 @@ public class RoteiroVendedorActivity extends BaseActivity {
         // instead of stacking a second.
         if ((getSupportFragmentManager().findFragmentById(android.R.id.content)) == null) {
             final FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-            final RotasVendedorFragment.FragmentBuilder builder = RotasVendedorFragment.builder();
+            final RotasVendedorFragmentInjector.Builder builder = RotasVendedorFragmentInjector.builder();
             // vendedor is null when neither the intent nor saved state carried a "vendedor" entry.
             builder.vendedor(vendedor);
 

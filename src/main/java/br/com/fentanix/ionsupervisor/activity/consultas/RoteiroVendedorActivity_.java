@@ -12,8 +12,10 @@ import androidx.core.app.ActivityCompat;
 
 import br.com.fentanix.ionsupervisor.entity.Vendedor;
 
-import j.a.a.c.e_2;
-import j.a.a.d.c_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 
@@ -23,11 +25,11 @@ import java.util.HashMap;
  */
 public final class RoteiroVendedorActivity_
     extends RoteiroVendedorActivity
-    implements j.a.a.d.a_2
+    implements HasViews
 {
 
 
-    private final c_2 viewHelper = new c_2();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     public RoteiroVendedorActivity_() {
         new HashMap<>();
@@ -73,12 +75,12 @@ public final class RoteiroVendedorActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // init_ must run before super.onCreate because RoteiroVendedorActivity.onCreate passes
-        // vendedor to the fragment it builds. The value returned here goes back to c_2.c after
+        // vendedor to the fragment it builds. The value returned here goes back to OnViewChangedNotifier.c after
         // super.onCreate returns.
-        c_2 previousFragmentInjector = c_2.c(viewHelper);
+        OnViewChangedNotifier previousFragmentInjector = OnViewChangedNotifier.replaceNotifier(viewHelper);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousFragmentInjector);
+        OnViewChangedNotifier.replaceNotifier(previousFragmentInjector);
     }
 
     @Override
@@ -91,14 +93,14 @@ public final class RoteiroVendedorActivity_
     }
 
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -112,17 +114,17 @@ public final class RoteiroVendedorActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     public static class IntentBuilder_
-        extends j.a.a.c.a_2<RoteiroVendedorActivity_.IntentBuilder_>
+        extends ActivityIntentBuilder<RoteiroVendedorActivity_.IntentBuilder_>
     {
 
         private Fragment fragment;
@@ -133,28 +135,28 @@ public final class RoteiroVendedorActivity_
         }
 
         @Override
-        public e_2 i(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new e_2(a);
+            return new PostActivityStarter(context);
         }
 
         /**
          * Stored under "vendedor", the key injectIntentExtras reads.
          */
         public RoteiroVendedorActivity_.IntentBuilder_ withVendedor(Vendedor vendedor) {
-            super.c("vendedor", vendedor);
+            super.extra("vendedor", vendedor);
             return this;
         }
 

@@ -9,8 +9,10 @@ import android.view.ViewGroup;
 
 import androidx.core.app.ActivityCompat;
 
-import j.a.a.c.e_2;
-import j.a.a.d.c_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 
@@ -19,11 +21,11 @@ import java.util.HashMap;
  */
 public final class TitulosActivity_
     extends TitulosActivity
-    implements j.a.a.d.a_2
+    implements HasViews
 {
 
 
-    private final c_2 viewHelper = new c_2();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     public TitulosActivity_() {
         new HashMap<>();
@@ -51,11 +53,11 @@ public final class TitulosActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Fields are restored before super.onCreate so they are valid when the parent's onCreate
-        // runs. The value returned here goes back to c_2.c afterwards.
-        c_2 previousFragmentInjector = c_2.c(viewHelper);
+        // runs. The value returned here goes back to OnViewChangedNotifier.c afterwards.
+        OnViewChangedNotifier previousFragmentInjector = OnViewChangedNotifier.replaceNotifier(viewHelper);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousFragmentInjector);
+        OnViewChangedNotifier.replaceNotifier(previousFragmentInjector);
     }
 
     @Override
@@ -68,30 +70,30 @@ public final class TitulosActivity_
     }
 
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     public static class IntentBuilder_
-        extends j.a.a.c.a_2<TitulosActivity_.IntentBuilder_>
+        extends ActivityIntentBuilder<TitulosActivity_.IntentBuilder_>
     {
 
         private Fragment fragment;
@@ -102,21 +104,21 @@ public final class TitulosActivity_
         }
 
         @Override
-        public e_2 i(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new e_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

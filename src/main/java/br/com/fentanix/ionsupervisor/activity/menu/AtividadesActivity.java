@@ -29,7 +29,7 @@ import br.com.fentanix.ionsupervisor.util.FileUtil;
 import br.com.fentanix.libraries.ionutilities.storage.PreferencesUtils;
 import br.com.fentanix.libraries.ionviews.format.DateFormatter;
 
-import data.query.filter.criteria.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class AtividadesActivity extends BaseDrawerActivity
         // The cast requires the dialog to pass an ArrayList; any other List type throws
         // ClassCastException. The stored list seeds the dialog on the next open and is kept in the
         // saved state.
-        AtividadeViewPagerFragment viewPagerHostFragment = (AtividadeViewPagerFragment) U().d(R.id.container);
+        AtividadeViewPagerFragment viewPagerHostFragment = (AtividadeViewPagerFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         filiais = (ArrayList<Filial>) selected;
 
         // The pager fragment may not be attached yet; the branch selection is still kept in
@@ -102,7 +102,7 @@ public class AtividadesActivity extends BaseDrawerActivity
 
         // Looked up by the "container" tag that setupFilters uses when adding the fragment. Both
         // checkbox listeners call openRightDrawer after saving their preference.
-        AtividadeViewPagerFragment fragment = (AtividadeViewPagerFragment) U().e("container");
+        AtividadeViewPagerFragment fragment = (AtividadeViewPagerFragment) getSupportFragmentManager().findFragmentByTag("container");
         if (fragment != null) {
             fragment.refreshData();
         }
@@ -119,14 +119,14 @@ public class AtividadesActivity extends BaseDrawerActivity
         setToolbarElevation(0.0f);
 
         // Adiciona o fragmento ao container apenas se ainda não existir
-        if (U().e("container") == null) {
-            AtividadeViewPagerHostFragment fragment = AtividadeViewPagerHostFragment.builder().a();
+        if (getSupportFragmentManager().findFragmentByTag("container") == null) {
+            AtividadeViewPagerHostFragment fragment = AtividadeViewPagerHostFragment.builder().build();
             addFragmentIfAbsent(R.id.container, fragment, "container");
         }
 
         // A dialog already showing under tag "filtro" (the tag used by the filter menu action)
         // gets this activity as its listener again. This is null when no dialog is showing.
-        filterDialog = (BranchFilterDialog) U().e("filtro");
+        filterDialog = (BranchFilterDialog) getSupportFragmentManager().findFragmentByTag("filtro");
         if (filterDialog != null) {
             filterDialog.setListener(this);
         }
@@ -140,7 +140,7 @@ public class AtividadesActivity extends BaseDrawerActivity
             }
         });
 
-        checkBoxExibirTendencia.setChecked(PreferencesUtils.getBoolean(this,
+        checkBoxExibirTendencia.setChecked(PreferencesUtils.getBoolean2(this,
                 "ION_Supervisor", "exibir_tendencias", false));
 
         cbSalvarFiltros.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -153,7 +153,7 @@ public class AtividadesActivity extends BaseDrawerActivity
         });
 
         // Defaults to true, so stored filters are reused unless the user turns this off.
-        cbSalvarFiltros.setChecked(PreferencesUtils.getBoolean(this,
+        cbSalvarFiltros.setChecked(PreferencesUtils.getBoolean2(this,
                 "ION_Supervisor", "salvar_filtros", true));
 
         DateFormatter.setMode(2);
@@ -164,15 +164,15 @@ public class AtividadesActivity extends BaseDrawerActivity
      * Request codes 3, 1 and 2 must match the branches in onActivityResult.
      */
     void openDeptosSelection() {
-        AtividadesSelecionarDeptosActivity_.intentFor(this).i(3);
+        AtividadesSelecionarDeptosActivity_.intentFor(this).startForResult(3);
     }
 
     void openSupervisoresSelection() {
-        AtividadesSelecionarSupervisoresActivity_.createIntentBuilder(this).i(1);
+        AtividadesSelecionarSupervisoresActivity_.createIntentBuilder(this).startForResult(1);
     }
 
     void openVendedoresSelection() {
-        AtividadesSelecionarVendedoresActivity_.createIntentBuilder(this).i(2);
+        AtividadesSelecionarVendedoresActivity_.createIntentBuilder(this).startForResult(2);
     }
 
     /**
@@ -383,7 +383,7 @@ public class AtividadesActivity extends BaseDrawerActivity
                 // "filtro", which setupFilters looks up.
                 filterDialog = BranchFilterDialog.newInstance(filiais);
                 filterDialog.setListener(this);
-                filterDialog.t2(U(), "filtro");
+                filterDialog.show(getSupportFragmentManager(), "filtro");
                 return true;
             case R.id.action_filtrar:
                 showRightDrawerExclusive();

@@ -22,7 +22,13 @@ import br.com.fentanix.libraries.ionviews.FloatingActionButton;
 
 import com.github.fabtransitionactivity.SheetLayout;
 
-import j.a.a.c.e_2;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,14 +36,14 @@ import java.util.List;
 
 /**
  * Binds views, saves and restores the filter fields, and wraps several superclass methods.
- * Data-loading methods are passed as tasks to j.a.a.a_2.e, while label and list updates are passed
- * as Runnables to j.a.a.b_2.d.
+ * Data-loading methods are passed as tasks to BackgroundExecutor.execute, while label and list updates are passed
+ * as Runnables to UiThreadExecutor.runTask.
  */
 @SuppressLint("Registered")
 public final class AtividadesActivity_ extends AtividadesActivity
-        implements j.a.a.d.a_2, j.a.a.d.b_2 {
+        implements HasViews, OnViewChangedListener {
 
-    private final j.a.a.d.c_2 viewInjector = new j.a.a.d.c_2();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public AtividadesActivity_() {
         new HashMap<>();
@@ -47,7 +53,7 @@ public final class AtividadesActivity_ extends AtividadesActivity
      * Saved fields are restored before super.onCreate runs.
      */
     private void injectAndRestore(Bundle savedInstanceState) {
-        j.a.a.d.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         restoreState(savedInstanceState);
     }
 
@@ -81,14 +87,14 @@ public final class AtividadesActivity_ extends AtividadesActivity
      * setters on both checkboxes, so the layout must contain them.
      */
     @Override
-    public void F(j.a.a.d.a_2 views) {
-        fab = (FloatingActionButton) views.s(R.id.fabAdd);
-        sheetLayout = (SheetLayout) views.s(R.id.bottom_sheet);
-        buttonSupervisores = (Button) views.s(R.id.buttonSupervisores);
-        buttonVendedores = (Button) views.s(R.id.buttonVendedores);
-        buttonDeptos = (Button) views.s(R.id.buttonDeptos);
-        checkBoxExibirTendencia = (CheckBox) views.s(R.id.checkBoxExibirTendencia);
-        cbSalvarFiltros = (CheckBox) views.s(R.id.checkBoxSalvarFiltros);
+    public void onViewChanged(HasViews views) {
+        fab = (FloatingActionButton) views.internalFindViewById(R.id.fabAdd);
+        sheetLayout = (SheetLayout) views.internalFindViewById(R.id.bottom_sheet);
+        buttonSupervisores = (Button) views.internalFindViewById(R.id.buttonSupervisores);
+        buttonVendedores = (Button) views.internalFindViewById(R.id.buttonVendedores);
+        buttonDeptos = (Button) views.internalFindViewById(R.id.buttonDeptos);
+        checkBoxExibirTendencia = (CheckBox) views.internalFindViewById(R.id.checkBoxExibirTendencia);
+        cbSalvarFiltros = (CheckBox) views.internalFindViewById(R.id.checkBoxSalvarFiltros);
 
         if (fab != null) {
             fab.setOnClickListener(
@@ -137,7 +143,7 @@ public final class AtividadesActivity_ extends AtividadesActivity
 
     @Override
     protected void populateCompanyList(final List<IonCompanyEntry> companies) {
-        j.a.a.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -152,10 +158,10 @@ public final class AtividadesActivity_ extends AtividadesActivity
      */
     @Override
     void loadFiltros() {
-        j.a.a.a_2.e(new j.a.a.a_2.b_2("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     AtividadesActivity_.super.loadFiltros();
                 } catch (Throwable e) {
@@ -167,7 +173,7 @@ public final class AtividadesActivity_ extends AtividadesActivity
 
     @Override
     void refreshFilters() {
-        j.a.a.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -179,7 +185,7 @@ public final class AtividadesActivity_ extends AtividadesActivity
     @SuppressLint("SetTextI18n")
     @Override
     protected void updateDeptosText() {
-        j.a.a.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -191,7 +197,7 @@ public final class AtividadesActivity_ extends AtividadesActivity
     @SuppressLint("SetTextI18n")
     @Override
     void updateVendedoresText() {
-        j.a.a.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -202,10 +208,10 @@ public final class AtividadesActivity_ extends AtividadesActivity
 
     @Override
     void reloadVendedores() {
-        j.a.a.a_2.e(new j.a.a.a_2.b_2("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     AtividadesActivity_.super.reloadVendedores();
                 } catch (Throwable e) {
@@ -217,10 +223,10 @@ public final class AtividadesActivity_ extends AtividadesActivity
 
     @Override
     void onSupervisoresChanged(final ArrayList<Supervisor> supervisores) {
-        j.a.a.a_2.e(new j.a.a.a_2.b_2("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     AtividadesActivity_.super.onSupervisoresChanged(supervisores);
                 } catch (Throwable e) {
@@ -235,10 +241,10 @@ public final class AtividadesActivity_ extends AtividadesActivity
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        j.a.a.d.c_2 previousFragmentInjector = j.a.a.d.c_2.c(viewInjector);
+        OnViewChangedNotifier previousFragmentInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectAndRestore(savedInstanceState);
         super.onCreate(savedInstanceState);
-        j.a.a.d.c_2.c(previousFragmentInjector);
+        OnViewChangedNotifier.replaceNotifier(previousFragmentInjector);
         setContentView(R.layout.activity_atividades);
     }
 
@@ -265,26 +271,26 @@ public final class AtividadesActivity_ extends AtividadesActivity
      * ClassCastException at the caller's assignment.
      */
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
     /**
-     * All three setContentView overloads call viewInjector.a(this) after setting the content; keep
+     * All three setContentView overloads call viewInjector.notifyViewChanged(this) after setting the content; keep
      * them in step.
      */
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     protected void loadCompanies() {
-        j.a.a.a_2.e(new j.a.a.a_2.b_2("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     AtividadesActivity_.super.loadCompanies();
                 } catch (Throwable e) {
@@ -297,16 +303,16 @@ public final class AtividadesActivity_ extends AtividadesActivity
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
-    public static class AtividadesActivityBuilder extends j.a.a.c.a_2<AtividadesActivityBuilder> {
+    public static class AtividadesActivityBuilder extends ActivityIntentBuilder<AtividadesActivityBuilder> {
 
         private Fragment fragment;
         private androidx.fragment.app.Fragment supportFragment;
@@ -320,21 +326,21 @@ public final class AtividadesActivity_ extends AtividadesActivity
          * Activity, the request code is ignored and no result comes back.
          */
         @Override
-        public e_2 i(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment != null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        ActivityCompat.startActivityForResult((Activity) a, b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new e_2(a);
+            return new PostActivityStarter(context);
         }
     }
 }

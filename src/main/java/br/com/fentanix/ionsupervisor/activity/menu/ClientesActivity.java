@@ -11,7 +11,7 @@ public class ClientesActivity extends BaseDrawerActivity {
 
     void loadClientesFragment() {
         if (findFragmentByTag("clientes_frag") == null) {
-            addFragmentOnce(ClientesFragmentInjected.newBuilder().a(), "clientes_frag");
+            addFragmentOnce(ClientesFragmentInjected.newBuilder().build(), "clientes_frag");
         }
     }
 }

@@ -15,25 +15,31 @@ import br.com.fentanix.libraries.ionviews.FloatingActionButton;
 
 import com.github.fabtransitionactivity.SheetLayout;
 
-import j.a.a.c.e_2;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.List;
 
 /**
  * Binds the FAB and sheet, saves and restores progress state, and routes company loading through
- * wrapper tasks. Company list population goes through j.a.a.b_2.d.
+ * wrapper tasks. Company list population goes through UiThreadExecutor.runTask.
  */
-public final class ClientesActivity_ extends ClientesActivity implements j.a.a.d.a_2, j.a.a.d.b_2 {
+public final class ClientesActivity_ extends ClientesActivity implements HasViews, OnViewChangedListener {
 
-    private final j.a.a.d.c_2 viewInjector = new j.a.a.d.c_2();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public ClientesActivity_() {
         new HashMap<>();
     }
 
     private void injectAndRestore(Bundle savedInstanceState) {
-        j.a.a.d.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         restoreState(savedInstanceState);
     }
 
@@ -59,9 +65,9 @@ public final class ClientesActivity_ extends ClientesActivity implements j.a.a.d
      * setupActivityViews.
      */
     @Override
-    public void F(j.a.a.d.a_2 views) {
-        fab = (FloatingActionButton) views.s(R.id.fabAdd);
-        sheetLayout = (SheetLayout) views.s(R.id.bottom_sheet);
+    public void onViewChanged(HasViews views) {
+        fab = (FloatingActionButton) views.internalFindViewById(R.id.fabAdd);
+        sheetLayout = (SheetLayout) views.internalFindViewById(R.id.bottom_sheet);
         if (fab != null) {
             fab.setOnClickListener(
                     new View.OnClickListener() {
@@ -78,7 +84,7 @@ public final class ClientesActivity_ extends ClientesActivity implements j.a.a.d
 
     @Override
     protected void populateCompanyList(final List<IonCompanyEntry> companies) {
-        j.a.a.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -92,10 +98,10 @@ public final class ClientesActivity_ extends ClientesActivity implements j.a.a.d
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        j.a.a.d.c_2 previousFragmentInjector = j.a.a.d.c_2.c(viewInjector);
+        OnViewChangedNotifier previousFragmentInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectAndRestore(savedInstanceState);
         super.onCreate(savedInstanceState);
-        j.a.a.d.c_2.c(previousFragmentInjector);
+        OnViewChangedNotifier.replaceNotifier(previousFragmentInjector);
         setContentView(R.layout.activity_drawer);
     }
 
@@ -108,18 +114,18 @@ public final class ClientesActivity_ extends ClientesActivity implements j.a.a.d
     }
 
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
     /**
-     * All three setContentView overloads call viewInjector.a(this) after setting the content; keep
+     * All three setContentView overloads call viewInjector.notifyViewChanged(this) after setting the content; keep
      * them in step.
      */
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     /**
@@ -128,10 +134,10 @@ public final class ClientesActivity_ extends ClientesActivity implements j.a.a.d
      */
     @Override
     protected void loadCompanies() {
-        j.a.a.a_2.e(new j.a.a.a_2.b_2("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     ClientesActivity_.super.loadCompanies();
                 } catch (Throwable e) {
@@ -144,16 +150,16 @@ public final class ClientesActivity_ extends ClientesActivity implements j.a.a.d
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
-    public static class ClientesActivityBuilder extends j.a.a.c.a_2<ClientesActivityBuilder> {
+    public static class ClientesActivityBuilder extends ActivityIntentBuilder<ClientesActivityBuilder> {
 
         private Fragment fragment;
         private androidx.fragment.app.Fragment supportFragment;
@@ -167,21 +173,21 @@ public final class ClientesActivity_ extends ClientesActivity implements j.a.a.d
          * Activity, the request code is ignored and no result comes back.
          */
         @Override
-        public e_2 i(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment != null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        ActivityCompat.startActivityForResult((Activity) a, b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new e_2(a);
+            return new PostActivityStarter(context);
         }
     }
 }

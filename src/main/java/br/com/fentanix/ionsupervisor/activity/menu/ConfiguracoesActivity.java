@@ -9,7 +9,7 @@ import br.com.fentanix.ionsupervisor.activity.base.PreferencesBaseActivity;
 import br.com.fentanix.ionsupervisor.preferences.AppPreferences;
 import br.com.fentanix.ionsupervisor.preferences.ThemeUtils;
 
-import j.c.a.s;
+import org.joda.time.LocalDateTime;
 
 /**
  * Settings screen. PreferencesBaseActivity gets the title and the preference XML from the two
@@ -46,13 +46,13 @@ public class ConfiguracoesActivity extends PreferencesBaseActivity {
             // Only turning the automatic option on does anything. Turning it off keeps whatever
             // theme is current.
             if (((CheckBoxPreference) preference).isChecked()) {
-                s dateTime = s.C();
+                LocalDateTime dateTime = LocalDateTime.now();
 
                 // Tema escuro a partir das 18:30 e antes das 6:00
-                if ((dateTime.t() > 18 || (dateTime.t() == 18 && dateTime.w() >= 30)) || dateTime.t() < 6) {
+                if ((dateTime.getHourOfDay() > 18 || (dateTime.getHourOfDay() == 18 && dateTime.getMinuteOfHour() >= 30)) || dateTime.getHourOfDay() < 6) {
                     // The theme is switched only when the dark checkbox disagrees with the window,
-                    // so no re-apply or fade happens when it already matches. Examples: t()=18
-                    // with w()=29 is light; 18 with 30 is dark; 5 is dark; 6 is light.
+                    // so no re-apply or fade happens when it already matches. Examples: getHourOfDay()=18
+                    // with getMinuteOfHour()=29 is light; 18 with 30 is dark; 5 is dark; 6 is light.
                     if (!darkModePref.isChecked()) {
                         ThemeUtils.applyTheme(this, ThemeUtils.Theme.DARK);
                         // Keeps TEMA_ESCURO in step with the applied theme, so the manual checkbox

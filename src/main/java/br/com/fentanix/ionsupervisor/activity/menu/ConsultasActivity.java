@@ -22,23 +22,23 @@ public class ConsultasActivity extends BaseDrawerActivity {
     View viewConsultaRotas;
 
     void viewConsultaPoliticas() {
-        ConsultaPoliticasActivity_.intentBuilder(this).h();
+        ConsultaPoliticasActivity_.intentBuilder(this).start();
     }
 
     void viewConsultaProdutos() {
-        ConsultaProdutosActivity_.createIntentBuilder(this).h();
+        ConsultaProdutosActivity_.createIntentBuilder(this).start();
     }
 
     void viewConsultaTitulos() {
-        TitulosActivity_.intentBuilder(this).h();
+        TitulosActivity_.intentBuilder(this).start();
     }
 
     void viewConsultaRotas() {
-        RotasVendedoresActivity_.intentBuilder(this).h();
+        RotasVendedoresActivity_.intentBuilder(this).start();
     }
 
     void viewConsultaRelatorios() {
-        ConsultaRelatoriosActivity_.intentBuilder(this).h();
+        ConsultaRelatoriosActivity_.intentBuilder(this).start();
     }
 
     /**
@@ -46,7 +46,7 @@ public class ConsultasActivity extends BaseDrawerActivity {
      * either way.
      */
     void hideRoutesIfRestricted() {
-        if (!PermissionManager.getInstance().getMenu().consultaRotas.isEnabled()) viewConsultaRotas.setVisibility(View.GONE);
+        if (!PermissionManager.getInstance().getMenu().ionRoutesSecond.isEnabled()) viewConsultaRotas.setVisibility(View.GONE);
 
         updateReportsVisibility();
     }

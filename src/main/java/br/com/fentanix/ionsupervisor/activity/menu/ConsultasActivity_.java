@@ -12,7 +12,13 @@ import br.com.fentanix.libraries.ionviews.FloatingActionButton;
 
 import com.github.fabtransitionactivity.SheetLayout;
 
-import j.a.a.c.e_2;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,17 +29,17 @@ import java.util.List;
  */
 public final class ConsultasActivity_
     extends ConsultasActivity
-    implements j.a.a.d.a_2, j.a.a.d.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final j.a.a.d.c_2 injector = new j.a.a.d.c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public ConsultasActivity_() {
         new HashMap<>();
     }
 
     private void init_(Bundle savedInstanceState) {
-        j.a.a.d.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         restoreState(savedInstanceState);
     }
 
@@ -56,18 +62,18 @@ public final class ConsultasActivity_
     }
 
     /**
-     * Views are looked up through s, which is findViewById. Any of them may be missing from the
+     * Views are looked up through internalFindViewById, which is findViewById. Any of them may be missing from the
      * layout, so each listener is attached only when its view was found.
      */
     @Override
-    public void F(j.a.a.d.a_2 empty) {
-        fab = ((FloatingActionButton) empty.s(br.com.fentanix.ionsupervisor.R.id.fabAdd));
-        sheetLayout = ((SheetLayout) empty.s(br.com.fentanix.ionsupervisor.R.id.bottom_sheet));
-        viewConsultaRelatorios = ((View) empty.s(br.com.fentanix.ionsupervisor.R.id.viewConsultaRelatorios));
-        viewConsultaRotas = ((View) empty.s(br.com.fentanix.ionsupervisor.R.id.viewConsultaRotas));
-        View viewProdutos = ((View) empty.s(br.com.fentanix.ionsupervisor.R.id.viewConsultaProdutos));
-        View viewPoliticas = ((View) empty.s(br.com.fentanix.ionsupervisor.R.id.viewConsultaPoliticas));
-        View viewTitulos = ((View) empty.s(br.com.fentanix.ionsupervisor.R.id.viewConsultaTitulos));
+    public void onViewChanged(HasViews empty) {
+        fab = ((FloatingActionButton) empty.internalFindViewById(br.com.fentanix.ionsupervisor.R.id.fabAdd));
+        sheetLayout = ((SheetLayout) empty.internalFindViewById(br.com.fentanix.ionsupervisor.R.id.bottom_sheet));
+        viewConsultaRelatorios = ((View) empty.internalFindViewById(br.com.fentanix.ionsupervisor.R.id.viewConsultaRelatorios));
+        viewConsultaRotas = ((View) empty.internalFindViewById(br.com.fentanix.ionsupervisor.R.id.viewConsultaRotas));
+        View viewProdutos = ((View) empty.internalFindViewById(br.com.fentanix.ionsupervisor.R.id.viewConsultaProdutos));
+        View viewPoliticas = ((View) empty.internalFindViewById(br.com.fentanix.ionsupervisor.R.id.viewConsultaPoliticas));
+        View viewTitulos = ((View) empty.internalFindViewById(br.com.fentanix.ionsupervisor.R.id.viewConsultaTitulos));
         if (fab != null) {
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -130,7 +136,7 @@ public final class ConsultasActivity_
 
     @Override
     protected void populateCompanyList(final List<IonCompanyEntry> companyList) {
-        j.a.a.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -143,12 +149,12 @@ public final class ConsultasActivity_
 
     @Override
     void updateReportsVisibility() {
-        // The base method runs inside g(). Any Throwable it raises goes to the default
+        // The base method runs inside execute(). Any Throwable it raises goes to the default
         // uncaught-exception handler instead of being lost.
-        j.a.a.a_2.e(new j.a.a.a_2.b_2("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     ConsultasActivity_ .super.updateReportsVisibility();
                 }  catch (Throwable e) {
@@ -162,13 +168,13 @@ public final class ConsultasActivity_
 
     @Override
     public void onCreate(Bundle bundle) {
-        // The injector is passed to c_2.c before init_ and super.onCreate. The value c_2.c
+        // The injector is passed to OnViewChangedNotifier.replaceNotifier before init_ and super.onCreate. The value replaceNotifier
         // returned is passed back afterwards, so the change lasts only for this setup.
-        j.a.a.d.c_2 previousInjector = j.a.a.d.c_2.c(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         init_(bundle);
         super.onCreate(bundle);
-        j.a.a.d.c_2.c(previousInjector);
-        // Runs after super.onCreate. The setContentView override then calls injector.a(this),
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
+        // Runs after super.onCreate. The setContentView override then calls injector.notifyViewChanged(this),
         // which binds the views.
         setContentView(br.com.fentanix.ionsupervisor.R.layout.activity_consultas);
     }
@@ -183,24 +189,24 @@ public final class ConsultasActivity_
     }
 
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Every setContentView overload calls injector.a after the content is set, so views are
+        // Every setContentView overload calls injector.notifyViewChanged after the content is set, so views are
         // bound whichever form is used.
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     protected void loadCompanies() {
-        j.a.a.a_2.e(new j.a.a.a_2.b_2("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     ConsultasActivity_ .super.loadCompanies();
                 }  catch (Throwable e) {
@@ -215,17 +221,17 @@ public final class ConsultasActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     public static class IntentBuilder_
-        extends j.a.a.c.a_2<ConsultasActivity_.IntentBuilder_>
+        extends ActivityIntentBuilder<ConsultasActivity_.IntentBuilder_>
     {
 
         private Fragment fragment;
@@ -240,21 +246,21 @@ public final class ConsultasActivity_
          * Any other context starts the screen without a result, so requestCode goes unused there.
          */
         @Override
-        public e_2 i(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
-                supportFragment.i2(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        androidx.core.app.a_2 .n(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new e_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -1,6 +1,6 @@
 package br.com.fentanix.ionsupervisor.activity.menu;
 
-import a.g.l.t;
+import androidx.core.view.ViewCompat;
 
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
@@ -21,12 +21,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.core.TokensManager;
-import br.com.fentanix.ionsupervisor.dialogs.AppDialogHelper;
 import br.com.fentanix.ionsupervisor.preferences.ThemeUtils;
+import br.com.fentanix.ionsupervisor.util.FileUtil;
 import br.com.fentanix.ionsupervisor.util.StorageUtils;
-import br.com.fentanix.libraries.ionmodules.dialogs.ConfirmDialog;
-import br.com.fentanix.libraries.ionmodules.dialogs.ListDialog;
-import br.com.fentanix.libraries.ionutilities.LogHelper;
+import br.com.fentanix.libraries.ionmodules.dialog.MessageDialog;
+import br.com.fentanix.libraries.ionmodules.dialog.ListDialog;
+import br.com.fentanix.libraries.ionutilities.LogUtils;
 import br.com.fentanix.libraries.ionutilities.dialog.DialogHelper;
 
 import java.io.File;
@@ -54,8 +54,8 @@ public class DesenvolvedorPreferencesActivity extends PreferenceActivity {
      */
     private List<File> listDatabaseFiles() {
         List<File> dbFiles = new ArrayList<>();
-        StorageUtils.createDirectory(StorageUtils.getAppDirectory() + "/Databases");
-        File dbFolder = new File(StorageUtils.getAppDirectory() +  "/Databases");
+        StorageUtils.createDirectory(FileUtil.getAppDir() + "/Databases");
+        File dbFolder = new File(FileUtil.getAppDir() +  "/Databases");
         File[] databases = dbFolder.listFiles(new DatabaseFileFilter());
         if (databases != null) dbFiles.addAll(Arrays.asList(databases));
         return dbFiles;
@@ -83,20 +83,20 @@ public class DesenvolvedorPreferencesActivity extends PreferenceActivity {
                 public void onItemSelected(int position, String[] languages, String title) {
                     final File selected = dbFiles.get(position);
 
-                    AppDialogHelper.buildConfirmDialog(DesenvolvedorPreferencesActivity.this,
+                    br.com.fentanix.ionsupervisor.dialogs.DialogHelper.buildConfirmDialog(DesenvolvedorPreferencesActivity.this,
                             R.string.importar_base_dados,
                             R.string.deseja_continuar,
-                            new ConfirmDialog.OnConfirmListener() {
+                            new MessageDialog.OnButtonClickListener() {
                                 @Override
-                                public boolean onConfirm() {
+                                public boolean onPositiveClick() {
                                     Toast.makeText(DesenvolvedorPreferencesActivity.this, "Aguarde...", Toast.LENGTH_SHORT).show();
 
                                     // A failure to remove the token is logged and ignored, and the
                                     // import is still marked pending.
                                     try {
-                                        StorageUtils.removeToken(DesenvolvedorPreferencesActivity.this, false);
+                                        FileUtil.clearAppData(DesenvolvedorPreferencesActivity.this, false);
                                     } catch (Exception e) {
-                                        LogHelper.d("DevActivity", "Provavelmente, não existe um token a ser removido", e.getCause());
+                                        LogUtils.debug("DevActivity", "Provavelmente, não existe um token a ser removido", e.getCause());
                                     }
                                     // This only records the choice. Nothing is copied here.
                                     importPending = true;
@@ -105,7 +105,7 @@ public class DesenvolvedorPreferencesActivity extends PreferenceActivity {
                                 }
 
                                 @Override
-                                public boolean onCancel() {
+                                public boolean onNegativeClick() {
                                     return false;
                                 }
                             }).show();
@@ -162,7 +162,7 @@ public class DesenvolvedorPreferencesActivity extends PreferenceActivity {
             }
         });
         ThemeUtils.setToolbarColors(this, toolbar, R.drawable.bkg_blue_gray, R.color.blue_grey_900);
-        t.u0(toolbar, 8f);
+        ViewCompat.setElevation(toolbar, 8f);
 
         ViewGroup contentWrapper = contentView.findViewById(R.id.content_wrapper);
         LayoutInflater.from(this).inflate(layoutResID, contentWrapper, true);
@@ -198,7 +198,7 @@ public class DesenvolvedorPreferencesActivity extends PreferenceActivity {
                 this.copyFile(dbFile, file);
                 return true;
             } catch (IOException e) {
-                LogHelper.d("ACME_VENDAS_DEV", e.getMessage(), e);
+                LogUtils.debug("ACME_VENDAS_DEV", e.getMessage(), e);
                 return false;
             }
         }

@@ -2,7 +2,7 @@ package br.com.fentanix.ionsupervisor.activity.menu;
 
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.activity.base.BaseDrawerActivity;
@@ -32,28 +32,28 @@ public class PedidosActivity extends BaseDrawerActivity implements PedidosFragme
     void setupFragments() {
         setDefaultToolbarElevation();
 
-        listFragment = (PedidosFragment) U().e("pedido_listagem_tag");
+        listFragment = (PedidosFragment) getSupportFragmentManager().findFragmentByTag("pedido_listagem_tag");
 
         if (listFragment == null) {
-            listFragment = PedidosFragmentInjected.newBuilder().a();
+            listFragment = PedidosFragmentInjected.newBuilder().build();
 
-            l fragmentTransaction = U().a();
-            fragmentTransaction.p(R.id.container, listFragment, "pedido_listagem_tag");
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.container, listFragment, "pedido_listagem_tag");
+            fragmentTransaction.commit();
         }
 
         // Em telas com o segundo container, os detalhes ficam ao lado da lista
         if (detailContainer != null) {
             // Side-by-side layout: the toolbar elevation is removed here.
             setToolbarElevation(0.0F);
-            detailFragment = (PedidoResumoBaseFragment) U().e("pedido_detalhes_tag");
+            detailFragment = (PedidoResumoBaseFragment) getSupportFragmentManager().findFragmentByTag("pedido_detalhes_tag");
 
             if (detailFragment == null) {
-                detailFragment = PedidoResumoFragment.newBuilder().a();
+                detailFragment = PedidoResumoFragment.newBuilder().build();
 
-                l fragmentTransaction = U().a();
-                fragmentTransaction.p(R.id.container2, detailFragment, "pedido_detalhes_tag");
-                fragmentTransaction.h();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.container2, detailFragment, "pedido_detalhes_tag");
+                fragmentTransaction.commit();
             }
         }
     }
@@ -89,7 +89,7 @@ public class PedidosActivity extends BaseDrawerActivity implements PedidosFragme
         if(detailFragment != null) {
             detailFragment.loadPedido(pedido.getNumero(), pedido.getPedidoID(), true);
         } else {
-            PedidoDetalhesActivity_.builder(this).numero(pedido.getNumero()).pedidoID(pedido.getPedidoID()).h();
+            PedidoDetalhesActivity_.builder(this).withNumeroPedido(pedido.getNumero()).withPedidoID(pedido.getPedidoID()).start();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.activity.InstallRequirementsActivity_;
 import br.com.fentanix.ionsupervisor.activity.base.BaseDrawerActivity;
-import br.com.fentanix.ionsupervisor.fragments3.menu.PrincipalFragment2_;
+import br.com.fentanix.ionsupervisor.fragments3.PrincipalFragment2;
 import br.com.fentanix.ionsupervisor.network3.NetworkSecurity;
 
 @SuppressLint({"Registered", "NonConstantResourceId"})
@@ -24,7 +24,7 @@ public class PrincipalActivity extends BaseDrawerActivity {
         setToolbarElevation(0);
 
         if ( findFragmentByTag( "princ_frag" ) == null )
-            addFragmentOnce( PrincipalFragment2_.builder().a(), "princ_frag" );
+            addFragmentOnce( PrincipalFragment2.builder().build(), "princ_frag" );
 
         versionText.setText("1.23.10.327");
     }
@@ -40,7 +40,7 @@ public class PrincipalActivity extends BaseDrawerActivity {
             builder.setPositiveButton( "Instalar", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    InstallRequirementsActivity_.intent( PrincipalActivity.this ).h();
+                    InstallRequirementsActivity_.intent( PrincipalActivity.this ).start();
                 }
             } );
             builder.setCancelable( false );

@@ -15,16 +15,22 @@ import br.com.fentanix.libraries.ionviews.FloatingActionButton;
 
 import com.github.fabtransitionactivity.SheetLayout;
 
-import j.a.a.c.e_2;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.List;
 
 @SuppressLint({"Registered", "NonConstantResourceId"})
-public final class PrincipalActivity_ extends PrincipalActivity implements j.a.a.d.a_2, j.a.a.d.b_2 {
+public final class PrincipalActivity_ extends PrincipalActivity implements HasViews, OnViewChangedListener {
 
     // Notifies the registered listeners once the content view has been set
-    private final j.a.a.d.c_2 injector = new j.a.a.d.c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public PrincipalActivity_() {
         new HashMap<>();
@@ -32,15 +38,15 @@ public final class PrincipalActivity_ extends PrincipalActivity implements j.a.a
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        j.a.a.d.c_2 previousFragmentInjector = j.a.a.d.c_2.c(injector);
+        OnViewChangedNotifier previousFragmentInjector = OnViewChangedNotifier.replaceNotifier(injector);
         injectAndRestore(savedInstanceState);
         super.onCreate(savedInstanceState);
-        j.a.a.d.c_2.c(previousFragmentInjector);
+        OnViewChangedNotifier.replaceNotifier(previousFragmentInjector);
         setContentView(br.com.fentanix.ionsupervisor.R.layout.activity_principal);
     }
 
     private void injectAndRestore(Bundle savedInstanceState) {
-        j.a.a.d.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         restoreState(savedInstanceState);
     }
 
@@ -48,31 +54,31 @@ public final class PrincipalActivity_ extends PrincipalActivity implements j.a.a
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putBoolean("progressShowing", progressShowing);
-        savedInstanceState.putBoolean("progrableShowing", progrableShowing);
-        savedInstanceState.putString("messageProgress", messageProgress);
+        savedInstanceState.putBoolean("progrableShowing", progressableShowing);
+        savedInstanceState.putString("messageProgress", progressMessage);
     }
 
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     private void restoreState(Bundle savedInstanceState) {
@@ -80,17 +86,17 @@ public final class PrincipalActivity_ extends PrincipalActivity implements j.a.a
             return;
         }
         progressShowing = savedInstanceState.getBoolean("progressShowing");
-        progrableShowing = savedInstanceState.getBoolean("progrableShowing");
-        messageProgress = savedInstanceState.getString("messageProgress");
+        progressableShowing = savedInstanceState.getBoolean("progrableShowing");
+        progressMessage = savedInstanceState.getString("messageProgress");
     }
 
     @Override
-    public void F(j.a.a.d.a_2 hasViews) {
-        fabAdd = (FloatingActionButton) hasViews.s(br.com.fentanix.ionsupervisor.R.id.fabAdd);
-        sheetLayout = (SheetLayout) hasViews.s(br.com.fentanix.ionsupervisor.R.id.bottom_sheet);
-        versionText = (TextView) hasViews.s(R.id.textViewVersion);
-        if (fabAdd != null) {
-            fabAdd.setOnClickListener(new View.OnClickListener() {
+    public void onViewChanged(HasViews hasViews) {
+        fab = (FloatingActionButton) hasViews.internalFindViewById(br.com.fentanix.ionsupervisor.R.id.fabAdd);
+        sheetLayout = (SheetLayout) hasViews.internalFindViewById(br.com.fentanix.ionsupervisor.R.id.bottom_sheet);
+        versionText = (TextView) hasViews.internalFindViewById(R.id.textViewVersion);
+        if (fab != null) {
+            fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     PrincipalActivity_.this.hideSheet();
@@ -105,7 +111,7 @@ public final class PrincipalActivity_ extends PrincipalActivity implements j.a.a
         return new PrincipalActivityIntentBuilder(context);
     }
 
-    public static class PrincipalActivityIntentBuilder extends j.a.a.c.a_2<PrincipalActivityIntentBuilder> {
+    public static class PrincipalActivityIntentBuilder extends ActivityIntentBuilder<PrincipalActivityIntentBuilder> {
 
         private Fragment fragment;
         private androidx.fragment.app.Fragment supportFragment;
@@ -115,24 +121,24 @@ public final class PrincipalActivity_ extends PrincipalActivity implements j.a.a
         }
 
         @Override
-        public e_2 i(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
-                fragment.startActivityForResult(b, requestCode, c);
-            } else if (a instanceof Activity) {
-                androidx.core.app.ActivityCompat.startActivityForResult((Activity) a, b, requestCode, c);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
+            } else if (context instanceof Activity) {
+                androidx.core.app.ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
-                a.startActivity(b, c);
+                context.startActivity(intent, lastOptions);
             }
-            return new e_2(a);
+            return new PostActivityStarter(context);
         }
 
     }
 
     @Override
     protected void populateCompanyList(final List<IonCompanyEntry> companies) {
-        j.a.a.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 PrincipalActivity_.super.populateCompanyList(companies);
@@ -142,9 +148,9 @@ public final class PrincipalActivity_ extends PrincipalActivity implements j.a.a
 
     @Override
     protected void loadCompanies() {
-        j.a.a.a_2.e(new j.a.a.a_2.b_2("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     PrincipalActivity_.super.loadCompanies();
                 } catch (Throwable e) {

@@ -6,18 +6,18 @@ import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.permissions.PermissionManager;
 import br.com.fentanix.ionsupervisor.activity.base.BaseDrawerActivity;
 import br.com.fentanix.ionsupervisor.activity.transferencia.NovaTransferenciaActivity_;
-import br.com.fentanix.ionsupervisor.fragments3.menu.TransferenciasListFragment_;
+import br.com.fentanix.ionsupervisor.fragments3.TransferenciasListFragment;
 
 public class TransferenciasActivity extends BaseDrawerActivity {
 
     @Override
     protected void onSheetOpened() {
-        NovaTransferenciaActivity_.intent( this ).i( 1 );
+        NovaTransferenciaActivity_.intent( this ).startForResult( 1 );
     }
 
     @Override
     protected boolean hasFab() {
-        return PermissionManager.getInstance().getMenu().transferencias.isAllowed();
+        return PermissionManager.getInstance().getMenu().accountMenuFirst.isEnabled();
     }
 
     @Override
@@ -27,7 +27,7 @@ public class TransferenciasActivity extends BaseDrawerActivity {
 
     void addTransferFragment() {
         if ( findFragmentByTag( "transf_frag" ) == null )
-            addFragmentOnce( TransferenciasListFragment_.builder().a(), "transf_frag" );
+            addFragmentOnce( TransferenciasListFragment.builder().build(), "transf_frag" );
     }
 
     @Override

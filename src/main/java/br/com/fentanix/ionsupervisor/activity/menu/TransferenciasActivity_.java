@@ -10,15 +10,21 @@ import android.view.ViewGroup;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.entity.system.IonCompanyEntry;
 
-import j.a.a.c.e_2;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.List;
 
-public final class TransferenciasActivity_ extends TransferenciasActivity implements j.a.a.d.a_2, j.a.a.d.b_2 {
+public final class TransferenciasActivity_ extends TransferenciasActivity implements HasViews, OnViewChangedListener {
 
     // Notifies the registered listeners once the content view has been set
-    private final j.a.a.d.c_2 injector = new j.a.a.d.c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public TransferenciasActivity_() {
         new HashMap<>();
@@ -26,15 +32,15 @@ public final class TransferenciasActivity_ extends TransferenciasActivity implem
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        j.a.a.d.c_2 previousFragmentInjector = j.a.a.d.c_2.c(injector);
+        OnViewChangedNotifier previousFragmentInjector = OnViewChangedNotifier.replaceNotifier(injector);
         injectAndRestore(savedInstanceState);
         super.onCreate(savedInstanceState);
-        j.a.a.d.c_2.c(previousFragmentInjector);
+        OnViewChangedNotifier.replaceNotifier(previousFragmentInjector);
         setContentView(R.layout.activity_drawer);
     }
 
     private void injectAndRestore(Bundle savedInstanceState) {
-        j.a.a.d.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         restoreState(savedInstanceState);
     }
 
@@ -42,31 +48,31 @@ public final class TransferenciasActivity_ extends TransferenciasActivity implem
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putBoolean("progressShowing", progressShowing);
-        savedInstanceState.putBoolean("progrableShowing", progrableShowing);
-        savedInstanceState.putString("messageProgress", messageProgress);
+        savedInstanceState.putBoolean("progrableShowing", progressableShowing);
+        savedInstanceState.putString("messageProgress", progressMessage);
     }
 
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     private void restoreState(Bundle savedInstanceState) {
@@ -74,16 +80,16 @@ public final class TransferenciasActivity_ extends TransferenciasActivity implem
             return;
         }
         progressShowing = savedInstanceState.getBoolean("progressShowing");
-        progrableShowing = savedInstanceState.getBoolean("progrableShowing");
-        messageProgress = savedInstanceState.getString("messageProgress");
+        progressableShowing = savedInstanceState.getBoolean("progrableShowing");
+        progressMessage = savedInstanceState.getString("messageProgress");
     }
 
     @Override
-    public void F(j.a.a.d.a_2 hasViews) {
-        fabAdd = hasViews.s( R.id.fabAdd);
-        sheetLayout = hasViews.s( R.id.bottom_sheet);
-        if (fabAdd != null) {
-            fabAdd.setOnClickListener(new View.OnClickListener() {
+    public void onViewChanged(HasViews hasViews) {
+        fab = hasViews.internalFindViewById( R.id.fabAdd);
+        sheetLayout = hasViews.internalFindViewById( R.id.bottom_sheet);
+        if (fab != null) {
+            fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     TransferenciasActivity_.this.hideSheet();
@@ -98,7 +104,7 @@ public final class TransferenciasActivity_ extends TransferenciasActivity implem
         return new TransferenciasActivityIntentBuilder(context);
     }
 
-    public static class TransferenciasActivityIntentBuilder extends j.a.a.c.a_2<TransferenciasActivityIntentBuilder> {
+    public static class TransferenciasActivityIntentBuilder extends ActivityIntentBuilder<TransferenciasActivityIntentBuilder> {
 
         private Fragment fragment;
         private androidx.fragment.app.Fragment supportFragment;
@@ -108,25 +114,25 @@ public final class TransferenciasActivity_ extends TransferenciasActivity implem
         }
 
         @Override
-        public e_2 i(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (this.supportFragment != null) {
-                this.supportFragment.startActivityForResult(this.b, requestCode);
+                this.supportFragment.startActivityForResult(this.intent, requestCode);
             } else if (this.fragment != null) {
-                this.fragment.startActivityForResult(this.b, requestCode, this.c);
-            } else if (this.a instanceof Activity) {
-                androidx.core.app.ActivityCompat.startActivityForResult((Activity) this.a, this.b, requestCode, this.c);
+                this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
+            } else if (this.context instanceof Activity) {
+                androidx.core.app.ActivityCompat.startActivityForResult((Activity) this.context, this.intent, requestCode, this.lastOptions);
             } else {
-                this.a.startActivity(this.b, this.c);
+                this.context.startActivity(this.intent, this.lastOptions);
             }
 
-            return new e_2(this.a);
+            return new PostActivityStarter(this.context);
         }
 
     }
 
     @Override
     protected void populateCompanyList(final List<IonCompanyEntry> companies) {
-        j.a.a.b_2.d( "", new Runnable() {
+        UiThreadExecutor.runTask( "", new Runnable() {
             @Override
             public void run() {
                 TransferenciasActivity_.super.populateCompanyList( companies );
@@ -136,9 +142,9 @@ public final class TransferenciasActivity_ extends TransferenciasActivity implem
 
     @Override
     protected void loadCompanies() {
-        j.a.a.a_2.e( new j.a.a.a_2.b_2( "", 0 ,"") {
+        BackgroundExecutor.execute( new BackgroundExecutor.Task( "", 0 ,"") {
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     TransferenciasActivity_.super.loadCompanies();
                 } catch (Throwable e) {

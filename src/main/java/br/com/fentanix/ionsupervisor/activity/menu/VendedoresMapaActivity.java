@@ -15,7 +15,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import br.com.fentanix.libraries.ionutilities.storage.PreferencesUtils;
-import br.com.fentanix.libraries.ionviews.util.DateFormatter;
+import br.com.fentanix.libraries.ionviews.format.DateFormatter;
 import br.com.fentanix.ionsupervisor.IonApplication;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.activity.base.BaseActivity;
@@ -37,10 +37,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import j.c.a.b_2;
-import j.c.a.l;
-import j.c.a.s;
-import j.c.a.u;
+import org.joda.time.DateTime;
+import org.joda.time.Hours;
+import org.joda.time.LocalDateTime;
+import org.joda.time.Minutes;
 
 import java.util.List;
 import java.util.Locale;
@@ -50,7 +50,7 @@ import java.util.Locale;
  * compromissos as a string, so markers and list must come from the same load.
  */
 @SuppressLint({"NewApi", "Registered"})
-public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.c_3, VendedoresSelecaoFragment.SelecaoListener {
+public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.OnInfoWindowClickListener, VendedoresSelecaoFragment.SelecaoListener {
 
     Toolbar toolbar;
 
@@ -80,7 +80,7 @@ public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.c_
 
         setSupportActionBar(toolbar);
         setupActionBar();
-        f0().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Definindo cor da status bar do drawer
         drawerLayout.setStatusBarBackgroundColor(getResources().getColor(R.color.blue_grey_700));
@@ -95,12 +95,12 @@ public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.c_
             replaceFragment(R.id.containerVendedores, VendedoresMapaFragmentInjector.builder().build(), "vendedores_frag");
         }
 
-        ActionBar ab = f0();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.t(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
-        SupportMapFragment fragment = (SupportMapFragment) U().d(R.id.map);
+        SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         fragment.getMapAsync(new OnMapReadyCallback() {
 
             @Override
@@ -112,13 +112,13 @@ public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.c_
                     map = mapFromOnMapReady;
                 }
 
-                map.e().a(false);
-                map.g(VendedoresMapaActivity.this);
+                map.getUiSettings().setMapToolbarEnabled(false);
+                map.setOnInfoWindowClickListener(VendedoresMapaActivity.this);
                 map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public View b(Marker marker) {
+                    public View getInfoWindow(Marker marker) {
 
                         View finalView;
                         finalView = getLayoutInflater().inflate(R.layout.view_window_info_vendedor_mapa, null);
@@ -132,7 +132,7 @@ public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.c_
                             // returned as filled so far.
                             try {
 
-                                int index = Integer.parseInt(marker.a());
+                                int index = Integer.parseInt(marker.getTitle());
                                 VendedorCompromissoEvent eventoCompromisso = compromissos.get(index);
 
                                 if (eventoCompromisso != null) {
@@ -157,12 +157,12 @@ public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.c_
                                     }
 
                                     textWindowViewIntervalTime.setText(strBatteryLevel);
-                                    textWindowViewPreciseTime.setText(DateFormats.formatDate(eventoCompromisso.getCoordinate().getCoordinateDate(), true));
+                                    textWindowViewPreciseTime.setText(DateFormats.formatDateTime(eventoCompromisso.getCoordinate().getCoordinateDate(), true));
 
-                                    j.c.a.f0.a_2 now = b_2.C();
-                                    b_2 syncTime = new b_2(eventoCompromisso.getCoordinate().getCoordinateDate());
+                                    org.joda.time.base.AbstractDateTime now = DateTime.now();
+                                    DateTime syncTime = new DateTime(eventoCompromisso.getCoordinate().getCoordinateDate());
 
-                                    int days = u.s(syncTime, now).q();
+                                    int days = Minutes.minutesBetween(syncTime, now).getMinutes();
                                     // Same 30/120 thresholds as the marker icons in addMarker;
                                     // change both together.
                                     if (days <= 30) {
@@ -176,23 +176,23 @@ public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.c_
                                     VendedorCompromissoEvent.EventData pedidoEventData = eventoCompromisso.lastEventAsPedidoEventData();
                                     VendedorCompromissoEvent.EventData compromissoEventData = eventoCompromisso.lastEventAsCompromissoEventData();
 
-                                    b_2 eventTime = new b_2(eventoCompromisso.getLastEventDate());
-                                    int qtMinutes = u.s(eventTime, now).q();
+                                    DateTime eventTime = new DateTime(eventoCompromisso.getLastEventDate());
+                                    int qtMinutes = Minutes.minutesBetween(eventTime, now).getMinutes();
                                     String strTimeSinceLastEvent;
 
                                     // Under 60 the text is in minutes, under 24 in hours. Beyond
                                     // that it shows a date and time, using the shorter
-                                    // day-and-month form when eventTime.u() equals now.u().
+                                    // day-and-month form when eventTime.getYear() equals now.getYear().
                                     if (qtMinutes < 60) {
                                         strTimeSinceLastEvent = "há " + qtMinutes + " minutos";
                                     } else {
-                                        int qtHoras = l.s(eventTime, now).q();
+                                        int qtHoras = Hours.hoursBetween(eventTime, now).getHours();
                                         if (qtHoras < 24) {
                                             strTimeSinceLastEvent = "há " + qtHoras + " horas";
-                                        } else if ((eventTime.u() == now.u())) {
-                                            strTimeSinceLastEvent = "em " + String.format(Locale.getDefault(), "%02d", eventTime.r()) + " " + IonApplication.getInstance().getResources().getString(R.string.de).toLowerCase(Locale.getDefault()) + " " + DateFormats.monthFormat.format(eventoCompromisso.getLastEventDate()) + " às " + DateFormats.timeFormat.format(eventoCompromisso.getLastEventDate());
+                                        } else if ((eventTime.getYear() == now.getYear())) {
+                                            strTimeSinceLastEvent = "em " + String.format(Locale.getDefault(), "%02d", eventTime.getDayOfMonth()) + " " + IonApplication.getInstance().getResources().getString(R.string.de).toLowerCase(Locale.getDefault()) + " " + DateFormats.monthFormat.format(eventoCompromisso.getLastEventDate()) + " às " + DateFormats.timeFormat.format(eventoCompromisso.getLastEventDate());
                                         } else {
-                                            strTimeSinceLastEvent = "em " + DateFormatter.dateFormat.format(eventTime.p()) + " às " + DateFormats.timeFormat.format(eventoCompromisso.getLastEventDate());
+                                            strTimeSinceLastEvent = "em " + DateFormatter.dateFormat.format(eventTime.toDate()) + " às " + DateFormats.timeFormat.format(eventoCompromisso.getLastEventDate());
                                         }
                                     }
 
@@ -241,36 +241,36 @@ public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.c_
                     }
 
                     @Override
-                    public View a(Marker marker) {
+                    public View getInfoContents(Marker marker) {
                         return null;
                     }
                 });
 
                 // Read before moving, so the first animation keeps the current zoom. The saved or
-                // default zoom is applied by a second animation from the callback's a().
-                final float zoom = map.d().e;
+                // default zoom is applied by a second animation from the callback's onFinish().
+                final float zoom = map.getCameraPosition().zoom;
                 // Starting view used when no position was saved.
                 LatLng pos_tmp = new LatLng(-14.948813945082561, -54.06065359711647);
                 float zoom_tmp = 3.819076f;
 
                 // Only the latitude key is checked; finish() writes all three keys together. A
                 // missing longitude falls back to 0, and a missing zoom to 15.
-                if (PreferencesUtils.contains(VendedoresMapaActivity.this, "last_lat_map")) {
+                if (PreferencesUtils.hasDefaultKey(VendedoresMapaActivity.this, "last_lat_map")) {
 
-                    pos_tmp = new LatLng(PreferencesUtils.getFloat(VendedoresMapaActivity.this, "last_lat_map", 0), PreferencesUtils.getFloat(VendedoresMapaActivity.this, "last_long_map", 0));
-                    zoom_tmp = PreferencesUtils.getFloat(VendedoresMapaActivity.this, "zoom_map", 15.0f);
+                    pos_tmp = new LatLng(PreferencesUtils.getDefaultFloat(VendedoresMapaActivity.this, "last_lat_map", 0), PreferencesUtils.getDefaultFloat(VendedoresMapaActivity.this, "last_long_map", 0));
+                    zoom_tmp = PreferencesUtils.getDefaultFloat(VendedoresMapaActivity.this, "zoom_map", 15.0f);
 
                 }
 
                 final float zoomLevel = zoom_tmp;
                 map.animateCamera(CameraUpdateFactory.newLatLngZoom(pos_tmp, zoom), 50, new GoogleMap.CancelableCallback() {
                     @Override
-                    public void a() {
-                        map.animateCamera(CameraUpdateFactory.b(zoomLevel), 100, null);
+                    public void onFinish() {
+                        map.animateCamera(CameraUpdateFactory.zoomTo(zoomLevel), 100, null);
                     }
 
                     @Override
-                    public void b() {
+                    public void onCancel() {
 
                     }
                 });
@@ -281,10 +281,10 @@ public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.c_
     // Runs on every resume. A non-success status shows a non-cancelable dialog with request code
     // 69. Failures while building or showing it are ignored, and the status is always logged.
     public void checkPlayServices() {
-        int status = GooglePlayServicesUtil.e(this);
+        int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if(status != ConnectionResult.SUCCESS) {
             try {
-                Dialog dialog = GooglePlayServicesUtil.l(status, this, 69);
+                Dialog dialog = GooglePlayServicesUtil.getErrorDialog(status, this, 69);
                 dialog.setCancelable(false);
                 dialog.show();
             }catch (Exception ignored) {}
@@ -298,27 +298,27 @@ public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.c_
     public void finish() {
         super.finish();
 
-        if (map != null && map.d() != null && map.d().d != null) {
-            PreferencesUtils.putFloat(this, "last_lat_map", (float) map.d().d.d);
-            PreferencesUtils.putFloat(this, "last_long_map", (float) map.d().d.e);
-            PreferencesUtils.putFloat(this, "zoom_map", map.d().e);
+        if (map != null && map.getCameraPosition() != null && map.getCameraPosition().target != null) {
+            PreferencesUtils.putDefaultFloat(this, "last_lat_map", (float) map.getCameraPosition().target.latitude);
+            PreferencesUtils.putDefaultFloat(this, "last_long_map", (float) map.getCameraPosition().target.longitude);
+            PreferencesUtils.putDefaultFloat(this, "zoom_map", map.getCameraPosition().zoom);
         }
     }
 
     @Override
-    public void n(Marker marker) {
+    public void onInfoWindowClick(Marker marker) {
 
         if (marker != null && compromissos != null) {
 
             //Pegar o evento selecionado
-            VendedorCompromissoEvent eventoCompromisso = compromissos.get(Integer.parseInt(marker.a()));
+            VendedorCompromissoEvent eventoCompromisso = compromissos.get(Integer.parseInt(marker.getTitle()));
 
             //Montando o objeto de busca
             Vendedor vendedor = new Vendedor();
             vendedor.setCodVendedor(eventoCompromisso.getCodVendedor());
 
             //Abrindo a Activity de Roteiro do vendedor
-            RoteiroVendedorActivity_.intentBuilder(this).vendedor(vendedor).h();
+            RoteiroVendedorActivity_.intentBuilder(this).withVendedor(vendedor).start();
 
         }
     }
@@ -329,10 +329,10 @@ public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.c_
     public void onEventosCarregados(List<VendedorCompromissoEvent> eventosCompromisso) {
 
         // Requires map to be assigned already. The whole list replaces the previous one and
-        // markers are rebuilt with i as the list position, which the info window and n() rely on.
+        // markers are rebuilt with i as the list position, which the info window and onInfoWindowClick() rely on.
         compromissos = eventosCompromisso;
 
-        map.c();
+        map.clear();
         for (int i = 0; i < eventosCompromisso.size(); i++) {
             addMarker(eventosCompromisso.get(i), i, false);
         }
@@ -350,8 +350,8 @@ public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.c_
 
             // Icon follows the age of the coordinate date, with the same thresholds as the
             // info-window text color.
-            s syncDate = new s(eventoCompromisso.getCoordinate().getCoordinateDate());
-            int days = u.t(syncDate, s.C()).q();
+            LocalDateTime syncDate = new LocalDateTime(eventoCompromisso.getCoordinate().getCoordinateDate());
+            int days = Minutes.minutesBetween(syncDate, LocalDateTime.now()).getMinutes();
 
             if (days <= 30) {
                 options.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pine_normal));
@@ -361,26 +361,26 @@ public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.c_
                 options.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pine_attention));
             }
 
-            options.a0(String.valueOf(index));
+            options.title(String.valueOf(index));
             eventoCompromisso.setMarker(map.addMarker(options));
 
             if (moveCamera) {
 
-                final float zoom = map.d().e;
+                final float zoom = map.getCameraPosition().zoom;
 
                 // Pans over 3000 ms at the current zoom, then zooms to 16 only when closer zoom is
                 // needed.
                 map.animateCamera(CameraUpdateFactory.newLatLngZoom(eventoCompromisso.getCoordinate().getCoordinates(), zoom), 3000, new GoogleMap.CancelableCallback() {
 
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         if (zoom < 16) {
-                            map.animateCamera(CameraUpdateFactory.b(16), 400, null);
+                            map.animateCamera(CameraUpdateFactory.zoomTo(16), 400, null);
                         }
                     }
 
                     @Override
-                    public void b() {
+                    public void onCancel() {
 
                     }
                 });
@@ -392,7 +392,7 @@ public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.c_
     public void onEventoSelecionado(VendedorCompromissoEvent eventoCompromisso, int position) {
 
         // The drawer is closed first, and the camera move is posted 250 ms later.
-        drawerLayout.d(GravityCompat.END);
+        drawerLayout.closeDrawer(GravityCompat.END);
 
         // Only a null coordinate gets the toast.
         if (eventoCompromisso.getCoordinate() == null) {
@@ -401,23 +401,23 @@ public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.c_
 
         } else {
 
-            IonApplication.getInstance().getHandler().postDelayed(new Runnable() {
+            IonApplication.getInstance().getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    final float zoom = map.d().e;
+                    final float zoom = map.getCameraPosition().zoom;
                     map.animateCamera(CameraUpdateFactory.newLatLngZoom(eventoCompromisso.getCoordinate().getCoordinates(), zoom), 2000, new GoogleMap.CancelableCallback() {
 
                         @Override
-                        public void a() {
+                        public void onFinish() {
                             // Only zooms below 16 jump to 18: zoom 15 becomes 18, while zoom 17
                             // stays 17.
                             if (zoom < 16) {
-                                map.animateCamera(CameraUpdateFactory.b(18), 400, null);
+                                map.animateCamera(CameraUpdateFactory.zoomTo(18), 400, null);
                             }
                         }
 
                         @Override
-                        public void b() {
+                        public void onCancel() {
                         }
                     });
                 }
@@ -437,7 +437,7 @@ public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.c_
             }
         }
 
-        if (drawerLayout.C(GravityCompat.END)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
             onClose();
             return;
         }
@@ -454,7 +454,7 @@ public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.c_
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_vend) {
-            drawerLayout.J(GravityCompat.END);
+            drawerLayout.openDrawer(GravityCompat.END);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -468,7 +468,7 @@ public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.c_
 
     @Override
     public void onClose() {
-        drawerLayout.d(GravityCompat.END);
+        drawerLayout.closeDrawer(GravityCompat.END);
     }
     //endregion
 

@@ -10,9 +10,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import br.com.fentanix.ionsupervisor.R;
 
-import j.a.a.d.HasViews;
-import j.a.a.d.OnViewChangedListener;
-import j.a.a.d.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;

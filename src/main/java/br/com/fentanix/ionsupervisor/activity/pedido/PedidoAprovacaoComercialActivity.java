@@ -14,8 +14,8 @@ import androidx.appcompat.app.AlertDialog;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.activity.base.BaseActivity;
 import br.com.fentanix.ionsupervisor.adapter.pedido.PedidoAuthorizationAdapter;
-import br.com.fentanix.ionsupervisor.core.connectivity.ConnectionMonitor;
-import br.com.fentanix.ionsupervisor.core.logging.LogManager;
+import br.com.fentanix.ionsupervisor.network.NetworkManager;
+import br.com.fentanix.ionsupervisor.logging.LogManager;
 import br.com.fentanix.ionsupervisor.core.TokensManager;
 import br.com.fentanix.ionsupervisor.dialogs.ErrorDialog;
 import br.com.fentanix.ionsupervisor.entity.ContaCorrente;
@@ -39,9 +39,8 @@ import br.com.fentanix.libraries.ionutilities.ValueUtils;
 import br.com.fentanix.libraries.ionutilities.json.GsonManager;
 import br.com.fentanix.libraries.ionviews.ViewGroupDynamic;
 
-import common.lib.core.query.FilterCriteria;
-import common.lib.core.support.diagnostics.logging.Logger;
-import common.lib.core.support.exceptions.ContaCorrenteException;
+import app.db.filter.FilterCriteria;
+import br.com.fentanix.ionsupervisor.managers.common.exceptions.AppException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,9 +84,9 @@ public class PedidoAprovacaoComercialActivity extends BaseActivity {
 
     /**
      * Returns the first account whose code matches. An empty result or any query error becomes a
-     * ContaCorrenteException; the service is released either way.
+     * AppException; the service is released either way.
      */
-    private ContaCorrente findContaCorrente(int codigo) throws ContaCorrenteException {
+    private ContaCorrente findContaCorrente(int codigo) throws AppException {
 
         ContaCorrenteService service = new ContaCorrenteService();
 
@@ -103,7 +102,7 @@ public class PedidoAprovacaoComercialActivity extends BaseActivity {
             return contaCorrentes.get(0);
 
         } catch (Exception ex) {
-            throw new ContaCorrenteException("Não foi possivel carregar os dados de conta corrente para essa aprovação.");
+            throw new AppException("Não foi possivel carregar os dados de conta corrente para essa aprovação.");
         } finally {
             service.releaseResources();
         }
@@ -115,7 +114,7 @@ public class PedidoAprovacaoComercialActivity extends BaseActivity {
      */
     private void showApprovalDialog(final boolean approved) {
 
-        if (!ConnectionMonitor.getInstance().isConnected()) {
+        if (!NetworkManager.getInstance().isConnectedAndAvailable()) {
             ErrorDialog.showGenericError(this, "Você deve estar conectado a internet para realizar esta operação");
             return;
         }
@@ -225,7 +224,7 @@ public class PedidoAprovacaoComercialActivity extends BaseActivity {
             ApiExecutor.Builder apiBuilder = new ApiExecutor.Builder();
             apiBuilder.setToken(ionToken);
             apiBuilder.setCompany(ionCompanyEntry);
-            OrderApprovalApi api = apiBuilder.build2()
+            OrderApprovalApi api = apiBuilder.build()
                     .create(OrderApprovalApi.class);
             LogManager.logInfoWithTag(logTag, "OrdersClient (REST) iniciado com sucesso");
 
@@ -235,7 +234,7 @@ public class PedidoAprovacaoComercialActivity extends BaseActivity {
             // Only HTTP 200 counts as success; any other code, including other 2xx codes, shows
             // the failure dialog.
             if (holder.value != null && ((Response) holder.value).code() == 200) {
-                Logger.info(logTag, "Deferimento do " + documentLabel + " %s processado com sucesso", model.getPedidoID());
+                app.cache.logging.LogManager.info(logTag, "Deferimento do " + documentLabel + " %s processado com sucesso", model.getPedidoID());
                 showResult("Processamento concluido com sucesso", true);
             } else {
                 showResult("Não foi possivel processar essa requisição de aprovação ou cancelamento. Tente novamente em alguns instantes", false);
@@ -243,7 +242,7 @@ public class PedidoAprovacaoComercialActivity extends BaseActivity {
 
 
         } catch (Exception ex) {
-            Logger.warnFormatted(logTag, "Problemas durante o processamento da aprovacao do " + documentLabel + " %s", model.getPedidoID(), ex);
+            app.cache.logging.LogManager.warnFormatted(logTag, "Problemas durante o processamento da aprovacao do " + documentLabel + " %s", model.getPedidoID(), ex);
             showResult(ex.getMessage(), false);
         }
 
@@ -318,8 +317,8 @@ public class PedidoAprovacaoComercialActivity extends BaseActivity {
 
                     // Without the principal account code, this returns before bindAuthorizations,
                     // so the screen stays loading until the error dialog closes it.
-                    if(ValueUtils.isNullOrEmpty(codCCSupervisor)) {
-                        showError(new ContaCorrenteException("Não é possivel aprovar esse pedido, pois o código de conta corrente principal não configurado."));
+                    if(ValueUtils.isEmpty(codCCSupervisor)) {
+                        showError(new AppException("Não é possivel aprovar esse pedido, pois o código de conta corrente principal não configurado."));
                         return;
                     }
 

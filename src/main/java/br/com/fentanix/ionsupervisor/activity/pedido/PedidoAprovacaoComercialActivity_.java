@@ -267,7 +267,7 @@ public final class PedidoAprovacaoComercialActivity_
         public PedidoAprovacaoFragmentBuilder(Fragment fragment) {
             // Keeps the support fragment so startForResult goes through it, letting that fragment
             // receive the result.
-            super(fragment.T (), PedidoAprovacaoComercialActivity_.class);
+            super(fragment.getActivity(), PedidoAprovacaoComercialActivity_.class);
             supportFragment = fragment;
         }
 

@@ -44,24 +44,24 @@ public class PedidoDetalhesActivity
 
         setToolbarElevation(0);
 
-        f0().w(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // Reuse the fragment kept across recreation; create it only the first time.
-        detailsFragment = (PedidoResumoBaseFragment) U().e("PedidoDetalhesActivity");
+        detailsFragment = (PedidoResumoBaseFragment) getSupportFragmentManager().findFragmentByTag("PedidoDetalhesActivity");
 
         final int content = android.R.id.content;
         if (detailsFragment == null) {
-            PedidoResumoFragment.Builder builder = PedidoResumoFragment.builder();
+            PedidoResumoFragment.Builder builder = PedidoResumoFragment.newBuilder();
             // numeroPedido and pedidoId are already filled from the intent extras before onCreate
             // runs.
             builder.numeroPedido(numeroPedido);
-            builder.pedidoId(pedidoId);
+            builder.pedidoID(pedidoId);
             detailsFragment = builder.build();
-            FragmentTransaction transaction = U().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // The tag must equal the lookup tag above, or the reuse on recreation will not find
             // this fragment.
-            transaction.p(content, detailsFragment, "PedidoDetalhesActivity");
-            transaction.h();
+            transaction.replace(content, detailsFragment, "PedidoDetalhesActivity");
+            transaction.commit();
         }
 
     }

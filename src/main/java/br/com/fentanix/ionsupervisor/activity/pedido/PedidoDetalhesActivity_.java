@@ -131,7 +131,7 @@ public final class PedidoDetalhesActivity_
         public PedidoDetalhesIntentBuilder(Fragment fragment) {
             // Keeps the support fragment so startForResult goes through it and that fragment gets
             // the result.
-            super(fragment.T (), PedidoDetalhesActivity_.class);
+            super(fragment.getActivity(), PedidoDetalhesActivity_.class);
             supportFragment = fragment;
         }
 

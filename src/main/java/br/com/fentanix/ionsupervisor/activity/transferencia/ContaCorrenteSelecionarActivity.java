@@ -14,7 +14,7 @@ import br.com.fentanix.ionsupervisor.entity.filter.ContaCorrenteFilter;
 import br.com.fentanix.ionsupervisor.util.NumberUtils;
 import br.com.fentanix.ionsupervisor.views.EmptyView;
 
-import core.data.query.criteria.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
 /**
  * Lists current accounts, optionally limited to one supplier, and returns the tapped account as
@@ -33,7 +33,7 @@ public class ContaCorrenteSelecionarActivity
 
     @Override
     protected ContaCorrenteAdapter createAdapter() {
-        return new ContaCorrenteAdapter(this, V(), 1, this);
+        return new ContaCorrenteAdapter(this, getSupportLoaderManager(), 1, this);
     }
 
     @Override
@@ -74,19 +74,19 @@ public class ContaCorrenteSelecionarActivity
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        if (f0() != null) {
+        if (getSupportActionBar() != null) {
             // titleResId is the origin title unless the "title" extra replaced it.
-            f0().z(titleResId);
+            getSupportActionBar().setTitle(titleResId);
         }
 
         listView.setEmptyView(emptyView);
         getAdapter().setListener(this);
-        getAdapter().load();
+        getAdapter().initLoader();
     }
 
     @Override
-    public void onItemClick(View view, Object data, int position) {
-        super.onItemClick(view, data, position);
+    public void onRowClick(View view, Object data, int position) {
+        super.onRowClick(view, data, position);
 
         Intent intent = getIntent();
         // The launching intent is reused, so the result also carries its "title" and "fornecedor"

@@ -36,11 +36,11 @@ public class PedidoAuthorizationAdapter extends ClickableArrayAdapter<PedidoAuth
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup viewGroup, PedidoAuthorization item) {
+    public View createItemView(int position, View convertView, ViewGroup viewGroup, PedidoAuthorization item) {
         ConsolidacaoRowView rowView;
 
         if (convertView == null) {
-            rowView = ConsolidacaoRowView_.build(getContext());
+            rowView = ConsolidacaoRowView_.create(getContext());
         } else {
             rowView = RowView.cast(convertView);
         }

@@ -22,7 +22,7 @@ public class PedidoCorteFaltaAdapter extends ClickableArrayAdapter<PedidoCorteFa
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup viewGroup, PedidoCorteFalta corteFalta) {
+    public View createItemView(int position, View convertView, ViewGroup viewGroup, PedidoCorteFalta corteFalta) {
         FaltaCorteRowView rowView;
         // A new row is built only when no recycled view is offered. Binding runs every time, so a
         // reused row shows the current entry.

@@ -22,7 +22,7 @@ public class PedidoItemAdapter extends ClickableArrayAdapter<PedidoItem> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup viewGroup, PedidoItem item) {
+    public View createItemView(int position, View convertView, ViewGroup viewGroup, PedidoItem item) {
         PedidoItemRowView rowView;
 
         if (convertView == null) {

@@ -3,7 +3,7 @@ package br.com.fentanix.ionsupervisor.adapter.pedido;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g_2;
+import androidx.fragment.app.FragmentManager;
 
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.adapter2.TabPagerAdapter2;
@@ -25,7 +25,7 @@ public class PedidoTabsPagerAdapter extends TabPagerAdapter2 {
 
     private PedidoBaseFragment[] fragments;
 
-    public PedidoTabsPagerAdapter(Context context, g_2 fm) {
+    public PedidoTabsPagerAdapter(Context context, FragmentManager fm) {
         super(context, fm, R.array.pedido_resumo_titles);
     }
 

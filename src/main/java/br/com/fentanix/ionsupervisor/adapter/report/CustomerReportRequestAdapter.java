@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.loader.app.LoaderManager;
+
 import br.com.fentanix.ionsupervisor.adapter2.LoaderListAdapter;
 import br.com.fentanix.ionsupervisor.entity.report.CustomerReportRequest;
 import br.com.fentanix.ionsupervisor.loaders.comercial.report.CustomerReportRequestLoader;
@@ -22,7 +24,7 @@ public class CustomerReportRequestAdapter extends LoaderListAdapter<CustomerRepo
 
     public CustomerReportRequestAdapter(
             Context context,
-            a.l.a.a_2 loaderManager,
+            LoaderManager loaderManager,
             int loaderId,
             String reportType,
             CustomerReportRequestRowView.OnReportRequestItemListener listener) {
@@ -32,7 +34,7 @@ public class CustomerReportRequestAdapter extends LoaderListAdapter<CustomerRepo
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent, CustomerReportRequest item) {
+    public View createItemView(int position, View convertView, ViewGroup parent, CustomerReportRequest item) {
         CustomerReportRequestRowView rowView;
 
         if (convertView == null) {

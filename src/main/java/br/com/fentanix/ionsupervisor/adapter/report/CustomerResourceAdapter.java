@@ -3,6 +3,8 @@ package br.com.fentanix.ionsupervisor.adapter.report;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.loader.app.LoaderManager;
+
 import br.com.fentanix.ionsupervisor.activity.base.BaseActivityRoot;
 import br.com.fentanix.ionsupervisor.adapter2.LoaderListAdapter;
 import br.com.fentanix.ionsupervisor.entity.system.resource.CustomerResource;
@@ -23,7 +25,7 @@ public class CustomerResourceAdapter extends LoaderListAdapter<CustomerResource,
 
     public CustomerResourceAdapter(
             BaseActivityRoot activity,
-            a.l.a.a_2 loaderManager,
+            LoaderManager loaderManager,
             int loaderId,
             String resourceType) {
         super(activity, loaderManager, loaderId, new ArrayList<CustomerResource>());
@@ -31,7 +33,7 @@ public class CustomerResourceAdapter extends LoaderListAdapter<CustomerResource,
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent, CustomerResource item) {
+    public View createItemView(int position, View convertView, ViewGroup parent, CustomerResource item) {
         CustomerResourceRowView rowView;
 
         if (convertView == null) {
@@ -62,7 +64,7 @@ public class CustomerResourceAdapter extends LoaderListAdapter<CustomerResource,
      * Does not call super, so the base class click handling is skipped as well.
      */
     @Override
-    public void onItemClick(View view, CustomerResource item, int position) {
+    public void onRowSelected(View view, CustomerResource item, int position) {
         // Clicks are ignored
     }
 }

@@ -40,7 +40,7 @@ public class ListOptionAdapter extends FilterableEntityAdapter<ListOption> {
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent, ListOption item) {
+    public View createItemView(int position, View convertView, ViewGroup parent, ListOption item) {
         SimpleListViewRowView rowView;
 
         if (convertView == null) {
@@ -67,8 +67,8 @@ public class ListOptionAdapter extends FilterableEntityAdapter<ListOption> {
     }
 
     @Override
-    public void onItemClick(View view, ListOption item, int position) {
-        super.onItemClick(view, item, position);
+    public void onRowSelected(View view, ListOption item, int position) {
+        super.onRowSelected(view, item, position);
 
         if (multiSelect) {
             // Clears the single selection, so getSelected returns null while in multi-select mode.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.g_2;
+import androidx.fragment.app.FragmentManager;
 
 import br.com.fentanix.ionsupervisor.adapter2.ClickableArrayAdapter;
 import br.com.fentanix.ionsupervisor.entity.report.BaseReportParam;
@@ -18,15 +18,15 @@ import java.util.List;
  */
 public class ReportFiltroAdapter extends ClickableArrayAdapter<BaseReportParam> {
 
-    private g_2 fragmentManager;
+    private FragmentManager fragmentManager;
 
-    public ReportFiltroAdapter(Context context, List<BaseReportParam> parameters, g_2 fragmentManager) {
+    public ReportFiltroAdapter(Context context, List<BaseReportParam> parameters, FragmentManager fragmentManager) {
         super(context, parameters);
         this.fragmentManager = fragmentManager;
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent, BaseReportParam item) {
+    public View createItemView(int position, View convertView, ViewGroup parent, BaseReportParam item) {
         RelatorioFiltroView rowView;
 
         if (convertView == null) {

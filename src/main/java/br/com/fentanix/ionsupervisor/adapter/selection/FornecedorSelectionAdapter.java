@@ -24,10 +24,10 @@ public class FornecedorSelectionAdapter extends FilterableEntityAdapter<Forneced
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup viewGroup, Fornecedor item) {
+    public View createItemView(int position, View convertView, ViewGroup viewGroup, Fornecedor item) {
         SimpleListViewRowView rowView;
         if (convertView == null) {
-            rowView = SimpleListViewRowView_.build(getContext());
+            rowView = SimpleListViewRowView_.create(getContext());
         } else {
             rowView = RowView.cast(convertView);
         }

@@ -24,10 +24,10 @@ public class SecaoSelectionAdapter extends FilterableEntityAdapter<ProdutoSecao>
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup viewGroup, ProdutoSecao item) {
+    public View createItemView(int position, View convertView, ViewGroup viewGroup, ProdutoSecao item) {
         SimpleListViewRowView rowView;
         if (convertView == null) {
-            rowView = SimpleListViewRowView_.build(getContext());
+            rowView = SimpleListViewRowView_.create(getContext());
         } else {
             rowView = RowView.cast(convertView);
         }

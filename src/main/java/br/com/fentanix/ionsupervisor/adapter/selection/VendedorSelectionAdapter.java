@@ -1,8 +1,12 @@
 package br.com.fentanix.ionsupervisor.adapter.selection;
 
+import app.db.filter.FilterCriteria;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.loader.app.LoaderManager;
 
 import br.com.fentanix.ionsupervisor.adapter2.LoaderListAdapter;
 import br.com.fentanix.ionsupervisor.tabs.item.SelectableItem;
@@ -21,16 +25,16 @@ import java.util.ArrayList;
  * Seller list filled asynchronously by VendedorSupervisorTreeLoader. It mixes supervisor section
  * headers (type 1, pinned) with seller rows.
  */
-public class VendedorSelectionAdapter extends LoaderListAdapter<SelectableItem, VendedorSupervisorTreeLoader> implements PinnedSectionListView.PinnedSectionAdapter {
+public class VendedorSelectionAdapter extends LoaderListAdapter<SelectableItem, VendedorSupervisorTreeLoader> implements PinnedSectionListView.PinnedSectionListAdapter {
 
     public interface VendedorClickListener {
         void onVendedorClick(View view, Vendedor vendedor, int position);
     }
 
-    private c.a.a.a.i_2.a_2 dataFilter;
+    private FilterCriteria.Provider dataFilter;
     private VendedorClickListener itemClickListener;
 
-    public VendedorSelectionAdapter(Context context, a.l.a.a_2 loaderManager, int loaderId, c.a.a.a.i_2.a_2 accessFilter) {
+    public VendedorSelectionAdapter(Context context, LoaderManager loaderManager, int loaderId, FilterCriteria.Provider accessFilter) {
         super(context, loaderManager, loaderId, new ArrayList<SelectableItem>());
         this.dataFilter = accessFilter;
     }
@@ -50,7 +54,7 @@ public class VendedorSelectionAdapter extends LoaderListAdapter<SelectableItem, 
 
     // Type 1 is the supervisor section header
     @Override
-    public boolean isSectionType(int type) {
+    public boolean isSection(int type) {
         return type == 1;
     }
 
@@ -61,7 +65,7 @@ public class VendedorSelectionAdapter extends LoaderListAdapter<SelectableItem, 
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup viewGroup, SelectableItem item) {
+    public View createItemView(int position, View convertView, ViewGroup viewGroup, SelectableItem item) {
         RowView rowView;
         // The cast of convertView relies on the list recycling only views of the same view type,
         // which getItemViewType ties to item.getType().

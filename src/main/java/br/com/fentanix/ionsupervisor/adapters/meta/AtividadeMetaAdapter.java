@@ -52,10 +52,10 @@ public class AtividadeMetaAdapter extends ClickableArrayAdapter<VendedorMeta> {
 	}
 	
 	/* (non-Javadoc)
-	 * @see ClickableArrayAdapter#getView2(int, android.view.View, android.view.ViewGroup, java.lang.Object)
+	 * @see ClickableArrayAdapter#createItemView(int, android.view.View, android.view.ViewGroup, java.lang.Object)
 	 */
 	@Override
-	public View getView2(int position, View convertView, ViewGroup parent, VendedorMeta meta) {
+	public View createItemView(int position, View convertView, ViewGroup parent, VendedorMeta meta) {
 		AtividadeMetaRowView view = null;
 
 		if (convertView == null) {
@@ -132,11 +132,11 @@ public class AtividadeMetaAdapter extends ClickableArrayAdapter<VendedorMeta> {
 	}
 
 	/* (non-Javadoc)
-	 * @see ClickableArrayAdapter#onItemBound(android.view.View, java.lang.Object, int)
+	 * @see ClickableArrayAdapter#onRowSelected(android.view.View, java.lang.Object, int)
 	 */
 	@Override
-	public void onItemBound(View rowView, VendedorMeta item, int position) {
-		super.onItemBound(rowView, item, position);
+	public void onRowSelected(View rowView, VendedorMeta item, int position) {
+		super.onRowSelected(rowView, item, position);
 
 		// Binding a meta that has children reports onOpenItemClick for it. Metas without children
 		// report nothing.

@@ -13,7 +13,7 @@ import br.com.fentanix.ionsupervisor.loaders2.VendedorMetaLoader;
 import br.com.fentanix.ionsupervisor.views.row.AtividadeMetaRowView;
 import br.com.fentanix.ionsupervisor.views.row.AtividadeMetaRowView_;
 
-import common.filter.criteria.core.FilterCriteria.FilterFactory;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,7 +26,7 @@ public class AtividadeMetaChartAdapter extends LoaderListAdapter<VendedorMeta, V
 
 	private boolean chartShown;
 
-	private FilterFactory filterFactory;
+	private FilterCriteria.Provider filterFactory;
 
 	private OnChartClickListener listener;
 	private VendedorMeta vendedor;
@@ -48,7 +48,7 @@ public class AtividadeMetaChartAdapter extends LoaderListAdapter<VendedorMeta, V
 	 * @param branches
 	 * @param showSupervisor
 	 */
-	public AtividadeMetaChartAdapter(Context context, LoaderManager loaderManager, int loaderId, VendedorMeta vendedor, FilterFactory filterFactory, OnChartClickListener listener, Date startDate, Date endDate, ArrayList<Filial> branches, boolean showSupervisor) {
+	public AtividadeMetaChartAdapter(Context context, LoaderManager loaderManager, int loaderId, VendedorMeta vendedor, FilterCriteria.Provider filterFactory, OnChartClickListener listener, Date startDate, Date endDate, ArrayList<Filial> branches, boolean showSupervisor) {
 		super(context, loaderManager, loaderId, new ArrayList<VendedorMeta>());
 		this.filterFactory = filterFactory;
 		this.listener = listener;
@@ -68,10 +68,10 @@ public class AtividadeMetaChartAdapter extends LoaderListAdapter<VendedorMeta, V
 
 	
 	/* (non-Javadoc)
-	 * @see LoaderListAdapter#getView2(int, android.view.View, android.view.ViewGroup, java.lang.Object)
+	 * @see LoaderListAdapter#createItemView(int, android.view.View, android.view.ViewGroup, java.lang.Object)
 	 */
 	@Override
-	public View getView2(int position, View convertView, ViewGroup parent, VendedorMeta item) {
+	public View createItemView(int position, View convertView, ViewGroup parent, VendedorMeta item) {
 		// Made final so the chart click handler captures this position's item.
 		final VendedorMeta it = getItem(position);
 		
@@ -137,7 +137,7 @@ public class AtividadeMetaChartAdapter extends LoaderListAdapter<VendedorMeta, V
 	@Override
 	public VendedorMetaLoader createLoader() {
 		// A fresh filter is created from the factory each time a loader is built.
-		VendedorMetaLoader loader = new VendedorMetaLoader(getContext(), filterFactory.createFilter(), vendedor);
+		VendedorMetaLoader loader = new VendedorMetaLoader(getContext(), filterFactory.getFilterCriteria(), vendedor);
 		return loader;
 	}
 

@@ -30,10 +30,10 @@ public class AtividadeMetaDetailsAdapter extends ClickableArrayAdapter<VendedorM
 
 	/**
 	 *
-	 * @see ClickableArrayAdapter#getView2(int, View, ViewGroup, Object)
+	 * @see ClickableArrayAdapter#createItemView(int, View, ViewGroup, Object)
 	 */
 	@Override
-	public View getView2(int position, View convertView, ViewGroup parent, VendedorMeta item) {
+	public View createItemView(int position, View convertView, ViewGroup parent, VendedorMeta item) {
 		AtividadeMetaDetailsRowView view = null;
 		
 		if (convertView == null) {

@@ -6,24 +6,24 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import br.com.fentanix.ionsupervisor.adapter2.TitledFragmentPagerAdapter;
-import br.com.fentanix.libraries.ionutilities.fragment.FragmentTabs;
+import br.com.fentanix.libraries.ionutilities.fragment.FragmentTabList;
 
 import java.util.List;
 
 /**
- * Pager whose titles and pages both come from one FragmentTabs, so title order and page order
+ * Pager whose titles and pages both come from one FragmentTabList, so title order and page order
  * always match.
  */
 public class AtividadeMetaPagerAdapter extends TitledFragmentPagerAdapter {
 
-	private FragmentTabs tabs;
+	private FragmentTabList tabs;
 
 	/**
 	 * @param context
 	 * @param fm
 	 * @param tabs
 	 */
-	public AtividadeMetaPagerAdapter(Context context, FragmentManager fm, FragmentTabs tabs) {
+	public AtividadeMetaPagerAdapter(Context context, FragmentManager fm, FragmentTabList tabs) {
 		// Titles are read once here. Later changes to the tabs are not reflected in them.
 		super(context, fm, tabs.getTitles());
 		this.tabs = tabs;

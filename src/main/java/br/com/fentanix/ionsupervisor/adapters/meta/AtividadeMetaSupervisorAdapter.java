@@ -13,7 +13,7 @@ import br.com.fentanix.ionsupervisor.loaders2.SupervisorMetaDetailsLoader;
 import br.com.fentanix.ionsupervisor.views.row.AtividadeMetaSupervisorRowView;
 import br.com.fentanix.ionsupervisor.views.row.AtividadeMetaSupervisorRowView_;
 
-import common.filter.criteria.core.FilterCriteria.FilterFactory;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class AtividadeMetaSupervisorAdapter extends LoaderListAdapter<VendedorMeta, SupervisorMetaDetailsLoader> {
 
-	private FilterFactory filterFactory;
+	private FilterCriteria.Provider filterFactory;
 
 	private OnVendedoresClickListener listener;
 	private VendedorMeta vendedor;
@@ -35,7 +35,7 @@ public class AtividadeMetaSupervisorAdapter extends LoaderListAdapter<VendedorMe
 	 * @param filterFactory
 	 * @param listener
 	 */
-	public AtividadeMetaSupervisorAdapter(Context context, LoaderManager loaderManager, int loaderId, VendedorMeta vendedor,  FilterFactory filterFactory, OnVendedoresClickListener listener, boolean showSupervisor) {
+	public AtividadeMetaSupervisorAdapter(Context context, LoaderManager loaderManager, int loaderId, VendedorMeta vendedor,  FilterCriteria.Provider filterFactory, OnVendedoresClickListener listener, boolean showSupervisor) {
 		super(context, loaderManager, loaderId, new ArrayList<VendedorMeta>());
 		this.filterFactory = filterFactory;
 		this.listener = listener;
@@ -44,10 +44,10 @@ public class AtividadeMetaSupervisorAdapter extends LoaderListAdapter<VendedorMe
 	}
 
 	/* (non-Javadoc)
-	 * @see LoaderListAdapter#getView2(int, android.view.View, android.view.ViewGroup, java.lang.Object)
+	 * @see LoaderListAdapter#createItemView(int, android.view.View, android.view.ViewGroup, java.lang.Object)
 	 */
 	@Override
-	public View getView2(int position, View convertView, ViewGroup parent, VendedorMeta meta) {
+	public View createItemView(int position, View convertView, ViewGroup parent, VendedorMeta meta) {
 		// Made final so the click handler below captures this position's item.
 		final VendedorMeta item = getItem(position);
 		
@@ -80,7 +80,7 @@ public class AtividadeMetaSupervisorAdapter extends LoaderListAdapter<VendedorMe
 	public SupervisorMetaDetailsLoader createLoader() {
 		// A fresh filter is created from the factory each time a loader is built, so filter
 		// changes apply on the next reload.
-		SupervisorMetaDetailsLoader loader = new SupervisorMetaDetailsLoader(getContext(), filterFactory.createFilter(), vendedor);
+		SupervisorMetaDetailsLoader loader = new SupervisorMetaDetailsLoader(getContext(), filterFactory.getFilterCriteria(), vendedor);
 		return loader;
 	}
 	

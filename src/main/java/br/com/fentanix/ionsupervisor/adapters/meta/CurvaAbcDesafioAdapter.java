@@ -9,19 +9,19 @@ import androidx.loader.app.LoaderManager;
 import br.com.fentanix.ionsupervisor.adapter2.LoaderListAdapter;
 import br.com.fentanix.ionsupervisor.entity.VendedorMeta;
 import br.com.fentanix.ionsupervisor.entity.VendedorMetaQuesito;
-import br.com.fentanix.ionsupervisor.loaders2.MetaQuesitoLoader;
+import br.com.fentanix.ionsupervisor.loaders2.MetaQuesitosLoader;
 import br.com.fentanix.ionsupervisor.views.row.CurvaAbcDesafioRowView;
 import br.com.fentanix.ionsupervisor.views.row.CurvaAbcDesafioRowView_;
 import br.com.fentanix.ionsupervisor.views.row.RowView;
 
-import common.filter.criteria.core.FilterCriteria.FilterFactory;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 
 /**
  * Loader-backed list of quesitos for one meta and type. The number loaded is capped by limit.
  */
-public class CurvaAbcDesafioAdapter extends LoaderListAdapter<VendedorMetaQuesito, MetaQuesitoLoader> {
+public class CurvaAbcDesafioAdapter extends LoaderListAdapter<VendedorMetaQuesito, MetaQuesitosLoader> {
 
 	/**
 	 * By default each load asks for 3 quesitos.
@@ -29,9 +29,9 @@ public class CurvaAbcDesafioAdapter extends LoaderListAdapter<VendedorMetaQuesit
 	private int limit = 3;
 	private int type;
 	private VendedorMeta meta;
-	private FilterFactory filterFactory;
+	private FilterCriteria.Provider filterFactory;
 	
-	public CurvaAbcDesafioAdapter(Context context, LoaderManager loaderManager, int loaderId, int type, VendedorMeta meta, FilterFactory filterFactory) {
+	public CurvaAbcDesafioAdapter(Context context, LoaderManager loaderManager, int loaderId, int type, VendedorMeta meta, FilterCriteria.Provider filterFactory) {
 		super(context, loaderManager, loaderId, new ArrayList<VendedorMetaQuesito>());
 		this.type = type;
 		this.meta = meta;
@@ -39,10 +39,10 @@ public class CurvaAbcDesafioAdapter extends LoaderListAdapter<VendedorMetaQuesit
 	}
 
 	/* (non-Javadoc)
-	 * @see LoaderListAdapter#getView2(int, android.view.View, android.view.ViewGroup, java.lang.Object)
+	 * @see LoaderListAdapter#createItemView(int, android.view.View, android.view.ViewGroup, java.lang.Object)
 	 */
 	@Override
-	public View getView2(int position, View convertView, ViewGroup parent, VendedorMetaQuesito quesito) {
+	public View createItemView(int position, View convertView, ViewGroup parent, VendedorMetaQuesito quesito) {
 
 		CurvaAbcDesafioRowView view = null;
 
@@ -61,10 +61,10 @@ public class CurvaAbcDesafioAdapter extends LoaderListAdapter<VendedorMetaQuesit
 	 * @see LoaderListAdapter#createLoader()
 	 */
 	@Override
-	public MetaQuesitoLoader createLoader() {
+	public MetaQuesitosLoader createLoader() {
 		// type, meta and limit are read only here, so setLimit affects only loaders created after
 		// it. A fresh filter is built each time.
-		MetaQuesitoLoader loader = new MetaQuesitoLoader(getContext(), type, meta, limit, filterFactory.createFilter());
+		MetaQuesitosLoader loader = new MetaQuesitosLoader(getContext(), type, meta, limit, filterFactory.getFilterCriteria());
 		return loader;
 	}
 

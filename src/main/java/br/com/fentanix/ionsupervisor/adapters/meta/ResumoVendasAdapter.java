@@ -13,7 +13,7 @@ import br.com.fentanix.ionsupervisor.views.row.ResumoVendasRowView;
 import br.com.fentanix.ionsupervisor.views.row.ResumoVendasRowView_;
 import br.com.fentanix.ionsupervisor.views.row.RowView;
 
-import common.filter.criteria.core.FilterCriteria.FilterFactory;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -26,7 +26,7 @@ public class ResumoVendasAdapter extends LoaderListAdapter<VendedorPerformance, 
 
 	private OnResumoItemClickListener listener;
 
-	private FilterFactory filterFactory;
+	private FilterCriteria.Provider filterFactory;
 	/**
 	 * Kept by reference, so changes the caller makes to the map appear on the next bind.
 	 */
@@ -38,17 +38,17 @@ public class ResumoVendasAdapter extends LoaderListAdapter<VendedorPerformance, 
 	 * @param loaderId
 	 * @param filterFactory
 	 */
-	public ResumoVendasAdapter(Context context, LoaderManager loaderManager, int loaderId, FilterFactory filterFactory, Map<Integer, Boolean> flags) {
+	public ResumoVendasAdapter(Context context, LoaderManager loaderManager, int loaderId, FilterCriteria.Provider filterFactory, Map<Integer, Boolean> flags) {
 		super(context, loaderManager, loaderId, new ArrayList<VendedorPerformance>());
 		this.filterFactory = filterFactory;
 		this.flags = flags;
 	}
 
 	/* (non-Javadoc)
-	 * @see LoaderListAdapter#getView2(int, android.view.View, android.view.ViewGroup, java.lang.Object)
+	 * @see LoaderListAdapter#createItemView(int, android.view.View, android.view.ViewGroup, java.lang.Object)
 	 */
 	@Override
-	public View getView2(int position, View convertView, ViewGroup parent, VendedorPerformance item) {
+	public View createItemView(int position, View convertView, ViewGroup parent, VendedorPerformance item) {
 		ResumoVendasRowView view = null;
 
 		if (convertView == null) {
@@ -75,8 +75,8 @@ public class ResumoVendasAdapter extends LoaderListAdapter<VendedorPerformance, 
 	}
 
 	@Override
-	public void onItemBound(View rowView, VendedorPerformance item, int position) {
-		super.onItemBound(rowView, item, position);
+	public void onRowSelected(View rowView, VendedorPerformance item, int position) {
+		super.onRowSelected(rowView, item, position);
 
 		if (listener != null) {
 			// Every bound item is reported when a listener is set. Nothing happens when it is

@@ -13,7 +13,7 @@ import br.com.fentanix.ionsupervisor.views.row.ResumoVendasRowView;
 import br.com.fentanix.ionsupervisor.views.row.ResumoVendasRowView_;
 import br.com.fentanix.ionsupervisor.views.row.RowView;
 
-import common.filter.criteria.core.FilterCriteria.FilterFactory;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class ResumoVendasSimplesAdapter extends LoaderListAdapter<VendedorPerformance, VendedorPerformanceAltLoader> {
 
-	private FilterFactory filterFactory;
+	private FilterCriteria.Provider filterFactory;
 
 	private Map<Integer, Boolean> flags;
 
@@ -35,7 +35,7 @@ public class ResumoVendasSimplesAdapter extends LoaderListAdapter<VendedorPerfor
 	 * @param filterFactory
 	 * @param flags
 	 */
-	public ResumoVendasSimplesAdapter(Context context, LoaderManager loaderManager, int loaderId, FilterFactory filterFactory, Map<Integer, Boolean> flags) {
+	public ResumoVendasSimplesAdapter(Context context, LoaderManager loaderManager, int loaderId, FilterCriteria.Provider filterFactory, Map<Integer, Boolean> flags) {
 		super(context, loaderManager, loaderId, new ArrayList<VendedorPerformance>());
 		this.filterFactory = filterFactory;
 		// Kept by reference, so changes the caller makes to the map appear on the next bind.
@@ -44,10 +44,10 @@ public class ResumoVendasSimplesAdapter extends LoaderListAdapter<VendedorPerfor
 	
 	/**
 	 *
-	 * @see LoaderListAdapter#getView2(int, View, ViewGroup, Object)
+	 * @see LoaderListAdapter#createItemView(int, View, ViewGroup, Object)
 	 */
 	@Override
-	public View getView2(int position, View convertView, ViewGroup parent, VendedorPerformance item) {
+	public View createItemView(int position, View convertView, ViewGroup parent, VendedorPerformance item) {
 		ResumoVendasRowView view = null;
 
 		if (convertView == null) {

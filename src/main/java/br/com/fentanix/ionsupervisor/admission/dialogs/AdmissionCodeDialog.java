@@ -13,7 +13,7 @@ import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.admission.CodeInputFragment;
 import br.com.fentanix.ionsupervisor.admission.CodeSource;
 import br.com.fentanix.ionsupervisor.views.IonMaterialEditText;
-import br.com.fentanix.libraries.ionmodules.dialogs.IonDialog;
+import br.com.fentanix.libraries.ionmodules.dialog.MessageDialog;
 import br.com.fentanix.libraries.ionutilities.KeyboardUtils;
 
 /**
@@ -36,7 +36,7 @@ public class AdmissionCodeDialog extends DialogFragment {
         Bundle args = new Bundle();
         dialog.setArguments(args);
         // Stored under "code", which onCreateDialog reads to prefill the field.
-        dialog.Y().putString("code", code);
+        dialog.getArguments().putString("code", code);
         return dialog;
     }
     //endregion
@@ -45,7 +45,7 @@ public class AdmissionCodeDialog extends DialogFragment {
     private void submitCode(String code){
         // Needs a CodeInputFragment tagged "ADMISSION_MAIN_FRAGMENT". If none exists, deliverCode
         // hits null; a fragment of another type throws ClassCastException.
-        CodeInputFragment inputCodeFragment = (CodeInputFragment) T().getSupportFragmentManager().findFragmentByTag("ADMISSION_MAIN_FRAGMENT");
+        CodeInputFragment inputCodeFragment = (CodeInputFragment) getActivity().getSupportFragmentManager().findFragmentByTag("ADMISSION_MAIN_FRAGMENT");
         inputCodeFragment.deliverCode(code, CodeSource.UserInput);
     }
     //endregion
@@ -53,17 +53,17 @@ public class AdmissionCodeDialog extends DialogFragment {
     //region Overrides
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        IonDialog.Builder builder = new IonDialog.Builder(T(), "", getString(R.string.ok));
+        MessageDialog.Builder builder = new MessageDialog.Builder(getActivity(), "", getString(R.string.ok));
         builder.setNegativeButton(R.string.cancelar);
 
         // inflate dialog layout
-        final IonDialog dialog = builder.create();
-        View rootView = T().getLayoutInflater().inflate(R.layout.dialog_admission_inputcode, null);
+        final MessageDialog dialog = builder.build();
+        View rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_admission_inputcode, null);
         dialog.setCustomView(rootView);
 
         final IonMaterialEditText editText = (IonMaterialEditText)rootView.findViewById(R.id.textViewAdmissionCode);
         editText.setRequired(true);
-        editText.setText(Y().getString("code"));
+        editText.setText(getArguments().getString("code"));
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -85,10 +85,10 @@ public class AdmissionCodeDialog extends DialogFragment {
             }
         });
 
-        dialog.setOnButtonClickListener(new IonDialog.OnButtonClickListener() {
+        dialog.setOnButtonClickListener(new MessageDialog.OnButtonClickListener() {
 
             @Override
-            public boolean onPositiveButtonClick() {
+            public boolean onPositiveClick() {
                 // Returns true only for an invalid field. A valid submit returns false, the same
                 // as the cancel handler.
                 if(editText.isFieldValid()) {
@@ -100,7 +100,7 @@ public class AdmissionCodeDialog extends DialogFragment {
             }
 
             @Override
-            public boolean onNegativeButtonClick() {
+            public boolean onNegativeClick() {
                 return false;
             }
         });

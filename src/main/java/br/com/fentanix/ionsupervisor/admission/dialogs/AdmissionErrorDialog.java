@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.admission.CodeInputFragment;
 import br.com.fentanix.ionsupervisor.admission.MainFragment;
-import br.com.fentanix.libraries.ionmodules.dialogs.IonDialog;
+import br.com.fentanix.libraries.ionmodules.dialog.MessageDialog;
 
 /**
  * Reports an admission error. The negative button leaves the screen; the positive button returns
@@ -39,47 +39,47 @@ public class AdmissionErrorDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // This is null when newInstance was given null, and it is passed as-is into the formatted
         // message.
-        String errorMessage = Y().getString("errorMessage");
-        IonDialog.Builder builder = new IonDialog.Builder(T(), R.string.atencao, R.string.sim);
+        String errorMessage = getArguments().getString("errorMessage");
+        MessageDialog.Builder builder = new MessageDialog.Builder(getActivity(), R.string.atencao, R.string.sim);
         builder.setMessage(getString(R.string.erro_company_admission,errorMessage));
         builder.setNegativeButton(R.string.nao);
 
 
-        IonDialog dialog = builder.create();
-        dialog.setOnButtonClickListener(new IonDialog.OnButtonClickListener() {
+        MessageDialog dialog = builder.build();
+        dialog.setOnButtonClickListener(new MessageDialog.OnButtonClickListener() {
 
             @Override
-            public boolean onNegativeButtonClick() {
+            public boolean onNegativeClick() {
                 // Pops the back stack when it has entries; otherwise falls back to the activity's
                 // back handling.
-                if(T().getSupportFragmentManager().getBackStackEntryCount() > 0)
-                    T().getSupportFragmentManager().popBackStack();
+                if(getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0)
+                    getActivity().getSupportFragmentManager().popBackStack();
                 else
-                    T().onBackPressed();
+                    getActivity().onBackPressed();
                 return false;
             }
 
             @Override
-            public boolean onPositiveButtonClick() {
-                MainFragment.FragmentBuilder builder = MainFragment.newBuilder();
+            public boolean onPositiveClick() {
+                MainFragment.Builder builder = MainFragment.builder();
                 final CodeInputFragment frag = builder.build();
                 // The wizard is removed through Z(), while the new fragment goes through T()'s
                 // support manager: two separate commits.
-                final FragmentManager fragmentManager = Z();
+                final FragmentManager fragmentManager = getChildFragmentManager();
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 Fragment wizardFragment = fragmentManager.findFragmentByTag("FRAG_WIZARD");
                 // If no fragment is tagged "FRAG_WIZARD", the first transaction commits with
                 // nothing in it.
                 if (wizardFragment != null) {
-                    ft.n(wizardFragment);
+                    ft.remove(wizardFragment);
                 }
-                ft.h();
+                ft.commit();
 
-                FragmentTransaction ft2 = T().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction ft2 = getActivity().getSupportFragmentManager().beginTransaction();
                 // AdmissionCodeDialog.submitCode looks this tag up and casts the result to
                 // CodeInputFragment, so the tag must stay the same.
-                ft2.p(R.id.fragmentContainer, frag, "ADMISSION_MAIN_FRAGMENT");
-                ft2.h();
+                ft2.replace(R.id.fragmentContainer, frag, "ADMISSION_MAIN_FRAGMENT");
+                ft2.commit();
 
                 return false;
             }

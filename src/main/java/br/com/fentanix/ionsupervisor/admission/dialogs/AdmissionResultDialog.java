@@ -13,7 +13,7 @@ import br.com.fentanix.ionsupervisor.admission.CompanyAdmissionDownloadFragment;
 import br.com.fentanix.ionsupervisor.admission.DownloadFragment;
 import br.com.fentanix.ionsupervisor.preferences.AppPreferences;
 import br.com.fentanix.ionsupervisor.webapi.models.join.DeviceToken;
-import br.com.fentanix.libraries.ionmodules.dialogs.IonDialog;
+import br.com.fentanix.libraries.ionmodules.dialog.MessageDialog;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 
 /**
@@ -46,13 +46,13 @@ public class AdmissionResultDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The cast is unchecked. A missing key gives null, which the check below handles; a value
         // of another type throws ClassCastException.
-        final DeviceToken token = (DeviceToken) Y().getSerializable("tokenData");
-        IonDialog.Builder builder = new IonDialog.Builder(T(), "", getString(R.string.sim));
+        final DeviceToken token = (DeviceToken) getArguments().getSerializable("tokenData");
+        MessageDialog.Builder builder = new MessageDialog.Builder(getActivity(), "", getString(R.string.sim));
         builder.setNegativeButton(R.string.nao);
 
         // inflate dialog layout
-        final IonDialog dialog = builder.create();
-        View rootView = T().getLayoutInflater().inflate(R.layout.dialog_company_admission_result, null);
+        final MessageDialog dialog = builder.build();
+        View rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_company_admission_result, null);
 
         // With a null token no custom view or click listener is attached, so the dialog shows only
         // the two buttons.
@@ -76,19 +76,19 @@ public class AdmissionResultDialog extends DialogFragment {
             textViewVendedor.setText(token.getUserName());
 
             dialog.setCustomView(rootView);
-            dialog.setOnButtonClickListener(new IonDialog.OnButtonClickListener() {
+            dialog.setOnButtonClickListener(new MessageDialog.OnButtonClickListener() {
 
                 @Override
-                public boolean onNegativeButtonClick() {
+                public boolean onNegativeClick() {
                     return false;
                 }
 
                 // Order matters here: the typed token is cleared, the token is saved, and only
                 // then is the database name derived from it.
                 @Override
-                public boolean onPositiveButtonClick() {
+                public boolean onPositiveClick() {
                     //Apaga o token para a próxima leitura
-                    AppPreferences.setTypedToken(T(), "");
+                    AppPreferences.setTypedToken(getActivity(), "");
 
                     // save token data
                     TokensManager.getInstance().saveToken(token);
@@ -97,15 +97,15 @@ public class AdmissionResultDialog extends DialogFragment {
                     final String databaseName = TokensManager.getInstance().buildDatabaseNameFromToken(token);
 
                     // initiate download progress
-                    DownloadFragment.DownloadFragmentBuilder builder = DownloadFragment.newBuilder();
-                    builder.setDatabaseName(databaseName);
+                    DownloadFragment.Builder builder = DownloadFragment.builder();
+                    builder.companyKey(databaseName);
 
                     // The builder's build result is a CompanyAdmissionDownloadFragment.
                     CompanyAdmissionDownloadFragment frag  = builder.build();
-                    FragmentTransaction ft = T().getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                     // The tag "frag_download" is how this download fragment can be found later.
-                    ft.p(R.id.fragmentContainer, frag, "frag_download");
-                    ft.h();
+                    ft.replace(R.id.fragmentContainer, frag, "frag_download");
+                    ft.commit();
 
                     // Both handlers here return false.
                     return false;

@@ -8,7 +8,7 @@ import br.com.fentanix.ionsupervisor.network3.HttpClientFactory;
 import br.com.fentanix.libraries.ionutilities.ResultHolder;
 import br.com.fentanix.libraries.ionutilities.json.GsonManager;
 
-import shared.core.common.base.errors.ApiException;
+
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -202,10 +202,10 @@ public final class ApiExecutor {
             TokenAuthenticator authenticator = new TokenAuthenticator(token, company);
 
             final OkHttpClient.Builder builder = HttpClientFactory.createClientBuilder();
-            builder.b(authenticator);
-            builder.a(authHeadersInterceptor);
-            builder.f(60L, TimeUnit.SECONDS);
-            builder.d(60L, TimeUnit.SECONDS);
+            builder.authenticator(authenticator);
+            builder.addInterceptor(authHeadersInterceptor);
+            builder.readTimeout(60L, TimeUnit.SECONDS);
+            builder.connectTimeout(60L, TimeUnit.SECONDS);
             final OkHttpClient client = builder.build();
 
             return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create(gson)).client(client).build();

@@ -2,9 +2,9 @@ package br.com.fentanix.ionsupervisor.cliente.detalhes;
 
 import br.com.fentanix.ionsupervisor.entity.Cliente;
 import br.com.fentanix.ionsupervisor.fragments.LoadingFragment;
-import br.com.fentanix.libraries.ionmodules.BaseAdapterIon;
+import br.com.fentanix.libraries.ionmodules.BaseArrayAdapter;
 
-public abstract class ClienteDetalhesBaseFragment<T extends BaseAdapterIon> extends LoadingFragment {
+public abstract class ClienteDetalhesBaseFragment<T extends BaseArrayAdapter> extends LoadingFragment {
 
     protected T adapter;
     /**

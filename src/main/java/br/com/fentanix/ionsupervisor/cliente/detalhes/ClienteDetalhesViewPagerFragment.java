@@ -29,7 +29,7 @@ public class ClienteDetalhesViewPagerFragment extends ClienteDetalhesBaseFragmen
 
     void setup() {
         logTag = "ClientDetalhesViewPagerFragment";
-        W1(true);
+        setHasOptionsMenu(true);
         elevateView(tabStrip);
     }
 
@@ -82,7 +82,7 @@ public class ClienteDetalhesViewPagerFragment extends ClienteDetalhesBaseFragmen
 
                     // Inicializar o adaptador de abas
                     LogUtils.debug(logTag, "Inicializando abas ...");
-                    tabsAdapter = new VendedorTabsAdapter(T(), Z(), vendedor);
+                    tabsAdapter = new VendedorTabsAdapter(getActivity(), getChildFragmentManager(), vendedor);
                     viewPager.setAdapter(tabsAdapter);
                     // Converts 4 dp to pixels. At density 2.625 this gives 10.5, which the cast
                     // truncates to 10.
@@ -110,8 +110,8 @@ public class ClienteDetalhesViewPagerFragment extends ClienteDetalhesBaseFragmen
     }
 
     @Override
-    public void J0(Bundle bundle) {
-        super.J0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // The saved page index is read before the load so the tab set when the client arrives uses
         // it. While cliente2 is still null, the call below shows the empty state.
         if (bundle != null) {
@@ -122,8 +122,8 @@ public class ClienteDetalhesViewPagerFragment extends ClienteDetalhesBaseFragmen
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onResume() {
+        super.onResume();
 
         // Reloads only when a client was loaded before but the current one has been cleared, for
         // example by onLoaderReset.
@@ -132,10 +132,10 @@ public class ClienteDetalhesViewPagerFragment extends ClienteDetalhesBaseFragmen
     }
 
     @Override
-    public void l1(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         //Save your member variables into your Bundle, outState
         outState.putInt("KEY_CURRENT_PAGE_ITEM_INDEX", viewPager.getCurrentItem());
-        super.l1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override

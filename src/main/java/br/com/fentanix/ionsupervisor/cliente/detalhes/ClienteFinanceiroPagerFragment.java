@@ -62,13 +62,13 @@ public final class ClienteFinanceiroPagerFragment extends FinanceiroFragment imp
     }
 
     @Override
-    public void P0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // registerOnViewChangedListener attaches to whichever notifier is current, so this
         // fragment's notifier is swapped in around the call. The previous one is restored so other
         // instances keep their own.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
         initNotifier(bundle);
-        super.P0(bundle);
+        super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -84,10 +84,10 @@ public final class ClienteFinanceiroPagerFragment extends FinanceiroFragment imp
     }
 
     @Override
-    public void W0() {
+    public void onDestroyView() {
         // All bound views and contentView are dropped after the superclass call, so lookups
         // through internalFindViewById return null until a view is created again.
-        super.W0();
+        super.onDestroyView();
         contentView = null;
         limiteCreditoText = null;
         creditoDisponivelText = null;
@@ -116,7 +116,7 @@ public final class ClienteFinanceiroPagerFragment extends FinanceiroFragment imp
             ClienteFinanceiroPagerFragment fragment = new ClienteFinanceiroPagerFragment();
             // The builder's collected arguments are passed through V1 before the fragment is
             // handed out.
-            fragment.V1(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }

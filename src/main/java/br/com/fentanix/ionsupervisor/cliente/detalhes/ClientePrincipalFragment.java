@@ -11,7 +11,7 @@ import br.com.fentanix.ionsupervisor.adapter.VendedorClienteAdapter;
 import br.com.fentanix.ionsupervisor.entity.ClienteEndereco;
 import br.com.fentanix.ionsupervisor.entity.ClienteObservacao;
 import br.com.fentanix.ionsupervisor.views.ViewLabelValue;
-import br.com.fentanix.libraries.ionutilities.BooleanUtils;
+import org.apache.commons.lang3.BooleanUtils;
 import br.com.fentanix.libraries.ionutilities.LogUtils;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 import br.com.fentanix.libraries.ionviews.ViewGroupDynamic;
@@ -138,7 +138,7 @@ public class ClientePrincipalFragment extends ClienteDetalhesBaseFragment {
             inscricaoEstadualText.setText(String.valueOf(getCliente().getInscrEstadual()));
 
             // Telefones
-            LayoutInflater layoutInflater = LayoutInflater.from(T());
+            LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
             // Cleared first so repeated loads do not stack duplicate phone rows. getEnderecos must
             // not return null, and each address with a phone needs a non-null tipo.
             telefonesLayout.removeAllViews();
@@ -146,7 +146,7 @@ public class ClientePrincipalFragment extends ClienteDetalhesBaseFragment {
                 if (!TextUtils.isEmpty(e.getTelefone())) {
                     // Inflar layout de label value
                     ViewLabelValue view = (ViewLabelValue) layoutInflater.inflate(R.layout.view_label_value_telefone, null);
-                    view.getTextViewIonLabel().setText(T().getString(R.string.format_cliente_telefone_label, u0(e.getTipo().getResDescription())));
+                    view.getTextViewIonLabel().setText(getActivity().getString(R.string.format_cliente_telefone_label, getString(e.getTipo().getResDescription())));
                     view.setTextValue(e.getTelefone());
                     telefonesLayout.addView(view);
                 }
@@ -189,7 +189,7 @@ public class ClientePrincipalFragment extends ClienteDetalhesBaseFragment {
                 if (getCliente().getVendedores().size() == 1) {
                     vendedoresLabel.setText(R.string.vendedor);
                 }
-                VendedorClienteAdapter adapter = new VendedorClienteAdapter(T(), getCliente().getVendedores());
+                VendedorClienteAdapter adapter = new VendedorClienteAdapter(getActivity(), getCliente().getVendedores());
                 vendedoresGroup.setAdapter(adapter);
             }
 

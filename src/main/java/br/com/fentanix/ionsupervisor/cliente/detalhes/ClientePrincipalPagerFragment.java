@@ -68,12 +68,12 @@ public final class ClientePrincipalPagerFragment extends ClientePrincipalFragmen
     }
 
     @Override
-    public void P0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // The listener must register while this fragment's notifier is current; the previous
         // notifier is restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
         initNotifier(bundle);
-        super.P0(bundle);
+        super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -88,10 +88,10 @@ public final class ClientePrincipalPagerFragment extends ClientePrincipalFragmen
     }
 
     @Override
-    public void W0() {
+    public void onDestroyView() {
         // Every field bound in onViewChanged is cleared here, so none of them holds a view once it
         // is gone.
-        super.W0();
+        super.onDestroyView();
         contentView = null;
         codigoText = null;
         razaoSocialText = null;
@@ -137,7 +137,7 @@ public final class ClientePrincipalPagerFragment extends ClientePrincipalFragmen
         public ClientePrincipalFragment build() {
             ClientePrincipalPagerFragment fragment = new ClientePrincipalPagerFragment();
             // Builder arguments reach the fragment through V1 before it is returned.
-            fragment.V1(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }

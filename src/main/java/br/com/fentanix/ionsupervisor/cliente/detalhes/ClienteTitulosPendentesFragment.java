@@ -24,10 +24,10 @@ public class ClienteTitulosPendentesFragment extends ClienteDetalhesBaseFragment
         } else {
             titulosList.getListView().setEmptyView(emptyView);
             // A new adapter, with new listeners, replaces the previous one on every call.
-            titulosAdapter = new TituloAdapter(T(), getLoaderManager(), 1, 50);
+            titulosAdapter = new TituloAdapter(getActivity(), getLoaderManager(), 1, 50);
             titulosAdapter.setSortOrder(2);
             titulosAdapter.setListener(this);
-            titulosAdapter.setSearchStateListener(new SearchableLoaderAdapter.SearchStateListener() {
+            titulosAdapter.setListener(new SearchableLoaderAdapter.SearchStateListener() {
                 @Override
                 public void onSearchStarted(boolean clearState) {
                     // Only a search that clears the state turns on the full loading state; the

@@ -45,12 +45,12 @@ public final class ClienteTitulosPendentesPagerFragment extends ClienteTitulosPe
     }
 
     @Override
-    public void P0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // This fragment's notifier is made current only while the listener registers, then the
         // previous one is restored.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
         initNotifier(bundle);
-        super.P0(bundle);
+        super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -65,8 +65,8 @@ public final class ClienteTitulosPendentesPagerFragment extends ClienteTitulosPe
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The list and empty view are cleared so no reference to an old view remains.
         contentView = null;
         titulosList = null;
@@ -90,7 +90,7 @@ public final class ClienteTitulosPendentesPagerFragment extends ClienteTitulosPe
     public static class Builder extends FragmentBuilder<Builder, ClienteTitulosPendentesFragment> {
         public ClienteTitulosPendentesFragment build() {
             ClienteTitulosPendentesPagerFragment fragment = new ClienteTitulosPendentesPagerFragment();
-            fragment.V1(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }

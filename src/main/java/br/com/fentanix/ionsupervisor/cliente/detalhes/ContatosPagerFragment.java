@@ -11,10 +11,10 @@ import br.com.fentanix.ionsupervisor.views.EmptyView;
 
 import java.util.HashMap;
 
-public final class ContatosPagerFragment extends ContatosFragment implements j.a.a.d.a_2, j.a.a.d.b_2 {
+public final class ContatosPagerFragment extends ContatosFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private View contentView;
-    private final j.a.a.d.c_2 notifier = new j.a.a.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier notifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public ContatosPagerFragment() {
         new HashMap<>();
@@ -28,7 +28,7 @@ public final class ContatosPagerFragment extends ContatosFragment implements j.a
      * Called from P0 before super.P0.
      */
     private void init(Bundle savedInstanceState) {
-        j.a.a.d.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**
@@ -36,9 +36,9 @@ public final class ContatosPagerFragment extends ContatosFragment implements j.a
      * reloadContatos needs listView too.
      */
     @Override
-    public void F(j.a.a.d.a_2 hasViews) {
-        listView = (ListView) hasViews.s(R.id.listView);
-        emptyView = (EmptyView) hasViews.s(R.id.emptyView);
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        listView = (ListView) hasViews.internalFindViewById(R.id.listView);
+        emptyView = (EmptyView) hasViews.internalFindViewById(R.id.emptyView);
         setupListView();
         reloadContatos();
     }
@@ -46,7 +46,7 @@ public final class ContatosPagerFragment extends ContatosFragment implements j.a
     // Executa o carregamento na thread de UI.
     @Override
     public void loadData() {
-        j.a.a.b_2.d("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ContatosPagerFragment.super.loadData();
@@ -55,13 +55,13 @@ public final class ContatosPagerFragment extends ContatosFragment implements j.a
     }
 
     @Override
-    public void P0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back to c once init and super.P0 are done, so the call
         // brackets both.
-        j.a.a.d.c_2 previousNotifier = j.a.a.d.c_2.c(notifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(notifier);
         init(savedInstanceState);
-        super.P0(savedInstanceState);
-        j.a.a.d.c_2.c(previousNotifier);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -79,8 +79,8 @@ public final class ContatosPagerFragment extends ContatosFragment implements j.a
      * new view is created.
      */
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
         contentView = null;
         listView = null;
         emptyView = null;
@@ -88,24 +88,24 @@ public final class ContatosPagerFragment extends ContatosFragment implements j.a
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // super runs first so the loading views exist before notifier.a(this) is called.
+        // super runs first so the loading views exist before notifier.notifyViewChanged(this) is called.
         super.onViewCreated(view, savedInstanceState);
-        notifier.a(this);
+        notifier.notifyViewChanged(this);
     }
 
     /**
      * Looks up ids only in this fragment's own view. Null before onCreateView and after W0.
      */
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         View contentView = this.contentView;
         return contentView == null ? null : contentView.findViewById(id);
     }
 
-    public static class Builder extends j.a.a.c.c_2<Builder, ContatosFragment> {
-        public ContatosFragment a() {
+    public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<Builder, ContatosFragment> {
+        public ContatosFragment build() {
             ContatosPagerFragment fragment = new ContatosPagerFragment();
-            fragment.V1(a);
+            fragment.setArguments(args);
             return fragment;
         }
     }

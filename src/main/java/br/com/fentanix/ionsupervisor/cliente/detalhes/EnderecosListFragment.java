@@ -16,7 +16,7 @@ public class EnderecosListFragment extends ClienteDetalhesBaseFragment {
 
     @Override
     public void loadData() {
-        LogUtils.log(logTag, "populate");
+        LogUtils.debug(logTag, "populate");
 
         // Returns early, leaving loading on, when the activity is gone or no client is set.
         if (!isActivityAlive() || getCliente() == null) return;

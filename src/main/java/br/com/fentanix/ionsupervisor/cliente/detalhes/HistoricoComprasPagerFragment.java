@@ -13,10 +13,10 @@ import br.com.fentanix.libraries.ionviews.DateRangeView;
 
 import java.util.HashMap;
 
-public final class HistoricoComprasPagerFragment extends PedidosFragment implements j.a.a.d.a_2, j.a.a.d.b_2 {
+public final class HistoricoComprasPagerFragment extends PedidosFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private View contentView;
-    private final j.a.a.d.c_2 notifier = new j.a.a.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier notifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public HistoricoComprasPagerFragment() {
         new HashMap<>();
@@ -30,13 +30,13 @@ public final class HistoricoComprasPagerFragment extends PedidosFragment impleme
      * Arguments are read first and saved state second, so a saved value wins.
      */
     private void init(Bundle savedInstanceState) {
-        j.a.a.d.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadVendedorFromArguments();
         loadVendedorFromBundle(savedInstanceState);
     }
 
     private void loadVendedorFromArguments(){
-        Bundle arguments = this.Y();
+        Bundle arguments = this.getArguments();
         // Reads the key written by Builder.vendedor. The two must stay the same.
         if(arguments != null && arguments.containsKey("vendedor")){
             this.vendedor = (Vendedor) arguments.getSerializable("vendedor");
@@ -56,22 +56,22 @@ public final class HistoricoComprasPagerFragment extends PedidosFragment impleme
      * All three views must be bound before populatePedidos, which uses each of them.
      */
     @Override
-    public void F(j.a.a.d.a_2 hasViews) {
-        pedidosList = (InfiniteListView) hasViews.s(R.id.infiniteListView);
-        emptyView = (EmptyView) hasViews.s(R.id.emptyView);
-        dateRange = (DateRangeView) hasViews.s(R.id.dateRangeView);
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        pedidosList = (InfiniteListView) hasViews.internalFindViewById(R.id.infiniteListView);
+        emptyView = (EmptyView) hasViews.internalFindViewById(R.id.emptyView);
+        dateRange = (DateRangeView) hasViews.internalFindViewById(R.id.dateRangeView);
         setupListView();
         populatePedidos();
     }
 
     @Override
-    public void P0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Bracketed like ContatosPagerFragment. vendedor is loaded here, before the views exist
         // and before populatePedidos passes it to the adapter.
-        j.a.a.d.c_2 previousNotifier = j.a.a.d.c_2.c(notifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(notifier);
         init(savedInstanceState);
-        super.P0(savedInstanceState);
-        j.a.a.d.c_2.c(previousNotifier);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -87,8 +87,8 @@ public final class HistoricoComprasPagerFragment extends PedidosFragment impleme
      * Clears view references after super.W0. They are bound again in F.
      */
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
         contentView = null;
         pedidosList = null;
         emptyView = null;
@@ -99,27 +99,27 @@ public final class HistoricoComprasPagerFragment extends PedidosFragment impleme
      * Writes the key even when vendedor is null, so a restore never keeps the argument value.
      */
     @Override
-    public void l1(Bundle outState) {
-        super.l1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putSerializable("vendedor", vendedor);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        notifier.a(this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         View contentView = this.contentView;
         return contentView == null ? null : contentView.findViewById(id);
     }
 
-    public static class Builder extends j.a.a.c.c_2<Builder, PedidosFragment> {
-        public PedidosFragment a() {
+    public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<Builder, PedidosFragment> {
+        public PedidosFragment build() {
             HistoricoComprasPagerFragment fragment = new HistoricoComprasPagerFragment();
-            fragment.V1(a);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -127,7 +127,7 @@ public final class HistoricoComprasPagerFragment extends PedidosFragment impleme
          * Stored under the "vendedor" key read by loadVendedorFromArguments.
          */
         public Builder vendedor(Vendedor vendedor) {
-            a.putSerializable("vendedor", vendedor);
+            args.putSerializable("vendedor", vendedor);
             return this;
         }
     }

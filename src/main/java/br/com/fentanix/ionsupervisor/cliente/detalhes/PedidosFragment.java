@@ -31,7 +31,7 @@ public class PedidosFragment extends ClienteDetalhesBaseFragment implements Item
      */
     @Override
     public void onItemTapped(int position) {
-        PedidoDetalhesActivity_.builderFromFragment(this).numero(adapter2.getItem(position).getNumero()).h();
+        PedidoDetalhesActivity_.builderFromFragment(this).withNumeroPedido(adapter2.getItem(position).getNumero()).start();
     }
 
 
@@ -49,7 +49,7 @@ public class PedidosFragment extends ClienteDetalhesBaseFragment implements Item
 
         // Saved ranges are stored under this prefix.
         this.dateRange.setPrefixSharedPreference("HISTPED_CLIENTE");
-        this.dateRange.setFragmentManager(Z());
+        this.dateRange.setFragmentManager(getChildFragmentManager());
 
         // Selectable ranges are capped at 180 days.
         this.dateRange.setMaximumRangeDays(180);
@@ -58,27 +58,27 @@ public class PedidosFragment extends ClienteDetalhesBaseFragment implements Item
             // Both callbacks copy the current start and end into adapter2 and reload for the same
             // cliente code. They run only after adapter2 below is assigned.
             @Override
-            public void onRangeSelected(int position, j.c.a.p range) {
+            public void onRangeOptionSelected(int position, org.joda.time.Interval range) {
                 setLoading(true);
-                adapter2.setStartDate(dateRange.getStart().F());
-                adapter2.setEndDate(dateRange.getEnd().F());
+                adapter2.setStartDate(dateRange.getStart().toDate());
+                adapter2.setEndDate(dateRange.getEnd().toDate());
                 adapter2.reload(String.valueOf(getCliente().getCodigo()));
             }
 
             @Override
-            public void onBoundarySelected(View view, DateRangeView.Boundary selectedBoundary, j.c.a.s selectedDate) {
+            public void onDateRangeSelected(View view, DateRangeView.Boundary selectedBoundary, org.joda.time.LocalDateTime selectedDate) {
                 setLoading(true);
-                adapter2.setStartDate(dateRange.getStart().F());
-                adapter2.setEndDate(dateRange.getEnd().F());
+                adapter2.setStartDate(dateRange.getStart().toDate());
+                adapter2.setEndDate(dateRange.getEnd().toDate());
                 adapter2.reload(String.valueOf(getCliente().getCodigo()));
             }
         });
 
         // vendedor must be set before this runs; it is copied into the adapter here.
-        this.adapter2 = new PedidoAdapter(T(), i0(), 1, 50);
+        this.adapter2 = new PedidoAdapter(getActivity(), getLoaderManager(), 1, 50);
         this.adapter2.setVendedor(this.vendedor);
-        this.adapter2.setItemEventListener(this);
-        this.adapter2.setSearchStateListener(new SearchableLoaderAdapter.SearchStateListener() {
+        this.adapter2.setListener(this);
+        this.adapter2.setListener(new SearchableLoaderAdapter.SearchStateListener() {
             @Override
             public void onSearchStarted(boolean firstLoad) {
 

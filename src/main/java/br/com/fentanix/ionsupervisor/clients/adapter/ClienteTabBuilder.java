@@ -30,7 +30,7 @@ public class ClienteTabBuilder extends TabBuilder {
         Fragment fragment = findFragment(ClientePrincipalPagerFragment.class);
         // Each tab reuses a fragment of the exact class from the given list, so a rebuild keeps
         // those instances. A new fragment is built only when none is found.
-        addTab(0, R.string.dados_cliente, fragment == null ? ClientePrincipalPagerFragment.newBuilder().build() : fragment);
+        addTab(0, R.string.dados_cliente, fragment == null ? ClientePrincipalPagerFragment.builder().build() : fragment);
 
         // ENDEREÇOS
         fragment = findFragment(ClienteEnderecosPagerFragment.class);
@@ -40,7 +40,7 @@ public class ClienteTabBuilder extends TabBuilder {
 
         // FINANCEIRO
         fragment = findFragment(ClienteFinanceiroPagerFragment.class);
-        addTab(2, R.string.informacoes_financeiras, fragment == null ? ClienteFinanceiroPagerFragment.newBuilder().build() : fragment);
+        addTab(2, R.string.informacoes_financeiras, fragment == null ? ClienteFinanceiroPagerFragment.builder().build() : fragment);
 
         // CONTATOS
         fragment = findFragment(ContatosPagerFragment.class);
@@ -56,7 +56,7 @@ public class ClienteTabBuilder extends TabBuilder {
 
         // TÍTULOS PENDENTES
         fragment = findFragment(ClienteTitulosPendentesPagerFragment.class);
-        addTab(6, R.string.titulos_pendentes, fragment == null ? ClienteTitulosPendentesPagerFragment.newBuilder().build() : fragment);
+        addTab(6, R.string.titulos_pendentes, fragment == null ? ClienteTitulosPendentesPagerFragment.builder().build() : fragment);
 
         // Only the purchase history fragment receives the seller. A reused fragment keeps the
         // seller it was built with.

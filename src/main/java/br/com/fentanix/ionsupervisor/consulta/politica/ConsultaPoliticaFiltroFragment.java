@@ -46,7 +46,7 @@ public final class ConsultaPoliticaFiltroFragment extends ConsultaPoliticaFragme
      * If the bundle from Y() is null or has no "timeStart" key, startTime keeps its current value.
      */
     private void readStartTime() {
-        Bundle bundle = Y();
+        Bundle bundle = getArguments();
         if (bundle == null || !bundle.containsKey("timeStart")) {
             return;
         }
@@ -111,13 +111,13 @@ public final class ConsultaPoliticaFiltroFragment extends ConsultaPoliticaFragme
     }
 
     @Override
-    public void P0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Views found while this fragment is created are reported through its own notifier
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         // Registering with this fragment's notifier and restoring the filters happens before
         // super.P0. That way super.P0 already sees the restored values.
         injectAndRestore(savedInstanceState);
-        super.P0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // This puts the previous notifier back so that later registrations elsewhere do not attach
         // to this fragment.
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -147,10 +147,10 @@ public final class ConsultaPoliticaFiltroFragment extends ConsultaPoliticaFragme
     }
 
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated only when super.T0 gives no view. The result is kept in
         // contentView because internalFindViewById searches it.
-        contentView = super.T0(inflater, container, savedInstanceState);
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.fragment_consulta_politicas_filtro, container, false);
         }
@@ -198,10 +198,10 @@ public final class ConsultaPoliticaFiltroFragment extends ConsultaPoliticaFragme
     }
 
     @Override
-    public void W0() {
+    public void onDestroyView() {
         // View references are dropped after super.W0. Until o1 runs again, internalFindViewById
         // returns null.
-        super.W0();
+        super.onDestroyView();
         contentView = null;
         checkBoxGroup = null;
         headerView = null;
@@ -235,9 +235,9 @@ public final class ConsultaPoliticaFiltroFragment extends ConsultaPoliticaFragme
     }
 
     @Override
-    public void l1(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // The keys must match restoreInstanceState. Every stored value must be Serializable.
-        super.l1(outState);
+        super.onSaveInstanceState(outState);
         outState.putSerializable("inicio", inicioVigencia);
         outState.putSerializable("fim", fimVigencia);
         outState.putSerializable("fornecedor", fornecedor);
@@ -246,8 +246,8 @@ public final class ConsultaPoliticaFiltroFragment extends ConsultaPoliticaFragme
     }
 
     @Override
-    public void o1(View view, Bundle savedInstanceState) {
-        super.o1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // This calls onViewChanged on the listener registered in P0, after super.o1 has run.
         onViewChangedNotifier.notifyViewChanged(this);
     }
@@ -271,7 +271,7 @@ public final class ConsultaPoliticaFiltroFragment extends ConsultaPoliticaFragme
          */
         public ConsultaPoliticaFragment build() {
             ConsultaPoliticaFiltroFragment fragment = new ConsultaPoliticaFiltroFragment();
-            fragment.V1(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }

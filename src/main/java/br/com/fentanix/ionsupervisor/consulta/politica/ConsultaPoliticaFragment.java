@@ -40,11 +40,11 @@ import br.com.fentanix.libraries.ionviews.EditTextDateTimePicker;
 import br.com.fentanix.libraries.ionviews.FloatingActionButton;
 import br.com.fentanix.libraries.ionviews.spinner.SpinnerWrapper;
 
-import c.a.a.a.i_2;
-import c.a.a.b.d.d_2;
+import app.db.filter.FilterCriteria;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 
-import j.c.a.r;
-import j.c.a.s;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -93,8 +93,8 @@ public class ConsultaPoliticaFragment extends LoadingFragment implements View.On
     private OnFilterChangedListener filterListener;
 
     long startTime = -1;
-    Date inicioVigencia = r.x().A(1).z();
-    Date fimVigencia = r.x().o().o().z();
+    Date inicioVigencia = LocalDate.now().withDayOfMonth(1).toDate();
+    Date fimVigencia = LocalDate.now().dayOfMonth().withMaximumValue().toDate();
 
     private ConsultaPoliticaSearch buildSearch() {
         Filial filial = filialSpinner.getSelectedItem();
@@ -106,10 +106,10 @@ public class ConsultaPoliticaFragment extends LoadingFragment implements View.On
         search.setProdutoDepartamento(departamento);
         search.setProdutoSecao(secao);
 
-        search.setBuscarBrinde(checkBoxGroup.isChecked(R.id.checkBoxBrinde));
-        search.setBuscarDescQuant(checkBoxGroup.isChecked(R.id.checkBoxDescontoQuantidade));
-        search.setBuscarPoliticaDesc(checkBoxGroup.isChecked(R.id.checkBoxPoliticaDesconto));
-        search.setBuscarPrecoFixo(checkBoxGroup.isChecked(R.id.checkBoxPrecoFixo));
+        search.setBuscarBrinde(checkBoxGroup.isChildChecked(R.id.checkBoxBrinde));
+        search.setBuscarDescQuant(checkBoxGroup.isChildChecked(R.id.checkBoxDescontoQuantidade));
+        search.setBuscarPoliticaDesc(checkBoxGroup.isChildChecked(R.id.checkBoxPoliticaDesconto));
+        search.setBuscarPrecoFixo(checkBoxGroup.isChildChecked(R.id.checkBoxPrecoFixo));
 
         // The date range is sent only when "apenas políticas" is unchecked. While it is checked,
         // both dates stay unset on the search, whatever the pickers hold.
@@ -121,8 +121,8 @@ public class ConsultaPoliticaFragment extends LoadingFragment implements View.On
     }
 
     @Override
-    public void K0(int requestCode, int resultCode, Intent data) {
-        super.K0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK changes the filters. A cancelled picker keeps the previous selection.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
@@ -173,31 +173,31 @@ public class ConsultaPoliticaFragment extends LoadingFragment implements View.On
             if (fadeInHeaderView != null) {
                 fadeInHeaderView.setVisibility(View.GONE);
             }
-            ((BaseActivity) T()).setToolbarElevation(0);
+            ((BaseActivity) getActivity()).setToolbarElevation(0);
             if (slideInView != null) {
                 slideInView.setVisibility(View.GONE);
             } else {
                 fadeInView.setVisibility(View.GONE);
             }
         }
-        getSupportActionBar().y("");
+        getSupportActionBar().setSubtitle("");
         // -1 is the "not set" marker. Elapsed time is logged only when startTime was assigned.
         if (startTime != -1) {
-            LogUtils.log("CONSULTA", "" + (System.currentTimeMillis() - startTime));
+            LogUtils.debug("CONSULTA", "" + (System.currentTimeMillis() - startTime));
         }
 
-        // The host must implement OnFilterChangedListener. A failed cast is rethrown as d_2 with a
+        // The host must implement OnFilterChangedListener. A failed cast is rethrown as PedidoNaoEncontradoException with a
         // readable message instead of surfacing later in searchPolitica.
         try {
-            filterListener = (OnFilterChangedListener) T();
+            filterListener = (OnFilterChangedListener) getActivity();
         } catch (ClassCastException e) {
-            throw new d_2("A Activity desse fragment deve implementar OnFilterChangedListener");
+            throw new PedidoNaoEncontradoException("A Activity desse fragment deve implementar OnFilterChangedListener");
         }
 
-        inicioVigenciaPicker.setInitialDate(s.r(inicioVigencia));
-        fimVigenciaPicker.setInitialDate(s.r(fimVigencia));
-        inicioVigenciaPicker.setFragmentManager(Z());
-        fimVigenciaPicker.setFragmentManager(Z());
+        inicioVigenciaPicker.setInitialDate(LocalDateTime.fromDateFields(inicioVigencia));
+        fimVigenciaPicker.setInitialDate(LocalDateTime.fromDateFields(fimVigencia));
+        inicioVigenciaPicker.setFragmentManager(getChildFragmentManager());
+        fimVigenciaPicker.setFragmentManager(getChildFragmentManager());
 
         vigenciaContainer.setVisibility(View.GONE);
         // Starts checked, so the date fields begin hidden. The listener below keeps the
@@ -213,15 +213,15 @@ public class ConsultaPoliticaFragment extends LoadingFragment implements View.On
 
         inicioVigenciaPicker.setOnDateSelectedListener(new EditTextDateTimePicker.OnDateSelectedListener() {
             @Override
-            public void onDateSelected(View view, s date) {
-                inicioVigencia = date.F();
+            public void onDateSelected(View view, LocalDateTime date) {
+                inicioVigencia = date.toDate();
             }
         });
 
         fimVigenciaPicker.setOnDateSelectedListener(new EditTextDateTimePicker.OnDateSelectedListener() {
             @Override
-            public void onDateSelected(View view, s date) {
-                fimVigencia = date.F();
+            public void onDateSelected(View view, LocalDateTime date) {
+                fimVigencia = date.toDate();
             }
         });
 
@@ -307,14 +307,14 @@ public class ConsultaPoliticaFragment extends LoadingFragment implements View.On
     void restoreFilters(Filial filial, Regiao regiao, Plpag plpag) {
         // A missing key reads as 0, which leaves all four type boxes unchecked. This mirrors
         // savePreferences, which removes the key instead of storing 0.
-        int masks = PreferencesUtils.getDefaultInt(a0(), MASKS_PREF_KEY, 0);
+        int masks = PreferencesUtils.getDefaultInt(getContext(), MASKS_PREF_KEY, 0);
         checkBoxGroup.setChecked(R.id.checkBoxBrinde, PoliticaFlag.BRINDE.testMask(masks));
         checkBoxGroup.setChecked(R.id.checkBoxDescontoQuantidade, PoliticaFlag.DESCONTO_QUANTIDADE.testMask(masks));
         checkBoxGroup.setChecked(R.id.checkBoxPoliticaDesconto, PoliticaFlag.POLITICA_DESCONTO.testMask(masks));
         checkBoxGroup.setChecked(R.id.checkBoxPrecoFixo, PoliticaFlag.PRECO_FIXO.testMask(masks));
 
         // Defaults to true, which keeps the validity date range out of the search.
-        apenasPoliticasCheckBox.setChecked(PreferencesUtils.getDefaultBoolean(a0(), CHECKED_APENAS_POLITICAS_PREF_KEY, true));
+        apenasPoliticasCheckBox.setChecked(PreferencesUtils.getDefaultBoolean(getContext(), CHECKED_APENAS_POLITICAS_PREF_KEY, true));
 
         // A saved item is applied only when the spinner already has a selection. An empty adapter
         // is left untouched.
@@ -367,7 +367,7 @@ public class ConsultaPoliticaFragment extends LoadingFragment implements View.On
         // The dialog cannot be cancelled, and its positive button calls finish() on T(). The
         // spinners below are still filled, with whatever lists arrived, while the dialog is up.
         if (!message[0].isEmpty()) {
-            MessageDialog.Builder builder = new MessageDialog.Builder(T(), R.string.atencao,
+            MessageDialog.Builder builder = new MessageDialog.Builder(getActivity(), R.string.atencao,
                     R.string.ok);
             builder.setMessage("Você não pode utilizar este filtro porque os seguintes dados não foram "
                     + "encontrados em sua base de dados: \n" +
@@ -377,13 +377,13 @@ public class ConsultaPoliticaFragment extends LoadingFragment implements View.On
             dialog.setCancelable(false);
             dialog.setOnButtonClickListener(new MessageDialog.OnButtonClickListener() {
                 @Override
-                public boolean onPositiveButtonClick() {
-                    T().finish();
+                public boolean onPositiveClick() {
+                    getActivity().finish();
                     return false;
                 }
 
                 @Override
-                public boolean onNegativeButtonClick() {
+                public boolean onNegativeClick() {
                     return false;
                 }
             });
@@ -401,7 +401,7 @@ public class ConsultaPoliticaFragment extends LoadingFragment implements View.On
         loadPreferences();
 
         if (animatedView != null) {
-            Animation animation = AnimationUtils.loadAnimation(T(), R.anim.slide_top_to_center);
+            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_top_to_center);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -416,38 +416,38 @@ public class ConsultaPoliticaFragment extends LoadingFragment implements View.On
                     if (slideInView != null) {
                         slideInView.setVisibility(View.VISIBLE);
 
-                        e.b.a.a.c_2.b_2 animatorBuilder = e.b.a.a.c_2.c(e.b.a.a.b_2.SlideInUp);
+                        com.daimajia.androidanimations.library.YoYo.AnimationComposer animatorBuilder = com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.SlideInUp);
                         // Slide-in duration of 400.
-                        animatorBuilder.g(400);
-                        animatorBuilder.i(new e.f.a.a_2.a_3() {
+                        animatorBuilder.duration(400);
+                        animatorBuilder.withListener(new android.animation.Animator.AnimatorListener() {
                             @Override
-                            public void a(e.f.a.a_2 animator) {
+                            public void onAnimationEnd(android.animation.Animator animator) {
                                 ((FloatingActionButton) fab).show();
                             }
 
                             @Override
-                            public void b(e.f.a.a_2 animator) {
+                            public void onAnimationCancel(android.animation.Animator animator) {
 
                             }
 
                             @Override
-                            public void c(e.f.a.a_2 animator) {
+                            public void onAnimationRepeat(android.animation.Animator animator) {
 
                             }
 
                             @Override
-                            public void d(e.f.a.a_2 animator) {
+                            public void onAnimationStart(android.animation.Animator animator) {
 
                             }
                         });
-                        animatorBuilder.h(slideInView);
+                        animatorBuilder.playOn(slideInView);
                     } else {
                         ((FloatingActionButton) fab).show();
 
                         fadeInHeaderView.setVisibility(View.VISIBLE);
                         fadeInView.setVisibility(View.VISIBLE);
-                        e.b.a.a.c_2.c(e.b.a.a.b_2.FadeIn).h(fadeInHeaderView);
-                        e.b.a.a.c_2.c(e.b.a.a.b_2.FadeIn).h(fadeInView);
+                        com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.FadeIn).playOn(fadeInHeaderView);
+                        com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.FadeIn).playOn(fadeInView);
                     }
                 }
 
@@ -463,11 +463,11 @@ public class ConsultaPoliticaFragment extends LoadingFragment implements View.On
 
     void loadPreferences() {
 
-        if (PreferencesUtils.hasDefaultKey(a0(), COD_FORNECEDOR_PREF_KEY)) {
+        if (PreferencesUtils.hasDefaultKey(getContext(), COD_FORNECEDOR_PREF_KEY)) {
             FornecedorService fornecedorService = new FornecedorService();
             try {
                 fornecedor = fornecedorService.getFornecedor(
-                        PreferencesUtils.getDefaultInt(a0(), COD_FORNECEDOR_PREF_KEY, 0));
+                        PreferencesUtils.getDefaultInt(getContext(), COD_FORNECEDOR_PREF_KEY, 0));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -475,11 +475,11 @@ public class ConsultaPoliticaFragment extends LoadingFragment implements View.On
             }
         }
 
-        if (PreferencesUtils.hasDefaultKey(a0(), COD_PROD_DEPARTAMENTO_PREF_KEY)) {
+        if (PreferencesUtils.hasDefaultKey(getContext(), COD_PROD_DEPARTAMENTO_PREF_KEY)) {
             ProdutoDepartamentoService departamentoService = new ProdutoDepartamentoService();
             try {
                 departamento = departamentoService.getDepartamento(
-                        PreferencesUtils.getDefaultInt(a0(), COD_PROD_DEPARTAMENTO_PREF_KEY, 0));
+                        PreferencesUtils.getDefaultInt(getContext(), COD_PROD_DEPARTAMENTO_PREF_KEY, 0));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -487,14 +487,14 @@ public class ConsultaPoliticaFragment extends LoadingFragment implements View.On
             }
         }
 
-        if (PreferencesUtils.hasDefaultKey(a0(), COD_SECAO_PREF_KEY)) {
+        if (PreferencesUtils.hasDefaultKey(getContext(), COD_SECAO_PREF_KEY)) {
             ProdutoSecaoService secaoService = new ProdutoSecaoService();
             try {
                 // The section is looked up with the saved department code plus the section code.
                 // When no department was saved, 0 is passed as the department code.
                 secao = secaoService.getSecao(
-                        PreferencesUtils.getDefaultInt(a0(), COD_PROD_DEPARTAMENTO_PREF_KEY, 0),
-                        PreferencesUtils.getDefaultInt(a0(), COD_SECAO_PREF_KEY, 0));
+                        PreferencesUtils.getDefaultInt(getContext(), COD_PROD_DEPARTAMENTO_PREF_KEY, 0),
+                        PreferencesUtils.getDefaultInt(getContext(), COD_SECAO_PREF_KEY, 0));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -504,9 +504,9 @@ public class ConsultaPoliticaFragment extends LoadingFragment implements View.On
 
         // Saved spinner items are deserialized by type. A missing key gives null, which is passed
         // straight into restoreFilters.
-        restoreFilters(PreferencesUtils.getDefaultObject(a0(), FILIAL_PREF_KEY, null, Filial.class),
-                PreferencesUtils.getDefaultObject(a0(), COD_REGIAO_PREF_KEY, null, Regiao.class),
-                PreferencesUtils.getDefaultObject(a0(), COD_PAG_PREF_KEY, null, Plpag.class));
+        restoreFilters(PreferencesUtils.getDefaultObject(getContext(), FILIAL_PREF_KEY, null, Filial.class),
+                PreferencesUtils.getDefaultObject(getContext(), COD_REGIAO_PREF_KEY, null, Regiao.class),
+                PreferencesUtils.getDefaultObject(getContext(), COD_PAG_PREF_KEY, null, Plpag.class));
     }
 
     void loadRegioesByFilial(String codFilial, OnLoadedListener onLoadedListener) {
@@ -531,7 +531,7 @@ public class ConsultaPoliticaFragment extends LoadingFragment implements View.On
         List<Filial> filiais = new ArrayList<>();
         FilialService filialService = new FilialService();
         try {
-            filiais = filialService.getFiliais(new i_2(), false);
+            filiais = filialService.getFiliais(new FilterCriteria(), false);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -567,45 +567,45 @@ public class ConsultaPoliticaFragment extends LoadingFragment implements View.On
      */
     void savePreferences(int masks) {
         if (fornecedor == null) {
-            PreferencesUtils.removeDefault(a0(), COD_FORNECEDOR_PREF_KEY);
+            PreferencesUtils.removeDefault(getContext(), COD_FORNECEDOR_PREF_KEY);
         } else {
-            PreferencesUtils.putDefaultInt(a0(), COD_FORNECEDOR_PREF_KEY, fornecedor.getCodfornec());
+            PreferencesUtils.putDefaultInt(getContext(), COD_FORNECEDOR_PREF_KEY, fornecedor.getCodfornec());
         }
 
         if (departamento == null) {
-            PreferencesUtils.removeDefault(a0(), COD_PROD_DEPARTAMENTO_PREF_KEY);
+            PreferencesUtils.removeDefault(getContext(), COD_PROD_DEPARTAMENTO_PREF_KEY);
         } else {
-            PreferencesUtils.putDefaultInt(a0(), COD_PROD_DEPARTAMENTO_PREF_KEY, departamento.getCodepto());
+            PreferencesUtils.putDefaultInt(getContext(), COD_PROD_DEPARTAMENTO_PREF_KEY, departamento.getCodepto());
         }
 
         if (secao == null) {
-            PreferencesUtils.removeDefault(a0(), COD_SECAO_PREF_KEY);
+            PreferencesUtils.removeDefault(getContext(), COD_SECAO_PREF_KEY);
         } else {
-            PreferencesUtils.putDefaultInt(a0(), COD_SECAO_PREF_KEY, secao.getCodsec());
+            PreferencesUtils.putDefaultInt(getContext(), COD_SECAO_PREF_KEY, secao.getCodsec());
         }
 
         if (filialSpinner.getSelectedItem() != null) {
-            PreferencesUtils.putDefaultObject(T(), FILIAL_PREF_KEY, filialSpinner.getSelectedItem());
+            PreferencesUtils.putDefaultObject(getActivity(), FILIAL_PREF_KEY, filialSpinner.getSelectedItem());
         } else {
-            PreferencesUtils.removeDefault(a0(), FILIAL_PREF_KEY);
+            PreferencesUtils.removeDefault(getContext(), FILIAL_PREF_KEY);
         }
         if (plPagSpinner.getSelectedItem() != null) {
-            PreferencesUtils.putDefaultObject(a0(), COD_PAG_PREF_KEY, plPagSpinner.getSelectedItem());
+            PreferencesUtils.putDefaultObject(getContext(), COD_PAG_PREF_KEY, plPagSpinner.getSelectedItem());
         } else {
-            PreferencesUtils.removeDefault(a0(), COD_PAG_PREF_KEY);
+            PreferencesUtils.removeDefault(getContext(), COD_PAG_PREF_KEY);
         }
         if (regiaoSpinner.getSelectedItem() != null) {
-            PreferencesUtils.putDefaultObject(a0(), COD_REGIAO_PREF_KEY, regiaoSpinner.getSelectedItem());
+            PreferencesUtils.putDefaultObject(getContext(), COD_REGIAO_PREF_KEY, regiaoSpinner.getSelectedItem());
         } else {
-            PreferencesUtils.removeDefault(a0(), COD_REGIAO_PREF_KEY);
+            PreferencesUtils.removeDefault(getContext(), COD_REGIAO_PREF_KEY);
         }
         // 0 means no type selected. The key is removed rather than storing 0.
         if (masks == 0) {
-            PreferencesUtils.removeDefault(a0(), MASKS_PREF_KEY);
+            PreferencesUtils.removeDefault(getContext(), MASKS_PREF_KEY);
         } else {
-            PreferencesUtils.putDefaultInt(a0(), MASKS_PREF_KEY, masks);
+            PreferencesUtils.putDefaultInt(getContext(), MASKS_PREF_KEY, masks);
         }
-        PreferencesUtils.putDefaultBoolean(a0(), CHECKED_APENAS_POLITICAS_PREF_KEY, apenasPoliticasCheckBox.isChecked());
+        PreferencesUtils.putDefaultBoolean(getContext(), CHECKED_APENAS_POLITICAS_PREF_KEY, apenasPoliticasCheckBox.isChecked());
     }
 
     void checkAllMasks() {
@@ -628,19 +628,19 @@ public class ConsultaPoliticaFragment extends LoadingFragment implements View.On
     @Override
     public void onClick(View v) {
         if (v == fornecedorButton) {
-            SelecionarFornecedorActivity_.intent(this)
-                    .fornecedor(fornecedor)
+            SelecionarFornecedorActivity_.createBuilderForFragment(this)
+                    .withFornecedor(fornecedor)
                     .startForResult(RQC_FORNECEDOR);
         } else if (v == departamentoButton) {
-            SelecionarDeptoActivity_.intent(this)
-                    .departamento(departamento)
+            SelecionarDeptoActivity_.createIntentBuilder(this)
+                    .withProdutoDepartamento(departamento)
                     .startForResult(RQC_DEPARTAMENTO);
         } else if (v == secaoButton) {
             // The section picker also receives the current department. A null department is passed
             // as is.
-            SelecionarSecaoActivity_.intent(this)
-                    .departamento(departamento)
-                    .secao(secao)
+            SelecionarSecaoActivity_.createBuilder(this)
+                    .withDepartamento(departamento)
+                    .withSecao(secao)
                     .startForResult(RQC_SECAO);
         }
     }

@@ -24,9 +24,9 @@ public class ConsultaPoliticaListaBase extends LoadingFragment implements Loader
         setLoading(false);
         if (getSupportActionBar() == null) return;
         if (search.getInicioVigencia() == null) {
-            getSupportActionBar().y("Exibindo políticas vigentes");
+            getSupportActionBar().setSubtitle("Exibindo políticas vigentes");
         } else {
-            getSupportActionBar().y("Filtrando por data");
+            getSupportActionBar().setSubtitle("Filtrando por data");
         }
     }
 
@@ -41,7 +41,7 @@ public class ConsultaPoliticaListaBase extends LoadingFragment implements Loader
      */
     void setupAdapter() {
         listView.setEmptyView(emptyView);
-        adapter = new ConsultaPoliticaAdapter(getRootActivity(), i0(), 1);
+        adapter = new ConsultaPoliticaAdapter(getRootActivity(), getLoaderManager(), 1);
         adapter.setShowCheckbox(true);
         listView.setAdapter(adapter);
         adapter.setLoadingListener(this);

@@ -42,7 +42,7 @@ public final class ConsultaPoliticaListaFragment extends ConsultaPoliticaListaBa
      * setupAdapter does not start the loader.
      */
     private void readSearchArgument() {
-        Bundle bundle = Y();
+        Bundle bundle = getArguments();
         if (bundle == null || !bundle.containsKey("politicaSearch")) {
             return;
         }
@@ -59,19 +59,19 @@ public final class ConsultaPoliticaListaFragment extends ConsultaPoliticaListaBa
     }
 
     @Override
-    public void P0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Views found while this fragment is created are reported through its own notifier
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         // search is read before super.P0 and before any view callback, so setupAdapter can already
         // use it.
         injectAndRestore(savedInstanceState);
-        super.P0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = super.T0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.fragment_consulta_politicas, container, false);
         }
@@ -79,8 +79,8 @@ public final class ConsultaPoliticaListaFragment extends ConsultaPoliticaListaBa
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
         contentView = null;
         listView = null;
         // After this, internalFindViewById returns null until the view is created again.
@@ -88,8 +88,8 @@ public final class ConsultaPoliticaListaFragment extends ConsultaPoliticaListaBa
     }
 
     @Override
-    public void o1(View view, Bundle savedInstanceState) {
-        super.o1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         onViewChangedNotifier.notifyViewChanged(this);
     }
 
@@ -111,7 +111,7 @@ public final class ConsultaPoliticaListaFragment extends ConsultaPoliticaListaBa
 
         public ConsultaPoliticaListaBase build() {
             ConsultaPoliticaListaFragment fragment = new ConsultaPoliticaListaFragment();
-            fragment.V1(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }

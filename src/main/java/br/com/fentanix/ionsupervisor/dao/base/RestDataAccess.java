@@ -14,7 +14,7 @@ import br.com.fentanix.libraries.ionutilities.ResultHolder;
 import br.com.fentanix.libraries.ionutilities.json.GsonManager;
 
 import app.db.connection.QueryStatement;
-import app.core.data.db.exception.PedidoNaoEncontradoException;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -63,7 +63,7 @@ public class RestDataAccess<T> extends SqlRepository {
      * @param api Tipo da classe que representa a interface REST.
      */
     public RestDataAccess(Class<T> api) {
-        this(api, DateFormats.getAppTimeZone());
+        this(api, DateFormats.getIonTimeZone());
     }
 
     /**
@@ -110,15 +110,15 @@ public class RestDataAccess<T> extends SqlRepository {
             // sets for the same endpoint are fetched again too.
             QueryStatement cleanupQuery = this.getDatabase().newQuery();
             cleanupQuery.setSql("DELETE FROM ION$REST_CACHE WHERE req_path = :path");
-            cleanupQuery.setParam("path", callPath);
+            cleanupQuery.bindString("path", callPath);
             cleanupQuery.executeUpdate();
         } else {
             QueryStatement cacheQuery = this.getDatabase().newQuery();
             // Both sides use SQLite datetime('now'), so the 15-minute window compares
             // consistently.
             cacheQuery.setSql("SELECT req_result FROM ION$REST_CACHE WHERE req_path = :path AND req_params = :params and req_date > datetime('now', '-15 minutes')");
-            cacheQuery.setParam("path", callPath);
-            cacheQuery.setParam("params", callParams);
+            cacheQuery.bindString("path", callPath);
+            cacheQuery.bindString("params", callParams);
             resultJson = cacheQuery.fetchString();
             // A cached literal "null" body is treated as a miss, so the API is called again.
             if (resultJson != null && resultJson.equals("null")) resultJson = null;
@@ -160,9 +160,9 @@ public class RestDataAccess<T> extends SqlRepository {
             // therefore stays valid beyond 15 minutes after its first fetch.
             QueryStatement cacheSaveQuery = this.getDatabase().newQuery();
             cacheSaveQuery.setSql("INSERT OR REPLACE INTO ION$REST_CACHE(req_path, req_params, req_date, req_result) VALUES (:path, :params ,datetime('now'), :result)");
-            cacheSaveQuery.setParam("path", callPath);
-            cacheSaveQuery.setParam("params", callParams);
-            cacheSaveQuery.setParam("result", resultJson);
+            cacheSaveQuery.bindString("path", callPath);
+            cacheSaveQuery.bindString("params", callParams);
+            cacheSaveQuery.bindString("result", resultJson);
             cacheSaveQuery.executeUpdate();
 
             //tenta desserializar o resultado

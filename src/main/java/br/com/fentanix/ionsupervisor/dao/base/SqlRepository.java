@@ -8,8 +8,8 @@ import br.com.fentanix.ionsupervisor.util.FileUtil;
 import app.db.connection.CursorWrapper;
 import app.db.connection.DatabaseSession;
 import app.db.connection.QueryStatement;
-import app.core.data.db.exception.PedidoNaoEncontradoException;
-import app.core.data.filter.FilterCriteria;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -68,9 +68,9 @@ public abstract class CheckBoxPreferencesDialog extends ResultDialogFragment {
     }
 
     public BaseActivityRoot getBaseActivity(){
-        if(T() != null &&
-                (T() instanceof BaseActivityRoot)){
-            return (BaseActivityRoot)T();
+        if(getActivity() != null &&
+                (getActivity() instanceof BaseActivityRoot)){
+            return (BaseActivityRoot)getActivity();
         }
 
         return null;
@@ -100,7 +100,7 @@ public abstract class CheckBoxPreferencesDialog extends ResultDialogFragment {
         super.onCreate(savedInstanceState);
         // The wrapper is built before setupViews runs, so subclasses can already use findViewById
         // there. getLayoutId is called at this point.
-        this.dialogWrapper = new DialogWrapper(T(), this.getLayoutId(), this.getString(this.getDefaultTitleResId()), null, this.getString(R.string.filtrar), this.getString(R.string.cancelar), ThemeUtils.isDarkTheme());
+        this.dialogWrapper = new DialogWrapper(getActivity(), this.getLayoutId(), this.getString(this.getDefaultTitleResId()), null, this.getString(R.string.filtrar), this.getString(R.string.cancelar), ThemeUtils.isDarkTheme());
 
         // items must be complete by the time this returns, because onCreateDialog reads them next.
         setupViews(savedInstanceState);
@@ -111,7 +111,7 @@ public abstract class CheckBoxPreferencesDialog extends ResultDialogFragment {
 
         if (!TextUtils.isEmpty(getPreferencesName())) {
 
-            SharedPreferences shared = T().getSharedPreferences(getPreferencesName(), Context.MODE_PRIVATE);
+            SharedPreferences shared = getActivity().getSharedPreferences(getPreferencesName(), Context.MODE_PRIVATE);
 
             for (int i = 0; i< items.size(); i++) {
                 CheckItem item = items.get(i);
@@ -136,10 +136,10 @@ public abstract class CheckBoxPreferencesDialog extends ResultDialogFragment {
     public boolean allowsPositiveDismiss() {
 
         // Nothing is saved when T() is null. The base result is returned in every case.
-        if (T() != null) {
+        if (getActivity() != null) {
 
             if (!TextUtils.isEmpty(getPreferencesName())) {
-                SharedPreferences.Editor editor = T().getSharedPreferences(getPreferencesName(), Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences(getPreferencesName(), Context.MODE_PRIVATE).edit();
 
                 for (int i = 0; i < items.size(); i++) {
                     CheckItem item = items.get(i);

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
-import br.com.fentanix.libraries.ionmodules.dialogs.IonDialog;
+import br.com.fentanix.libraries.ionmodules.dialog.MessageDialog;
 import br.com.fentanix.libraries.ionutilities.ResultReceiverIon;
 import br.com.fentanix.libraries.ionutilities.dialog.DialogWrapper;
 
@@ -69,22 +69,22 @@ public class ConfirmationDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
 
         // These keys must match the ones written in newInstance.
-        if (this.Y() != null){
-            this.title = Y().getString("title_key");
-            this.message = Y().getString("message_key");
+        if (this.getArguments() != null){
+            this.title = getArguments().getString("title_key");
+            this.message = getArguments().getString("message_key");
 
-            if(Y().containsKey("positive_key"))
-                this.positiveText = Y().getString("positive_key");
+            if(getArguments().containsKey("positive_key"))
+                this.positiveText = getArguments().getString("positive_key");
             else
                 this.positiveText = "OK";
 
-            if(Y().containsKey("negative_key"))
-                this.negativeText = Y().getString("negative_key");
+            if(getArguments().containsKey("negative_key"))
+                this.negativeText = getArguments().getString("negative_key");
 
             // Only a ResultReceiverIon is taken. Otherwise, or when the key is absent, any
             // receiver set earlier through setResultReceiver stays in place.
-            ResultReceiver temp = Y().getParcelable("result_receiver_key");
-            if(Y().containsKey("result_receiver_key") &&
+            ResultReceiver temp = getArguments().getParcelable("result_receiver_key");
+            if(getArguments().containsKey("result_receiver_key") &&
                     temp instanceof ResultReceiverIon)
                 this.resultReceiver = (ResultReceiverIon) temp;
         }
@@ -94,8 +94,8 @@ public class ConfirmationDialog extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
 
-        if (this.dismissReceiver != null && this.dismissReceiver.getResultListener() != null){
-            this.dismissReceiver.getResultListener().onResult(dismissReceiver, 0, null, true);
+        if (this.dismissReceiver != null && this.dismissReceiver.getCallback() != null){
+            this.dismissReceiver.getCallback().onResult(dismissReceiver, 0, null, true);
         }
     }
 
@@ -103,17 +103,17 @@ public class ConfirmationDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // onCreateDialog returns null unless viewHolder was set before it runs.
         if (viewHolder != null) {
-            viewHolder.setListener(new IonDialog.OnButtonClickListener() {
+            viewHolder.setListener(new MessageDialog.OnButtonClickListener() {
                 @Override
-                public boolean onNegativeButtonClick() {
-                    boolean dismiss = onNegativeClick();
+                public boolean onNegativeClick() {
+                    boolean dismiss = ConfirmationDialog.this.onNegativeClick();
 
                     // Sends only when onNegativeClick returns false, with code 0. The positive
                     // path sends -1. These match the RESULT_CANCELED and RESULT_OK values.
                     if (resultReceiver != null && !dismiss) {
                         // Extras come from "result_receiver_data_key"; null when that key is
                         // absent.
-                        Bundle data = (Y() != null && Y().containsKey("result_receiver_data_key") ? Y().getBundle("result_receiver_data_key") : null);
+                        Bundle data = (getArguments() != null && getArguments().containsKey("result_receiver_data_key") ? getArguments().getBundle("result_receiver_data_key") : null);
                         resultReceiver.send(0, data);
                     }
 
@@ -121,11 +121,11 @@ public class ConfirmationDialog extends DialogFragment {
                 }
 
                 @Override
-                public boolean onPositiveButtonClick() {
-                    boolean dismiss = onPositiveClick();
+                public boolean onPositiveClick() {
+                    boolean dismiss = ConfirmationDialog.this.onPositiveClick();
 
                     if (resultReceiver != null && !dismiss) {
-                        Bundle extras = (Y() != null && Y().containsKey("result_receiver_data_key") ? Y().getBundle("result_receiver_data_key") : null);
+                        Bundle extras = (getArguments() != null && getArguments().containsKey("result_receiver_data_key") ? getArguments().getBundle("result_receiver_data_key") : null);
                         resultReceiver.send(-1, extras);
                     }
 

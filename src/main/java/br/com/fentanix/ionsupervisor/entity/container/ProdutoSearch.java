@@ -9,7 +9,7 @@ import br.com.fentanix.ionsupervisor.entity.ProdutoSecao;
 import br.com.fentanix.ionsupervisor.entity.Regiao;
 import br.com.fentanix.ionsupervisor.flags.PoliticaFlag;
 
-import c.a.a.a.i_2;
+import app.db.filter.FilterCriteria;
 
 import java.io.Serializable;
 
@@ -51,15 +51,15 @@ public class ProdutoSearch extends EntityBase implements Serializable {
     }
 
     /**
-     * Starts from a new i_2. The overload below adds none of this search's fields, so the result
+     * Starts from a new FilterCriteria. The overload below adds none of this search's fields, so the result
      * carries no filter from here.
      */
-    public i_2 buildFilterParameters() {
-        return buildFilterParameters(new i_2());
+    public FilterCriteria buildFilterParameters() {
+        return buildFilterParameters(new FilterCriteria());
     }
 
     // Returns the given parameters unchanged
-    public i_2 buildFilterParameters(i_2 filterParameters) {
+    public FilterCriteria buildFilterParameters(FilterCriteria filterParameters) {
         return filterParameters;
     }
 

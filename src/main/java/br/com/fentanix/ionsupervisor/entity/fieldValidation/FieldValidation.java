@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import br.com.fentanix.ionsupervisor.entity.EntityBase;
 
-import lib.core.data.support.exception.PedidoNaoEncontradoException;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 
 import com.rengwuxian.materialedittext.validation.RegexpValidator;
 

@@ -1,9 +1,9 @@
 package br.com.fentanix.ionsupervisor.entity.filter;
 
-import lib.core.data.filter.ColumnDescriptor;
-import lib.core.data.filter.IntegerFilter;
-import lib.core.data.filter.StringFilter;
-import lib.core.data.filter.FilterCriteria;
+import app.db.filter.ColumnDescriptor;
+import app.db.filter.IntegerFilter;
+import app.db.filter.StringFilter;
+import app.db.filter.FilterCriteria;
 
 /**
  * Extends FilterCriteria rather than Filter, unlike the other filter classes here.

@@ -1,8 +1,8 @@
 package br.com.fentanix.ionsupervisor.entity.filter;
 
-import lib.core.data.filter.ColumnDescriptor;
-import lib.core.data.filter.Filter;
-import lib.core.data.filter.StringFilter;
+import app.db.filter.ColumnDescriptor;
+import app.db.filter.Filter;
+import app.db.filter.StringFilter;
 
 /**
  * Both descriptors use the column name as the value key, and neither has a table-taking overload.

@@ -1,9 +1,9 @@
 package br.com.fentanix.ionsupervisor.entity.filter;
 
-import lib.core.data.filter.ColumnDescriptor;
-import lib.core.data.filter.Filter;
-import lib.core.data.filter.IntegerFilter;
-import lib.core.data.filter.StringFilter;
+import app.db.filter.ColumnDescriptor;
+import app.db.filter.Filter;
+import app.db.filter.IntegerFilter;
+import app.db.filter.StringFilter;
 
 public class MessageAddressFilter extends Filter {
 

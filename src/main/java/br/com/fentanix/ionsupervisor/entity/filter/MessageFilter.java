@@ -1,9 +1,9 @@
 package br.com.fentanix.ionsupervisor.entity.filter;
 
-import lib.core.data.filter.ColumnDescriptor;
-import lib.core.data.filter.DateFilter;
-import lib.core.data.filter.Filter;
-import lib.core.data.filter.StringFilter;
+import app.db.filter.ColumnDescriptor;
+import app.db.filter.DateFilter;
+import app.db.filter.Filter;
+import app.db.filter.StringFilter;
 
 import java.util.Date;
 
@@ -18,12 +18,12 @@ public class MessageFilter extends Filter {
     public static ColumnDescriptor DT_FIM(Date value) {
         DateFilter filter = new DateFilter(TABLE_NAME, "DT_FIM");
         // Dates go through setDateValue rather than setValue. A null value is passed on unchanged.
-        filter.setDateValue("DT_FIM", value);
+        filter.setValue("DT_FIM", value);
         return filter;
     }
     public static ColumnDescriptor DT_INICIO(Date value) {
         DateFilter filter = new DateFilter(TABLE_NAME, "DT_INICIO");
-        filter.setDateValue("DT_INICIO", value);
+        filter.setValue("DT_INICIO", value);
         return filter;
     }
     public static ColumnDescriptor MESSAGE_ID(String value) {

@@ -1,12 +1,12 @@
 package br.com.fentanix.ionsupervisor.entity.filter;
 
-import query.filter.core.column.BaseFilter;
-import query.filter.core.column.ColumnDescriptor;
-import query.filter.core.column.BooleanColumn;
-import query.filter.core.column.DateColumn;
-import query.filter.core.column.DoubleColumn;
-import query.filter.core.column.IntegerColumn;
-import query.filter.core.column.StringColumn;
+import app.db.filter.Filter;
+import app.db.filter.ColumnDescriptor;
+import app.db.filter.BooleanFilter;
+import app.db.filter.DateFilter;
+import app.db.filter.DoubleFilter;
+import app.db.filter.IntegerFilter;
+import app.db.filter.StringFilter;
 
 import java.util.Date;
 
@@ -17,7 +17,7 @@ import java.util.Date;
  * built the same way as real columns, with the flag name serving as both the column name and the
  * key.
  */
-public class ProdutoFilter extends BaseFilter {
+public class ProdutoFilter extends Filter {
     /**
      * Read at every factory call, so each descriptor gets the table name as it stands at the
      * moment it is built.
@@ -97,7 +97,7 @@ public class ProdutoFilter extends BaseFilter {
      * Double, Date and String factories take boxed or reference values and pass them on unchecked.
      */
     public static ColumnDescriptor EXIBIR_PRODUTOS_SEM_EMBALAGEM(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "EXIBIR_PRODUTOS_SEM_EMBALAGEM");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "EXIBIR_PRODUTOS_SEM_EMBALAGEM");
         con.setValue("EXIBIR_PRODUTOS_SEM_EMBALAGEM", value);
         return con;
     }
@@ -108,19 +108,19 @@ public class ProdutoFilter extends BaseFilter {
      * not the method name.
      */
     public static ColumnDescriptor FILTER_BLOQUEAR_VENDA_ESTOQUE_PENDENTE(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "BLOQUEAR_VENDA_ESTOQUE_PENDENTE");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "BLOQUEAR_VENDA_ESTOQUE_PENDENTE");
         con.setValue("BLOQUEAR_VENDA_ESTOQUE_PENDENTE", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_CATEGORIA(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_CATEGORIA");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_CATEGORIA");
         con.setValue("FILTER_CATEGORIA", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_CLASSE(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_CLASSE");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_CLASSE");
         con.setValue("FILTER_CLASSE", value);
         return con;
     }
@@ -130,91 +130,91 @@ public class ProdutoFilter extends BaseFilter {
      * stored exactly as passed.
      */
     public static ColumnDescriptor FILTER_CODDISTRIB(String value) {
-        StringColumn con = new StringColumn(TABLE_NAME, "FILTER_CODDISTRIB");
+        StringFilter con = new StringFilter(TABLE_NAME, "FILTER_CODDISTRIB");
         con.setValue("FILTER_CODDISTRIB", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_CODFAB(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_CODFAB");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_CODFAB");
         con.setValue("FILTER_CODFAB", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_CODIGO_BARRAS(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_CODIGO_BARRAS");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_CODIGO_BARRAS");
         con.setValue("FILTER_CODIGO_BARRAS", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_CODIGO_PRODUTO(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_CODIGO_PRODUTO");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_CODIGO_PRODUTO");
         con.setValue("FILTER_CODIGO_PRODUTO", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_DADOS_ADICIONAIS(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_DADOS_ADICIONAIS");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_DADOS_ADICIONAIS");
         con.setValue("FILTER_DADOS_ADICIONAIS", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_DEPARTAMENTO(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_DEPARTAMENTO");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_DEPARTAMENTO");
         con.setValue("FILTER_DEPARTAMENTO", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_DESCRICAO(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_DESCRICAO");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_DESCRICAO");
         con.setValue("FILTER_DESCRICAO", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_EMBALAGEM(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_EMBALAGEM");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_EMBALAGEM");
         con.setValue("FILTER_EMBALAGEM", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_FORNECEDOR_CODIGO(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_FORNECEDOR_CODIGO");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_FORNECEDOR_CODIGO");
         con.setValue("FILTER_FORNECEDOR_CODIGO", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_FORNECEDOR_FANTASIA(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_FORNECEDOR_FANTASIA");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_FORNECEDOR_FANTASIA");
         con.setValue("FILTER_FORNECEDOR_FANTASIA", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_FORNECEDOR_RAZAO_SOCIAL(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_FORNECEDOR_RAZAO_SOCIAL");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_FORNECEDOR_RAZAO_SOCIAL");
         con.setValue("FILTER_FORNECEDOR_RAZAO_SOCIAL", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_INFORMACOES_TECNICAS(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_INFORMACOES_TECNICAS");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_INFORMACOES_TECNICAS");
         con.setValue("FILTER_INFORMACOES_TECNICAS", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_LINHA_PRODUTO(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_LINHA_PRODUTO");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_LINHA_PRODUTO");
         con.setValue("FILTER_LINHA_PRODUTO", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_MASK_EXIBICAO_TIPO_VENDA(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_MASK_EXIBICAO_TIPO_VENDA");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_MASK_EXIBICAO_TIPO_VENDA");
         con.setValue("FILTER_MASK_EXIBICAO_TIPO_VENDA", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_MIXIDEAL(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_MIXIDEAL");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_MIXIDEAL");
         con.setValue("FILTER_MIXIDEAL", value);
         return con;
     }
@@ -224,7 +224,7 @@ public class ProdutoFilter extends BaseFilter {
      * Readers of the value must use the shorter key.
      */
     public static ColumnDescriptor FILTER_MOSTRAR_ITEM_SEM_ESTOQUE(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "MOSTRAR_ITEM_SEM_ESTOQUE");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "MOSTRAR_ITEM_SEM_ESTOQUE");
         con.setValue("MOSTRAR_ITEM_SEM_ESTOQUE", value);
         return con;
     }
@@ -233,7 +233,7 @@ public class ProdutoFilter extends BaseFilter {
      * The key is "MOSTRAR_PROD_FORA_DE_LINHA", without the FILTER_ prefix of the method name.
      */
     public static ColumnDescriptor FILTER_MOSTRAR_PROD_FORA_DE_LINHA(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "MOSTRAR_PROD_FORA_DE_LINHA");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "MOSTRAR_PROD_FORA_DE_LINHA");
         con.setValue("MOSTRAR_PROD_FORA_DE_LINHA", value);
         return con;
     }
@@ -243,43 +243,43 @@ public class ProdutoFilter extends BaseFilter {
      * including null.
      */
     public static ColumnDescriptor FILTER_MSK(Integer value) {
-        IntegerColumn con = new IntegerColumn(TABLE_NAME, "FILTER_MSK");
+        IntegerFilter con = new IntegerFilter(TABLE_NAME, "FILTER_MSK");
         con.setValue("FILTER_MSK", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_MSKTV(Integer value) {
-        IntegerColumn con = new IntegerColumn(TABLE_NAME, "FILTER_MSKTV");
+        IntegerFilter con = new IntegerFilter(TABLE_NAME, "FILTER_MSKTV");
         con.setValue("FILTER_MSKTV", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_NAO_POSITIVADOS(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_NAO_POSITIVADOS");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_NAO_POSITIVADOS");
         con.setValue("FILTER_NAO_POSITIVADOS", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_NUMBER(Integer value) {
-        IntegerColumn con = new IntegerColumn(TABLE_NAME, "FILTER_NUMBER");
+        IntegerFilter con = new IntegerFilter(TABLE_NAME, "FILTER_NUMBER");
         con.setValue("FILTER_NUMBER", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_POSITIVADOS_DIA(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_POSITIVADOS_DIA");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_POSITIVADOS_DIA");
         con.setValue("FILTER_POSITIVADOS_DIA", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_POSITIVADOS_MES(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_POSITIVADOS_MES");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_POSITIVADOS_MES");
         con.setValue("FILTER_POSITIVADOS_MES", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_PRINCIPIO_ATIVO(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_PRINCIPIO_ATIVO");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_PRINCIPIO_ATIVO");
         con.setValue("FILTER_PRINCIPIO_ATIVO", value);
         return con;
     }
@@ -289,7 +289,7 @@ public class ProdutoFilter extends BaseFilter {
      * the value must use the shorter key.
      */
     public static ColumnDescriptor FILTER_RESTRICAO_DEP_SEC(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "RESTRICAO_DEP_SEC");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "RESTRICAO_DEP_SEC");
         con.setValue("RESTRICAO_DEP_SEC", value);
         return con;
     }
@@ -298,25 +298,25 @@ public class ProdutoFilter extends BaseFilter {
      * The key is "RESTRICAO_FORNECEDOR", without the FILTER_ prefix of the method name.
      */
     public static ColumnDescriptor FILTER_RESTRICAO_FORNECEDOR(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "RESTRICAO_FORNECEDOR");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "RESTRICAO_FORNECEDOR");
         con.setValue("RESTRICAO_FORNECEDOR", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_SECAO(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_SECAO");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_SECAO");
         con.setValue("FILTER_SECAO", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_SOMAR_ESTOQUE(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_SOMAR_ESTOQUE");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_SOMAR_ESTOQUE");
         con.setValue("FILTER_SOMAR_ESTOQUE", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_SUBCATEGORIA(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "FILTER_SUBCATEGORIA");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "FILTER_SUBCATEGORIA");
         con.setValue("FILTER_SUBCATEGORIA", value);
         return con;
     }
@@ -327,7 +327,7 @@ public class ProdutoFilter extends BaseFilter {
      * different forms.
      */
     public static ColumnDescriptor FILTER_VALUE(String value) {
-        StringColumn con = new StringColumn(TABLE_NAME, "FILTER_VALUE");
+        StringFilter con = new StringFilter(TABLE_NAME, "FILTER_VALUE");
         con.setValue("FILTER_VALUE", value);
         return con;
     }
@@ -337,7 +337,7 @@ public class ProdutoFilter extends BaseFilter {
      * Its column name and key are the full method name.
      */
     public static ColumnDescriptor IONV_FIL_UTILIZA_PRECO_POR_EMBALAGEM(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "IONV_FIL_UTILIZA_PRECO_POR_EMBALAGEM");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "IONV_FIL_UTILIZA_PRECO_POR_EMBALAGEM");
         con.setValue("IONV_FIL_UTILIZA_PRECO_POR_EMBALAGEM", value);
         return con;
     }
@@ -351,7 +351,7 @@ public class ProdutoFilter extends BaseFilter {
      * example, "30" is stored unchanged under "NUM_DIAS_PRODUTO_LANCAMENTO".
      */
     public static ColumnDescriptor NUM_DIAS_PRODUTO_LANCAMENTO(String value) {
-        StringColumn con = new StringColumn(TABLE_NAME, "NUM_DIAS_PRODUTO_LANCAMENTO");
+        StringFilter con = new StringFilter(TABLE_NAME, "NUM_DIAS_PRODUTO_LANCAMENTO");
         con.setValue("NUM_DIAS_PRODUTO_LANCAMENTO", value);
         return con;
     }
@@ -360,7 +360,7 @@ public class ProdutoFilter extends BaseFilter {
      * Same as above: a String day count stored unchanged under "NUM_DIAS_PRODUTO_SEM_VENDA".
      */
     public static ColumnDescriptor NUM_DIAS_PRODUTO_SEM_VENDA(String value) {
-        StringColumn con = new StringColumn(TABLE_NAME, "NUM_DIAS_PRODUTO_SEM_VENDA");
+        StringFilter con = new StringFilter(TABLE_NAME, "NUM_DIAS_PRODUTO_SEM_VENDA");
         con.setValue("NUM_DIAS_PRODUTO_SEM_VENDA", value);
         return con;
     }
@@ -406,13 +406,13 @@ public class ProdutoFilter extends BaseFilter {
     }
 
     public static ColumnDescriptor USA_FILTRO_CODDISTRIB(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "USA_FILTRO_CODDISTRIB");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "USA_FILTRO_CODDISTRIB");
         con.setValue("USA_FILTRO_CODDISTRIB", value);
         return con;
     }
 
     public static ColumnDescriptor UTILIZA_GRADE_PRODUTOS(boolean value) {
-        BooleanColumn con = new BooleanColumn(TABLE_NAME, "UTILIZA_GRADE_PRODUTOS");
+        BooleanFilter con = new BooleanFilter(TABLE_NAME, "UTILIZA_GRADE_PRODUTOS");
         con.setValue("UTILIZA_GRADE_PRODUTOS", value);
         return con;
     }
@@ -423,79 +423,79 @@ public class ProdutoFilter extends BaseFilter {
      * the CODCATEGORIA column.
      */
     public static ColumnDescriptor CODCATEGORIA(String name, Integer value) {
-        IntegerColumn con = new IntegerColumn(TABLE_NAME, "CODCATEGORIA");
+        IntegerFilter con = new IntegerFilter(TABLE_NAME, "CODCATEGORIA");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor CODEMBALAGEM(String name, String value) {
-        StringColumn con = new StringColumn(TABLE_NAME, "CODEMBALAGEM");
+        StringFilter con = new StringFilter(TABLE_NAME, "CODEMBALAGEM");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor CODEMBALAGEMMASTER(String name, String value) {
-        StringColumn con = new StringColumn(TABLE_NAME, "CODEMBALAGEMMASTER");
+        StringFilter con = new StringFilter(TABLE_NAME, "CODEMBALAGEMMASTER");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor CODEPTO(String name, Integer value) {
-        IntegerColumn con = new IntegerColumn(TABLE_NAME, "CODEPTO");
+        IntegerFilter con = new IntegerFilter(TABLE_NAME, "CODEPTO");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor CODFILIAL(String name, String value) {
-        StringColumn con = new StringColumn(TABLE_NAME, "CODFILIAL");
+        StringFilter con = new StringFilter(TABLE_NAME, "CODFILIAL");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor CODFILIALRETIRA(String name, String value) {
-        StringColumn con = new StringColumn(TABLE_NAME, "CODFILIALRETIRA");
+        StringFilter con = new StringFilter(TABLE_NAME, "CODFILIALRETIRA");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor CODFORNEC(String name, Integer value) {
-        IntegerColumn con = new IntegerColumn(TABLE_NAME, "CODFORNEC");
+        IntegerFilter con = new IntegerFilter(TABLE_NAME, "CODFORNEC");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor CODPROD(String name, Integer value) {
-        IntegerColumn con = new IntegerColumn(TABLE_NAME, "CODPROD");
+        IntegerFilter con = new IntegerFilter(TABLE_NAME, "CODPROD");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor CODPRODPRINC(String name, Integer value) {
-        IntegerColumn con = new IntegerColumn(TABLE_NAME, "CODPRODPRINC");
+        IntegerFilter con = new IntegerFilter(TABLE_NAME, "CODPRODPRINC");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor CODPRODSIMILAR(String name, Integer value) {
-        IntegerColumn con = new IntegerColumn("", "CODPRODSIMILAR");
+        IntegerFilter con = new IntegerFilter("", "CODPRODSIMILAR");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor CODSEC(String name, Integer value) {
-        IntegerColumn con = new IntegerColumn(TABLE_NAME, "CODSEC");
+        IntegerFilter con = new IntegerFilter(TABLE_NAME, "CODSEC");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor CODSUBCATEGORIA(String name, Integer value) {
-        IntegerColumn con = new IntegerColumn(TABLE_NAME, "CODSUBCATEGORIA");
+        IntegerFilter con = new IntegerFilter(TABLE_NAME, "CODSUBCATEGORIA");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor DESCRICAO(String name, String value) {
-        StringColumn con = new StringColumn(TABLE_NAME, "DESCRICAO");
+        StringFilter con = new StringFilter(TABLE_NAME, "DESCRICAO");
         con.setValue(name, value);
         return con;
     }
@@ -505,19 +505,19 @@ public class ProdutoFilter extends BaseFilter {
      * does, so a new date column must follow this form, not the one used by its neighbours.
      */
     public static ColumnDescriptor DTVENC(String name, Date value) {
-        DateColumn con = new DateColumn(TABLE_NAME, "DTVENC");
-        con.setDate(name, value);
+        DateFilter con = new DateFilter(TABLE_NAME, "DTVENC");
+        con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor EMBALAGEM(String name, String value) {
-        StringColumn con = new StringColumn(TABLE_NAME, "EMBALAGEM");
+        StringFilter con = new StringFilter(TABLE_NAME, "EMBALAGEM");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor EMBALAGEMMASTER(String name, String value) {
-        StringColumn con = new StringColumn(TABLE_NAME, "EMBALAGEMMASTER");
+        StringFilter con = new StringFilter(TABLE_NAME, "EMBALAGEMMASTER");
         con.setValue(name, value);
         return con;
     }
@@ -527,67 +527,67 @@ public class ProdutoFilter extends BaseFilter {
      * a null value reaches setValue.
      */
     public static ColumnDescriptor MULTIPLO(String name, Double value) {
-        DoubleColumn con = new DoubleColumn(TABLE_NAME, "MULTIPLO");
+        DoubleFilter con = new DoubleFilter(TABLE_NAME, "MULTIPLO");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor PCOMEXT(String name, Double value) {
-        DoubleColumn con = new DoubleColumn(TABLE_NAME, "PCOMEXT");
+        DoubleFilter con = new DoubleFilter(TABLE_NAME, "PCOMEXT");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor PCOMINT(String name, Double value) {
-        DoubleColumn con = new DoubleColumn(TABLE_NAME, "PCOMINT");
+        DoubleFilter con = new DoubleFilter(TABLE_NAME, "PCOMINT");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor PCOMREP(String name, Double value) {
-        DoubleColumn con = new DoubleColumn(TABLE_NAME, "PCOMREP");
+        DoubleFilter con = new DoubleFilter(TABLE_NAME, "PCOMREP");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor QTUNIT(String name, Double value) {
-        DoubleColumn con = new DoubleColumn(TABLE_NAME, "QTUNIT");
+        DoubleFilter con = new DoubleFilter(TABLE_NAME, "QTUNIT");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor QTUNITCX(String name, Double value) {
-        DoubleColumn con = new DoubleColumn(TABLE_NAME, "QTUNITCX");
+        DoubleFilter con = new DoubleFilter(TABLE_NAME, "QTUNITCX");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor TIPOCOMISSAO(String name, String value) {
-        StringColumn con = new StringColumn(TABLE_NAME, "TIPOCOMISSAO");
+        StringFilter con = new StringFilter(TABLE_NAME, "TIPOCOMISSAO");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor TIPOESTOQUE(String name, String value) {
-        StringColumn con = new StringColumn(TABLE_NAME, "TIPOESTOQUE");
+        StringFilter con = new StringFilter(TABLE_NAME, "TIPOESTOQUE");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor TIPOMERC(String name, String value) {
-        StringColumn con = new StringColumn(TABLE_NAME, "TIPOMERC");
+        StringFilter con = new StringFilter(TABLE_NAME, "TIPOMERC");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor UNIDADE(String name, String value) {
-        StringColumn con = new StringColumn(TABLE_NAME, "UNIDADE");
+        StringFilter con = new StringFilter(TABLE_NAME, "UNIDADE");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor UNIDADEMASTER(String name, String value) {
-        StringColumn con = new StringColumn(TABLE_NAME, "UNIDADEMASTER");
+        StringFilter con = new StringFilter(TABLE_NAME, "UNIDADEMASTER");
         con.setValue(name, value);
         return con;
     }

@@ -1,15 +1,15 @@
 package br.com.fentanix.ionsupervisor.entity.filter;
 
-import query.filter.core.column.BaseFilter;
-import query.filter.core.column.ColumnDescriptor;
-import query.filter.core.column.IntegerColumn;
-import query.filter.core.column.StringColumn;
+import app.db.filter.Filter;
+import app.db.filter.ColumnDescriptor;
+import app.db.filter.IntegerFilter;
+import app.db.filter.StringFilter;
 
 /**
  * Column factories for sections. Every column here is built with a column name only and no table
  * name, unlike ProdutoFilter, which ties each column to its table.
  */
-public class ProdutoSecaoFilter extends BaseFilter {
+public class ProdutoSecaoFilter extends Filter {
     public static ColumnDescriptor CODEPTO(Integer value) {
         return CODEPTO("CODEPTO", value);
     }
@@ -27,19 +27,19 @@ public class ProdutoSecaoFilter extends BaseFilter {
      * under.
      */
     public static ColumnDescriptor CODEPTO(String name, Integer value) {
-        IntegerColumn con = new IntegerColumn("CODEPTO");
+        IntegerFilter con = new IntegerFilter("CODEPTO");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor CODSEC(String name, Integer value) {
-        IntegerColumn con = new IntegerColumn("CODSEC");
+        IntegerFilter con = new IntegerFilter("CODSEC");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor DESCRICAO(String name, String value) {
-        StringColumn con = new StringColumn("DESCRICAO");
+        StringFilter con = new StringFilter("DESCRICAO");
         con.setValue(name, value);
         return con;
     }

@@ -1,16 +1,16 @@
 package br.com.fentanix.ionsupervisor.entity.filter;
 
-import query.filter.core.column.BaseFilter;
-import query.filter.core.column.ColumnDescriptor;
-import query.filter.core.column.DoubleColumn;
-import query.filter.core.column.IntegerColumn;
-import query.filter.core.column.StringColumn;
+import app.db.filter.Filter;
+import app.db.filter.ColumnDescriptor;
+import app.db.filter.DoubleFilter;
+import app.db.filter.IntegerFilter;
+import app.db.filter.StringFilter;
 
 /**
  * Column factories for this filter. Columns are built with a column name only and no table name.
  * Each single-argument factory uses the column name as the key.
  */
-public class RamoAtividadeFilter extends BaseFilter {
+public class RamoAtividadeFilter extends Filter {
     public static ColumnDescriptor CODRAMOATIV(Integer value) {
         return CODRAMOATIV("CODRAMOATIV", value);
     }
@@ -24,7 +24,7 @@ public class RamoAtividadeFilter extends BaseFilter {
     }
 
     public static ColumnDescriptor CODRAMOATIV(String name, Integer value) {
-        IntegerColumn con = new IntegerColumn("CODRAMOATIV");
+        IntegerFilter con = new IntegerFilter("CODRAMOATIV");
         con.setValue(name, value);
         return con;
     }
@@ -34,13 +34,13 @@ public class RamoAtividadeFilter extends BaseFilter {
      * through as given.
      */
     public static ColumnDescriptor PERCDESC(String name, Double value) {
-        DoubleColumn con = new DoubleColumn("PERCDESC");
+        DoubleFilter con = new DoubleFilter("PERCDESC");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor RAMOATIVIDADE(String name, String value) {
-        StringColumn con = new StringColumn("RAMOATIVIDADE");
+        StringFilter con = new StringFilter("RAMOATIVIDADE");
         con.setValue(name, value);
         return con;
     }

@@ -1,28 +1,28 @@
 package br.com.fentanix.ionsupervisor.entity.filter;
 
-import query.filter.core.column.BaseFilter;
-import query.filter.core.column.ColumnDescriptor;
-import query.filter.core.column.BooleanColumn;
-import query.filter.core.column.IntegerColumn;
-import query.filter.core.column.StringColumn;
+import app.db.filter.Filter;
+import app.db.filter.ColumnDescriptor;
+import app.db.filter.BooleanFilter;
+import app.db.filter.IntegerFilter;
+import app.db.filter.StringFilter;
 
 /**
  * Column factories for supervisors, built without a table name. The FILTER_SUPERVISOR_* flags use
  * the method name as both the column name and the key.
  */
-public class SupervisorFilter extends BaseFilter {
+public class SupervisorFilter extends Filter {
     public static ColumnDescriptor CODSUPERVISOR(Integer value) {
         return CODSUPERVISOR("CODSUPERVISOR", value);
     }
 
     public static ColumnDescriptor FILTER_SUPERVISOR_CODIGO(boolean value) {
-        BooleanColumn con = new BooleanColumn("FILTER_SUPERVISOR_CODIGO");
+        BooleanFilter con = new BooleanFilter("FILTER_SUPERVISOR_CODIGO");
         con.setValue("FILTER_SUPERVISOR_CODIGO", value);
         return con;
     }
 
     public static ColumnDescriptor FILTER_SUPERVISOR_NOME(boolean value) {
-        BooleanColumn con = new BooleanColumn("FILTER_SUPERVISOR_NOME");
+        BooleanFilter con = new BooleanFilter("FILTER_SUPERVISOR_NOME");
         con.setValue("FILTER_SUPERVISOR_NOME", value);
         return con;
     }
@@ -33,7 +33,7 @@ public class SupervisorFilter extends BaseFilter {
         // before any column is built.
         value = value.replace("'", "\\" + "'");
 
-        StringColumn con = new StringColumn("FILTER_VALUE");
+        StringFilter con = new StringFilter("FILTER_VALUE");
         con.setValue("FILTER_VALUE", value);
         return con;
     }
@@ -43,13 +43,13 @@ public class SupervisorFilter extends BaseFilter {
     }
 
     public static ColumnDescriptor CODSUPERVISOR(String name, Integer value) {
-        IntegerColumn con = new IntegerColumn("CODSUPERVISOR");
+        IntegerFilter con = new IntegerFilter("CODSUPERVISOR");
         con.setValue(name, value);
         return con;
     }
 
     public static ColumnDescriptor NOME(String name, String value) {
-        StringColumn con = new StringColumn("NOME");
+        StringFilter con = new StringFilter("NOME");
         con.setValue(name, value);
         return con;
     }

@@ -1,7 +1,7 @@
 package br.com.fentanix.ionsupervisor.entity.filter;
 
-import query.filter.core.model.ColumnDescriptor;
-import query.filter.core.model.DateFilter;
+import app.db.filter.ColumnDescriptor;
+import app.db.filter.DateFilter;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -16,13 +16,13 @@ public class TransferenciasFilter implements Serializable {
 	
 	public static ColumnDescriptor DT_FIM(Date dtFim) {
 		DateFilter filter = new DateFilter(TABLE_NAME, "DT_FIM");
-		filter.put("DT_FIM", dtFim);
+		filter.setValue("DT_FIM", dtFim);
 		return filter;
 	}
 	
 	public static ColumnDescriptor DT_INICIO(Date dtInicio) {
 		DateFilter filter = new DateFilter(TABLE_NAME, "DT_INICIO");
-		filter.put("DT_INICIO", dtInicio);
+		filter.setValue("DT_INICIO", dtInicio);
 		return filter;
 	}
 

@@ -2,11 +2,11 @@ package br.com.fentanix.ionsupervisor.entity.filter;
 
 import br.com.fentanix.ionsupervisor.entity.Supervisor;
 
-import query.filter.core.model.AbstractFilter;
-import query.filter.core.model.BooleanFilter;
-import query.filter.core.model.ColumnDescriptor;
-import query.filter.core.model.IntegerFilter;
-import query.filter.core.model.StringFilter;
+import app.db.filter.Filter;
+import app.db.filter.BooleanFilter;
+import app.db.filter.ColumnDescriptor;
+import app.db.filter.IntegerFilter;
+import app.db.filter.StringFilter;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Vendor filter factories. Each one-argument factory calls its two-argument overload, using the
  * column name as the key.
  */
-public class VendedorFilter extends AbstractFilter {
+public class VendedorFilter extends Filter {
 	
 	public static ColumnDescriptor CODVENDEDOR(Integer codVendedor) {
 		return CODVENDEDOR("CODVENDEDOR", codVendedor);
@@ -37,7 +37,7 @@ public class VendedorFilter extends AbstractFilter {
 		}
 		
 		StringFilter filter = new StringFilter("FILTER_SUPERVISORES");
-		filter.put("FILTER_SUPERVISORES", supervisoresIds);
+		filter.setValue("FILTER_SUPERVISORES", supervisoresIds);
 		
 		return filter;
 	}
@@ -49,21 +49,21 @@ public class VendedorFilter extends AbstractFilter {
 		String filterValue = value.replace("'", "\\'");
 		
 		StringFilter filter = new StringFilter("FILTER_VALUE");
-		filter.put("FILTER_VALUE", filterValue);
+		filter.setValue("FILTER_VALUE", filterValue);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor FILTER_VENDEDOR_CODIGO(boolean value) {
 		BooleanFilter filter = new BooleanFilter("FILTER_VENDEDOR_CODIGO");
-		filter.put("FILTER_VENDEDOR_CODIGO", value);
+		filter.setValue("FILTER_VENDEDOR_CODIGO", value);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor FILTER_VENDEDOR_NOME(boolean value) {
 		BooleanFilter filter = new BooleanFilter("FILTER_VENDEDOR_NOME");
-		filter.put("FILTER_VENDEDOR_NOME", value);
+		filter.setValue("FILTER_VENDEDOR_NOME", value);
 		
 		return filter;
 	}
@@ -78,14 +78,14 @@ public class VendedorFilter extends AbstractFilter {
 	 */
 	public static ColumnDescriptor CODVENDEDOR(String predicate, Integer codVendedor) {
 		IntegerFilter filter = new IntegerFilter("CODVENDEDOR");
-		filter.put(predicate, codVendedor);
+		filter.setValue(predicate, codVendedor);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor NOME(String predicate, String nome) {
 		StringFilter filter = new StringFilter("NOME");
-		filter.put(predicate, nome);
+		filter.setValue(predicate, nome);
 		
 		return filter;
 	}
@@ -103,7 +103,7 @@ public class VendedorFilter extends AbstractFilter {
 			return FILTER_SUPERVISORES(supervisoresArray);
 		} else {
 			StringFilter filter = new StringFilter("FILTER_SUPERVISORES");
-			filter.put("FILTER_SUPERVISORES", "");
+			filter.setValue("FILTER_SUPERVISORES", "");
 			
 			return filter;
 		}

@@ -3,16 +3,16 @@ package br.com.fentanix.ionsupervisor.entity.filter;
 import br.com.fentanix.ionsupervisor.entity.Filial;
 import br.com.fentanix.ionsupervisor.entity.ProdutoDepartamento;
 
-import query.filter.core.model.AbstractFilter;
-import query.filter.core.model.ColumnDescriptor;
-import query.filter.core.model.DateFilter;
-import query.filter.core.model.IntegerFilter;
-import query.filter.core.model.StringFilter;
+import app.db.filter.Filter;
+import app.db.filter.ColumnDescriptor;
+import app.db.filter.DateFilter;
+import app.db.filter.IntegerFilter;
+import app.db.filter.StringFilter;
 
 import java.util.Date;
 import java.util.List;
 
-public class VendedorMetaFilter extends AbstractFilter {
+public class VendedorMetaFilter extends Filter {
 	
 	/**
 	 * Joins department codes with commas, so 10 and 12 give "10,12". A null or empty list gives
@@ -33,7 +33,7 @@ public class VendedorMetaFilter extends AbstractFilter {
 		}
 		
 		StringFilter filter = new StringFilter("CODEPTOS");
-		filter.put("CODEPTOS", codeptos);
+		filter.setValue("CODEPTOS", codeptos);
 		
 		return filter;
 	}
@@ -54,14 +54,14 @@ public class VendedorMetaFilter extends AbstractFilter {
 		}
 		
 		StringFilter filter = new StringFilter("CODFILIAIS");
-		filter.put("CODFILIAIS", filiaisIds);
+		filter.setValue("CODFILIAIS", filiaisIds);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor CODFILIAL(String filial) {
 		StringFilter filter = new StringFilter("CODFILIAL");
-		filter.put("CODFILIAL", filial);
+		filter.setValue("CODFILIAL", filial);
 		
 		return filter;
 	}
@@ -72,28 +72,28 @@ public class VendedorMetaFilter extends AbstractFilter {
 	 */
 	public static ColumnDescriptor CODIGO(String predicate, Integer codigo) {
 		IntegerFilter filter = new IntegerFilter("CODIGO");
-		filter.put(predicate, codigo);
+		filter.setValue(predicate, codigo);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor DATA(String predicate, Date data) {
 		DateFilter filter = new DateFilter("DATA");
-		filter.put(predicate, data);
+		filter.setValue(predicate, data);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor QUERY(String query) {
 		StringFilter filter = new StringFilter("QUERY");
-		filter.put("QUERY", query);
+		filter.setValue("QUERY", query);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor TIPOMETA(String predicate, String value) {
 		StringFilter filter = new StringFilter("TIPOMETA");
-		filter.put(predicate, value);
+		filter.setValue(predicate, value);
 		
 		return filter;
 	}

@@ -2,13 +2,13 @@ package br.com.fentanix.ionsupervisor.entity.filter;
 
 import br.com.fentanix.ionsupervisor.entity.Filial;
 
-import query.filter.core.model.AbstractFilter;
-import query.filter.core.model.BooleanFilter;
-import query.filter.core.model.ColumnDescriptor;
-import query.filter.core.model.DateFilter;
-import query.filter.core.model.DoubleFilter;
-import query.filter.core.model.IntegerFilter;
-import query.filter.core.model.StringFilter;
+import app.db.filter.Filter;
+import app.db.filter.BooleanFilter;
+import app.db.filter.ColumnDescriptor;
+import app.db.filter.DateFilter;
+import app.db.filter.DoubleFilter;
+import app.db.filter.IntegerFilter;
+import app.db.filter.StringFilter;
 
 import java.util.Date;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Performance filter factories. Each one-argument factory calls its two-argument overload with the
  * column name as the key. Both forms give the same descriptor when that key is passed explicitly.
  */
-public class VendedorPerformanceFilter extends AbstractFilter {
+public class VendedorPerformanceFilter extends Filter {
 	
 	public static ColumnDescriptor CLIENTES_POSITIVADOS(Double clientesPositivados) {
 		return CLIENTES_POSITIVADOS("CLIENTES_POSITIVADOS", clientesPositivados);
@@ -47,7 +47,7 @@ public class VendedorPerformanceFilter extends AbstractFilter {
 		}
 		
 		StringFilter filter = new StringFilter("CODFILIAIS");
-		filter.put("CODFILIAIS", filiaisIds);
+		filter.setValue("CODFILIAIS", filiaisIds);
 		
 		return filter;
 	}
@@ -65,7 +65,7 @@ public class VendedorPerformanceFilter extends AbstractFilter {
 	 */
 	public static ColumnDescriptor CONSIDERAR_FILTRO_ATIVIDADES(boolean value) {
 		BooleanFilter filter = new BooleanFilter("CONSIDERAR_FILTRO_ATIVIDADES");
-		filter.put("CONSIDERAR_FILTRO_ATIVIDADES", value);
+		filter.setValue("CONSIDERAR_FILTRO_ATIVIDADES", value);
 		
 		return filter;
 	}
@@ -151,7 +151,7 @@ public class VendedorPerformanceFilter extends AbstractFilter {
 	 */
 	public static ColumnDescriptor CLIENTES_POSITIVADOS(String predicate, Double clientesPositivados) {
 		DoubleFilter filter = new DoubleFilter("CLIENTES_POSITIVADOS");
-		filter.put(predicate, clientesPositivados);
+		filter.setValue(predicate, clientesPositivados);
 		
 		return filter;
 	}
@@ -162,35 +162,35 @@ public class VendedorPerformanceFilter extends AbstractFilter {
 	 */
 	public static ColumnDescriptor CLIENTES_POSITIVADOS_DELTA(String predicate, Double clientesPositivadosDelta) {
 		DoubleFilter filter = new DoubleFilter("CLIENTES_POSITIVADOS_DELTA");
-		filter.put(predicate, clientesPositivadosDelta);
+		filter.setValue(predicate, clientesPositivadosDelta);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor CODFILIAL(String predicate, String codFilial) {
 		StringFilter filter = new StringFilter("CODFILIAL");
-		filter.put(predicate, codFilial);
+		filter.setValue(predicate, codFilial);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor CODVENDEDOR(String predicate, Integer codVendedor) {
 		IntegerFilter filter = new IntegerFilter("CODVENDEDOR");
-		filter.put(predicate, codVendedor);
+		filter.setValue(predicate, codVendedor);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor DATA(String predicate, Date data) {
 		DateFilter filter = new DateFilter("DATA");
-		filter.put(predicate, data);
+		filter.setValue(predicate, data);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor MIX_POSITIVADO(String predicate, Double mixPositivado) {
 		DoubleFilter filter = new DoubleFilter("MIX_POSITIVADO");
-		filter.put(predicate, mixPositivado);
+		filter.setValue(predicate, mixPositivado);
 		
 		return filter;
 	}
@@ -201,105 +201,105 @@ public class VendedorPerformanceFilter extends AbstractFilter {
 	 */
 	public static ColumnDescriptor MIX_POSITIVADO_DELTA(String predicate, Double mixPositivadoDelta) {
 		DoubleFilter filter = new DoubleFilter("MIX_POSITIVADO_DELTA");
-		filter.put(predicate, mixPositivadoDelta);
+		filter.setValue(predicate, mixPositivadoDelta);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor TIPOCALCULOLUCRATIVIDADE(String predicate, String tipoCalculoLucratividade) {
 		StringFilter filter = new StringFilter("TIPOCALCLUCR");
-		filter.put(predicate, tipoCalculoLucratividade);
+		filter.setValue(predicate, tipoCalculoLucratividade);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor TOTAL_PEDIDOS(String predicate, Double totalPedidos) {
 		DoubleFilter filter = new DoubleFilter("TOTAL_PEDIDOS");
-		filter.put(predicate, totalPedidos);
+		filter.setValue(predicate, totalPedidos);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor TOTAL_PEDIDOS_PRAZO(String predicate, Double totalPedidosPrazo) {
 		DoubleFilter filter = new DoubleFilter("TOTAL_PEDIDOS_PRAZO");
-		filter.put(predicate, totalPedidosPrazo);
+		filter.setValue(predicate, totalPedidosPrazo);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor VL_COMISSAO(String predicate, Double vlComissao) {
 		DoubleFilter filter = new DoubleFilter("VL_COMISSAO");
-		filter.put(predicate, vlComissao);
+		filter.setValue(predicate, vlComissao);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor VL_DEVOLUCAO(String predicate, Double vlDevolucao) {
 		DoubleFilter filter = new DoubleFilter("VL_DEVOLUCAO");
-		filter.put(predicate, vlDevolucao);
+		filter.setValue(predicate, vlDevolucao);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor VL_IPI(String predicate, Double vlIpi) {
 		DoubleFilter filter = new DoubleFilter("VL_IPI");
-		filter.put(predicate, vlIpi);
+		filter.setValue(predicate, vlIpi);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor VL_OUTROS(String predicate, Double vlOutros) {
 		DoubleFilter filter = new DoubleFilter("VL_OUTROS");
-		filter.put(predicate, vlOutros);
+		filter.setValue(predicate, vlOutros);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor VL_ST(String predicate, Double vlSt) {
 		DoubleFilter filter = new DoubleFilter("VL_ST");
-		filter.put(predicate, vlSt);
+		filter.setValue(predicate, vlSt);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor VL_VENDA_BLOQUEADA(String predicate, Double vlVendaBloqueada) {
 		DoubleFilter filter = new DoubleFilter("VL_VENDA_BLOQUEADA");
-		filter.put(predicate, vlVendaBloqueada);
+		filter.setValue(predicate, vlVendaBloqueada);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor VL_VENDA_CUSTO(String predicate, Double vlVendaCusto) {
 		DoubleFilter filter = new DoubleFilter("VL_VENDA_CUSTO");
-		filter.put(predicate, vlVendaCusto);
+		filter.setValue(predicate, vlVendaCusto);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor VL_VENDA_FATURADA(String predicate, Double vlVendaFaturada) {
 		DoubleFilter filter = new DoubleFilter("VL_VENDA_FATURADA");
-		filter.put(predicate, vlVendaFaturada);
+		filter.setValue(predicate, vlVendaFaturada);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor VL_VENDA_NAO_FATURADA(String predicate, Double vlVendaNaoFaturada) {
 		DoubleFilter filter = new DoubleFilter("VL_VENDA_NAO_FATURADA");
-		filter.put(predicate, vlVendaNaoFaturada);
+		filter.setValue(predicate, vlVendaNaoFaturada);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor VL_VENDA_TABELA(String predicate, Double vlVendaTabela) {
 		DoubleFilter filter = new DoubleFilter("VL_VENDA_TABELA");
-		filter.put(predicate, vlVendaTabela);
+		filter.setValue(predicate, vlVendaTabela);
 		
 		return filter;
 	}
 	
 	public static ColumnDescriptor VL_VENDA_TRANSMITIDA(String predicate, Double vlVendaTransmitida) {
 		DoubleFilter filter = new DoubleFilter("VL_VENDA_TRANSMITIDA");
-		filter.put(predicate, vlVendaTransmitida);
+		filter.setValue(predicate, vlVendaTransmitida);
 		
 		return filter;
 	}

@@ -2,8 +2,8 @@ package br.com.fentanix.ionsupervisor.entity.report;
 
 import app.cache.logging.LogManager;
 
-import vendor.lang.common.util.time.DateParser;
-import vendor.calendar.time.DataHoraBuilder;
+import app.text.DateFormats;
+import org.joda.time.DateTime;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -44,7 +44,7 @@ public class DateReportParam extends BaseReportParam {
                 // The argument is a day offset from now, so getDate(-7) is one week ago. It must
                 // parse as an integer.
                 Integer diasAdicionais = Integer.parseInt(value);
-                DataHoraBuilder dateHelper = DataHoraBuilder.now();
+                DateTime dateHelper = DateTime.now();
                 if(diasAdicionais != 0) dateHelper = dateHelper.plusDays(diasAdicionais);
                 return dateHelper.toDate();
             }
@@ -60,7 +60,7 @@ public class DateReportParam extends BaseReportParam {
         }
         else if(max != null && max instanceof String) {
             try {
-                newValue = DateParser.parse((String) max, "yyyy-MM-dd HH:mm:ss");
+                newValue = DateFormats.parse((String) max, "yyyy-MM-dd HH:mm:ss");
             } catch (ParseException e) {
                 LogManager.error(e, "Erro ao tentar converter a data " + max + " do parâmetro " + getName());
             }
@@ -76,7 +76,7 @@ public class DateReportParam extends BaseReportParam {
         }
         else if(min != null && min instanceof String) {
             try {
-                newValue = DateParser.parse((String) min, "yyyy-MM-dd HH:mm:ss");
+                newValue = DateFormats.parse((String) min, "yyyy-MM-dd HH:mm:ss");
             } catch (ParseException e) {
                 LogManager.error(e, "Erro ao tentar converter a data " + min + " do parâmetro " + getName());
             }

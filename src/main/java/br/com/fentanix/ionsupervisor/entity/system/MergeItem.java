@@ -2,7 +2,7 @@ package br.com.fentanix.ionsupervisor.entity.system;
 
 import br.com.fentanix.libraries.ionviews.format.DateFormatter.DateFormatStyle;
 
-import support.core.util.ValueFormatter;
+import androidx.core.util.Pair;
 
 /**
  * A row of one or two values, each with its own display style, labelled by a resource id.
@@ -52,11 +52,11 @@ public class MergeItem<F, S> {
     /**
      * fsPair must not be null. A null ssPair leaves the second value and its style null.
      */
-    public MergeItem(int descriptionResId, ValueFormatter<F, DateFormatStyle> fsPair, ValueFormatter<S, DateFormatStyle> ssPair) {
+    public MergeItem(int descriptionResId, Pair<F, DateFormatStyle> fsPair, Pair<S, DateFormatStyle> ssPair) {
         this(descriptionResId, fsPair.first, fsPair.second, ssPair != null ? ssPair.first : null, ssPair != null ? ssPair.second : null);
     }
 
-    public MergeItem(int descriptionResId, ValueFormatter<F, DateFormatStyle> fsPair) {
+    public MergeItem(int descriptionResId, Pair<F, DateFormatStyle> fsPair) {
         this(descriptionResId, fsPair.first, fsPair.second, null, null);
     }
 

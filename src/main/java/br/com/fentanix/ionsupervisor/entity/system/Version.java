@@ -1,11 +1,11 @@
 package br.com.fentanix.ionsupervisor.entity.system;
 
-import vendor.calendar.time.DataHora;
+import org.joda.time.DateTime;
 
 import java.io.Serializable;
 
 /**
- * Serializable version record. versionTime is a DataHora, so that type must also be serializable
+ * Serializable version record. versionTime is a DateTime, so that type must also be serializable
  * for this object to serialize.
  */
 public class Version implements Serializable {
@@ -13,7 +13,7 @@ public class Version implements Serializable {
     private String logChange;
     private int versionID;
     private String versionName;
-    private DataHora versionTime;
+    private DateTime versionTime;
 
     public String getLogChange() {
         return logChange;
@@ -27,7 +27,7 @@ public class Version implements Serializable {
         return versionName;
     }
 
-    public DataHora getVersionTime() {
+    public DateTime getVersionTime() {
         return versionTime;
     }
 
@@ -43,7 +43,7 @@ public class Version implements Serializable {
         this.versionName = versionName;
     }
 
-    public void setVersionTime(DataHora versionTime) {
+    public void setVersionTime(DateTime versionTime) {
         this.versionTime = versionTime;
     }
 }

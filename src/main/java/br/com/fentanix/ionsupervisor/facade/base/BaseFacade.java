@@ -2,7 +2,7 @@ package br.com.fentanix.ionsupervisor.facade.base;
 
 import br.com.fentanix.ionsupervisor.entity.EntityBase;
 
-import app.common.data.filter.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
 /**
  * Common base for facades, typed by a filter criteria class and an entity class.

@@ -30,13 +30,13 @@ public abstract class BaseFilterDialog extends ResultDialogFragment {
 	}
 	
 	@Override
-	public void P0(final Bundle savedInstanceState) {
-		super.P0(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		// Must be built before initOptions, because findView returns null while dialogWrapper is
 		// null.
-		dialogWrapper = new DialogWrapper(T(), getLayoutId(), u0(getTitleResId()), null, 
-				u0(R.string.filtrar), u0(R.string.cancelar), ThemeUtils.isDarkTheme());
+		dialogWrapper = new DialogWrapper(getActivity(), getLayoutId(), getString(getTitleResId()), null, 
+				getString(R.string.filtrar), getString(R.string.cancelar), ThemeUtils.isDarkTheme());
 		
 		initOptions(savedInstanceState);
 	}
@@ -75,7 +75,7 @@ public abstract class BaseFilterDialog extends ResultDialogFragment {
 	public Dialog onCreateDialog(final Bundle savedInstanceState) {
 		// With an empty prefs name nothing is loaded and the checkboxes keep their layout state.
 		if (!TextUtils.isEmpty(getPrefsName())) {
-			final SharedPreferences prefs = T().getSharedPreferences(getPrefsName(), 0);
+			final SharedPreferences prefs = getActivity().getSharedPreferences(getPrefsName(), 0);
 			
 			for (int i = 0; i < options.size(); i++) {
 				final FilterOption option = options.get(i);
@@ -99,8 +99,8 @@ public abstract class BaseFilterDialog extends ResultDialogFragment {
 	public boolean allowsPositiveDismiss() {
 		// With no T() or an empty prefs name nothing is saved, and super alone decides the
 		// dismissal.
-		if (T() != null && !TextUtils.isEmpty(getPrefsName())) {
-			final SharedPreferences.Editor editor = T().getSharedPreferences(getPrefsName(), 0).edit();
+		if (getActivity() != null && !TextUtils.isEmpty(getPrefsName())) {
+			final SharedPreferences.Editor editor = getActivity().getSharedPreferences(getPrefsName(), 0).edit();
 			
 			for (int i = 0; i < options.size(); i++) {
 				final FilterOption option = options.get(i);
@@ -143,7 +143,7 @@ public abstract class BaseFilterDialog extends ResultDialogFragment {
 	protected abstract String getPrefsName();
 	
 	public interface PreferenceListener {
-		public void onPreferencesSaved(final androidx.fragment.app.b_2 dialog);
-		public void onPreferencesLoaded(final androidx.fragment.app.b_2 dialog);
+		public void onPreferencesSaved(final androidx.fragment.app.DialogFragment dialog);
+		public void onPreferencesLoaded(final androidx.fragment.app.DialogFragment dialog);
 	}
 }

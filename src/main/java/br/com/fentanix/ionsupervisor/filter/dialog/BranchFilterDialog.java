@@ -11,7 +11,7 @@ import br.com.fentanix.ionsupervisor.persistence.FilialService;
 import br.com.fentanix.ionsupervisor.preferences.AppPreferences;
 import br.com.fentanix.ionsupervisor.views.MultiSelectSpinner;
 
-import data.query.filter.criteria.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class BranchFilterDialog extends CheckBoxPreferencesDialog {
 		// Key "filiais" must match the one read in setupViews, where these become the preselected
 		// branches.
 		args.putSerializable("filiais", filiais);
-		filter.V1(args);
+		filter.setArguments(args);
 		return filter;
 	}
 	
@@ -45,8 +45,8 @@ public class BranchFilterDialog extends CheckBoxPreferencesDialog {
 	public void setupViews(final Bundle bundle) {
         branchSpinner = (MultiSelectSpinner<Filial>) findViewById(R.id.spinnerFilial);
         
-        if (Y() != null) {
-			selectedBranches = (ArrayList<Filial>) Y().get("filiais");
+        if (getArguments() != null) {
+			selectedBranches = (ArrayList<Filial>) getArguments().get("filiais");
 		}
         
         showProgress();
@@ -67,8 +67,8 @@ public class BranchFilterDialog extends CheckBoxPreferencesDialog {
 				
 				try {
 					FilterCriteria filters = new FilterCriteria();
-					filters.addFilter(VendedorPerformanceFilter.DATA("dataInicio", AppPreferences.getStartActivitiesDate(a0()).toDate()));
-					filters.addFilter(VendedorPerformanceFilter.DATA("dataFim", AppPreferences.getEndActivitiesDate(a0()).toDate()));
+					filters.addFilter(VendedorPerformanceFilter.DATA("dataInicio", AppPreferences.getStartActivitiesDate(getContext()).toDate()));
+					filters.addFilter(VendedorPerformanceFilter.DATA("dataFim", AppPreferences.getEndActivitiesDate(getContext()).toDate()));
 
 					// On any exception filiais stays empty, yet showBranches still runs, so the
 					// progress indicator is dismissed.
@@ -91,7 +91,7 @@ public class BranchFilterDialog extends CheckBoxPreferencesDialog {
 
 	void showBranches(final List<Filial> filiais) {
 		// The dialog may have been detached while the branches were loading
-		final Activity activity = T();
+		final Activity activity = getActivity();
 		if (activity == null) {
 			return;
 		}
@@ -101,7 +101,7 @@ public class BranchFilterDialog extends CheckBoxPreferencesDialog {
 			public void run() {
 				// Checked again on the UI thread, since the dialog may be gone by the time this
 				// runs.
-				if (!B0() || T() == null || branchSpinner == null) {
+				if (!isAdded() || getActivity() == null || branchSpinner == null) {
 					return;
 				}
 

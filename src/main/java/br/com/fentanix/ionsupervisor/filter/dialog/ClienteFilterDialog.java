@@ -65,7 +65,7 @@ public class ClienteFilterDialog extends BaseFilterDialog {
 		final Bundle args = new Bundle();
 		
 		final ClienteFilterDialog dialog = new ClienteFilterDialog();
-		dialog.V1(args);
+		dialog.setArguments(args);
 		return dialog;
 	}
 	

@@ -9,17 +9,16 @@ import br.com.fentanix.ionsupervisor.network.join.JoinApi;
 import br.com.fentanix.ionsupervisor.entity.system.IonCompanyEntry;
 import br.com.fentanix.ionsupervisor.entity.system.IonToken;
 import br.com.fentanix.ionsupervisor.exception.IonApplicationTokenException;
-import br.com.fentanix.ionsupervisor.managers.auth.exception.AuthenticationException;
-import br.com.fentanix.ionsupervisor.managers.auth.exception.NotAuthorizedException;
+import br.com.fentanix.ionsupervisor.managers.common.exceptions.AppException;
+import br.com.fentanix.ionsupervisor.managers.common.exceptions.WrappedAppException;
 import br.com.fentanix.ionsupervisor.core.TokensManager;
-import br.com.fentanix.ionsupervisor.managers.logging.LogManager;
+import br.com.fentanix.ionsupervisor.logging.LogManager;
 import br.com.fentanix.ionsupervisor.webapi.models.auth.AuthToken;
 import br.com.fentanix.ionsupervisor.webapi.models.join.DeviceToken;
 import br.com.fentanix.libraries.ionutilities.ResultHolder;
 
-import common.android.app.base.exception.AccessDeniedException;
-import common.android.app.base.exception.ApiException;
-import common.android.app.base.exception.PedidoNaoEncontradoException;
+import br.com.fentanix.ionsupervisor.api.client.ApiException;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 
 import java.io.StringReader;
 import java.math.BigInteger;
@@ -50,7 +49,7 @@ public class AuthManager {
 
     /**
      * Entries are added only after a successful authenticate and removed only in its
-     * AccessDeniedException branch.
+     * WrappedAppException branch.
      */
     private final HashMap<String, AuthToken> tokenCache;
 
@@ -83,7 +82,7 @@ public class AuthManager {
      * @return Um objeto AuthToken válido ou null
      */
     private AuthToken authenticateByDeviceCredentials(String companyKey)
-            throws AuthenticationException, NotAuthorizedException {
+            throws AppException, WrappedAppException {
 
         LogManager.logInfoWithTag(TAG, "Iniciando autenticação por DeviceCredentials");
 
@@ -91,7 +90,7 @@ public class AuthManager {
         IonToken token = TokensManager.getInstance().loadCurrentToken();
 
         // Missing application data gives a null return rather than an exception. authenticate then
-        // yields null, and getAccessToken turns that into an AuthenticationException.
+        // yields null, and getAccessToken turns that into an AppException.
         if (token == null) {
             LogManager.logWarn(TAG, "Não foi possivel carregar o token da aplicacao");
             return null;
@@ -164,7 +163,7 @@ public class AuthManager {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             // PKCS#1 v1.5 padding limits the plain text to the key length minus 11 bytes. A
             // 2048-bit key takes at most 245 bytes, so longer field values make doFinal fail,
-            // which becomes an AuthenticationException.
+            // which becomes an AppException.
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             // Base64.DEFAULT inserts line breaks every 76 characters, and the value is sent with
             // them.
@@ -179,23 +178,23 @@ public class AuthManager {
         } catch (ApiException ex) {
             LogManager.logInfoException(ex, TAG, "Não foi autenticar o dispositivo junto ao WebService");
 
-            // A 401 maps to NotAuthorizedException. Any other API failure maps to
-            // AuthenticationException.
+            // A 401 maps to WrappedAppException. Any other API failure maps to
+            // AppException.
             if (ex.getStatusCode() == 401) {
-                throw new NotAuthorizedException(ex);
+                throw new WrappedAppException(ex);
             } else {
-                throw new AuthenticationException(ex);
+                throw new AppException(ex);
             }
         } catch (Exception ex) {
             // Non-API failures, including parsePublicKey's RuntimeException and cipher errors, are
-            // reported as AuthenticationException.
+            // reported as AppException.
             LogManager.logInfoException(ex, TAG, "Não foi possivel gerar o DeviceSecret utilizando a chave publica");
-            throw new AuthenticationException(ex);
+            throw new AppException(ex);
         }
     }
 
     private AuthToken authenticateByRefreshToken(String companyKey)
-            throws AuthenticationException, NotAuthorizedException {
+            throws AppException, WrappedAppException {
 
         LogManager.logInfoWithTag(TAG, "Iniciando autenticação por RefreshToken");
 
@@ -234,12 +233,12 @@ public class AuthManager {
 
             LogManager.logInfoException(ex, TAG, "RefreshToken não aprovado para autenticacao");
 
-            // Same mapping as device authentication: 401 becomes NotAuthorizedException, anything
-            // else AuthenticationException.
+            // Same mapping as device authentication: 401 becomes WrappedAppException, anything
+            // else AppException.
             if (ex.getStatusCode() == 401) {
-                throw new NotAuthorizedException(ex);
+                throw new WrappedAppException(ex);
             } else {
-                throw new AuthenticationException(ex);
+                throw new AppException(ex);
             }
         }
     }
@@ -312,7 +311,7 @@ public class AuthManager {
      * at the same time by this object.
      */
     private synchronized AuthToken authenticate(String companyKey)
-            throws AuthenticationException, NotAuthorizedException {
+            throws AppException, WrappedAppException {
 
         AuthToken authToken;
 
@@ -324,7 +323,7 @@ public class AuthManager {
             if (authToken != null) {
                 LogManager.logInfoWithTag(TAG, "Autenticação via refreshToken bem sucedida");
             }
-        } catch (AccessDeniedException ex) {
+        } catch (WrappedAppException ex) {
 
             // remove da lista de tokens validos
             tokenCache.remove(companyKey);
@@ -358,7 +357,7 @@ public class AuthManager {
      * still present.
      */
     public synchronized String getAccessToken(ResultHolder<String> companyKeyHolder, String companyKey, boolean forceRefresh)
-            throws AuthenticationException, NotAuthorizedException {
+            throws AppException, WrappedAppException {
 
         // informa a chave da empresa utilizada
         if (companyKeyHolder != null) companyKeyHolder.value = companyKey;
@@ -384,7 +383,7 @@ public class AuthManager {
         }
 
         // no caso de erro ao tentar gerar o token, lanca excecao
-        if (accessToken == null) throw new AuthenticationException("Não foi possivel obter um token de autenticacao válido");
+        if (accessToken == null) throw new AppException("Não foi possivel obter um token de autenticacao válido");
 
         return accessToken;
     }
@@ -394,7 +393,7 @@ public class AuthManager {
      * the cache is keyed by database name.
      */
     public synchronized String getCurrentAccessToken(ResultHolder<String> companyKeyHolder, boolean forceRefresh)
-            throws AuthenticationException, NotAuthorizedException, IonApplicationTokenException {
+            throws AppException, WrappedAppException, IonApplicationTokenException {
 
         // obtem template do token atual
         IonToken applicationToken = TokensManager.getInstance().loadCurrentToken();

@@ -11,7 +11,7 @@ import br.com.fentanix.ionsupervisor.managers.configuration.attributes.ConfigAtt
 import br.com.fentanix.ionsupervisor.managers.configuration.attributes.IonConfiguration;
 import br.com.fentanix.ionsupervisor.persistence.ConfigService;
 
-import common.base.core.business.exceptions.PedidoNaoEncontradoException;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;

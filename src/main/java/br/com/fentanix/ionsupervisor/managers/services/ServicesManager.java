@@ -15,10 +15,9 @@ import br.com.fentanix.ionsupervisor.services.realtime.RealtimeService;
 import br.com.fentanix.ionsupervisor.webapi.models.alerts.Alert;
 import br.com.fentanix.libraries.ionutilities.json.GsonManager;
 
-import shared.core.common.base.events.broadcast.BroadcastHub;
-import shared.core.common.base.events.broadcast.BroadcastListener;
-import shared.core.common.base.events.broadcast.BroadcastMessage;
-import shared.core.common.base.events.broadcast.BroadcastRegistration;
+import app.cache.android.library.events.broadcast.EventListener;
+import app.cache.android.library.events.broadcast.EventData;
+import app.cache.android.library.events.broadcast.EventReceiver;
 
 import com.google.gson.Gson;
 
@@ -50,21 +49,21 @@ public class ServicesManager {
      */
     public void registerRealtimeListeners() {
         // Registrando ouvintes para o serviço de Notificações Realtime
-        BroadcastRegistration ionBroadcast = BroadcastHub.newRegistration();
+        EventReceiver ionBroadcast = EventReceiver.create();
 
-        // These actions must match the cases in onBroadcast. The switch has no default, so any
+        // These actions must match the cases in onEvent. The switch has no default, so any
         // other action is ignored.
         ionBroadcast.addAction("ON_REALTIME_CONNECTED");
         ionBroadcast.addAction("ON_REALTIME_DISCONNECTED");
         ionBroadcast.addAction("ON_REALTIME_MESSAGE");
 
-        ionBroadcast.setListener(new BroadcastListener() {
+        ionBroadcast.setListener(new EventListener() {
 
             // Created once per listener and reused for every alert message.
             private Gson gson = GsonManager.getInstance().getGson().create();
 
             @Override
-            public void onBroadcast(Context context, BroadcastMessage realtimeBroadcast) {
+            public void onEvent(Context context, EventData realtimeBroadcast) {
                 switch (realtimeBroadcast.getAction()) {
                     // This runs on every connect, so each reconnection starts the communication
                     // and alerts services again with all threads.
@@ -87,12 +86,12 @@ public class ServicesManager {
                         break;
 
                     case "ON_REALTIME_MESSAGE":
-                        Object messageName = realtimeBroadcast.getExtra("MessageID");
+                        Object messageName = realtimeBroadcast.get("MessageID");
 
                         // Comparing from the literal side tolerates a null MessageID. Any other
                         // message ID is ignored.
                         if("SmartDeviceAlert".equals(messageName)) {
-                            Object data = realtimeBroadcast.getExtra("Message");
+                            Object data = realtimeBroadcast.get("Message");
 
                             // Only JSONObject payloads are parsed. Anything else, including null,
                             // is logged and dropped.

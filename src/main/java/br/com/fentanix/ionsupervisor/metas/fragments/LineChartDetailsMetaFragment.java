@@ -10,16 +10,22 @@ import br.com.fentanix.ionsupervisor.entity.Filial;
 import br.com.fentanix.ionsupervisor.entity.VendedorMeta;
 import br.com.fentanix.ionsupervisor.entity.VendedorMetaDataChart;
 
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
 /**
  * Chart fragment whose fields come from the arguments written by the builder below. Its views are
- * looked up inside rootView through s().
+ * looked up inside rootView through internalFindViewById().
  */
-public final class LineChartDetailsMetaFragment extends VendedorMetaLineChartFragment implements j.a.a.d.a_2, j.a.a.d.b_2 {
-  private final j.a.a.d.c_2 viewBinder = new j.a.a.d.c_2();
+public final class LineChartDetailsMetaFragment extends VendedorMetaLineChartFragment implements HasViews, OnViewChangedListener {
+  private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
   private View rootView;
 
   public LineChartDetailsMetaFragment() {
@@ -32,7 +38,7 @@ public final class LineChartDetailsMetaFragment extends VendedorMetaLineChartFra
   }
 
   private void bindAndReadArgs(Bundle savedInstanceState) {
-    j.a.a.d.c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     readArgs();
   }
 
@@ -40,7 +46,7 @@ public final class LineChartDetailsMetaFragment extends VendedorMetaLineChartFra
     // A field is overwritten only when its key is present, so a value the builder never set keeps
     // the superclass default. These key strings must stay identical to the ones the builder
     // setters write.
-    Bundle args = Y();
+    Bundle args = getArguments();
     if (args != null) {
       if (args.containsKey("mChartDescription")) {
         descriptionCard = args.getString("mChartDescription");
@@ -61,14 +67,14 @@ public final class LineChartDetailsMetaFragment extends VendedorMetaLineChartFra
   }
 
   @Override
-  public void F(j.a.a.d.a_2 finder) {
+  public void onViewChanged(HasViews finder) {
     // Any lookup may return null if the layout lacks the id, or if rootView is not yet set.
-    chartView = (br.com.fentanix.ionsupervisor.views.LineChartView) finder.s(R.id.lineChartView);
-    metasView = (android.widget.AbsListView) finder.s(R.id.absListView);
-    typeSpinner = (android.widget.Spinner) finder.s(R.id.spinnerTypeTarget);
-    chartContainer = finder.s(R.id.cardListItems);
+    chartView = (br.com.fentanix.ionsupervisor.views.LineChartView) finder.internalFindViewById(R.id.lineChartView);
+    metasView = (android.widget.AbsListView) finder.internalFindViewById(R.id.absListView);
+    typeSpinner = (android.widget.Spinner) finder.internalFindViewById(R.id.spinnerTypeTarget);
+    chartContainer = finder.internalFindViewById(R.id.cardListItems);
     {
-      View view = finder.s(R.id.imageButtonOpenChart);
+      View view = finder.internalFindViewById(R.id.imageButtonOpenChart);
       // The click listener is attached only when the button exists in the layout.
       if (view != null) {
         view.setOnClickListener(new android.view.View.OnClickListener()  {
@@ -86,19 +92,19 @@ public final class LineChartDetailsMetaFragment extends VendedorMetaLineChartFra
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // The value returned by c(viewBinder) is handed back to c once super.onCreate returns. As a
+    // The value returned by replaceNotifier(viewBinder) is handed back to replaceNotifier once super.onCreate returns. As a
     // result, the arguments are read before the superclass's onCreate runs.
-    j.a.a.d.c_2 previousInjector = j.a.a.d.c_2.c(viewBinder);
+    OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(viewBinder);
     bindAndReadArgs(savedInstanceState);
     super.onCreate(savedInstanceState);
-    j.a.a.d.c_2.c(previousInjector);
+    OnViewChangedNotifier.replaceNotifier(previousInjector);
   }
 
   @Override
   void showChartData(final VendedorMetaDataChart chartData) {
-    // The superclass call is wrapped in a Runnable and passed to d with a 0L delay, instead of
+    // The superclass call is wrapped in a Runnable and passed to runTask with a 0L delay, instead of
     // being called directly.
-    j.a.a.b_2.d("", new Runnable() { 
+    UiThreadExecutor.runTask("", new Runnable() { 
       @Override
       public void run() {
         LineChartDetailsMetaFragment.super.showChartData(chartData);
@@ -120,7 +126,7 @@ public final class LineChartDetailsMetaFragment extends VendedorMetaLineChartFra
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // View references are dropped after the view is destroyed, so s() returns null until
+    // View references are dropped after the view is destroyed, so internalFindViewById() returns null until
     // onCreateView runs again.
     rootView = null;
     chartView = null;
@@ -132,20 +138,20 @@ public final class LineChartDetailsMetaFragment extends VendedorMetaLineChartFra
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    viewBinder.a(this);
+    viewBinder.notifyViewChanged(this);
   }
 
   @Override
   @SuppressWarnings({"unchecked", "UnusedDeclaration"})
-  public <T extends View> T s(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     View view = rootView;
     return view == null ? null : (T) view.findViewById(id);
   }
 
-  public static class LineChartDetailsMetaFragmentBuilder extends j.a.a.c.c_2<LineChartDetailsMetaFragmentBuilder, VendedorMetaLineChartFragment> {
-    public VendedorMetaLineChartFragment a() {
+  public static class LineChartDetailsMetaFragmentBuilder extends FragmentBuilder<LineChartDetailsMetaFragmentBuilder, VendedorMetaLineChartFragment> {
+    public VendedorMetaLineChartFragment build() {
       LineChartDetailsMetaFragment fragment = new LineChartDetailsMetaFragment();
-      fragment.V1(a);
+      fragment.setArguments(args);
       return fragment;
     }
 
@@ -153,27 +159,27 @@ public final class LineChartDetailsMetaFragment extends VendedorMetaLineChartFra
      * Each setter stores under the same key that readArgs looks up.
      */
     public LineChartDetailsMetaFragmentBuilder    setFiliais(ArrayList<Filial> value) {
-      a.putSerializable("filiais", value);
+      args.putSerializable("filiais", value);
       return this;
     }
 
     public LineChartDetailsMetaFragmentBuilder    setChartDescription(String value) {
-      a.putString("mChartDescription", value);
+      args.putString("mChartDescription", value);
       return this;
     }
 
     public LineChartDetailsMetaFragmentBuilder    setDateEnd(Date value) {
-      a.putSerializable("mDateEnd", value);
+      args.putSerializable("mDateEnd", value);
       return this;
     }
 
     public LineChartDetailsMetaFragmentBuilder    setDateStart(Date value) {
-      a.putSerializable("mDateStart", value);
+      args.putSerializable("mDateStart", value);
       return this;
     }
 
     public LineChartDetailsMetaFragmentBuilder    setVendedorMeta(VendedorMeta value) {
-      a.putSerializable("mVendedorMeta", value);
+      args.putSerializable("mVendedorMeta", value);
       return this;
     }
   }

@@ -9,6 +9,11 @@ import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.entity.Filial;
 import br.com.fentanix.ionsupervisor.entity.VendedorMeta;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -17,8 +22,8 @@ import java.util.HashMap;
  * Detail list fragment. Its fields come from the builder arguments and, after a recreation, from
  * the saved state.
  */
-public final class MetaDetailsPagerFragment extends MetaListFragment implements j.a.a.d.a_2, j.a.a.d.b_2 {
-  private final j.a.a.d.c_2 viewBinder = new j.a.a.d.c_2();
+public final class MetaDetailsPagerFragment extends MetaListFragment implements HasViews, OnViewChangedListener {
+  private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
   private View rootView;
 
   public MetaDetailsPagerFragment() {
@@ -31,7 +36,7 @@ public final class MetaDetailsPagerFragment extends MetaListFragment implements 
   }
 
   private void bindAndReadArgs(Bundle savedInstanceState) {
-    j.a.a.d.c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     readArgs();
     // Saved state is read after the arguments, so a saved pagerIndex replaces the one passed to
     // the builder.
@@ -39,7 +44,7 @@ public final class MetaDetailsPagerFragment extends MetaListFragment implements 
   }
 
   private void readArgs() {
-    Bundle args = Y();
+    Bundle args = getArguments();
     if (args != null) {
       // This class uses the keys vendedorMeta and mDescriptionCard, which differ from the chart
       // fragment's keys.
@@ -73,24 +78,24 @@ public final class MetaDetailsPagerFragment extends MetaListFragment implements 
   }
 
   @Override
-  public void F(j.a.a.d.a_2 finder) {
+  public void onViewChanged(HasViews finder) {
     // setupList needs gridView or listView, and it starts the first load, so it runs after the
     // lookups.
-    this.gridView = (android.widget.GridView) finder.s(R.id.gridViewMetasDetalhes);
-    this.listView = (android.widget.ListView) finder.s(R.id.listViewMetasDetalhes);
-    this.emptyView = (br.com.fentanix.ionsupervisor.views.EmptyView) finder.s(R.id.emptyView);
+    this.gridView = (android.widget.GridView) finder.internalFindViewById(R.id.gridViewMetasDetalhes);
+    this.listView = (android.widget.ListView) finder.internalFindViewById(R.id.listViewMetasDetalhes);
+    this.emptyView = (br.com.fentanix.ionsupervisor.views.EmptyView) finder.internalFindViewById(R.id.emptyView);
     setupListView();
     setupList();
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // Arguments and saved state are read before super.onCreate. The value returned by c is
+    // Arguments and saved state are read before super.onCreate. The value returned by replaceNotifier is
     // restored afterwards.
-    j.a.a.d.c_2 previousInjector = j.a.a.d.c_2.c(viewBinder);
+    OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(viewBinder);
     bindAndReadArgs(savedInstanceState);
     super.onCreate(savedInstanceState);
-    j.a.a.d.c_2.c(previousInjector);
+    OnViewChangedNotifier.replaceNotifier(previousInjector);
   }
 
   @Override
@@ -122,52 +127,52 @@ public final class MetaDetailsPagerFragment extends MetaListFragment implements 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    viewBinder.a(this);
+    viewBinder.notifyViewChanged(this);
   }
 
   @Override
   @SuppressWarnings({"unchecked", "UnusedDeclaration"})
-  public <T extends View> T s(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Returns null before onCreateView and after onDestroyView.
     View view = rootView;
     return view == null ? null : (T) view.findViewById(id);
   }
 
-  public static class MetaDetailsPagerFragmentBuilder extends j.a.a.c.c_2<MetaDetailsPagerFragmentBuilder, MetaListFragment> {
-    public MetaListFragment a() {
+  public static class MetaDetailsPagerFragmentBuilder extends FragmentBuilder<MetaDetailsPagerFragmentBuilder, MetaListFragment> {
+    public MetaListFragment build() {
       MetaDetailsPagerFragment fragment = new MetaDetailsPagerFragment();
       // The bundle filled by the setters below becomes the fragment's arguments.
-      fragment.V1(a);
+      fragment.setArguments(args);
       return fragment;
     }
 
     public MetaDetailsPagerFragmentBuilder     setFiliais(ArrayList<Filial> value) {
-      a.putSerializable("filiais", value);
+      args.putSerializable("filiais", value);
       return this;
     }
 
     public MetaDetailsPagerFragmentBuilder     setDateEnd(Date value) {
-      a.putSerializable("mDateEnd", value);
+      args.putSerializable("mDateEnd", value);
       return this;
     }
 
     public MetaDetailsPagerFragmentBuilder     setDateStart(Date value) {
-      a.putSerializable("mDateStart", value);
+      args.putSerializable("mDateStart", value);
       return this;
     }
 
     public MetaDetailsPagerFragmentBuilder     setDescriptionCard(String value) {
-      a.putString("mDescriptionCard", value);
+      args.putString("mDescriptionCard", value);
       return this;
     }
 
     public MetaDetailsPagerFragmentBuilder     setPagerIndex(int value) {
-      a.putInt("pagerIndex", value);
+      args.putInt("pagerIndex", value);
       return this;
     }
 
     public MetaDetailsPagerFragmentBuilder     setVendedorMeta(VendedorMeta value) {
-      a.putSerializable("vendedorMeta", value);
+      args.putSerializable("vendedorMeta", value);
       return this;
     }
   }

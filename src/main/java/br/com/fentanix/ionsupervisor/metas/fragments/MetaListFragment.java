@@ -18,7 +18,7 @@ import br.com.fentanix.ionsupervisor.adapters.meta.AtividadeMetaAdapter;
 import br.com.fentanix.ionsupervisor.entity.Filial;
 import br.com.fentanix.ionsupervisor.entity.VendedorMeta;
 import br.com.fentanix.ionsupervisor.entity.filter.VendedorMetaFilter;
-import br.com.fentanix.ionsupervisor.fragments.BaseFragment;
+import br.com.fentanix.ionsupervisor.fragments.LoadingFragment;
 import br.com.fentanix.ionsupervisor.loaders2.MetasListLoader;
 import br.com.fentanix.ionsupervisor.preferences.AppPreferences;
 import br.com.fentanix.ionsupervisor.views.EmptyView;
@@ -26,7 +26,7 @@ import br.com.fentanix.ionsupervisor.views.SearchViewIon;
 import br.com.fentanix.libraries.ionutilities.LogUtils;
 import br.com.fentanix.libraries.ionutilities.storage.PreferencesUtils;
 
-import data.query.filter.criteria.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -36,7 +36,7 @@ import java.util.List;
  * Lists VendedorMeta items filtered by date range, filiais, department codes and the current
  * search text. The host activity must implement OnMetaDetailsListener.
  */
-public class MetaListFragment extends BaseFragment implements SearchView.OnQueryTextListener, a.l.a.a_2.a_3<List<VendedorMeta>> {
+public class MetaListFragment extends LoadingFragment implements SearchView.OnQueryTextListener, androidx.loader.app.LoaderManager.LoaderCallbacks<List<VendedorMeta>> {
 
     GridView gridView;
 
@@ -88,23 +88,23 @@ public class MetaListFragment extends BaseFragment implements SearchView.OnQuery
 
         // This check only picks the log message. The same test is repeated below to choose between
         // the two loader calls.
-        if (i0().c(1) == null) {
+        if (getLoaderManager().getLoader(1) == null) {
             LogUtils.debug(logTag, "Inicializando um novo Loader ...");
         } else {
             LogUtils.debug(logTag, "Reutilizando Loader existente ID 1 ...");
         }
 
-        // The keys dataInicio, dataFim and QUERY must match the ones read in D. Every call sends
+        // The keys dataInicio, dataFim and QUERY must match the ones read in onCreateLoader. Every call sends
         // the current dates and text.
         Bundle params = new Bundle();
         params.putSerializable("dataInicio", this.dateStart);
         params.putSerializable("dataFim", this.dateEnd);
         params.putString("QUERY", this.currentQuery);
 
-        if (i0().c(1) == null) {
-            i0().d(1, params, this);
+        if (getLoaderManager().getLoader(1) == null) {
+            getLoaderManager().initLoader(1, params, this);
         } else {
-            i0().f(1, params, this);
+            getLoaderManager().restartLoader(1, params, this);
         }
     }
 
@@ -113,7 +113,7 @@ public class MetaListFragment extends BaseFragment implements SearchView.OnQuery
      * query. Both return false.
      */
     @Override
-    public boolean B(String query) {
+    public boolean onQueryTextSubmit(String query) {
         this.currentQuery = query;
 
         loadMetas5();
@@ -121,7 +121,7 @@ public class MetaListFragment extends BaseFragment implements SearchView.OnQuery
     }
 
     @Override
-    public boolean I(String newText) {
+    public boolean onQueryTextChange(String newText) {
         this.currentQuery = newText;
         loadMetas5();
         return false;
@@ -176,7 +176,7 @@ public class MetaListFragment extends BaseFragment implements SearchView.OnQuery
 
         searchView = SearchViewIon.fromMenuItem(myActionMenuItem);
 
-        searchView.setQueryHint(u0(R.string.pesquisar));
+        searchView.setQueryHint(getString(R.string.pesquisar));
 
         searchView.setOnQueryTextListener(this);
 
@@ -191,9 +191,9 @@ public class MetaListFragment extends BaseFragment implements SearchView.OnQuery
     }
 
     @Override
-    public a.l.b.b_2<List<VendedorMeta>> D(int id, final Bundle args) {
+    public androidx.loader.content.Loader<List<VendedorMeta>> onCreateLoader(int id, final Bundle args) {
         // setLoading is posted to the UI thread instead of being called from here.
-        T().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 setLoading(true);
@@ -212,34 +212,34 @@ public class MetaListFragment extends BaseFragment implements SearchView.OnQuery
         // filiais is passed as is and may be null if no argument set it.
         filter.addFilter(VendedorMetaFilter.CODFILIAIS(filiais));
 
-        filter.addFilter(VendedorMetaFilter.CODEPTOS(AppPreferences.getDepartmentCodes(T())));
+        filter.addFilter(VendedorMetaFilter.CODEPTOS(AppPreferences.getDepartmentCodes(getActivity())));
 
         filter.addFilter(VendedorMetaFilter.QUERY(args.getString("QUERY")));
 
-        return new MetasListLoader(T(), filter, false, vendedorMeta);
+        return new MetasListLoader(getActivity(), filter, false, vendedorMeta);
     }
 
     @Override
-    public void C(a.l.b.b_2<List<VendedorMeta>> listLoader, final List<VendedorMeta> metas) {
+    public void onLoadFinished(androidx.loader.content.Loader<List<VendedorMeta>> listLoader, final List<VendedorMeta> metas) {
         // A new adapter is built for every result, and all view work is posted to the UI thread.
-        T().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The trends flag defaults to false when the preference was never written.
-                adapter = new AtividadeMetaAdapter(getRootActivity(), metas, dateStart, dateEnd, filiais, PreferencesUtils.getBoolean(T(), "ION_Supervisor", "exibir_tendencias", false));
+                adapter = new AtividadeMetaAdapter(getRootActivity(), metas, dateStart, dateEnd, filiais, PreferencesUtils.getBoolean2(getActivity(), "ION_Supervisor", "exibir_tendencias", false));
                 adapter.setFiltered(true);
 
                 adapter.setListener(new AtividadeMetaAdapter.OnMetaActionListener() {
                     @Override
                     public void onVendedorClick(View view, VendedorMeta item) {
                         AtividadeDetailsVendedorActivity_.builderForFragment(MetaListFragment.this)
-                                .setDateStart(dateStart)
-                                .setDateEnd(dateEnd)
-                                .setDescriptionCard(cardDescription)
-                                .setFiliais(filiais)
-                                .setExpanded(true)
-                                .setVendedorMeta(item)
-                                .h();
+                                .dateStart(dateStart)
+                                .dateEnd(dateEnd)
+                                .chartDescription(cardDescription)
+                                .filiais(filiais)
+                                .details(true)
+                                .meta(item)
+                                .start();
                     }
 
                     @Override
@@ -253,13 +253,13 @@ public class MetaListFragment extends BaseFragment implements SearchView.OnQuery
 
                     @Override
                     public void onChartClick(View view, VendedorMeta meta) {
-                        AtividadeLineChartDetailsMetaActivity_.builderForContext(T())
-                                .setVendedorMeta(meta)
-                                .setDateStart(dateStart)
-                                .setDateEnd(dateEnd)
-                                .setDescriptionCard(cardDescription)
-                                .setFiliais(filiais)
-                                .h();
+                        AtividadeLineChartDetailsMetaActivity_.builderForContext(getActivity())
+                                .meta(meta)
+                                .dateStart(dateStart)
+                                .dateEnd(dateEnd)
+                                .chartDescription(cardDescription)
+                                .filiais(filiais)
+                                .start();
                     }
                 });
 
@@ -277,7 +277,7 @@ public class MetaListFragment extends BaseFragment implements SearchView.OnQuery
     }
 
     @Override
-    public void L(a.l.b.b_2<List<VendedorMeta>> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<List<VendedorMeta>> loader) {
     }
 
 }

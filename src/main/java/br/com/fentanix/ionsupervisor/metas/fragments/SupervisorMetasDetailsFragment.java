@@ -43,9 +43,9 @@ public final class SupervisorMetasDetailsFragment
 
     private void init(Bundle savedInstanceState) {
         // Registers with whatever notifier is installed at this moment, so it must run inside the
-        // replaceNotifier window in P0.
+        // replaceNotifier window in onCreate.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // Arguments are applied before the saved query, and both before super.P0, so the fields
+        // Arguments are applied before the saved query, and both before super.onCreate, so the fields
         // are set when the superclass runs.
         injectFragmentArguments();
         restoreSavedInstanceState(savedInstanceState);
@@ -55,7 +55,7 @@ public final class SupervisorMetasDetailsFragment
     private void injectFragmentArguments() {
         // A missing key leaves the field default: the dates stay at construction time and filiais
         // stays null.
-        Bundle args = Y();
+        Bundle args = getArguments();
         if(args != null) {
             if(args.containsKey("vendedorMeta")) {
                 vendedorMeta = (VendedorMeta) args.getSerializable("vendedorMeta");
@@ -95,33 +95,33 @@ public final class SupervisorMetasDetailsFragment
         emptyView = (EmptyView) hasViews.internalFindViewById(R.id.emptyView);
         gridView = (GridView) hasViews.internalFindViewById(R.id.gridViewMetasDetalhes);
         listView2 = (ListView) hasViews.internalFindViewById(R.id.listViewMetasDetalhes);
-        afterViews();
+        setupListView();
     }
 
     @Override
-    public void P0(Bundle bundle) {
-        // Installs this fragment's notifier for init and super.P0 only, then puts the previous one
+    public void onCreate(Bundle bundle) {
+        // Installs this fragment's notifier for init and super.onCreate only, then puts the previous one
         // back so that other classes do not register here.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         init(bundle);
-        super.P0(bundle);
+        super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         // A view from the superclass takes precedence. The pager layout is inflated only when the
         // superclass returns null.
-        if((contentView = super.T0(inflater, container, bundle)) == null) {
+        if((contentView = super.onCreateView(inflater, container, bundle)) == null) {
             contentView = inflater.inflate(R.layout.fragment_atividades_metas_details_pager, container, false);
         }
         return contentView;
     }
 
     @Override
-    public void W0() {
-        super.W0();
-        // Drops view references when the view is destroyed. The next o1 finds them again through
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops view references when the view is destroyed. The next onViewCreated finds them again through
         // onViewChanged.
         contentView = null;
         listView = null;
@@ -131,16 +131,16 @@ public final class SupervisorMetasDetailsFragment
     }
 
     @Override
-    public void l1(Bundle bundle) {
-        super.l1(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         // This key must match the one read in restoreSavedInstanceState.
         bundle.putString("mCurrentQuery", query);
     }
 
     @Override
-    public void o1(View view, Bundle bundle) {
-        super.o1(view, bundle);
-        // Runs after super.o1, once contentView is set, so the lookups in onViewChanged can
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // Runs after super.onViewCreated, once contentView is set, so the lookups in onViewChanged can
         // succeed.
         onViewChangedNotifier.notifyViewChanged(this);
     }
@@ -148,7 +148,7 @@ public final class SupervisorMetasDetailsFragment
     @Override
     public <T extends View> T internalFindViewById(int id) {
         View contentView = this.contentView;
-        // Returns null before T0 or after W0.
+        // Returns null before onCreateView or after onDestroyView.
         return contentView == null ? null : contentView.findViewById(id);
     }
 
@@ -157,7 +157,7 @@ public final class SupervisorMetasDetailsFragment
 
         public SupervisorMetasFragment build() {
             SupervisorMetasDetailsFragment fragment = new SupervisorMetasDetailsFragment();
-            fragment.V1(args);
+            fragment.setArguments(args);
             return fragment;
         }
 

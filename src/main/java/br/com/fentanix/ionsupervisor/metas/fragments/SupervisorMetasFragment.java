@@ -17,7 +17,7 @@ import br.com.fentanix.ionsupervisor.fragments.SearchListFragment;
 import br.com.fentanix.ionsupervisor.util.NumberUtils;
 import br.com.fentanix.libraries.ionutilities.storage.PreferencesUtils;
 
-import c.a.a.a.i_2;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -28,7 +28,7 @@ import java.util.Date;
  */
 public class SupervisorMetasFragment
         extends SearchListFragment<AtividadeMetaSupervisorAdapter>
-        implements i_2.a_2,
+        implements FilterCriteria.Provider,
                    AtividadeMetaSupervisorAdapter.OnVendedoresClickListener {
 
     VendedorMeta      vendedorMeta;
@@ -69,11 +69,11 @@ public class SupervisorMetasFragment
     protected AtividadeMetaSupervisorAdapter createAdapter() {
 
         // Falls back to false when the preference has never been stored.
-        boolean showDetails = PreferencesUtils.getBoolean2(T(), "ION_Supervisor", "exibir_tendencias", false);
+        boolean showDetails = PreferencesUtils.getBoolean2(getActivity(), "ION_Supervisor", "exibir_tendencias", false);
 
-        // This fragment is passed twice: once as the filter source (i_2.a_2) and once as the click
+        // This fragment is passed twice: once as the filter source (FilterCriteria.Provider) and once as the click
         // listener.
-        return new AtividadeMetaSupervisorAdapter(T(), i0(), 1, vendedorMeta, this, this, showDetails);
+        return new AtividadeMetaSupervisorAdapter(getActivity(), getLoaderManager(), 1, vendedorMeta, this, this, showDetails);
     }
 
     @Override
@@ -82,12 +82,12 @@ public class SupervisorMetasFragment
         AtividadeDetailsVendedorActivity_.builderForFragment(this)
                 .dateStart(dateStart)
                 .dateEnd(dateEnd)
-                .descriptionCard(descriptionCard)
-                .vendedorMeta(vendedorMeta)
+                .chartDescription(descriptionCard)
+                .meta(vendedorMeta)
                 .filiais(filiais)
                 .details(details)
                 .codSupervisor(supervisor.getCodsupervisor())
-                .h();
+                .start();
     }
 
     @Override
@@ -97,9 +97,9 @@ public class SupervisorMetasFragment
     }
 
     @Override
-    public i_2 k() {
+    public FilterCriteria getFilterCriteria() {
 
-        i_2 filterCriteria = new i_2();
+        FilterCriteria filterCriteria = new FilterCriteria();
 
         // Branch and period filters are always added. Search filters are added only for a
         // non-empty query.

@@ -27,12 +27,12 @@ import br.com.fentanix.ionsupervisor.util.MetaTargetResolver;
 import br.com.fentanix.ionsupervisor.views.LineChartView;
 import br.com.fentanix.libraries.ionutilities.LogUtils;
 
-import c.a.a.a.i_2;
+import app.db.filter.FilterCriteria;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import e.c.a.a.c.p;
+import com.github.mikephil.charting.data.LineData;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -59,7 +59,7 @@ public class VendedorMetaLineChartFragment
     /**
      * Null until the first load finishes, so getChartData returns null before then.
      */
-    private   p                       lineData   = null;
+    private   LineData                lineData   = null;
 
     LineChartView chartView;
     Spinner       typeSpinner;
@@ -69,32 +69,32 @@ public class VendedorMetaLineChartFragment
 
     private void loadMetas4() {
 
-        LogUtils.log(logTag, "Chamando loadMetas() ...");
+        LogUtils.debug(logTag, "Chamando loadMetas() ...");
 
         // The value looked up here is used only for logging. The call with ID 1 below runs in both
         // cases.
-        Loader<VendedorMetaDataChart> loader = (Loader<VendedorMetaDataChart>) i0().c(1);
+        Loader<VendedorMetaDataChart> loader = (Loader<VendedorMetaDataChart>) getLoaderManager().<VendedorMetaDataChart>getLoader(1);
 
         if(loader == null) {
-            LogUtils.log(logTag, "Inicializando um novo Loader ...");
+            LogUtils.debug(logTag, "Inicializando um novo Loader ...");
         }
         else {
-            LogUtils.log(logTag, "Reutilizando Loader existente ID " + 1 + " ...");
+            LogUtils.debug(logTag, "Reutilizando Loader existente ID " + 1 + " ...");
         }
 
         Bundle bundle = new Bundle();
         // These keys must match the ones read back in onCreateLoader.
         bundle.putSerializable("dataInicio", dateStart);
         bundle.putSerializable("dataFim", dateEnd);
-        i0().d(1, bundle, this);
+        getLoaderManager().initLoader(1, bundle, this);
     }
 
     @Override
     public Loader<VendedorMetaDataChart> onCreateLoader(int id, Bundle args) {
 
-        LogUtils.log(logTag, "onCreateLoader");
+        LogUtils.debug(logTag, "onCreateLoader");
 
-        i_2 filterCriteria = new i_2();
+        FilterCriteria filterCriteria = new FilterCriteria();
         // Date.class.cast throws if the stored value is not a Date. A null value passes through as
         // null.
         filterCriteria.addFilter(VendedorMetaFilter.DATA("dataInicio", (Date) Date.class.cast(args.get("dataInicio"))));
@@ -103,7 +103,7 @@ public class VendedorMetaLineChartFragment
         // created, not from the bundle.
         filterCriteria.addFilter(VendedorMetaFilter.CODFILIAIS(filiais));
 
-        MetaChartLoader chartLoader = new MetaChartLoader(T(), filterCriteria, this.typeTarget, true, vendedorMeta);
+        MetaChartLoader chartLoader = new MetaChartLoader(getActivity(), filterCriteria, this.typeTarget, true, vendedorMeta);
 
         return chartLoader;
     }
@@ -111,11 +111,11 @@ public class VendedorMetaLineChartFragment
     @Override
     public void onLoadFinished(Loader<VendedorMetaDataChart> loader, VendedorMetaDataChart vendedorMetaChart) {
 
-        LogUtils.log(logTag, "onLoadFinished");
+        LogUtils.debug(logTag, "onLoadFinished");
 
         // A new adapter replaces the previous one on every load. vendedorMetaChart must not be
         // null.
-        dataAdapter = new AtividadeMetaDetailsAdapter(n2(), vendedorMetaChart.getDataAdapted(), this.typeTarget);
+        dataAdapter = new AtividadeMetaDetailsAdapter(getRootActivity(), vendedorMetaChart.getDataAdapted(), this.typeTarget);
 
         // metasView must be a ListView or a GridView. Any other AbsListView fails the GridView
         // cast.
@@ -134,7 +134,7 @@ public class VendedorMetaLineChartFragment
     @Override
     public void onLoaderReset(Loader<VendedorMetaDataChart> loader) {
 
-        LogUtils.log(logTag, "onLoaderReset");
+        LogUtils.debug(logTag, "onLoaderReset");
     }
 
     @Override
@@ -185,7 +185,7 @@ public class VendedorMetaLineChartFragment
             targetNames4.add("Volume");
         }
 
-        GenericSimpleAdapter spinnerArrayAdapter4 = new GenericSimpleAdapter<>(T(), targetNames4);
+        GenericSimpleAdapter spinnerArrayAdapter4 = new GenericSimpleAdapter<>(getActivity(), targetNames4);
         typeSpinner.setAdapter(spinnerArrayAdapter4);
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -220,12 +220,12 @@ public class VendedorMetaLineChartFragment
 
         // The planned series (blue_500) comes first and the reached series (lime_900) second.
         lineData = vendedorMetaChart.createLineData(
-                DataChart.createLineDataSet(u0(R.string.previsto),
+                DataChart.createLineDataSet(getString(R.string.previsto),
                                             vendedorMetaChart.getChartDataPrevisto(),
-                                            o0().getColor(R.color.blue_500)),
-                DataChart.createLineDataSet(u0(R.string.alcancado),
+                                            getResources().getColor(R.color.blue_500)),
+                DataChart.createLineDataSet(getString(R.string.alcancado),
                                             vendedorMetaChart.getChartDataAlcancado(),
-                                            o0().getColor(R.color.lime_900)));
+                                            getResources().getColor(R.color.lime_900)));
 
         // lineData is assigned before the refresh, and getChartData returns that field.
         chartView.refreshChart();
@@ -240,7 +240,7 @@ public class VendedorMetaLineChartFragment
     }
 
     @Override
-    public p getChartData(View view) {
+    public LineData getChartData(View view) {
         return lineData;
     }
 

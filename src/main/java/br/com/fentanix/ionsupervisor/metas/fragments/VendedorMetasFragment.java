@@ -17,7 +17,7 @@ import br.com.fentanix.ionsupervisor.fragments.SearchListFragment;
 import br.com.fentanix.ionsupervisor.util.NumberUtils;
 import br.com.fentanix.libraries.ionutilities.storage.PreferencesUtils;
 
-import c.a.a.a.i_2;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -28,13 +28,13 @@ import java.util.Date;
  */
 public class VendedorMetasFragment
         extends SearchListFragment<AtividadeMetaChartAdapter>
-        implements i_2.a_2,
+        implements FilterCriteria.Provider,
                    AtividadeMetaChartAdapter.OnChartClickListener {
 
     Date              dateStart     = new Date();
     Date              dateEnd       = new Date();
     /**
-     * -1 means no supervisor filter. Any value of 0 or below disables it in k().
+     * -1 means no supervisor filter. Any value of 0 or below disables it in getFilterCriteria().
      */
     int               codSupervisor = -1;
     ArrayList<Filial> filiais;
@@ -73,12 +73,12 @@ public class VendedorMetasFragment
     @Override
     protected AtividadeMetaChartAdapter createAdapter() {
 
-        boolean showDetails = PreferencesUtils.getBoolean2(T(),
+        boolean showDetails = PreferencesUtils.getBoolean2(getActivity(),
                                                            "ION_Supervisor",
                                                            "exibir_tendencias",
                                                            false);
 
-        return new AtividadeMetaChartAdapter(T(), i0(), 1, vendedorMeta, this, this, dateStart, dateEnd, filiais,
+        return new AtividadeMetaChartAdapter(getActivity(), getLoaderManager(), 1, vendedorMeta, this, this, dateStart, dateEnd, filiais,
                                              showDetails);
     }
 
@@ -95,13 +95,13 @@ public class VendedorMetasFragment
                 .append(descriptionCard)
                 .toString();
 
-        AtividadeLineChartDetailsMetaActivity_.builderForContext(T())
-                .vendedorMeta(vendedorMeta)
+        AtividadeLineChartDetailsMetaActivity_.builderForContext(getActivity())
+                .meta(vendedorMeta)
                 .dateStart(dateStart)
                 .dateEnd(dateEnd)
                 .filiais(filiais)
-                .description(description)
-                .h();
+                .chartDescription(description)
+                .start();
     }
 
     @Override
@@ -111,9 +111,9 @@ public class VendedorMetasFragment
     }
 
     @Override
-    public i_2 k() {
+    public FilterCriteria getFilterCriteria() {
 
-        i_2 filterCriteria = new i_2();
+        FilterCriteria filterCriteria = new FilterCriteria();
 
         filterCriteria.addFilter(VendedorMetaFilter.DATA("dataInicio", dateStart));
         filterCriteria.addFilter(VendedorMetaFilter.DATA("dataFim", dateEnd));

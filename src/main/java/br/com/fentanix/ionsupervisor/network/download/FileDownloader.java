@@ -1,6 +1,6 @@
 package br.com.fentanix.ionsupervisor.network.download;
 
-import br.com.fentanix.libraries.ionutilities.LogHelper;
+import br.com.fentanix.libraries.ionutilities.LogUtils;
 
 import okhttp3.ResponseBody;
 
@@ -48,7 +48,7 @@ public class FileDownloader {
 
         }catch (Exception e) {
             hasThrownException = true;
-            LogHelper.log("FileDownloader", "Problemas durante o download do arquivo " + e.getMessage());
+            LogUtils.debug("FileDownloader", "Problemas durante o download do arquivo " + e.getMessage());
 
             if (listener != null) {
                 listener.onError(e);

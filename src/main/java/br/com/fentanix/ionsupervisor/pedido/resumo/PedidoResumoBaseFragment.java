@@ -12,7 +12,7 @@ import br.com.fentanix.ionsupervisor.entity.Pedido;
 import br.com.fentanix.libraries.ionmodules.PagerSlidingTabStrip;
 import br.com.fentanix.libraries.ionviews.ViewPagerIon;
 
-import core.common.data.exception.business.PedidoNaoEncontradoException;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 
 /**
  * Shows one pedido as a tabbed view pager, or an empty view when none is selected. Fetch and
@@ -91,7 +91,7 @@ public class PedidoResumoBaseFragment extends PedidoBaseFragment {
                 pedido = dao.findPedidoByCodigo(pedidoID, useCache);
             }
             if (pedido == null) {
-                throw new PedidoNaoEncontradoException(u0(R.string.pedido_nao_encontrado));
+                throw new PedidoNaoEncontradoException(getString(R.string.pedido_nao_encontrado));
             }
 
             showPedido(pedido, loaderName);
@@ -115,12 +115,12 @@ public class PedidoResumoBaseFragment extends PedidoBaseFragment {
         setLoading(false);
 
         // Create an adapter that knows which fragment should be shown on each page
-        mPagerTabsAdapter = new PedidoTabsPagerAdapter(T(), Z());
+        mPagerTabsAdapter = new PedidoTabsPagerAdapter(getActivity(), getChildFragmentManager());
 
         // Set the adapter onto the view pager
         viewPager.setAdapter(mPagerTabsAdapter);
         // Converts 4 dp to pixels for the screen density, e.g. 8 px at density 2.0.
-        int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, o0().getDisplayMetrics());
+        int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
         viewPager.setPageMargin(pageMargin);
         viewPager.setKeepAllPages(true);
         tabStrip.setViewPager(viewPager);
@@ -140,8 +140,8 @@ public class PedidoResumoBaseFragment extends PedidoBaseFragment {
             return;
         }
         setLoading(false);
-        Toast.makeText(T(), e.getMessage(), Toast.LENGTH_LONG).show();
-        T().finish();
+        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
+        getActivity().finish();
     }
 
     View emptyView;

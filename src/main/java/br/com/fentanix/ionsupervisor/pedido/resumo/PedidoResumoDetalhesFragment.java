@@ -163,7 +163,7 @@ public class PedidoResumoDetalhesFragment extends PedidoBaseFragment {
         }
 
         // A lucratividade só é exibida com a permissão correspondente
-        if (PermissionManager.getInstance().getMenu().lucratividade.isAllowed()){
+        if (PermissionManager.getInstance().getMenu().ordersMenuSecond.isEnabled()){
             // With permission, a null profitability shows "unknown". Otherwise the fraction is
             // shown as a percent, so 0.3 is shown as 30.
             if (p.getTotalizadores().getPercLucratividade() != null){
@@ -249,7 +249,7 @@ public class PedidoResumoDetalhesFragment extends PedidoBaseFragment {
      */
     void abrirAprovacaoComercial() {
         PedidoAprovacaoComercialActivity_.builderForFragment(this)
-                .pedido(getPedido())
+                .withPedido(getPedido())
                 .startForResult(1);
     }
 

@@ -20,7 +20,7 @@ import br.com.fentanix.ionsupervisor.entity.system.IonToken;
 import br.com.fentanix.ionsupervisor.entity.system.Version;
 import br.com.fentanix.ionsupervisor.entity.system.alerts.LocalSmartDeviceAlert;
 import br.com.fentanix.ionsupervisor.entity.system.rest.RestAction;
-import br.com.fentanix.ionsupervisor.core.logging.LogManager;
+import br.com.fentanix.ionsupervisor.logging.LogManager;
 import br.com.fentanix.ionsupervisor.messages.MessagesManager;
 import br.com.fentanix.ionsupervisor.network.NetworkManager;
 import br.com.fentanix.ionsupervisor.managers.services.ServicesManager;
@@ -611,7 +611,7 @@ public class AlertsService extends IntentService {
 
                             if (TokensManager.getInstance().getCurrentCompany() != null) {
 
-                                BroadcastManager.getInstance().getBroadcaster().notifyNewMessage(
+                                BroadcastManager.getInstance().getBroadcaster().onCommMessageReceived(
                                         null,
                                         theAlert.getCustomerID(),
                                         theAlert.getCompanyID(),
@@ -638,7 +638,7 @@ public class AlertsService extends IntentService {
                             final Version version = new Version();
                             version.setVersionID(json.get("versionID").getAsInt());
                             version.setVersionName(json.get("versionName").getAsString());
-                            version.setVersionTime(j.c.a.b_2.C());
+                            version.setVersionTime(org.joda.time.DateTime.now());
 
                             AppPreferences.saveNewVersion(IonApplication.getInstance(), version);
                             BroadcastManager.getInstance().notifyUpdateAvailable(version);
@@ -675,7 +675,7 @@ public class AlertsService extends IntentService {
 
                                 LogManager.logInfoFormat("AlertsService - ProcessRealtimeAlert", "Notificando sucesso no processamento da critica %s", json.get("criticaID").getAsString());
 
-                                BroadcastManager.getInstance().getBroadcaster().notifyNewCritica(
+                                BroadcastManager.getInstance().getBroadcaster().onAlertCriticaNotify(
                                         null,
                                         theAlert.getCustomerID(),
                                         theAlert.getCompanyID(),
@@ -707,7 +707,7 @@ public class AlertsService extends IntentService {
                         @Override
                         public void run() {
                             if (TokensManager.getInstance().getCurrentCompany() != null) {
-                                c.a.a.b.e.d.a_2.e("AlertsService - ProcessRealtimeAlert", "Notificando o processamento da requisição de relatório id %s", json.get("requestId").getAsString());
+                                app.cache.logging.LogManager.info("AlertsService - ProcessRealtimeAlert", "Notificando o processamento da requisição de relatório id %s", json.get("requestId").getAsString());
 
                                 StringPair reportEvent = new StringPair(requestId, requestStatus);
                                 EventBus.getDefault().post(reportEvent);

@@ -11,7 +11,7 @@ import br.com.fentanix.ionsupervisor.IonApplication;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.api.images.ImageApi;
 import br.com.fentanix.ionsupervisor.api.messages.MessageApi;
-import br.com.fentanix.ionsupervisor.config.AppConfig;
+import br.com.fentanix.ionsupervisor.preferences.AppPreferences;
 import br.com.fentanix.ionsupervisor.broadcast.BroadcastManager;
 import br.com.fentanix.ionsupervisor.logging.LogManager;
 import br.com.fentanix.ionsupervisor.network.NetworkManager;
@@ -42,15 +42,14 @@ import br.com.fentanix.ionsupervisor.webapi.models.sellers.AccountTransferModel;
 import br.com.fentanix.libraries.ionutilities.ResultHolder;
 import br.com.fentanix.libraries.ionutilities.json.GsonManager;
 
-import lib.android.shared.base.exceptions.PedidoNaoEncontradoException;
-import lib.android.shared.base.util.broadcast.BroadcastData;
-import lib.android.shared.base.util.broadcast.LocalBroadcastListener;
-import lib.android.shared.base.util.broadcast.LocalBroadcastReceiver;
-import lib.android.shared.base.util.broadcast.LocalBroadcasts;
-import lib.android.shared.base.util.permissions.PermissionUtil;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
+import app.cache.android.library.events.broadcast.EventData;
+import app.cache.android.library.events.broadcast.EventListener;
+import app.cache.android.library.events.broadcast.EventReceiver;
+import app.cache.android.library.permissions.RuntimePermissionManager;
 
-import e.d.c.o;
-import e.d.c.q;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,11 +118,11 @@ public class CommunicationService extends IntentService {
         }
 
         //Criando broadcast que dispara measgem de sincronizacao para interromper o download de imagens
-        LocalBroadcastReceiver syncLocalBroadcastReceiver = LocalBroadcasts.createReceiver();
+        EventReceiver syncLocalBroadcastReceiver = EventReceiver.create();
         syncLocalBroadcastReceiver.addAction("BROADCAST_SYNC_NOTIFY");
-        syncLocalBroadcastReceiver.setListener(new LocalBroadcastListener() {
+        syncLocalBroadcastReceiver.setListener(new EventListener() {
             @Override
-            public void onReceive(Context context, BroadcastData data) {
+            public void onEvent(Context context, EventData data) {
                 Object vStatus = data.get("event");
                 // This is a reference comparison, so only the SyncStatus.PRE_EXECUTE constant
                 // itself sets the flag. Any other event leaves it untouched.
@@ -195,7 +194,7 @@ public class CommunicationService extends IntentService {
                 builder.setCompany(vCurrentCompany);
 
                 // Criando o client de acesso
-                ImageApi imageApi = builder.build2().create(ImageApi.class);
+                ImageApi imageApi = builder.build().create(ImageApi.class);
 
                 // Criando ou validando diretorio para armazenamento das imagens
                 File imageDirectory = FileUtil.getImagesDir();
@@ -214,12 +213,12 @@ public class CommunicationService extends IntentService {
                 // The start notification and broadcast go out only when something is pending. The
                 // same condition gates the finished broadcast below.
                 if (pendingForProcessing.size() > 0) {
-                    notificationEnabled = AppConfig.isNotifyImageDownload(context);
+                    notificationEnabled = AppPreferences.isNotifyImageDownload(context);
                     if (notificationEnabled) {
                         LogManager.logInfoWithTag("CommunicationService - DoImagesDownloadProcessing", "Notificando inicio do processo de download...");
                         NotificationsManager.getInstance().showImageDownloadNotification(context, "Iniciando ...", totalImages, 0);
                     }
-                    BroadcastManager.getInstance().getBroadcaster().notifyImagesProcessingStarted(null, totalImages);
+                    BroadcastManager.getInstance().getBroadcaster().onImageProcessingStarted(null, totalImages);
                 }
 
                 // Processando cada imagem separadamente
@@ -250,7 +249,7 @@ public class CommunicationService extends IntentService {
                     if (NetworkManager.getInstance().isConnectedAndAvailable()) {
 
                         // Enviando mensagem via broadcast com o andamento do processo
-                        BroadcastManager.getInstance().getBroadcaster().notifyImagesProcessingProgress(null, totalDownloaded, totalImages);
+                        BroadcastManager.getInstance().getBroadcaster().onImageProcessing(null, totalDownloaded, totalImages);
 
                         // Validando se a operacao sera de DOWNLOAD ou EXCLUSAO da imagem
                         if (vImage.getStatus().equals("FN")) {
@@ -392,7 +391,7 @@ public class CommunicationService extends IntentService {
                 // run stopped for lack of space still broadcasts finished but skips the success
                 // notification, leaving the disk-full notification shown.
                 if (pendingForProcessing.size() > 0 && !interrupted[0]) {
-                    BroadcastManager.getInstance().getBroadcaster().notifyImagesProcessingFinished(null, totalImages);
+                    BroadcastManager.getInstance().getBroadcaster().onImageProcessingFinished(null, totalImages);
                     if (notificationEnabled && !noFreeSpace) {
                         LogManager.logInfoWithTag("CommunicationService - DoImagesDownloadProcessing", "Notificando termino do processamento...");
                         NotificationsManager.getInstance().updateNotification(context,
@@ -445,11 +444,11 @@ public class CommunicationService extends IntentService {
 
         //Criando broadcast que dispara measgem de sincronizacao para interromper a solicitacao dos RestSchedules
         final boolean[] interrupted = new boolean[] { false };
-        LocalBroadcastReceiver syncLocalBroadcastReceiver = LocalBroadcasts.createReceiver();
+        EventReceiver syncLocalBroadcastReceiver = EventReceiver.create();
         syncLocalBroadcastReceiver.addAction("BROADCAST_SYNC_NOTIFY");
-        syncLocalBroadcastReceiver.setListener(new LocalBroadcastListener() {
+        syncLocalBroadcastReceiver.setListener(new EventListener() {
             @Override
-            public void onReceive(Context context, BroadcastData data) {
+            public void onEvent(Context context, EventData data) {
                 Object vStatus = data.get("event");
                 if (vStatus == SyncStatus.PRE_EXECUTE) {
                     LogManager.logInfoWithTag("CommunicationService - DoRestScheduleProcessing", "Interrompendo restManager devido ao inicio de sincronização");
@@ -504,8 +503,8 @@ public class CommunicationService extends IntentService {
                                 final IonCompanyEntry entry = vCurrentCompany;
 
                                 //Recuperando alerta atual
-                                o vJsonObject = new q().a(vRestAction.getCommandData()).d();
-                                final Long alertId = vJsonObject.p("AlertID").f();
+                                JsonObject vJsonObject = new JsonParser().parse(vRestAction.getCommandData()).getAsJsonObject();
+                                final Long alertId = vJsonObject.get("AlertID").getAsLong();
 
                                 // Compilando Runnable para processamento
                                 LogManager.logInfoWithTag("CommunicationService - DoRestScheduleProcessing", "Definindo RestAction Runnable");
@@ -538,7 +537,7 @@ public class CommunicationService extends IntentService {
                                                 builder.setCompany(entry);
 
                                                 // Criando o client e recuperando o ApiInterface
-                                                AlertApi alertApi = builder.build2().create(AlertApi.class);
+                                                AlertApi alertApi = builder.build().create(AlertApi.class);
                                                 LogManager.logInfoWithTag("CommunicationService - DoRestScheduleProcessing", "AlertsClient (REST) iniciado com sucesso");
 
                                                 UpdateAlertStatusModel alertStatusModel = new UpdateAlertStatusModel();
@@ -586,9 +585,9 @@ public class CommunicationService extends IntentService {
                                 final IonCompanyEntry entry = vCurrentCompany;
 
                                 // Recuperando dados da mensagem
-                                o vJsonObject = new q().a(restAction.getCommandData()).d();
-                                final String messageId = vJsonObject.p("MessageID").g();
-                                final Message.MessageStatus messageStatus = Message.MessageStatus.getStatusForValue(vJsonObject.p("MessageStatus").g());
+                                JsonObject vJsonObject = new JsonParser().parse(restAction.getCommandData()).getAsJsonObject();
+                                final String messageId = vJsonObject.get("MessageID").getAsString();
+                                final Message.MessageStatus messageStatus = Message.MessageStatus.getStatusForValue(vJsonObject.get("MessageStatus").getAsString());
 
                                 // Compilando Runnable para processamento
                                 LogManager.logInfoWithTag("CommunicationService - DoRestScheduleProcessing", "Definindo RestAction Runnable");
@@ -609,7 +608,7 @@ public class CommunicationService extends IntentService {
                                             builder.setCompany(entry);
 
                                             // Criando o client e recuperando o ApiInterface
-                                            MessageApi messagesApi = builder.build2().create(MessageApi.class);
+                                            MessageApi messagesApi = builder.build().create(MessageApi.class);
                                             LogManager.logInfoWithTag("CommunicationService - DoRestScheduleProcessing", "MessagesClient (REST) iniciado com sucesso");
 
                                             // Criando call para processamento
@@ -673,7 +672,7 @@ public class CommunicationService extends IntentService {
                                             builder.setCompany(entry);
 
                                             // Criando o client e recuperando o ApiInterface
-                                            SellerAccountingApi sellersApi = builder.build2().create(SellerAccountingApi.class);
+                                            SellerAccountingApi sellersApi = builder.build().create(SellerAccountingApi.class);
                                             LogManager.logInfoWithTag("CommunicationService - DoRestScheduleProcessing", "SellersClient (REST) iniciado com sucesso");
 
                                             // Criando call para processamento da solicitacao de transferencia
@@ -717,7 +716,7 @@ public class CommunicationService extends IntentService {
                                 vRestAction.setStatus(RestAction.RestActionStatus.FINALIZED);
                                 break;
                             } catch (Exception ex) {
-                                LogManager.logErrorExceptionWithTag(ex, "CommunicationService - DoRestScheduleProcessing", "Erro execução runnable. Ex: %s", ex.getMessage());
+                                LogManager.logErrorExceptionFormat(ex, "CommunicationService - DoRestScheduleProcessing", "Erro execução runnable. Ex: %s", ex.getMessage());
                                 Thread.sleep(5000);
                             }
                         }
@@ -889,11 +888,11 @@ public class CommunicationService extends IntentService {
         if (threadToInit == CommunicationThread.All || threadToInit == CommunicationThread.ImagesDownload) {
 
             //Validando permissao ao diretorio de arquivos externos
-            boolean fileAccessPermissionGranted = PermissionUtil.getInstance(IonApplication.getInstance()).isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            boolean fileAccessPermissionGranted = RuntimePermissionManager.getInstance(IonApplication.getInstance()).hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // Without storage permission the image work is skipped for this call and a permission
             // request is raised. The RestSchedules branch below still runs.
             if (!fileAccessPermissionGranted) {
-                PermissionUtil.getInstance(IonApplication.getInstance()).getPermissionRequester().requestPermission(null, Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.motivo_permissao_escrever_memoria_externa);
+                RuntimePermissionManager.getInstance(IonApplication.getInstance()).getRequester().requestPermission(null, Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.motivo_permissao_escrever_memoria_externa);
                 LogManager.logInfoWithTag("CommunicationService", "Usuário não permitiu gravação na memória externa (WRITE_EXTERNAL_STORAGE denied)");
             } else {
 

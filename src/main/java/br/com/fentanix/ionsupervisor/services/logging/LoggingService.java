@@ -9,7 +9,7 @@ import br.com.fentanix.ionsupervisor.IonApplication;
 import br.com.fentanix.libraries.ionutilities.LogUtils;
 import br.com.fentanix.libraries.ionutilities.storage.PreferencesUtils;
 
-import e.e.a.b_2;
+import com.logentries.logger.AndroidLogger;
 
 import java.util.Date;
 import java.util.concurrent.Executors;
@@ -26,11 +26,11 @@ public class LoggingService extends Service {
     private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
     private static ScheduledFuture<?> scheduledTask;
     private final static Object lock = new Object();
-    private static b_2 logger = null;
+    private static AndroidLogger logger = null;
     private Thread loggingThread;
     private String lastLogDate;
 
-    public static b_2 getLogger() {
+    public static AndroidLogger getLogger() {
         return logger;
     }
 
@@ -55,7 +55,7 @@ public class LoggingService extends Service {
      * scheduler.
      */
     public void scheduleLogging(int initialDelay, int delay, TimeUnit timeUnit) {
-        logger = b_2.h(IonApplication.getInstance(), "YOUR_API_KEY", false);
+        logger = AndroidLogger.createInstance(IonApplication.getInstance(), "YOUR_API_KEY", false);
 
         cancelScheduledTask();
 
@@ -82,8 +82,8 @@ public class LoggingService extends Service {
             PreferencesUtils.putInt(app, PREFERENCES_NAME, "initialDelay", initialDelay);
             PreferencesUtils.putInt(app, PREFERENCES_NAME, "delay", delay);
         } else {
-            initialDelay = PreferencesUtils.getInt(app, PREFERENCES_NAME, "initialDelay", 15);
-            delay = PreferencesUtils.getInt(app, PREFERENCES_NAME, "delay", 15);
+            initialDelay = PreferencesUtils.getInt2(app, PREFERENCES_NAME, "initialDelay", 15);
+            delay = PreferencesUtils.getInt2(app, PREFERENCES_NAME, "delay", 15);
         }
 
         // The worker schedules while holding the lock, then waits on it. wait releases the lock,
@@ -119,7 +119,7 @@ public class LoggingService extends Service {
         try {
             loggingThread.join();
         } catch (Exception e) {
-            LogUtils.logError("LoggingService", e.getMessage(), e.getCause());
+            LogUtils.error("LoggingService", e.getMessage(), e.getCause());
         }
 
         super.onDestroy();

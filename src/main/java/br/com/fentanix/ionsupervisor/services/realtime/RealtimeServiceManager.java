@@ -10,16 +10,15 @@ import android.os.PowerManager;
 import br.com.fentanix.ionsupervisor.IonApplication;
 import br.com.fentanix.ionsupervisor.exception.IonApplicationTokenException;
 import br.com.fentanix.ionsupervisor.managers.auth.AuthManager;
-import br.com.fentanix.ionsupervisor.exceptions.IonException;
-import br.com.fentanix.ionsupervisor.exceptions.IonWrappedException;
+import br.com.fentanix.ionsupervisor.managers.common.exceptions.AppException;
+import br.com.fentanix.ionsupervisor.managers.common.exceptions.WrappedAppException;
 import br.com.fentanix.ionsupervisor.logging.LogManager;
 import br.com.fentanix.libraries.ionutilities.ResultHolder;
 
-import common.android.app.base.errors.ServiceException;
-import common.android.app.base.events.broadcast.BroadcastManager;
-import common.android.app.base.events.broadcast.EventIntent;
-import common.android.app.base.events.broadcast.EventListener;
-import common.android.app.base.events.broadcast.EventReceiver;
+import app.cache.android.library.events.broadcast.BroadcastProxy;
+import app.cache.android.library.events.broadcast.EventData;
+import app.cache.android.library.events.broadcast.EventListener;
+import app.cache.android.library.events.broadcast.EventReceiver;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -54,7 +53,7 @@ public class RealtimeServiceManager {
 
     private RepeatingTask reconnectionSchedule, timeoutSchedule;
     private final PendingIntent heartbeatIntent;
-    private final RealtimeCallback realtimeService = BroadcastManager.getInstance().createProxy(IonApplication.getInstance(), RealtimeCallback.class);
+    private final RealtimeCallback realtimeService = BroadcastProxy.getInstance().create(IonApplication.getInstance(), RealtimeCallback.class);
     private final PowerManager.WakeLock wakeLock = ((PowerManager) IonApplication.getInstance().getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "HeartBeatWakelock");
 
     public RealtimeServiceManager() {
@@ -118,7 +117,7 @@ public class RealtimeServiceManager {
         if(args[0] != null)
             arg = args[0].toString();
 
-        realtimeService.onException(new ServiceException(String.format("Event: %s Message: %s", event, arg)));
+        realtimeService.onException(new AppException(String.format("Event: %s Message: %s", event, arg)));
 
     }
     /**
@@ -229,7 +228,7 @@ public class RealtimeServiceManager {
             EventReceiver receiver = null;
             Timer timer = null;
             try {
-                receiver = BroadcastManager.createReceiver();
+                receiver = EventReceiver.create();
                 receiver.addAction("ON_REALTIME_CONNECTED");
                 receiver.addAction("ON_REALTIME_AUTHENTICATION_DENIED");
                 receiver.addAction("ON_REALTIME_CONNECTION_TIMEOUT");
@@ -238,7 +237,7 @@ public class RealtimeServiceManager {
                 receiver.setListener(new EventListener() {
 
                     @Override
-                    public void onEvent(Context context, EventIntent intent) {
+                    public void onEvent(Context context, EventData intent) {
                         synchronized (connectionLock) {
                             LogManager.logInfoWithTag(TAG, "WaitingForConnection : ConnectionChanged => " + intent.getAction());
                             connectionLock.notify();
@@ -409,14 +408,14 @@ public class RealtimeServiceManager {
                                                         tokens[0] = AuthManager.getInstance().getAccessToken(result, externalToken, refreshAuthenticationToken);
 
                                                     LogManager.logInfoWithTag(TAG, "Token Loaded Successfully. refreshAuthenticationToken: " + refreshAuthenticationToken);
-                                                } catch (IonException lastException) {
+                                                } catch (AppException lastException) {
                                                     LogManager.logInfoWithTag(TAG, "Authentication Failure: " + lastException.getMessage());
                                                     if (socket != null)
                                                         socket.disconnect();
 
                                                     scheduleReconnection();
                                                     setLastError(lastException);
-                                                } catch (IonWrappedException lastException) {
+                                                } catch (WrappedAppException lastException) {
                                                     LogManager.logInfoWithTag(TAG, "Authentication Failure: " + lastException.getMessage());
 
                                                     realtimeService.onAuthenticationDenied();
@@ -477,7 +476,7 @@ public class RealtimeServiceManager {
 
                                             LogManager.logWarnFormat(TAG, "Token will not be processed. Current token value: %s", tokens[0]);
                                             closeConnection();
-                                            realtimeService.onException(new ServiceException("Não há tokens disponiveis para autenticação"));
+                                            realtimeService.onException(new AppException("Não há tokens disponiveis para autenticação"));
                                         }
                                     }
 

@@ -19,7 +19,7 @@ public class SyncEventBuilder {
     public void dispatch() {
         // The first argument is always null here. For example, an error-only event carries no
         // message, progress or completed value.
-        BroadcastManager.getInstance().getBroadcaster().publishSyncEvent(null, status, message, progress, error, completed);
+        BroadcastManager.getInstance().getBroadcaster().onSyncNotify(null, status, message, progress, error, completed);
     }
 
     public SyncEventBuilder withCompleted(Boolean completed) {

@@ -9,7 +9,7 @@ import br.com.fentanix.ionsupervisor.entity.system.IonCompanyEntry;
 import br.com.fentanix.ionsupervisor.entity.system.IonToken;
 import br.com.fentanix.ionsupervisor.logging.LogManager;
 
-import app.exceptions.PedidoNaoEncontradoException;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 
 /**
  * IntentService handles intents one at a time on a worker thread, so one sync runs at a time and

@@ -121,7 +121,7 @@ public class InfiniteListView<T> extends FrameLayout {
 
         loading = true;
 
-        if (!swipeRefreshLayout.n()
+        if (!swipeRefreshLayout.isRefreshing()
                 && listView.getFooterViewsCount() == 0) {
 
             // Before KitKat a footer could only be added while no adapter was set. The adapter is

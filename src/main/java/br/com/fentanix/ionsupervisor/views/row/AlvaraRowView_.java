@@ -7,19 +7,19 @@ import android.widget.LinearLayout;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 
-import j.a.a.d.a_2;
-import j.a.a.d.b_2;
-import j.a.a.d.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates the row layout and assigns the view fields. Create instances through build so the
  * layout exists before binding.
  */
 public final class AlvaraRowView_ extends AlvaraRowView
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
     private boolean alreadyInflated = false;
-    private final c_2 holder = new c_2();
+    private final OnViewChangedNotifier holder = new OnViewChangedNotifier();
 
     public AlvaraRowView_(Context context) {
         super(context);
@@ -27,9 +27,9 @@ public final class AlvaraRowView_ extends AlvaraRowView
     }
 
     private void initHolder() {
-        c_2 previous = c_2.c(holder);
-        c_2.b(this);
-        c_2.c(previous);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(holder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     /**
@@ -42,11 +42,11 @@ public final class AlvaraRowView_ extends AlvaraRowView
     }
 
     @Override
-    public void F(a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // These ids must resolve to TextViewIon views, or the casts throw.
-        tipoAlvaraView = (TextViewIon) finder.s(R.id.textViewTipoAlvara);
-        dtValidadeView = (TextViewIon) finder.s(R.id.textViewDtValidade);
-        numeroAlvaraView = (TextViewIon) finder.s(R.id.textViewNumeroAlvara);
+        tipoAlvaraView = (TextViewIon) finder.internalFindViewById(R.id.textViewTipoAlvara);
+        dtValidadeView = (TextViewIon) finder.internalFindViewById(R.id.textViewDtValidade);
+        numeroAlvaraView = (TextViewIon) finder.internalFindViewById(R.id.textViewNumeroAlvara);
     }
 
     @Override
@@ -56,13 +56,13 @@ public final class AlvaraRowView_ extends AlvaraRowView
         if (!alreadyInflated) {
             alreadyInflated = true;
             LinearLayout.inflate(getContext(), R.layout.row_cliente_detalhes_alvara_comercial, this);
-            holder.a(this);
+            holder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public <T extends View> T s(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         return findViewById(resId);
     }
 }

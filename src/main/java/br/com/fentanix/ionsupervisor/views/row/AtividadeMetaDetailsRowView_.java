@@ -8,18 +8,18 @@ import android.widget.LinearLayout;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.entity.VendedorMeta;
 
-import j.a.a.d.a_2;
-import j.a.a.d.b_2;
-import j.a.a.d.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates the details layout and assigns the table row. Build through build so the target type is
  * kept and the layout is inflated before binding.
  */
 @SuppressLint("ViewConstructor")
-public final class AtividadeMetaDetailsRowView_ extends AtividadeMetaDetailsRowView implements a_2, b_2 {
+public final class AtividadeMetaDetailsRowView_ extends AtividadeMetaDetailsRowView implements HasViews, OnViewChangedListener {
     private boolean alreadyInflated = false;
-    private final c_2 holder = new c_2();
+    private final OnViewChangedNotifier holder = new OnViewChangedNotifier();
 
     public AtividadeMetaDetailsRowView_(Context context, VendedorMeta.TypeTarget targetType) {
         super(context, targetType);
@@ -27,9 +27,9 @@ public final class AtividadeMetaDetailsRowView_ extends AtividadeMetaDetailsRowV
     }
 
     private void initHolder() {
-        c_2 previous = c_2.c(this.holder);
-        c_2.b(this);
-        c_2.c(previous);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.holder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     /**
@@ -42,9 +42,9 @@ public final class AtividadeMetaDetailsRowView_ extends AtividadeMetaDetailsRowV
     }
 
     @Override
-    public void F(a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // The id must resolve to an AtividadeMetaTableRowView, or the cast throws.
-        this.tableRowView = (AtividadeMetaTableRowView) finder.s(R.id.tableRowDetails);
+        this.tableRowView = (AtividadeMetaTableRowView) finder.internalFindViewById(R.id.tableRowDetails);
     }
 
     @Override
@@ -53,13 +53,13 @@ public final class AtividadeMetaDetailsRowView_ extends AtividadeMetaDetailsRowV
         if (!this.alreadyInflated) {
             this.alreadyInflated = true;
             LinearLayout.inflate(this.getContext(), R.layout.row_atividades_meta_details, this);
-            this.holder.a(this);
+            this.holder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public <T extends View> T s(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return this.findViewById(viewId);
     }
 

@@ -109,14 +109,14 @@ public class AtividadeMetaRowView extends RowView<VendedorMeta> {
                         // targetType numbers follow the row order: 0 vendas, 1 mix, 2 clientes, 3
                         // quantidade, 4 peso, 5 volume. filtroListener is read at click time and
                         // must be set by then.
-                        CurvaAbcDesafiosActivity_.intent(getContext())
-                                .targetType(0)
-                                .targetValue(meta.getMetaVenda())
-                                .currentValue(meta.getVenda())
-                                .vendedorMeta(meta)
-                                .startDate(filtroListener.getStartDate())
-                                .endDate(filtroListener.getEndDate())
-                                .filiais(filtroListener.getFiliais())
+                        CurvaAbcDesafiosActivity_.intentBuilder(getContext())
+                                .withQuesito(0)
+                                .withPrevisto(meta.getMetaVenda())
+                                .withAlcancado(meta.getVenda())
+                                .withVendedorMeta(meta)
+                                .withDateStart(filtroListener.getStartDate())
+                                .withDateEnd(filtroListener.getEndDate())
+                                .withFiliais(filtroListener.getFiliais())
                                 .start();
                     }
                 });
@@ -137,14 +137,14 @@ public class AtividadeMetaRowView extends RowView<VendedorMeta> {
                 this.mixRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CurvaAbcDesafiosActivity_.intent(getContext())
-                                .targetType(1)
-                                .targetValue(meta.getMetaPositivacaoMix())
-                                .currentValue(meta.getPositivacaoMix())
-                                .vendedorMeta(meta)
-                                .startDate(filtroListener.getStartDate())
-                                .endDate(filtroListener.getEndDate())
-                                .filiais(filtroListener.getFiliais())
+                        CurvaAbcDesafiosActivity_.intentBuilder(getContext())
+                                .withQuesito(1)
+                                .withPrevisto(meta.getMetaPositivacaoMix())
+                                .withAlcancado(meta.getPositivacaoMix())
+                                .withVendedorMeta(meta)
+                                .withDateStart(filtroListener.getStartDate())
+                                .withDateEnd(filtroListener.getEndDate())
+                                .withFiliais(filtroListener.getFiliais())
                                 .start();
                     }
                 });
@@ -163,14 +163,14 @@ public class AtividadeMetaRowView extends RowView<VendedorMeta> {
                 this.clientesRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CurvaAbcDesafiosActivity_.intent(getContext())
-                                .targetType(2)
-                                .targetValue(meta.getMetaPositivacaoCliente())
-                                .currentValue(meta.getPositivacaoCliente())
-                                .vendedorMeta(meta)
-                                .startDate(filtroListener.getStartDate())
-                                .endDate(filtroListener.getEndDate())
-                                .filiais(filtroListener.getFiliais())
+                        CurvaAbcDesafiosActivity_.intentBuilder(getContext())
+                                .withQuesito(2)
+                                .withPrevisto(meta.getMetaPositivacaoCliente())
+                                .withAlcancado(meta.getPositivacaoCliente())
+                                .withVendedorMeta(meta)
+                                .withDateStart(filtroListener.getStartDate())
+                                .withDateEnd(filtroListener.getEndDate())
+                                .withFiliais(filtroListener.getFiliais())
                                 .start();
                     }
                 });
@@ -189,14 +189,14 @@ public class AtividadeMetaRowView extends RowView<VendedorMeta> {
                 this.qtVendasRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CurvaAbcDesafiosActivity_.intent(getContext())
-                                .targetType(3)
-                                .targetValue(meta.getMetaQuantidadeVenda())
-                                .currentValue(meta.getQuantidadeVenda())
-                                .vendedorMeta(meta)
-                                .startDate(filtroListener.getStartDate())
-                                .endDate(filtroListener.getEndDate())
-                                .filiais(filtroListener.getFiliais())
+                        CurvaAbcDesafiosActivity_.intentBuilder(getContext())
+                                .withQuesito(3)
+                                .withPrevisto(meta.getMetaQuantidadeVenda())
+                                .withAlcancado(meta.getQuantidadeVenda())
+                                .withVendedorMeta(meta)
+                                .withDateStart(filtroListener.getStartDate())
+                                .withDateEnd(filtroListener.getEndDate())
+                                .withFiliais(filtroListener.getFiliais())
                                 .start();
                     }
                 });
@@ -215,14 +215,14 @@ public class AtividadeMetaRowView extends RowView<VendedorMeta> {
                 this.pesoRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CurvaAbcDesafiosActivity_.intent(getContext())
-                                .targetType(4)
-                                .targetValue(meta.getMetaPeso())
-                                .currentValue(meta.getPeso())
-                                .vendedorMeta(meta)
-                                .startDate(filtroListener.getStartDate())
-                                .endDate(filtroListener.getEndDate())
-                                .filiais(filtroListener.getFiliais())
+                        CurvaAbcDesafiosActivity_.intentBuilder(getContext())
+                                .withQuesito(4)
+                                .withPrevisto(meta.getMetaPeso())
+                                .withAlcancado(meta.getPeso())
+                                .withVendedorMeta(meta)
+                                .withDateStart(filtroListener.getStartDate())
+                                .withDateEnd(filtroListener.getEndDate())
+                                .withFiliais(filtroListener.getFiliais())
                                 .start();
                     }
                 });
@@ -241,14 +241,14 @@ public class AtividadeMetaRowView extends RowView<VendedorMeta> {
                 this.volumeRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CurvaAbcDesafiosActivity_.intent(getContext())
-                                .targetType(5)
-                                .targetValue(meta.getMetaVolume())
-                                .currentValue(meta.getVolume())
-                                .vendedorMeta(meta)
-                                .startDate(filtroListener.getStartDate())
-                                .endDate(filtroListener.getEndDate())
-                                .filiais(filtroListener.getFiliais())
+                        CurvaAbcDesafiosActivity_.intentBuilder(getContext())
+                                .withQuesito(5)
+                                .withPrevisto(meta.getMetaVolume())
+                                .withAlcancado(meta.getVolume())
+                                .withVendedorMeta(meta)
+                                .withDateStart(filtroListener.getStartDate())
+                                .withDateEnd(filtroListener.getEndDate())
+                                .withFiliais(filtroListener.getFiliais())
                                 .start();
                     }
                 });

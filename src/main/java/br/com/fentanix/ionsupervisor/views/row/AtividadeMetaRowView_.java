@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 import br.com.fentanix.ionsupervisor.R;
 
-import j.a.a.d.a_2;
-import j.a.a.d.b_2;
-import j.a.a.d.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates row_atividades_meta and assigns every field that bindMeta uses. Build in code through
  * build so the layout exists before binding.
  */
-public final class AtividadeMetaRowView_ extends AtividadeMetaRowView implements a_2, b_2 {
+public final class AtividadeMetaRowView_ extends AtividadeMetaRowView implements HasViews, OnViewChangedListener {
 
     private boolean alreadyInflated = false;
-    private final c_2 holder = new c_2();
+    private final OnViewChangedNotifier holder = new OnViewChangedNotifier();
 
     public AtividadeMetaRowView_(Context context) {
         super(context);
@@ -28,9 +28,9 @@ public final class AtividadeMetaRowView_ extends AtividadeMetaRowView implements
     }
 
     private void initHolder() {
-        c_2 previous = c_2.c(this.holder);
-        c_2.b(this);
-        c_2.c(previous);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.holder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     /**
@@ -44,22 +44,22 @@ public final class AtividadeMetaRowView_ extends AtividadeMetaRowView implements
     }
 
     @Override
-    public void F(a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // Left uncast, so any view type works for this id. The other ids must match their casts,
         // or the casts throw.
-        this.dadosVendorView = finder.s(R.id.viewDadosVendor);
-        this.titleView = (TextView) finder.s(R.id.textViewTitle);
-        this.vendedorTitleView = (TextView) finder.s(R.id.textViewTitleVendedor);
-        this.supervisorTitleView = (TextView) finder.s(R.id.textViewTitleSupervisor);
-        this.openItemButton = (ImageButton) finder.s(R.id.imageButtonOpen);
-        this.openChartButton = (ImageButton) finder.s(R.id.imageButtonOpenChart);
-        this.vendedorViewButton = (ImageButton) finder.s(R.id.imageButtonVendedorView);
-        this.vendasRow = (AtividadeMetaTableRowView) finder.s(R.id.tableRowVendas);
-        this.mixRow = (AtividadeMetaTableRowView) finder.s(R.id.tableRowMix);
-        this.clientesRow = (AtividadeMetaTableRowView) finder.s(R.id.tableRowPosClientes);
-        this.qtVendasRow = (AtividadeMetaTableRowView) finder.s(R.id.tableRowQtVendas);
-        this.pesoRow = (AtividadeMetaTableRowView) finder.s(R.id.tableRowPeso);
-        this.volumeRow = (AtividadeMetaTableRowView) finder.s(R.id.tableRowVolume);
+        this.dadosVendorView = finder.internalFindViewById(R.id.viewDadosVendor);
+        this.titleView = (TextView) finder.internalFindViewById(R.id.textViewTitle);
+        this.vendedorTitleView = (TextView) finder.internalFindViewById(R.id.textViewTitleVendedor);
+        this.supervisorTitleView = (TextView) finder.internalFindViewById(R.id.textViewTitleSupervisor);
+        this.openItemButton = (ImageButton) finder.internalFindViewById(R.id.imageButtonOpen);
+        this.openChartButton = (ImageButton) finder.internalFindViewById(R.id.imageButtonOpenChart);
+        this.vendedorViewButton = (ImageButton) finder.internalFindViewById(R.id.imageButtonVendedorView);
+        this.vendasRow = (AtividadeMetaTableRowView) finder.internalFindViewById(R.id.tableRowVendas);
+        this.mixRow = (AtividadeMetaTableRowView) finder.internalFindViewById(R.id.tableRowMix);
+        this.clientesRow = (AtividadeMetaTableRowView) finder.internalFindViewById(R.id.tableRowPosClientes);
+        this.qtVendasRow = (AtividadeMetaTableRowView) finder.internalFindViewById(R.id.tableRowQtVendas);
+        this.pesoRow = (AtividadeMetaTableRowView) finder.internalFindViewById(R.id.tableRowPeso);
+        this.volumeRow = (AtividadeMetaTableRowView) finder.internalFindViewById(R.id.tableRowVolume);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class AtividadeMetaRowView_ extends AtividadeMetaRowView implements
         if (!this.alreadyInflated) {
             this.alreadyInflated = true;
             LinearLayout.inflate(this.getContext(), R.layout.row_atividades_meta, this);
-            this.holder.a(this);
+            this.holder.notifyViewChanged(this);
         }
 
         // The parent's onFinishInflate runs after the children are added and the fields are
@@ -78,7 +78,7 @@ public final class AtividadeMetaRowView_ extends AtividadeMetaRowView implements
     }
 
     @Override
-    public <T extends View> T s(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return this.findViewById(viewId);
     }
 

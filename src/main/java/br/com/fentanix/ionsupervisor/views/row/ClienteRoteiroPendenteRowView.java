@@ -9,7 +9,7 @@ import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.entity.VendedorCompromisso;
 import br.com.fentanix.ionsupervisor.preferences.ThemeUtils;
 import br.com.fentanix.ionsupervisor.views.ImageButtonStatusRoteiro;
-import br.com.fentanix.libraries.ionutilities.DateUtils;
+import br.com.fentanix.ionsupervisor.util.DateFormats;
 
 /**
  * Row for a pending itinerary commitment. The status button forwards taps to the registered
@@ -58,7 +58,7 @@ public class ClienteRoteiroPendenteRowView extends RowView<VendedorCompromisso> 
   {
     super.bind(item, position);
 
-    this.dataHora.setText(DateUtils.formatDateTime(item.getDataCompromisso()));
+    this.dataHora.setText(DateFormats.formatDateTime(item.getDataCompromisso(), false));
     // getCliente must not be null. The same client fills two lines, one from getFantasia and one
     // from toString.
     this.cliente.setText(item.getCliente().getFantasia());

@@ -11,7 +11,7 @@ import br.com.fentanix.ionsupervisor.adapter.pedido.PedidoAuthorizationAdapter;
 import br.com.fentanix.ionsupervisor.entity.GestaoInvestimentoTipo;
 import br.com.fentanix.ionsupervisor.entity.PedidoAuthorization;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
-import br.com.fentanix.libraries.ionviews.util.SpinnerController;
+import br.com.fentanix.libraries.ionviews.spinner.SpinnerWrapper;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class ConsolidacaoRowView extends RowView<PedidoAuthorization> {
     valorInvestimento.setValue(item.getAuthData().getValor());
 
     // A new controller and adapter over the given list are built on every bind.
-    SpinnerController<GestaoInvestimentoTipo> spinner = new SpinnerController<>(tiposSpinner);
+    SpinnerWrapper<GestaoInvestimentoTipo> spinner = new SpinnerWrapper<>(tiposSpinner);
 
     GenericSimpleAdapter<GestaoInvestimentoTipo> adapter = new GenericSimpleAdapter<>(getContext(), list);
 
@@ -62,7 +62,7 @@ public class ConsolidacaoRowView extends RowView<PedidoAuthorization> {
     GestaoInvestimentoTipo selected = new GestaoInvestimentoTipo();
     selected.setCodigo(item.getAuthData().getCodTipoInvestimento());
     spinner.setSelectedItem(selected);
-    spinner.setOnItemSelectedListener(new SpinnerController.OnItemSelectedListener<GestaoInvestimentoTipo>() {
+    spinner.setOnItemSelectedListener(new SpinnerWrapper.OnItemSelectedListener<GestaoInvestimentoTipo>() {
       @Override
       public void onItemSelected(int position, GestaoInvestimentoTipo selected)
       {

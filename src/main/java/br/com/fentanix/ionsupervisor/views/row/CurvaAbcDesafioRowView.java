@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.entity.VendedorMetaQuesito;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
-import br.com.fentanix.libraries.ionviews.util.DateFormatter;
+import br.com.fentanix.libraries.ionviews.format.DateFormatter;
 
 public class CurvaAbcDesafioRowView extends RowView<VendedorMetaQuesito>
 {
@@ -43,7 +43,7 @@ public class CurvaAbcDesafioRowView extends RowView<VendedorMetaQuesito>
   {
     super.bind(item, position);
     
-    descricao.setText(DateFormatter.CODE_FORMAT.format(item.getCodigo()) + " " + item.getDescricao());
+    descricao.setText(DateFormatter.codeFormat.format(item.getCodigo()) + " " + item.getDescricao());
     // Rank gets a degree sign appended, e.g. 3 becomes "3°".
     rank.setText(item.getRank() + "\u00b0");
     

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.entity.report.CustomerReportRequest;
 import br.com.fentanix.libraries.ionviews.ButtonNavigationMore;
-import br.com.fentanix.libraries.ionviews.NavigationMenu;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 
 /**
@@ -38,7 +37,7 @@ public class CustomerReportRequestRowView extends RowView<CustomerReportRequest>
      * last.
      */
     public void bind(CustomerReportRequest object, int position) {
-        super.bindItem(object, position);
+        super.bind(object, position);
         // The badge color and text both come from the status looked up by its id.
         CustomerReportRequest.Status status = CustomerReportRequest.Status.getStatus(object.getStatusId());
         statusText.setBackgroundColor(ContextCompat.getColor(getContext(), status.getColor()));
@@ -52,7 +51,7 @@ public class CustomerReportRequestRowView extends RowView<CustomerReportRequest>
             dateProcessed.setText(R.string.aguardando);
         }
         // Only edit and delete are handled; any other menu item returns false and is not consumed.
-        optionsButton.setOnMenuItemClickListener(new NavigationMenu.OnMenuItemClickListener() {
+        optionsButton.setOnMenuItemClickListener(new ButtonNavigationMore.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {

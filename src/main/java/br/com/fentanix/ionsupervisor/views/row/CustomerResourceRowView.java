@@ -23,7 +23,7 @@ public class CustomerResourceRowView extends RowView<CustomerResource> {
      * Both texts are overwritten on every bind.
      */
     public void bind(CustomerResource object, int position) {
-        super.bindItem(object, position);
+        super.bind(object, position);
         name.setText(object.getResourceName());
         detail.setText(object.getResourceDetail());
     }

@@ -21,7 +21,7 @@ public class DeptoCheckRowView extends RowView<ProdutoDepartamento> implements C
     }
 
     public void bind(ProdutoDepartamento object, int position) {
-        super.bindItem(object, position);
+        super.bind(object, position);
         // The row text is whatever toString() returns for the department.
         text.setText(object.toString());
     }

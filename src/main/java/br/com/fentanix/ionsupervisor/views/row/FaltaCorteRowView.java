@@ -21,7 +21,7 @@ public class FaltaCorteRowView extends RowView<PedidoCorteFalta> {
     }
 
     public void bind(PedidoCorteFalta object, int position) {
-        super.bindItem(object, position);
+        super.bind(object, position);
         codigoProduto.setValue(object.getCodprod());
         descricao.setValue(object.getDescricao());
         qtdePedida.setValue(object.getQtdePedida());

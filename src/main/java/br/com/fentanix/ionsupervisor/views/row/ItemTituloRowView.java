@@ -8,7 +8,7 @@ import br.com.fentanix.ionsupervisor.preferences.ThemeUtils;
 import br.com.fentanix.ionsupervisor.entity.ClienteTitulo;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 
-import j.c.a.s;
+import org.joda.time.LocalDateTime;
 
 public class ItemTituloRowView extends RowView<ClienteTitulo> {
     TextViewIon numDuplicata;
@@ -35,7 +35,7 @@ public class ItemTituloRowView extends RowView<ClienteTitulo> {
      */
     @SuppressLint("SetTextI18n")
     public void bind(ClienteTitulo object, int position) {
-        super.bindItem(object, position);
+        super.bind(object, position);
         parcela.setText(object.getNumparcela());
         numDuplicata.setValue(object.getNumduplic());
         cliente.setText(object.getCodcli() + " " + object.getRazaoSocial());
@@ -43,8 +43,8 @@ public class ItemTituloRowView extends RowView<ClienteTitulo> {
         // rendered "1234", the view shows "Duplicata n° 1234".
         numDuplicata.setText("Duplicata n\u00b0 " + numDuplicata.getText());
         valor.setValue(object.getValor());
-        dtEmissao.setValue(s.r(object.getDtemissao()).F());
-        dtVencimento.setValue(s.r(object.getDtvenc()).F());
+        dtEmissao.setValue(LocalDateTime.fromDateFields(object.getDtemissao()).toDate());
+        dtVencimento.setValue(LocalDateTime.fromDateFields(object.getDtvenc()).toDate());
         diasAtraso.setValue(object.getDiasatraso());
         valorDesconto.setValue(object.getValordesc());
         saldo.setValue(object.getSaldo());

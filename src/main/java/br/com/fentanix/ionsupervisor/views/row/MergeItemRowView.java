@@ -25,7 +25,7 @@ public class MergeItemRowView extends RowView<MergeItem> {
     }
 
     public void bind(MergeItem object, int position) {
-        super.bindItem(object, position);
+        super.bind(object, position);
         // -1 means the item has no description resource, and the description is hidden.
         if (object.getDescriptionResId() != -1) {
             description.setVisibility(View.VISIBLE);

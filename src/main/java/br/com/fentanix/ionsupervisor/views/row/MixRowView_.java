@@ -8,21 +8,21 @@ import br.com.fentanix.ionsupervisor.views.PoliticaComercialView;
 import br.com.fentanix.libraries.ionviews.ButtonNavigationMore;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 
-import j.a.a.d.a_2;
-import j.a.a.d.b_2;
-import j.a.a.d.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Row for a mix entry that inflates R.layout.row_mix into itself the first time onFinishInflate
  * runs.
  */
 public final class MixRowView_ extends MixRowView
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     private boolean alreadyInflated_ = false;
 
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public MixRowView_(Context context) {
         super(context);
@@ -30,13 +30,13 @@ public final class MixRowView_ extends MixRowView
     }
 
     /**
-     * c_2.c is called with this view's notifier, then with whatever the first call returned, so
-     * that value is put back once c_2.b has run.
+     * OnViewChangedNotifier.replaceNotifier is called with this view's notifier, then with whatever the first call returned, so
+     * that value is put back once OnViewChangedNotifier.registerOnViewChangedListener has run.
      */
     private void init_() {
-        c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
-        c_2.b(this);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -46,26 +46,26 @@ public final class MixRowView_ extends MixRowView
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.row_mix, this);
             // Runs after inflate so the child views already exist under this view.
-            onViewChangedNotifier_.a(this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void F(a_2 hasViews) {
-        TextViewIon textViewCodigoProduto = hasViews.s(R.id.textViewCodigoProduto);
-        TextViewIon textViewDescricao = hasViews.s(R.id.textViewDescricao);
-        TextViewIon textViewCodBarras = hasViews.s(R.id.textViewCodBarras);
-        TextViewIon textViewMarca = hasViews.s(R.id.textViewMarca);
-        TextViewIon textViewUnd = hasViews.s(R.id.textViewUnd);
-        TextViewIon textViewPrecoVenda = hasViews.s(R.id.textViewPrecoVenda);
-        TextViewIon textViewEstoque = hasViews.s(R.id.textViewEstoque);
-        PoliticaComercialView politicaComercialView = hasViews.s(R.id.politicaComercialView);
-        ButtonNavigationMore buttonNavigationMore = hasViews.s(R.id.buttonNavigationMore);
+    public void onViewChanged(HasViews hasViews) {
+        TextViewIon textViewCodigoProduto = hasViews.internalFindViewById(R.id.textViewCodigoProduto);
+        TextViewIon textViewDescricao = hasViews.internalFindViewById(R.id.textViewDescricao);
+        TextViewIon textViewCodBarras = hasViews.internalFindViewById(R.id.textViewCodBarras);
+        TextViewIon textViewMarca = hasViews.internalFindViewById(R.id.textViewMarca);
+        TextViewIon textViewUnd = hasViews.internalFindViewById(R.id.textViewUnd);
+        TextViewIon textViewPrecoVenda = hasViews.internalFindViewById(R.id.textViewPrecoVenda);
+        TextViewIon textViewEstoque = hasViews.internalFindViewById(R.id.textViewEstoque);
+        PoliticaComercialView politicaComercialView = hasViews.internalFindViewById(R.id.politicaComercialView);
+        ButtonNavigationMore buttonNavigationMore = hasViews.internalFindViewById(R.id.buttonNavigationMore);
     }
 
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 

@@ -31,7 +31,7 @@ public class PedidoItemRowView extends RowView<PedidoItem> {
      * blank gap.
      */
     public void updateLucratividadeVisibility() {
-        if (!PermissionManager.getInstance().getMenu().lucratividade.isAllowed()) {
+        if (!PermissionManager.getInstance().getMenu().ordersMenuSecond.isEnabled()) {
             celulaLucratividade.setVisibility(GONE);
         } else {
             celulaLucratividade.setVisibility(VISIBLE);

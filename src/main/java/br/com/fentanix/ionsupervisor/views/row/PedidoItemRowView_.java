@@ -5,20 +5,20 @@ import android.view.View;
 
 import br.com.fentanix.ionsupervisor.R;
 
-import j.a.a.d.a_2;
-import j.a.a.d.b_2;
-import j.a.a.d.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Row for an order item, inflating R.layout.row_historico_pedido_item into itself.
  */
 public final class PedidoItemRowView_ extends PedidoItemRowView
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     private boolean alreadyInflated_ = false;
 
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public PedidoItemRowView_(Context context) {
         super(context);
@@ -26,9 +26,9 @@ public final class PedidoItemRowView_ extends PedidoItemRowView
     }
 
     private void init_() {
-        c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
-        c_2.b(this);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class PedidoItemRowView_ extends PedidoItemRowView
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.row_historico_pedido_item, this);
-            onViewChangedNotifier_.a(this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -52,25 +52,25 @@ public final class PedidoItemRowView_ extends PedidoItemRowView
     }
 
     @Override
-    public void F(a_2 hasViews) {
-        textViewCodigoProduto = hasViews.s(R.id.textViewCodigoProduto);
-        textViewDescricao = hasViews.s(R.id.textViewDescricao);
-        textViewCodigoBarras = hasViews.s(R.id.textViewCodigoBarras);
-        textViewUnidade = hasViews.s(R.id.textViewUnidade);
-        textViewQtde = hasViews.s(R.id.textViewQtde);
-        textViewPrecoTabela = hasViews.s(R.id.textViewPrecoTabela);
-        textViewPrecoVenda = hasViews.s(R.id.textViewPrecoVenda);
-        textViewPercDesconto = hasViews.s(R.id.textViewPercDesconto);
-        textViewEmbalagem = hasViews.s(R.id.textViewEmbalagem);
-        celulaLucratividade = hasViews.s(R.id.celulaLucratividade);
-        textViewPercLucratividade = hasViews.s(R.id.textViewPercLucratividade);
+    public void onViewChanged(HasViews hasViews) {
+        textViewCodigoProduto = hasViews.internalFindViewById(R.id.textViewCodigoProduto);
+        textViewDescricao = hasViews.internalFindViewById(R.id.textViewDescricao);
+        textViewCodigoBarras = hasViews.internalFindViewById(R.id.textViewCodigoBarras);
+        textViewUnidade = hasViews.internalFindViewById(R.id.textViewUnidade);
+        textViewQtde = hasViews.internalFindViewById(R.id.textViewQtde);
+        textViewPrecoTabela = hasViews.internalFindViewById(R.id.textViewPrecoTabela);
+        textViewPrecoVenda = hasViews.internalFindViewById(R.id.textViewPrecoVenda);
+        textViewPercDesconto = hasViews.internalFindViewById(R.id.textViewPercDesconto);
+        textViewEmbalagem = hasViews.internalFindViewById(R.id.textViewEmbalagem);
+        celulaLucratividade = hasViews.internalFindViewById(R.id.celulaLucratividade);
+        textViewPercLucratividade = hasViews.internalFindViewById(R.id.textViewPercLucratividade);
         // Called last because it reads celulaLucratividade; the permission is checked once here,
         // not on each bind.
         updateLucratividadeVisibility();
     }
 
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 

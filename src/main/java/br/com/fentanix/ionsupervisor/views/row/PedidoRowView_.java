@@ -8,21 +8,21 @@ import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.views.ImageViewIon;
 import br.com.fentanix.ionsupervisor.views.ImageViewStatusPedido;
 
-import j.a.a.d.a_2;
-import j.a.a.d.b_2;
-import j.a.a.d.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Row for an order in the history list, inflating R.layout.row_pedido_historico into itself.
  */
 @SuppressLint("ViewConstructor")
 public final class PedidoRowView_ extends PedidoRowView
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     private boolean alreadyInflated_ = false;
 
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public PedidoRowView_(Context context) {
         super(context);
@@ -30,9 +30,9 @@ public final class PedidoRowView_ extends PedidoRowView
     }
 
     private void init_() {
-        c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
-        c_2.b(this);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class PedidoRowView_ extends PedidoRowView
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.row_pedido_historico, this);
-            onViewChangedNotifier_.a(this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -57,20 +57,20 @@ public final class PedidoRowView_ extends PedidoRowView
     }
 
     @Override
-    public void F(a_2 hasViews) {
-        textViewCodFilial = hasViews.s(R.id.textViewCodFilial);
-        textViewCliente = hasViews.s(R.id.textViewCliente);
-        textViewTipo = hasViews.s(R.id.textViewTipo);
-        textViewNumero = hasViews.s(R.id.textViewNumero);
-        textViewData = hasViews.s(R.id.textViewData);
-        textViewValor = hasViews.s(R.id.textViewValor);
-        colorImageView = (ImageViewStatusPedido) hasViews.s(R.id.colorImageView);
-        imageTMKT = (ImageViewIon) hasViews.s(R.id.imageTMKT);
-        imageAprovacaoPedido = (ImageViewIon) hasViews.s(R.id.imageAprovacaoPedido);
+    public void onViewChanged(HasViews hasViews) {
+        textViewCodFilial = hasViews.internalFindViewById(R.id.textViewCodFilial);
+        textViewCliente = hasViews.internalFindViewById(R.id.textViewCliente);
+        textViewTipo = hasViews.internalFindViewById(R.id.textViewTipo);
+        textViewNumero = hasViews.internalFindViewById(R.id.textViewNumero);
+        textViewData = hasViews.internalFindViewById(R.id.textViewData);
+        textViewValor = hasViews.internalFindViewById(R.id.textViewValor);
+        colorImageView = (ImageViewStatusPedido) hasViews.internalFindViewById(R.id.colorImageView);
+        imageTMKT = (ImageViewIon) hasViews.internalFindViewById(R.id.imageTMKT);
+        imageAprovacaoPedido = (ImageViewIon) hasViews.internalFindViewById(R.id.imageAprovacaoPedido);
     }
 
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 

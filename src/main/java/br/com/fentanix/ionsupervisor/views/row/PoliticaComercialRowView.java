@@ -16,7 +16,7 @@ import br.com.fentanix.ionsupervisor.flags.PoliticaFlag;
 import br.com.fentanix.ionsupervisor.views.ImageViewIon;
 import br.com.fentanix.ionsupervisor.views.TextViewMarkPolitica;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
-import br.com.fentanix.libraries.ionviews.util.DateFormatter;
+import br.com.fentanix.libraries.ionviews.format.DateFormatter;
 
 /**
  * Card for a commercial policy. The kind shown is picked in order: a fixed price wins, then an
@@ -80,7 +80,7 @@ public class PoliticaComercialRowView extends RowView<PoliticaComercial> {
             linhaProduto.setVisibility(GONE);
         } else {
             linhaProduto.setVisibility(VISIBLE);
-            textViewProduto.setText(DateFormatter.CODE_FORMAT.format(politicaComercial.getCodigoProduto()) + " " + politicaComercial.getDescricaoProduto());
+            textViewProduto.setText(DateFormatter.codeFormat.format(politicaComercial.getCodigoProduto()) + " " + politicaComercial.getDescricaoProduto());
         }
 
         //Regra
@@ -138,8 +138,8 @@ public class PoliticaComercialRowView extends RowView<PoliticaComercial> {
                 @Override
                 public void onClick(View v) {
                     ConsultaItensPoliticaBrindeActivity_.createIntentBuilder(getContext())
-                            .politicaComercial(politicaComercial)
-                            .h();
+                            .withPolitica(politicaComercial)
+                            .start();
                 }
             });
         }
@@ -150,7 +150,7 @@ public class PoliticaComercialRowView extends RowView<PoliticaComercial> {
             // Client, supervisor and seller lines follow one rule: shown as formatted code plus
             // name only when the code is not null.
             celulaCodigoCliente.setVisibility(VISIBLE);
-            textViewCliente.setText(DateFormatter.CODE_FORMAT.format(politicaComercial.getCodCli()) +" "+  politicaComercial.getCliente());
+            textViewCliente.setText(DateFormatter.codeFormat.format(politicaComercial.getCodCli()) +" "+  politicaComercial.getCliente());
         } else {
             celulaCodigoCliente.setVisibility(GONE);
         }
@@ -159,7 +159,7 @@ public class PoliticaComercialRowView extends RowView<PoliticaComercial> {
 
         if (politicaComercial.getCodSupervisor() != null) {
             celulaSupervisor.setVisibility(VISIBLE);
-            textViewSupervisor.setText(DateFormatter.CODE_FORMAT.format(politicaComercial.getCodSupervisor()) +" "+  politicaComercial.getSupervisor());
+            textViewSupervisor.setText(DateFormatter.codeFormat.format(politicaComercial.getCodSupervisor()) +" "+  politicaComercial.getSupervisor());
         } else {
             celulaSupervisor.setVisibility(GONE);
         }
@@ -168,7 +168,7 @@ public class PoliticaComercialRowView extends RowView<PoliticaComercial> {
 
         if (politicaComercial.getCodVendedor() != null) {
             celulaVendedor.setVisibility(VISIBLE);
-            textViewVendedor.setText(DateFormatter.CODE_FORMAT.format(politicaComercial.getCodVendedor()) +" "+  politicaComercial.getVendedor());
+            textViewVendedor.setText(DateFormatter.codeFormat.format(politicaComercial.getCodVendedor()) +" "+  politicaComercial.getVendedor());
         } else {
             celulaVendedor.setVisibility(GONE);
         }

@@ -9,20 +9,20 @@ import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.views.ImageViewIon;
 import br.com.fentanix.ionsupervisor.views.TextViewMarkPolitica;
 
-import j.a.a.d.a_2;
-import j.a.a.d.b_2;
-import j.a.a.d.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Card for a commercial policy, inflating R.layout.row_politica_comercial into itself.
  */
 public final class PoliticaComercialRowView_ extends PoliticaComercialRowView
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     private boolean alreadyInflated_ = false;
 
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public PoliticaComercialRowView_(Context context) {
         super(context);
@@ -30,11 +30,11 @@ public final class PoliticaComercialRowView_ extends PoliticaComercialRowView
     }
 
     private void init_() {
-        // c_2.c gets this view's notifier, then the value its first call returned, so that value
-        // is back in place after c_2.b.
-        c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
-        c_2.b(this);
-        c_2.c(previousNotifier);
+        // OnViewChangedNotifier.replaceNotifier gets this view's notifier, then the value its first call returned, so that value
+        // is back in place after OnViewChangedNotifier.registerOnViewChangedListener.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class PoliticaComercialRowView_ extends PoliticaComercialRowView
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.row_politica_comercial, this);
-            onViewChangedNotifier_.a(this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -59,44 +59,44 @@ public final class PoliticaComercialRowView_ extends PoliticaComercialRowView
     }
 
     @Override
-    public void F(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Every id must exist in the layout with a matching type: a missing id leaves the field
         // null and bind then throws when it uses it, and a wrong type throws ClassCastException
         // here.
-        buttonItens = hasViews.s(R.id.buttonItens);
-        textViewNumeroPolitica = hasViews.s(R.id.textViewNumeroPolitica);
-        textViewDescricao = hasViews.s(R.id.textViewDescricao);
-        textViewStatus = hasViews.s(R.id.textViewStatus);
-        textViewDesconto = hasViews.s(R.id.textViewDesconto);
-        textViewIntervalo = hasViews.s(R.id.textViewIntervalo);
-        textViewQtdeInicial = hasViews.s(R.id.textViewQtdeInicial);
-        textViewQtdeFinal = hasViews.s(R.id.textViewQtdeFinal);
-        textViewPrecoFixo = hasViews.s(R.id.textViewPrecoFixo);
-        textViewCodFilial = hasViews.s(R.id.textViewCodFilial);
-        textViewCliente = hasViews.s(R.id.textViewCliente);
-        textViewOBS = hasViews.s(R.id.textViewOBS);
-        textViewTipo = (TextViewMarkPolitica) hasViews.s(R.id.textViewTipo);
-        textViewQtde = hasViews.s(R.id.textViewQtde);
-        imageAplicacaoAutomatica = (ImageViewIon) hasViews.s(R.id.imageAplicacaoAutomatica);
-        linhaQtdes = hasViews.s(R.id.linhaQtdes);
-        celulaDesconto = hasViews.s(R.id.celulaDesconto);
-        celulaPrecoFixo = hasViews.s(R.id.celulaPrecoFixo);
-        linhaStatus = hasViews.s(R.id.linhaStatus);
-        celulaQtde = hasViews.s(R.id.celulaQtde);
-        linhaOBS = hasViews.s(R.id.linhaOBS);
-        celulaFilial = hasViews.s(R.id.celulaFilial);
-        celulaCodigoCliente = hasViews.s(R.id.celulaCodigoCliente);
-        cardPolitica = (CardView) hasViews.s(R.id.cardPolitica);
-        linhaProduto = hasViews.s(R.id.linhaProduto);
-        celulaSupervisor = hasViews.s(R.id.celulaSupervisor);
-        celulaVendedor = hasViews.s(R.id.celulaVendedor);
-        textViewProduto = hasViews.s(R.id.textViewProduto);
-        textViewVendedor = hasViews.s(R.id.textViewVendedor);
-        textViewSupervisor = hasViews.s(R.id.textViewSupervisor);
+        buttonItens = hasViews.internalFindViewById(R.id.buttonItens);
+        textViewNumeroPolitica = hasViews.internalFindViewById(R.id.textViewNumeroPolitica);
+        textViewDescricao = hasViews.internalFindViewById(R.id.textViewDescricao);
+        textViewStatus = hasViews.internalFindViewById(R.id.textViewStatus);
+        textViewDesconto = hasViews.internalFindViewById(R.id.textViewDesconto);
+        textViewIntervalo = hasViews.internalFindViewById(R.id.textViewIntervalo);
+        textViewQtdeInicial = hasViews.internalFindViewById(R.id.textViewQtdeInicial);
+        textViewQtdeFinal = hasViews.internalFindViewById(R.id.textViewQtdeFinal);
+        textViewPrecoFixo = hasViews.internalFindViewById(R.id.textViewPrecoFixo);
+        textViewCodFilial = hasViews.internalFindViewById(R.id.textViewCodFilial);
+        textViewCliente = hasViews.internalFindViewById(R.id.textViewCliente);
+        textViewOBS = hasViews.internalFindViewById(R.id.textViewOBS);
+        textViewTipo = (TextViewMarkPolitica) hasViews.internalFindViewById(R.id.textViewTipo);
+        textViewQtde = hasViews.internalFindViewById(R.id.textViewQtde);
+        imageAplicacaoAutomatica = (ImageViewIon) hasViews.internalFindViewById(R.id.imageAplicacaoAutomatica);
+        linhaQtdes = hasViews.internalFindViewById(R.id.linhaQtdes);
+        celulaDesconto = hasViews.internalFindViewById(R.id.celulaDesconto);
+        celulaPrecoFixo = hasViews.internalFindViewById(R.id.celulaPrecoFixo);
+        linhaStatus = hasViews.internalFindViewById(R.id.linhaStatus);
+        celulaQtde = hasViews.internalFindViewById(R.id.celulaQtde);
+        linhaOBS = hasViews.internalFindViewById(R.id.linhaOBS);
+        celulaFilial = hasViews.internalFindViewById(R.id.celulaFilial);
+        celulaCodigoCliente = hasViews.internalFindViewById(R.id.celulaCodigoCliente);
+        cardPolitica = (CardView) hasViews.internalFindViewById(R.id.cardPolitica);
+        linhaProduto = hasViews.internalFindViewById(R.id.linhaProduto);
+        celulaSupervisor = hasViews.internalFindViewById(R.id.celulaSupervisor);
+        celulaVendedor = hasViews.internalFindViewById(R.id.celulaVendedor);
+        textViewProduto = hasViews.internalFindViewById(R.id.textViewProduto);
+        textViewVendedor = hasViews.internalFindViewById(R.id.textViewVendedor);
+        textViewSupervisor = hasViews.internalFindViewById(R.id.textViewSupervisor);
     }
 
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 

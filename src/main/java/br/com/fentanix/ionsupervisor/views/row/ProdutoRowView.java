@@ -8,7 +8,6 @@ import br.com.fentanix.ionsupervisor.preferences.ThemeUtils;
 import br.com.fentanix.ionsupervisor.entity.Produto;
 import br.com.fentanix.ionsupervisor.views.PoliticaComercialView;
 import br.com.fentanix.libraries.ionviews.ButtonNavigationMore;
-import br.com.fentanix.libraries.ionviews.PopupMenuButton;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 
 /**
@@ -61,7 +60,7 @@ public class ProdutoRowView extends RowView<Produto> {
         politicaComercialView.setPolicyMask(produto.getMascara());
 
         // Replaced on every bind, so it always refers to the product last bound.
-        buttonNavigationMore.setOnMenuItemClickListener(new PopupMenuButton.OnMenuItemClickListener() {
+        buttonNavigationMore.setOnMenuItemClickListener(new ButtonNavigationMore.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // Known items count as handled even with no listener set; other ids return false.

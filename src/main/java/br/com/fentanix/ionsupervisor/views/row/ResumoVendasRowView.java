@@ -9,11 +9,11 @@ import br.com.fentanix.ionsupervisor.entity.system.MergeItem;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 import br.com.fentanix.libraries.ionviews.ViewGroupDynamic;
 
-import static br.com.fentanix.libraries.ionviews.format.DateFormatter.FormatType.Currency;
-import static br.com.fentanix.libraries.ionviews.format.DateFormatter.FormatType.Decimal;
-import static br.com.fentanix.libraries.ionviews.format.DateFormatter.FormatType.Percent;
+import static br.com.fentanix.libraries.ionviews.format.DateFormatter.DateFormatStyle.Currency;
+import static br.com.fentanix.libraries.ionviews.format.DateFormatter.DateFormatStyle.Decimal;
+import static br.com.fentanix.libraries.ionviews.format.DateFormatter.DateFormatStyle.Percent;
 
-import a.g.k.d_2;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -53,58 +53,58 @@ public class ResumoVendasRowView extends RowView<VendedorPerformance>
 
         if (isEnabled(cfgMap, R.string.IONS_ATIVIDADES_RESUMO_VENDA_TRANS_TOT))
         {
-            list.add(new MergeItem(R.string.venda_transmitida, d_2.a(vendedor.getValorVendaTransmitida(), Currency)));
+            list.add(new MergeItem(R.string.venda_transmitida, Pair.create(vendedor.getValorVendaTransmitida(), Currency)));
         }
 
         if (isEnabled(cfgMap, R.string.IONS_ATIVIDADES_RESUMO_VENDA_TRANS_TMK))
         {
-            list.add(new MergeItem(R.string.venda_transmitida_call_center, d_2.a(vendedor.getValorVendaTransmitidaCallCenter(), Currency)));
+            list.add(new MergeItem(R.string.venda_transmitida_call_center, Pair.create(vendedor.getValorVendaTransmitidaCallCenter(), Currency)));
         }
 
         if (isEnabled(cfgMap, R.string.IONS_ATIVIDADES_RESUMO_VENDA_FATURADA))
         {
-            list.add(new MergeItem(R.string.venda_faturada, d_2.a(vendedor.getValorVendaFaturada(), Currency)));
+            list.add(new MergeItem(R.string.venda_faturada, Pair.create(vendedor.getValorVendaFaturada(), Currency)));
         }
 
         if (isEnabled(cfgMap, R.string.IONS_ATIVIDADES_RESUMO_VENDA_FAT_S_IMPOST))
         {
-            list.add(new MergeItem(R.string.venda_faturada_sem_impostos, d_2.a(vendedor.getValorVendaFaturadaSemImpostos(), Currency)));
+            list.add(new MergeItem(R.string.venda_faturada_sem_impostos, Pair.create(vendedor.getValorVendaFaturadaSemImpostos(), Currency)));
         }
 
         if (isEnabled(cfgMap, R.string.IONS_ATIVIDADES_RESUMO_VENDA_DEVOLUCAO))
         {
-            list.add(new MergeItem(R.string.devolucao, d_2.a(vendedor.getValorDevolucao(), Currency)));
+            list.add(new MergeItem(R.string.devolucao, Pair.create(vendedor.getValorDevolucao(), Currency)));
         }
 
         if (isEnabled(cfgMap, R.string.IONS_ATIVIDADES_RESUMO_VENDA_LIQ_FAT))
         {
-            list.add(new MergeItem(R.string.venda_liquida, d_2.a(vendedor.getValorVendaLiquida(), Currency)));
+            list.add(new MergeItem(R.string.venda_liquida, Pair.create(vendedor.getValorVendaLiquida(), Currency)));
         }
 
         if (isEnabled(cfgMap, R.string.IONS_ATIVIDADES_RESUMO_VENDA_LIQ_S_IMPOST))
         {
-            list.add(new MergeItem(R.string.venda_liquida_sem_impostos, d_2.a(vendedor.getValorVendaLiquidaSemImpostos(), Currency)));
+            list.add(new MergeItem(R.string.venda_liquida_sem_impostos, Pair.create(vendedor.getValorVendaLiquidaSemImpostos(), Currency)));
         }
 
         if (isEnabled(cfgMap, R.string.IONS_ATIVIDADES_RESUMO_VENDA_NAO_FATURADA))
         {
-            list.add(new MergeItem(R.string.venda_nao_faturada, d_2.a(vendedor.getValorVendaNaoFaturada(), Currency)));
+            list.add(new MergeItem(R.string.venda_nao_faturada, Pair.create(vendedor.getValorVendaNaoFaturada(), Currency)));
         }
 
         if (isEnabled(cfgMap, R.string.IONS_ATIVIDADES_RESUMO_VENDA_BLOQUEADA))
         {
-            list.add(new MergeItem(R.string.venda_bloqueada, d_2.a(vendedor.getValorVendaBloqueada(), Currency)));
+            list.add(new MergeItem(R.string.venda_bloqueada, Pair.create(vendedor.getValorVendaBloqueada(), Currency)));
         }
 
         if (isEnabled(cfgMap, R.string.IONS_ATIVIDADES_RESUMO_VENDA_PRAZO_MEDIO))
         {
-            list.add(new MergeItem(R.string.prazo_medio_vendas, d_2.a(vendedor.getPrazoMedioVendas(), Decimal)));
+            list.add(new MergeItem(R.string.prazo_medio_vendas, Pair.create(vendedor.getPrazoMedioVendas(), Decimal)));
         }
 
         if (isEnabled(cfgMap, R.string.IONS_ATIVIDADES_RESUMO_VENDA_PERC_MEDIO_DESC))
         {
             // The discount is multiplied by 100 before being passed on, so 0.125 becomes 12.5.
-            list.add(new MergeItem(R.string.percentual_medio_desconto, d_2.a(vendedor.getDescontoMedio() * 100, Percent)));
+            list.add(new MergeItem(R.string.percentual_medio_desconto, Pair.create(vendedor.getDescontoMedio() * 100, Percent)));
         }
 
         if (isEnabled(cfgMap, R.string.IONS_ATIVIDADES_RESUMO_VENDA_MVA))
@@ -112,12 +112,12 @@ public class ResumoVendasRowView extends RowView<VendedorPerformance>
             // Billed sales divided by weight: 1500 over 300 gives 5. A weight of zero gives 0,
             // where double division would otherwise yield infinity or NaN.
             double mva = (vendedor.getPeso() != 0) ? (vendedor.getValorVendaFaturada() / vendedor.getPeso()) : 0;
-            list.add(new MergeItem(R.string.margem_valor_agregado, d_2.a(mva, Currency)));
+            list.add(new MergeItem(R.string.margem_valor_agregado, Pair.create(mva, Currency)));
         }
 
         if (isEnabled(cfgMap, R.string.IONS_ATIVIDADES_RESUMO_VENDA_VL_TITULOS))
         {
-            list.add(new MergeItem(R.string.titulos_recebidos, d_2.a(vendedor.getValorTitulosRecebidos(), Currency)));
+            list.add(new MergeItem(R.string.titulos_recebidos, Pair.create(vendedor.getValorTitulosRecebidos(), Currency)));
 
         }
 

@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import br.com.fentanix.ionsupervisor.R;
-import br.com.fentanix.ionsupervisor.config.AppConfig;
+import br.com.fentanix.ionsupervisor.preferences.ThemeUtils;
 import br.com.fentanix.ionsupervisor.dao.CriticaDao;
 import br.com.fentanix.ionsupervisor.entity.Critica;
 import br.com.fentanix.ionsupervisor.entity.Transferencia;
 import br.com.fentanix.ionsupervisor.entity.TransferenciaStatus;
 import br.com.fentanix.ionsupervisor.views.ImageViewStatusTransferencia;
-import br.com.fentanix.libraries.ionutilities.dialog.CustomDialog;
+import br.com.fentanix.libraries.ionutilities.dialog.DialogWrapper;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 
 public class TransferenciaRowView extends RowView<Transferencia> {
@@ -74,11 +74,11 @@ public class TransferenciaRowView extends RowView<Transferencia> {
                 }
                 // A null result from find also shows nothing.
                 if (critica != null) {
-                    CustomDialog dialog = new CustomDialog(getContext(), R.layout.dialog_critica_transferencia,
+                    DialogWrapper dialog = new DialogWrapper(getContext(), R.layout.dialog_critica_transferencia,
                             getContext().getString(R.string.critica),
                             null, getContext().getString(R.string.ok),
-                            null, AppConfig.getDialogStyle());
-                    ((TextView)dialog.findView(R.id.txtCriticaData)).setText(critica.getCriticaData());
+                            null, ThemeUtils.isDarkTheme());
+                    ((TextView)dialog.findViewById(R.id.txtCriticaData)).setText(critica.getCriticaData());
                     dialog.getDialog().show();
                 }
             }

@@ -14,8 +14,8 @@ import br.com.fentanix.ionsupervisor.vendedores.VendedoresSelecaoFragment;
 import br.com.fentanix.ionsupervisor.util.DateFormats;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 
-import j.c.a.s;
-import j.c.a.u;
+import org.joda.time.LocalDateTime;
+import org.joda.time.Minutes;
 
 /**
  * All fields are bound by VendedorMapaRowView_; bindEvent needs them set.
@@ -51,11 +51,11 @@ public class VendedorMapaRowView extends RowView<VendedorCompromissoEvent> {
             statusVendedor.setColor(getResources().getColor(R.color.grey_500));
         } else {
             textSyncTime.setText(DateFormats.formatDateTime(event.getCoordinate().getCoordinateDate(), true));
-            s now = s.C();
-            s then = new s(event.getCoordinate().getCoordinateDate());
+            LocalDateTime now = LocalDateTime.now();
+            LocalDateTime then = new LocalDateTime(event.getCoordinate().getCoordinateDate());
 
-            u periodo = u.t(then, now);
-            int minutes = periodo.q();
+            Minutes periodo = Minutes.minutesBetween(then, now);
+            int minutes = periodo.getMinutes();
 
             // The value in minutes picks the colour: up to 30 teal, up to 120 orange, above that
             // red; 45 gives orange.
@@ -78,7 +78,7 @@ public class VendedorMapaRowView extends RowView<VendedorCompromissoEvent> {
                 // Only the seller code is set on the Vendedor passed on.
                 Vendedor vendedor = new Vendedor();
                 vendedor.setCodVendedor(event.getCodVendedor());
-                RoteiroVendedorActivity_.intentBuilder(getContext()).vendedor(vendedor).start();
+                RoteiroVendedorActivity_.intentBuilder(getContext()).withVendedor(vendedor).start();
             }
         });
     }

@@ -26,7 +26,7 @@ public class VendedorRowView extends RowView<VendedorItem> implements Checkable
 
   public void bind(VendedorItem item, int panelPosition)
   {
-    super.setItem(item, panelPosition);
+    super.bind(item, panelPosition);
 
     // The row shows item.toString(), so changing that method changes the list text.
     textView.setText(item.toString());

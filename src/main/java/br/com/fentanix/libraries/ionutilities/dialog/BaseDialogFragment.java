@@ -1,5 +1,5 @@
 package br.com.fentanix.libraries.ionutilities.dialog;
 
 /** Simple base dialog fragment */
-public class BaseDialogFragment extends androidx.fragment.app.b_2 {
+public class BaseDialogFragment extends androidx.fragment.app.DialogFragment {
 }

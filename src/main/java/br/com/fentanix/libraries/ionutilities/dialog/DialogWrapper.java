@@ -12,26 +12,26 @@ import br.com.fentanix.libraries.ionmodules.dialog.MessageDialog;
 
 /** Encapsulates a dialog created using a layout and allows listening to click events */
 public class DialogWrapper implements MessageDialog.OnButtonClickListener {
-    protected androidx.appcompat.app.a_2 dialog;
+    protected androidx.appcompat.app.AlertDialog dialog;
     private View contentView;
     private MessageDialog.OnButtonClickListener listener;
     private DialogInterface.OnShowListener onShowListener;
 
     public DialogWrapper(Context context, int contentViewId, String title, String message, String positiveKey, String negativeKey, boolean modal) {
-        androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
 
         // Each builder call is made only for non-empty text. Null and "" both skip it.
         if (!TextUtils.isEmpty(title))
-            builder.q(title);
+            builder.setTitle(title);
 
         if (!TextUtils.isEmpty(positiveKey))
-            builder.n(positiveKey, null);
+            builder.setPositiveButton(positiveKey, null);
 
         if (!TextUtils.isEmpty(negativeKey))
-            builder.k(negativeKey, null);
+            builder.setNegativeButton(negativeKey, null);
 
         if (!TextUtils.isEmpty(message))
-            builder.h(message);
+            builder.setMessage(message);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated without a parent, so layout_* attributes on the layout's root are ignored.
@@ -40,18 +40,18 @@ public class DialogWrapper implements MessageDialog.OnButtonClickListener {
         // only this one child.
         ScrollView view = new ScrollView(context);
         view.addView(contentView);
-        builder.r(view);
+        builder.setView(view);
 
-        dialog = builder.a();
+        dialog = builder.create();
 
         // Button handlers are attached only once the dialog is shown. A click then dismisses only
         // when the listener does not report it handled.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(final DialogInterface dialogInterface) {
-                final androidx.appcompat.app.a_2 dialog = (androidx.appcompat.app.a_2)dialogInterface;
+                final androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog)dialogInterface;
 
-                Button positiveButton = dialog.e(DialogInterface.BUTTON_POSITIVE);
+                Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 // The null check covers a dialog shown without this button.
                 if (positiveButton != null) {
                     positiveButton.setOnClickListener(new View.OnClickListener() {
@@ -67,7 +67,7 @@ public class DialogWrapper implements MessageDialog.OnButtonClickListener {
                     });
                 }
 
-                Button negativeButton = dialog.e(DialogInterface.BUTTON_NEGATIVE);
+                Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 if (negativeButton != null) {
                     negativeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -104,7 +104,7 @@ public class DialogWrapper implements MessageDialog.OnButtonClickListener {
         return listener;
     }
 
-    public androidx.appcompat.app.a_2 getDialog() {
+    public androidx.appcompat.app.AlertDialog getDialog() {
         return dialog;
     }
 

@@ -41,28 +41,28 @@ public class ResultDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void P0(Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (this.Y() != null) {
+        if (this.getArguments() != null) {
             String title =
-                    this.Y().getString("title_key");
+                    this.getArguments().getString("title_key");
 
             String message =
-                    this.Y().getString("message_key");
+                    this.getArguments().getString("message_key");
 
-            if (this.Y().containsKey("positive_key"))
-                this.Y().getString("positive_key");
+            if (this.getArguments().containsKey("positive_key"))
+                this.getArguments().getString("positive_key");
 
-            if (this.Y().containsKey("negative_key"))
-                this.Y().getString("negative_key");
+            if (this.getArguments().containsKey("negative_key"))
+                this.getArguments().getString("negative_key");
 
             ResultReceiver receiver =
-                    this.Y().getParcelable("result_receiver_key");
+                    this.getArguments().getParcelable("result_receiver_key");
 
             // The receiver is kept only when it is a ResultReceiverIon. Any other ResultReceiver
             // under the key is ignored and resultReceiver stays null.
-            if (this.Y().containsKey("result_receiver_key") && receiver instanceof ResultReceiverIon) {
+            if (this.getArguments().containsKey("result_receiver_key") && receiver instanceof ResultReceiverIon) {
                 this.resultReceiver = (ResultReceiverIon) receiver;
             }
         }
@@ -78,7 +78,7 @@ public class ResultDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog p2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // dialogWrapper must be set before this runs, or null is returned. Its listener is
         // replaced here so button clicks send results through resultReceiver.
         if (dialogWrapper != null) {
@@ -92,8 +92,8 @@ public class ResultDialogFragment extends BaseDialogFragment {
 
                         // The data bundle is optional and is sent as null when the argument is
                         // absent.
-                        if (Y() != null && Y().containsKey("result_receiver_data_key"))
-                            data = Y().getBundle("result_receiver_data_key");
+                        if (getArguments() != null && getArguments().containsKey("result_receiver_data_key"))
+                            data = getArguments().getBundle("result_receiver_data_key");
 
                         resultReceiver.send(Activity.RESULT_OK, data);
                     }
@@ -108,8 +108,8 @@ public class ResultDialogFragment extends BaseDialogFragment {
                     if (resultReceiver != null && !handled) {
                         Bundle data = null;
 
-                        if (Y() != null && Y().containsKey("result_receiver_data_key"))
-                            data = Y().getBundle("result_receiver_data_key");
+                        if (getArguments() != null && getArguments().containsKey("result_receiver_data_key"))
+                            data = getArguments().getBundle("result_receiver_data_key");
 
                         resultReceiver.send(Activity.RESULT_CANCELED, data);
                     }
@@ -135,6 +135,6 @@ public class ResultDialogFragment extends BaseDialogFragment {
     protected final void showProgress() {
         // Shown indeterminate and not cancelable. The loading text is parsed as HTML, so
         // getLoadingMessageId may point to a string containing markup.
-        progressDialog = ProgressDialog.show(T(), "", Html.fromHtml(u0(getLoadingMessageId())), true, false);
+        progressDialog = ProgressDialog.show(getActivity(), "", Html.fromHtml(getString(getLoadingMessageId())), true, false);
     }
 }

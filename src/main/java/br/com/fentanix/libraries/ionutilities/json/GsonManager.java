@@ -1,9 +1,9 @@
 package br.com.fentanix.libraries.ionutilities.json;
 
-import e.d.c.b_2;
-import e.d.c.f_2;
-import e.d.c.g_2;
-import e.d.c.x;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapterFactory;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -16,15 +16,15 @@ import java.util.HashMap;
 public class GsonManager {
     private static GsonManager instance;
 
-    private g_2 gson;
+    private GsonBuilder gson;
     private boolean gsonStale;
     /**
      * The maps are static but created only inside getInstance, so they stay null until it has been
      * called.
      */
-    private static HashMap<Type, b_2> typeAdapters;
-    private static HashMap<Type, x> factories;
-    private static HashMap<Type, b_2> serializers;
+    private static HashMap<Type, ExclusionStrategy> typeAdapters;
+    private static HashMap<Type, TypeAdapterFactory> factories;
+    private static HashMap<Type, ExclusionStrategy> serializers;
 
     private GsonManager() {
     }
@@ -43,33 +43,33 @@ public class GsonManager {
     }
 
     /**
-     * Creates a new instance of {@link g_2}, registering the factories and the date format
+     * Creates a new instance of {@link GsonBuilder}, registering the factories and the date format
      *
-     * @return A new instance of {@link g_2}
+     * @return A new instance of {@link GsonBuilder}
      */
-    public g_2 createGson() {
-        g_2 gsonBuilder = new g_2();
+    public GsonBuilder createGson() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
 
-        gsonBuilder.g("yyyy-MM-dd'T'HH:mm:ss");
+        gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
         // Only factories go into every instance. Type adapters and serializers are added per call
         // in fromJson and toJson.
-        for (x factory : factories.values())
-            gsonBuilder.f(factory);
+        for (TypeAdapterFactory factory : factories.values())
+            gsonBuilder.registerTypeAdapterFactory(factory);
 
         return gsonBuilder;
     }
 
     public synchronized <T> T fromJson(String json, Class<T> classOfY) {
-        g_2 builder = createGson();
+        GsonBuilder builder = createGson();
 
         // The lookup uses the exact class, so an adapter stored for a supertype or interface is
         // not applied.
         if (typeAdapters.containsKey(classOfY))
-            builder.a(typeAdapters.get(classOfY));
+            builder.addDeserializationExclusionStrategy(typeAdapters.get(classOfY));
 
-        f_2 gson = builder.d();
-        T parsedObject = gson.i(json, classOfY);
+        Gson gson = builder.create();
+        T parsedObject = gson.fromJson(json, classOfY);
 
         return parsedObject;
     }
@@ -77,7 +77,7 @@ public class GsonManager {
     /**
      * One instance is reused across calls and rebuilt only when it is null or gsonStale is set.
      */
-    public g_2 getGson() {
+    public GsonBuilder getGson() {
         synchronized(this) {
             if (gson == null || gsonStale)
                 gson = createGson();
@@ -89,15 +89,15 @@ public class GsonManager {
     }
 
     public synchronized String toJson(Object object) {
-        g_2 builder = createGson();
+        GsonBuilder builder = createGson();
 
         // A null object throws NullPointerException here. Serializers match only the exact runtime
         // class.
         if (serializers.containsKey(object.getClass()))
-            builder.b(serializers.get(object.getClass()));
+            builder.addSerializationExclusionStrategy(serializers.get(object.getClass()));
 
-        f_2 gson = builder.d();
-        String json = gson.r(object);
+        Gson gson = builder.create();
+        String json = gson.toJson(object);
 
         return json;
     }

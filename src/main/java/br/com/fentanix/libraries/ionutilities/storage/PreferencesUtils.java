@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import br.com.fentanix.libraries.ionutilities.json.GsonManager;
 
-import e.d.c.f_2;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ public class PreferencesUtils {
      * added later are not on the builder it came from. The type adapters and serializers that
      * GsonManager.fromJson and toJson apply are never used here.
      */
-    private static f_2 gson = GsonManager.getInstance().getGson().d();
+    private static Gson gson = GsonManager.getInstance().getGson().create();
 
     /**
      * Checks for the existence of a default key in the default preferences collection
@@ -160,7 +160,7 @@ public class PreferencesUtils {
 
         // Objects are stored as plain strings, so text written by putString under this key also
         // reaches this parse.
-        return gson.i(json, type);
+        return gson.fromJson(json, type);
     }
 
     /**
@@ -181,7 +181,7 @@ public class PreferencesUtils {
         if (json == null)
             return defaultObject;
 
-        return gson.i(json, type);
+        return gson.fromJson(json, type);
     }
 
     /**
@@ -347,7 +347,7 @@ public class PreferencesUtils {
                 Context.MODE_MULTI_PROCESS).edit();
         // The Serializable bound only limits the accepted types. The value is stored as JSON text,
         // not Java-serialized, and is read back with getObject and the same class.
-        editor.putString(key, gson.r(value));
+        editor.putString(key, gson.toJson(value));
         editor.apply();
     }
 
@@ -363,7 +363,7 @@ public class PreferencesUtils {
                 .getDefaultSharedPreferences(c).edit();
         // Read back with getDefaultObject and the same class. getObject with a collection name
         // won't find it.
-        editor.putString(key, gson.r(value));
+        editor.putString(key, gson.toJson(value));
         editor.apply();
     }
 

@@ -5,7 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import j.a.a.d.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 
@@ -15,11 +16,11 @@ import java.util.HashMap;
 @SuppressLint("Registered")
 public final class ConsultaBaseActivity_
     extends ConsultaBaseActivity
-    implements j.a.a.d.a_2
+    implements HasViews
 {
 
 
-    private final c_2 viewHelper = new c_2();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     public ConsultaBaseActivity_() {
         new HashMap<>();
@@ -43,10 +44,10 @@ public final class ConsultaBaseActivity_
     public void onCreate(Bundle savedInstanceState) {
         // Restoring before super.onCreate means the base onCreate already sees the progress
         // fields.
-        c_2 previousFragmentInjector = c_2.c(viewHelper);
+        OnViewChangedNotifier previousFragmentInjector = OnViewChangedNotifier.replaceNotifier(viewHelper);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousFragmentInjector);
+        OnViewChangedNotifier.replaceNotifier(previousFragmentInjector);
     }
 
     @Override
@@ -59,26 +60,26 @@ public final class ConsultaBaseActivity_
     }
 
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
 }

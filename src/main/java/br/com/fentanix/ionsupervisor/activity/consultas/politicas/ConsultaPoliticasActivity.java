@@ -32,7 +32,7 @@ public class ConsultaPoliticasActivity extends ConsultaBaseActivity implements C
         } else {
             ConsultaPoliticasListagemActivity_.intentBuilder(ConsultaPoliticasActivity.this)
                     .withSearch(search)
-                    .h();
+                    .start();
         }
     }
 

@@ -12,8 +12,11 @@ import androidx.core.app.ActivityCompat;
 
 import br.com.fentanix.ionsupervisor.R;
 
-import j.a.a.c.e_2;
-import j.a.a.d.c_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 
@@ -23,18 +26,18 @@ import java.util.HashMap;
 @SuppressLint("Registered")
 public final class ConsultaPoliticasActivity_
     extends ConsultaPoliticasActivity
-    implements j.a.a.d.a_2, j.a.a.d.b_2
+    implements HasViews, OnViewChangedListener
 {
 
 
-    private final c_2 viewHelper = new c_2();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     public ConsultaPoliticasActivity_() {
         new HashMap<>();
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         restoreSavedState(savedInstanceState);
     }
 
@@ -52,20 +55,20 @@ public final class ConsultaPoliticasActivity_
     }
 
     @Override
-    public void F(j.a.a.d.a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // Null when the current layout has no secundaryFrame, which gives single-pane behaviour.
-        secondaryView = finder.s(R.id.secundaryFrame);
+        secondaryView = finder.internalFindViewById(R.id.secundaryFrame);
         setupFragments();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Progress fields are restored before super.onCreate; the value returned here goes back to
-        // c_2.c afterwards.
-        c_2 previousFragmentInjector = c_2.c(viewHelper);
+        // OnViewChangedNotifier.c afterwards.
+        OnViewChangedNotifier previousFragmentInjector = OnViewChangedNotifier.replaceNotifier(viewHelper);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousFragmentInjector);
+        OnViewChangedNotifier.replaceNotifier(previousFragmentInjector);
         // The layout is set only after super.onCreate has finished.
         setContentView(R.layout.activity_consulta_politicas);
     }
@@ -80,30 +83,30 @@ public final class ConsultaPoliticasActivity_
     }
 
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     public static class IntentBuilder_
-        extends j.a.a.c.a_2<ConsultaPoliticasActivity_.IntentBuilder_>
+        extends ActivityIntentBuilder<ConsultaPoliticasActivity_.IntentBuilder_>
     {
 
         private Fragment fragment;
@@ -114,21 +117,21 @@ public final class ConsultaPoliticasActivity_
         }
 
         @Override
-        public e_2 i(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new e_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

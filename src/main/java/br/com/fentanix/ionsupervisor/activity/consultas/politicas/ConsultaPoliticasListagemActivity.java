@@ -26,7 +26,7 @@ public class ConsultaPoliticasListagemActivity extends ConsultaBaseActivity {
         // list.
         if ((getSupportFragmentManager().findFragmentById(android.R.id.content)) == null) {
             final FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-            final ConsultaPoliticaListaFragment.FragmentBuilder builder = ConsultaPoliticaListaFragment.builder();
+            final ConsultaPoliticaListaFragment.ConsultaPoliticaListaBuilder builder = ConsultaPoliticaListaFragment.builder();
             // search is null when the launching intent had no "politicaSearch" entry.
             builder.withSearch(search);
 

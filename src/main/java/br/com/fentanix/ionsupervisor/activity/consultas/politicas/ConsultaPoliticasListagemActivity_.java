@@ -13,8 +13,10 @@ import androidx.core.app.ActivityCompat;
 
 import br.com.fentanix.ionsupervisor.entity.container.ConsultaPoliticaSearch;
 
-import j.a.a.c.e_2;
-import j.a.a.d.c_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 
@@ -25,11 +27,11 @@ import java.util.HashMap;
 @SuppressLint("Registered")
 public final class ConsultaPoliticasListagemActivity_
     extends ConsultaPoliticasListagemActivity
-    implements j.a.a.d.a_2
+    implements HasViews
 {
 
 
-    private final c_2 viewHelper = new c_2();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     public ConsultaPoliticasListagemActivity_() {
         new HashMap<>();
@@ -68,10 +70,10 @@ public final class ConsultaPoliticasListagemActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousFragmentInjector = c_2.c(viewHelper);
+        OnViewChangedNotifier previousFragmentInjector = OnViewChangedNotifier.replaceNotifier(viewHelper);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousFragmentInjector);
+        OnViewChangedNotifier.replaceNotifier(previousFragmentInjector);
     }
 
     @Override
@@ -83,14 +85,14 @@ public final class ConsultaPoliticasListagemActivity_
     }
 
     @Override
-    public <T extends View> T s(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -103,17 +105,17 @@ public final class ConsultaPoliticasListagemActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     public static class IntentBuilder_
-        extends j.a.a.c.a_2<ConsultaPoliticasListagemActivity_.IntentBuilder_>
+        extends ActivityIntentBuilder<ConsultaPoliticasListagemActivity_.IntentBuilder_>
     {
 
         private Fragment fragment;
@@ -124,26 +126,26 @@ public final class ConsultaPoliticasListagemActivity_
         }
 
         @Override
-        public e_2 i(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new e_2(a);
+            return new PostActivityStarter(context);
         }
 
         public ConsultaPoliticasListagemActivity_.IntentBuilder_ withSearch(ConsultaPoliticaSearch search) {
             // Written under "politicaSearch", the key injectIntentExtras reads.
-            super.c("politicaSearch", search);
+            super.extra("politicaSearch", search);
             return this;
         }
 

@@ -31,7 +31,10 @@ import br.com.fentanix.libraries.ionviews.ViewGroupDynamic;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
+import org.apache.commons.lang3.time.DateFormatUtils;
+import org.apache.commons.lang3.time.DateUtils;
 import org.greenrobot.eventbus.EventBus;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -63,7 +66,7 @@ public class RelatorioFiltroActivity extends ConsultaBaseActivity {
         CustomerReportRequest request = new CustomerReportRequest();
         request.setReportId(resource.getResourceID());
         request.setStatusId("PD");
-        request.setDate(j.c.a.b_2.C().p());
+        request.setDate(DateTime.now().toDate());
         // Uses the resource name when the name field is blank.
         request.setDescription(!TextUtils.isEmpty(nameEdit.getText().toString()) ? nameEdit.getText().toString() : resource.getResourceName());
         request.setParameters(new ArrayList<RequestParameter>());
@@ -110,7 +113,7 @@ public class RelatorioFiltroActivity extends ConsultaBaseActivity {
             {
                 // loadReportParams parses this same pattern back when an existing request is
                 // edited, so change both together.
-                String date = j.b.a.a.g.a_2.a((Date)param.getValue(), "yyyy-MM-dd HH:mm:ss");
+                String date = DateFormatUtils.format((Date)param.getValue(), "yyyy-MM-dd HH:mm:ss");
                 requestParameter.setParameterValue(date);
             } else {
                 requestParameter.setParameterValue(param.getValue());
@@ -168,7 +171,7 @@ public class RelatorioFiltroActivity extends ConsultaBaseActivity {
      * Clears the loading state set in onPostCreate. Every successful load path ends here.
      */
     void setupAdapter(){
-        paramsAdapter = new ReportFiltroAdapter(this, reportParams, U());
+        paramsAdapter = new ReportFiltroAdapter(this, reportParams, getSupportFragmentManager());
         filterContainer.setAdapter(paramsAdapter);
         setLoading(false);
     }
@@ -236,7 +239,7 @@ public class RelatorioFiltroActivity extends ConsultaBaseActivity {
                                    switch (param.getTipo()) {
 
                                        case DATE:
-                                           Date date = j.b.a.a.g.b_2.b((String) requestParameter.getParameterValue(), "yyyy-MM-dd HH:mm:ss");
+                                           Date date = DateUtils.parseDate((String) requestParameter.getParameterValue(), "yyyy-MM-dd HH:mm:ss");
                                            param.setValue(date);
                                            break;
                                        case LIST:
@@ -363,14 +366,14 @@ public class RelatorioFiltroActivity extends ConsultaBaseActivity {
         super.onPostCreate(savedInstanceState);
 
 
-        if(f0() != null){
+        if(getSupportActionBar() != null){
             if (existingRequest != null) {
-                f0().A("Editar Solicitação");
+                getSupportActionBar().setTitle("Editar Solicitação");
                 nameEdit.setText(existingRequest.getDescription());
             } else {
-                f0().A("Nova Solicitação");
+                getSupportActionBar().setTitle("Nova Solicitação");
             }
-            f0().y(resource.getResourceName());
+            getSupportActionBar().setSubtitle(resource.getResourceName());
         }
 
         setLoading(true);

@@ -228,7 +228,7 @@ public final class RelatorioFiltroActivity_
         }
 
         public IntentBuilder(Fragment fragment) {
-            super(fragment.T(), RelatorioFiltroActivity_.class);
+            super(fragment.getActivity(), RelatorioFiltroActivity_.class);
             supportFragment = fragment;
         }
 

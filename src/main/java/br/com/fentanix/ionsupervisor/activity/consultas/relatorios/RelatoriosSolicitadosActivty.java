@@ -29,8 +29,8 @@ public class RelatoriosSolicitadosActivty extends ConsultaBaseActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // resource must be set before this runs, because its name is read here.
-        if(f0() != null)
-            f0().A(resource.getResourceName());
+        if(getSupportActionBar() != null)
+            getSupportActionBar().setTitle(resource.getResourceName());
 
         // Starts invisible so that show() after 200 ms animates the button in.
         filterFab.setVisibility(View.INVISIBLE);
@@ -42,7 +42,7 @@ public class RelatoriosSolicitadosActivty extends ConsultaBaseActivity {
         },200L);
 
         ReportRequestsFragmentImpl.ReportRequestsFragmentBuilder builder = ReportRequestsFragmentImpl.newBuilder();
-        builder.resource(resource);
+        builder.withResource(resource);
         addFragmentIfAbsent(R.id.container, builder.build(), "frag_atual");
 
     }

@@ -42,7 +42,7 @@ public class SelecionarParameterActivity
     super.setupListView();
     // Result starts as RESULT_CANCELED (0), and only finish() switches it to RESULT_OK.
     setResult(0);
-    f0().A(listReportParam.getLabel());
+    getSupportActionBar().setTitle(listReportParam.getLabel());
   }
   
   @Override
@@ -80,7 +80,7 @@ public class SelecionarParameterActivity
     getAdapter().setMultiSelect(listReportParam.isMultiSelection());
     if (listReportParam.isMultiSelection())
     {
-      f0().y("Você pode selecionar vários itens");
+      getSupportActionBar().setSubtitle("Você pode selecionar vários itens");
       if (listReportParam.getValue() != null)
       {
         Object localObject1 = (ArrayList)listReportParam.getValue();
@@ -89,7 +89,7 @@ public class SelecionarParameterActivity
     }
     else
     {
-      f0().y("Você pode selecionar um item apenas");
+      getSupportActionBar().setSubtitle("Você pode selecionar um item apenas");
       if (listReportParam.getValue() != null)
       {
         // The stored value may be a list (from multi-selection) or a single option

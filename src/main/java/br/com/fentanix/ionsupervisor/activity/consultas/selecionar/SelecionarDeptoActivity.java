@@ -30,9 +30,9 @@ public class SelecionarDeptoActivity
     super.setupListView();
     // Result stays RESULT_CANCELED (0) unless a row is tapped.
     setResult(0);
-    f0().z(R.string.selecionar_depto);
+    getSupportActionBar().setTitle(R.string.selecionar_depto);
     if (produtoDepartamento != null) {
-      f0().y(produtoDepartamento.toString());
+      getSupportActionBar().setSubtitle(produtoDepartamento.toString());
     }
     ((DepartamentoSelectionAdapter)getAdapter()).setListener(new ClickableArrayAdapter.OnRowClickListener<ProdutoDepartamento>()
     {

@@ -195,7 +195,7 @@ public final class SelecionarDeptoActivity_
     
     public SelecionarDeptoIntentBuilder(Fragment paramFragment)
     {
-      super(paramFragment.T(), SelecionarDeptoActivity_.class);
+      super(paramFragment.getActivity(), SelecionarDeptoActivity_.class);
       supportFragment = paramFragment;
     }
     

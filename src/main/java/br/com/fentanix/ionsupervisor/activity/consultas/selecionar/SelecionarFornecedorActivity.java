@@ -32,9 +32,9 @@ public class SelecionarFornecedorActivity
     super.setupListView();
     // Result stays RESULT_CANCELED (0) unless a row is tapped.
     setResult(0);
-    f0().z(R.string.selecionar_fornecedor_title);
+    getSupportActionBar().setTitle(R.string.selecionar_fornecedor_title);
     if (fornecedor != null) {
-      f0().y(fornecedor.toString());
+      getSupportActionBar().setSubtitle(fornecedor.toString());
     }
     ((FornecedorSelectionAdapter)getAdapter()).setListener(new ClickableArrayAdapter.OnRowClickListener<Fornecedor>()
     {

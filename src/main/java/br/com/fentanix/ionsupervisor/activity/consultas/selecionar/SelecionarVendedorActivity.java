@@ -14,7 +14,7 @@ import br.com.fentanix.ionsupervisor.util.NumberUtils;
 import br.com.fentanix.ionsupervisor.views.EmptyView;
 import br.com.fentanix.libraries.ionviews.PinnedSectionListView;
 
-import com.library.filter.criteria.FilterCriteria;
+import app.db.filter.FilterCriteria;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public class SelecionarVendedorActivity extends BaseSearchActivity<VendedorSelec
     @Override
     protected void setupListView() {
         super.setupListView();
-        getAdapter().setCallback(this);
+        getAdapter().setListener(this);
         listView.setEmptyView(emptyView);
         ((PinnedSectionListView) listView).setShadowVisible(false);
     }
@@ -39,7 +39,7 @@ public class SelecionarVendedorActivity extends BaseSearchActivity<VendedorSelec
     }
 
     @Override
-    public FilterCriteria createFilter() {
+    public FilterCriteria getFilterCriteria() {
         // numeric queries match the seller code, anything else a name prefix
         boolean numeric = NumberUtils.isNumeric(query);
         FilterCriteria filterCriteria = new FilterCriteria();
@@ -68,6 +68,6 @@ public class SelecionarVendedorActivity extends BaseSearchActivity<VendedorSelec
             }
         });
         // Runs after onCreate, so setContentView has already bound listView and run setupListView.
-        getAdapter().load();
+        getAdapter().initLoader();
     }
 }

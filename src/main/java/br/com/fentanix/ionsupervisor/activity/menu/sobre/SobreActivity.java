@@ -23,10 +23,10 @@ import br.com.fentanix.ionsupervisor.core.TokensManager;
 import br.com.fentanix.ionsupervisor.preferences.DevPreferences;
 import br.com.fentanix.ionsupervisor.preferences.ThemeUtils;
 import br.com.fentanix.ionsupervisor.util.DeviceInfo;
-import br.com.fentanix.libraries.ionviews.helpers.DateFormatter;
-import br.com.fentanix.libraries.ionviews.helpers.DialogHelper;
+import br.com.fentanix.libraries.ionviews.format.DateFormatter;
+import br.com.fentanix.libraries.ionutilities.dialog.DialogHelper;
 
-import common.lib.core.support.exceptions.FatalException;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 
 import org.joda.time.DateTime;
 
@@ -43,7 +43,7 @@ public class SobreActivity extends PreferenceActivity {
 
         // Called before super.onCreate, so any theme it applies is in place before the preference
         // views are built.
-        ThemeUtils.getActivityThemeStyle(this, false);
+        ThemeUtils.setActivityThemeStyle(this, false);
 
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.sobre_app);
@@ -58,7 +58,7 @@ public class SobreActivity extends PreferenceActivity {
             }
 
             if (IonApplication.getInstance().getAppComponent() != null) {
-                findPreference("key_ultimo_login").setSummary(DateFormatter.formatDate(this, DateFormatter.DateFormatStyle.DateTime, IonApplication.getInstance().getAppComponent().getLastLogin()));
+                findPreference("key_ultimo_login").setSummary(DateFormatter.format(this, DateFormatter.DateFormatStyle.DateTime, IonApplication.getInstance().getAppComponent().toDate()));
             } else {
                 findPreference("key_ultimo_login").setSummary("Indisponível");
             }
@@ -77,8 +77,8 @@ public class SobreActivity extends PreferenceActivity {
 
         } catch (Exception ex) {
             // Any failure here, including a missing preference key or package lookup error,
-            // becomes a FatalException with the original message appended.
-            throw new FatalException("Ocorreu um erro ao preencher as informações. " + ex.getMessage(), ex.getCause());
+            // becomes a PedidoNaoEncontradoException with the original message appended.
+            throw new PedidoNaoEncontradoException("Ocorreu um erro ao preencher as informações. " + ex.getMessage(), ex.getCause());
         }
 
     }
@@ -95,7 +95,7 @@ public class SobreActivity extends PreferenceActivity {
         if (preference.getKey().equals("key_info_tecnicas")) {
             startActivity(new Intent(this, SobreInfoTecnicasActivity.class));
         } else if (preference.getKey().equals("key_device_id")) {
-            DialogHelper.showInfoDialog(this, "Device ID", DeviceInfo.getDeviceId());
+            DialogHelper.showOk(this, true, "Device ID", DeviceInfo.getDeviceId());
         }else if (preference.getKey().equals("key_version")) {
 
             // Only the first tap of a series schedules the reset, so all five taps must fall

@@ -15,9 +15,8 @@ import androidx.core.view.ViewCompat;
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.preferences.ThemeUtils;
 import br.com.fentanix.libraries.ionutilities.ScreenMetrics;
-import br.com.fentanix.libraries.ionutilities.TabletDetector;
 
-import common.lib.core.support.exceptions.FatalException;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 
 /**
  * Lists device model, screen density, resolution in px and dip, and the tablet, high-density and
@@ -29,13 +28,13 @@ public class SobreInfoTecnicasActivity extends PreferenceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        ThemeUtils.getActivityThemeStyle(this, false);
+        ThemeUtils.setActivityThemeStyle(this, false);
 
         super.onCreate(savedInstanceState);
 
         // The two booleans come from resources, so they follow the resource qualifiers of the
         // current configuration, not a computed measurement.
-        boolean isTablet = TabletDetector.isTablet(this);
+        boolean isTablet = ScreenMetrics.isTablet(this);
         boolean isLandscape = getResources().getBoolean(R.bool.isLand);
         boolean isTabletHightDensity = getResources().getBoolean(R.bool.isTabletHightDensity);
 
@@ -66,9 +65,9 @@ public class SobreInfoTecnicasActivity extends PreferenceActivity {
 
             findPreference("key_landscape").setSummary(isLandscape ? "Sim" : "Não");
         } catch (Exception ex) {
-            // Any failure, such as a missing preference key, ends here as a FatalException without
+            // Any failure, such as a missing preference key, ends here as a PedidoNaoEncontradoException without
             // the original message.
-            throw new FatalException("Ocorreu um erro ao preencher as informações.");
+            throw new PedidoNaoEncontradoException("Ocorreu um erro ao preencher as informações.");
         }
 
     }

@@ -1,6 +1,6 @@
 package br.com.fentanix.ionsupervisor.entity.system.chart;
 
-import e.c.a.a.c.o;
+import com.github.mikephil.charting.data.Entry;
 
 import java.io.Serializable;
 
@@ -48,8 +48,8 @@ public class ChartDataEntry implements Serializable {
     /**
      * Arguments are passed as value, index, data, which is not the order the constructors take.
      */
-    public o toEntry() {
-        return new o(getValue(), getIndex(), getData());
+    public Entry toEntry() {
+        return new Entry(getValue(), getIndex(), getData());
     }
 
     public ChartDataEntry(int index, float val, Object data) {

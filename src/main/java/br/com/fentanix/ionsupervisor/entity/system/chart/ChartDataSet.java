@@ -1,7 +1,7 @@
 package br.com.fentanix.ionsupervisor.entity.system.chart;
 
-import e.c.a.a.c.o;
-import e.c.a.a.c.q;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -43,10 +43,10 @@ public class ChartDataSet implements Serializable {
     /**
      * Builds a new list on every call, in list order; an empty entry list gives an empty result.
      */
-    public ArrayList<o> parseChartDataEntry() {
+    public ArrayList<Entry> parseChartDataEntry() {
 
         ArrayList<ChartDataEntry> chartDataEntryList = getChartDataEntryList();
-        ArrayList<o> entries = new ArrayList<o>();
+        ArrayList<Entry> entries = new ArrayList<Entry>();
 
         for (int z = 0; z < chartDataEntryList.size(); z++) {
             entries.add(chartDataEntryList.get(z).toEntry());
@@ -59,22 +59,22 @@ public class ChartDataSet implements Serializable {
      * Converts the entries the same way as parseChartDataEntry, then applies the single stored
      * color.
      */
-    public q toLineDataSet() {
+    public LineDataSet toLineDataSet() {
 
         ArrayList<ChartDataEntry> chartDataEntryList = getChartDataEntryList();
-        ArrayList<o> entries = new ArrayList<o>();
+        ArrayList<Entry> entries = new ArrayList<Entry>();
 
         for (int z = 0; z < chartDataEntryList.size(); z++) {
             entries.add(chartDataEntryList.get(z).toEntry());
         }
 
-        q lineDataSet = new q(entries, getLabel());
+        LineDataSet lineDataSet = new LineDataSet(entries, getLabel());
 
         // All three calls pass the same int. A later setColor does not change an object already
         // returned.
-        lineDataSet.y(this.getColor());
-        lineDataSet.V(this.getColor());
-        lineDataSet.J(this.getColor());
+        lineDataSet.setColor(this.getColor());
+        lineDataSet.setCircleColor(this.getColor());
+        lineDataSet.setFillColor(this.getColor());
 
         return lineDataSet;
     }

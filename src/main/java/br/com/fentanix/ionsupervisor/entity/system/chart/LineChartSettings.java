@@ -2,9 +2,9 @@ package br.com.fentanix.ionsupervisor.entity.system.chart;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import e.c.a.a.c.o;
-import e.c.a.a.c.p;
-import e.c.a.a.c.q;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -78,34 +78,34 @@ public class LineChartSettings extends ChartSettings implements Serializable  {
 
     /**
      * Copies the chart's current data into serializable form. The chart data must be non-null and
-     * of type p, or this constructor throws.
+     * of type LineData, or this constructor throws.
      */
     public LineChartSettings(LineChart chart) {
 
-        p lineData = (p) chart.getData();
+        LineData lineData = (LineData) chart.getData();
         // Assigned directly, replacing the default empty list with the one returned here.
-        mChartXTitles = lineData.n();
+        mChartXTitles = lineData.getXVals();
 
-        for(int z = 0; z < lineData.f(); z++) {
+        for(int z = 0; z < lineData.getDataSetCount(); z++) {
 
-            q dataSet = (q) lineData.g().get(z);
+            LineDataSet dataSet = (LineDataSet) lineData.getDataSets().get(z);
             // The chart keeps these flags per set, but only one copy is stored here, so the last
             // set wins. With three sets, only the third set's flags survive.
-            this.setDrawFilled(dataSet.H());
-            this.setDrawCricles(dataSet.S());
-            this.setDrawCubic(dataSet.T());
+            this.setDrawFilled(dataSet.isDrawFilledEnabled());
+            this.setDrawCricles(dataSet.isDrawCirclesEnabled());
+            this.setDrawCubic(dataSet.isDrawCubicEnabled());
 
             ChartDataSet newSet = new ChartDataSet();
 
-            newSet.setColor(dataSet.d());
-            newSet.setLabel(dataSet.j());
+            newSet.setColor(dataSet.getColor());
+            newSet.setLabel(dataSet.getLabel());
 
-            for (int z2 = 0; z2 < dataSet.g(); z2++) {
+            for (int z2 = 0; z2 < dataSet.getEntryCount(); z2++) {
 
-                o entry = dataSet.h(z2);
+                Entry entry = dataSet.getEntryForXIndex(z2);
 
                 // ChartDataEntry takes index, value, data in that order.
-                ChartDataEntry newEntry = new ChartDataEntry(entry.d(), entry.c(), entry.b());
+                ChartDataEntry newEntry = new ChartDataEntry(entry.getXIndex(), entry.getVal(), entry.getData());
 
                 newSet.getChartDataEntryList().add(newEntry);
             }
@@ -119,16 +119,16 @@ public class LineChartSettings extends ChartSettings implements Serializable  {
      * Rebuilds only the sets and x titles. The draw flags, title and description are not applied
      * to the result.
      */
-    public p parseToLineData() {
+    public LineData parseToLineData() {
 
-        ArrayList<q> lineDataSets = new ArrayList<q>();
+        ArrayList<LineDataSet> lineDataSets = new ArrayList<LineDataSet>();
 
         for(int z = 0; z < getChartDataSetList().size(); z++) {
 
             lineDataSets.add(getChartDataSetList().get(z).toLineDataSet());
         }
 
-        return new p(getChartXTitles(), lineDataSets);
+        return new LineData(getChartXTitles(), lineDataSets);
     }
 
     public boolean ismDrawFilled() {

@@ -2,7 +2,7 @@ package br.com.fentanix.ionsupervisor.entity.system.rest;
 
 import br.com.fentanix.ionsupervisor.entity.EntityBase;
 
-import c.a.a.b.d.d_2;
+import br.com.fentanix.ionsupervisor.exception.PedidoNaoEncontradoException;
 
 import java.util.UUID;
 
@@ -180,7 +180,7 @@ public class RestAction extends EntityBase {
                 case "AB":
                     return ABORTED;
             }
-            throw new d_2("Invalid ID");
+            throw new PedidoNaoEncontradoException("Invalid ID");
 
         }
 

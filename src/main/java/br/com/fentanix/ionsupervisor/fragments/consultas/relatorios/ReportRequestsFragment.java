@@ -14,8 +14,8 @@ import br.com.fentanix.ionsupervisor.activity.consultas.relatorios.RelatorioFilt
 import br.com.fentanix.ionsupervisor.adapter2.ClickableArrayAdapter;
 import br.com.fentanix.ionsupervisor.adapter2.LoaderListAdapter;
 import br.com.fentanix.ionsupervisor.adapter.report.CustomerReportRequestAdapter;
-import br.com.fentanix.ionsupervisor.core.events.report.request.CustomerReportRequestSavedEvent;
-import br.com.fentanix.ionsupervisor.core.events.report.request.ReportRequestProcessedEvent;
+import br.com.fentanix.ionsupervisor.reports.params.CustomerReportParams;
+import br.com.fentanix.ionsupervisor.reports.params.StringPair;
 import br.com.fentanix.ionsupervisor.logging.LogManager;
 import br.com.fentanix.ionsupervisor.facade.ReportFacade;
 import br.com.fentanix.ionsupervisor.dialogs.ErrorDialog;
@@ -86,7 +86,7 @@ public class ReportRequestsFragment extends LoadingFragment implements
 
         CustomerResourceWebViewActivity_
                 .intentBuilder(getActivity())
-                .reportRequest(request)
+                .withCustomerReportRequest(request)
                 .start();
     }
 
@@ -181,7 +181,7 @@ public class ReportRequestsFragment extends LoadingFragment implements
 
         // This fragment is itself subscribed, so the post also reloads its own list through
         // onCustomerReportRequestSaved.
-        EventBus.getDefault().post(new CustomerReportRequestSavedEvent(request));
+        EventBus.getDefault().post(new CustomerReportParams(request));
 
         Toast.makeText(getActivity(),
                 R.string.customer_request_saved,
@@ -267,12 +267,12 @@ public class ReportRequestsFragment extends LoadingFragment implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCustomerReportRequestSaved(CustomerReportRequestSavedEvent event) {
+    public void onCustomerReportRequestSaved(CustomerReportParams event) {
         adapter.startOrRestartLoader();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReportRequestProcessedEvent(ReportRequestProcessedEvent event) {
+    public void onReportRequestProcessedEvent(StringPair event) {
         adapter.startOrRestartLoader();
     }
 
@@ -290,7 +290,7 @@ public class ReportRequestsFragment extends LoadingFragment implements
             return;
         }
 
-        RelatorioFiltroActivity_.builderForFragment(this).customerResource(resource).reportRequest(request).start();
+        RelatorioFiltroActivity_.builderForFragment(this).withResource(resource).withRequest(request).start();
     }
 
 }

@@ -34,12 +34,12 @@ public class ResourceListFragment extends LoadingFragment implements LoaderListA
                 if (item.getResourceType().equals("R")) {
                     CustomerResourceWebViewActivity_
                             .intentBuilderFromFragment(ResourceListFragment.this)
-                            .customerResource(item)
+                            .withCustomerResource(item)
                             .start();
                 } else if (item.getResourceType().equals("AD")) {
                     RelatoriosSolicitadosActivty_
                             .createIntentBuilder(getActivity())
-                            .customerResource(item)
+                            .withCustomerResource(item)
                             .start();
                 }
             }

@@ -6,7 +6,7 @@ import br.com.fentanix.ionsupervisor.entity.report.CustomerReportRequest;
 import br.com.fentanix.ionsupervisor.facade.ReportFacade;
 import br.com.fentanix.ionsupervisor.loaders.base.BaseIonAsyncTaskLoader;
 
-import common.android.app.base.util.logging.AppLogger;
+import app.cache.logging.LogManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class CustomerReportRequestLoader extends BaseIonAsyncTaskLoader<List<Cus
             reportRequests = facade.listReportRequests(customerCode, null);
 
         } catch (Exception ex) {
-            AppLogger.error(ex, "Erro ao listar requisições de relatórios");
+            LogManager.error(ex, "Erro ao listar requisições de relatórios");
         } finally {
             // The facade is closed on both success and failure.
             facade.close();

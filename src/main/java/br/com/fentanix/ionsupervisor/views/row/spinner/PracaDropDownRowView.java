@@ -26,7 +26,7 @@ public class PracaDropDownRowView
 
   public void bind(Praca praca, int position)
   {
-    super.setItem(praca, position);
+    super.bind(praca, position);
     textView.setValue(praca);
     // A null or empty region shows the nao_ha resource instead of a blank field.
     if(TextUtils.isEmpty(praca.getRegiao())) {

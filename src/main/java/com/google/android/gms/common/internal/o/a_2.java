@@ -4,8 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.internal.zaaa;
-import com.google.android.gms.internal.base.c_2;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.internal.base.zac;
 
 /**
  * Client-side proxy that sends telemetry calls through the binder under the service descriptor.
@@ -16,11 +16,11 @@ public final class a_2 extends com.google.android.gms.internal.base.b_2 implemen
   }
 
   @Override
-  public final void t(zaaa data) throws RemoteException {
+  public final void t(TelemetryData data) throws RemoteException {
     // The parcel starts with the interface token. K0 sends transaction 1 one-way and then recycles
     // the parcel.
     Parcel parcel = o();
-    c_2.c(parcel, data);
+    zac.zac(parcel, data);
     K0(1, parcel);
   }
 }

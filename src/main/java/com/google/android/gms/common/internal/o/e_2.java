@@ -10,14 +10,14 @@ import com.google.android.gms.common.Feature;
 /**
  * Binder client for the telemetry service, created by f_2.
  */
-public final class e_2 extends com.google.android.gms.common.internal.f_2 {
-  public e_2(Context context, Looper looper, com.google.android.gms.common.internal.e_2 settings,
-      com.google.android.gms.common.api.internal.d_2 callbacks, com.google.android.gms.common.api.internal.k listener) {
+public final class e_2 extends com.google.android.gms.common.internal.GmsClient {
+  public e_2(Context context, Looper looper, com.google.android.gms.common.internal.ClientSettings settings,
+      com.google.android.gms.common.api.internal.ConnectionCallbacks callbacks, com.google.android.gms.common.api.internal.OnConnectionFailedListener listener) {
     super(context, looper, 270, settings, callbacks, listener);
   }
 
   @Override
-  protected final IInterface r(IBinder binder) {
+  protected final IInterface createServiceInterface(IBinder binder) {
     // A null binder yields no interface.
     if (binder == null) {
       return null;
@@ -30,31 +30,31 @@ public final class e_2 extends com.google.android.gms.common.internal.f_2 {
   }
 
   @Override
-  public final Feature[] u() {
-    return com.google.android.gms.internal.base.d_2.b;
+  public final Feature[] getApiFeatures() {
+    return com.google.android.gms.internal.base.zad.zab;
   }
 
   /**
-   * Must equal the descriptor in r and a_2. Otherwise the local-interface lookup and the interface
+   * Must equal the descriptor in createServiceInterface and a_2. Otherwise the local-interface lookup and the interface
    * token check will not match.
    */
   @Override
-  protected final String B() {
+  protected final String getServiceDescriptor() {
     return "com.google.android.gms.common.internal.service.IClientTelemetryService";
   }
 
   @Override
-  protected final String C() {
+  protected final String getStartServiceAction() {
     return "com.google.android.gms.common.telemetry.service.START";
   }
 
   @Override
-  public final int h() {
+  public final int getMinApkVersion() {
     return 203390000;
   }
 
   @Override
-  protected final boolean F() {
+  protected final boolean getUseDynamicLookup() {
     return true;
   }
 }

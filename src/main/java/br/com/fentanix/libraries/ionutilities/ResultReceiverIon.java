@@ -1,4 +1,4 @@
-package br.com.fentanix.ionsupervisor.util;
+package br.com.fentanix.libraries.ionutilities;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,6 +17,13 @@ public class ResultReceiverIon extends ResultReceiver {
 
     public ResultReceiverIon() {
         this(null, null, null);
+    }
+
+    /**
+     * Receiver with no handler and no extras, delivering to the given callback.
+     */
+    public ResultReceiverIon(ResultCallback listener) {
+        this(null, null, listener);
     }
 
     public static interface ResultCallback {
@@ -43,5 +50,16 @@ public class ResultReceiverIon extends ResultReceiver {
         this.listener = listener;
         this.extras = extras;
         instanceCount++;
+    }
+
+    /**
+     * The extras given at construction, which senders pass along with the result.
+     */
+    public Bundle getData() {
+        return extras;
+    }
+
+    public ResultCallback getCallback() {
+        return listener;
     }
 }
