@@ -220,7 +220,7 @@ public class AdmissionActivity extends BaseActivity implements CodeReaderListene
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getActivityThemeResId() {
         return R.style.AppTheme_CompanyIngress;
     }
 

@@ -34,7 +34,7 @@ public class InstallRequirementsActivity extends BaseActivity implements Provide
     private boolean installing = false;
 
     @Override
-    protected int getThemeResId() {
+    protected int getActivityThemeResId() {
         return R.style.AppTheme_NoActionBar;
     }
 

@@ -62,7 +62,7 @@ public class LineChartDetailsActivity extends BaseActivity implements LineChartV
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getActivityThemeResId() {
         return R.style.AppTheme_NoActionBar_Atividades;
     }
 

@@ -28,6 +28,13 @@ public class SupervisorAdapter
         this.provider = provider;
     }
 
+    /**
+     * The provider is read by every loader created after this call.
+     */
+    public void setFilterSource(FilterCriteria.Provider provider) {
+        this.provider = provider;
+    }
+
     @Override
     public SupervisorLoader createLoader() {
         // The whole provider goes to the loader, which is created again whenever the base class

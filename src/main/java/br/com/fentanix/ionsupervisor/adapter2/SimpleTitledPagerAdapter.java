@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * A fragment page adapter whose tab titles come from a list of strings.
  */
-public class SimpleTitledPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
+public abstract class SimpleTitledPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     private List<String> titles;
     /**
      * Pager adapter whose titles are supplied by the caller.

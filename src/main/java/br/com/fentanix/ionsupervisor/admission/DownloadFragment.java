@@ -41,9 +41,9 @@ public final class DownloadFragment extends CompanyAdmissionDownloadFragment imp
 
 	private void injectFragmentArguments() {
 		Bundle arguments = getArguments();
-		// Without the argument, companyKey keeps whatever value it already had.
+		// Without the argument, GNUKEY keeps whatever value it already had.
 		if (arguments != null && arguments.containsKey("companyKey")) {
-			companyKey = arguments.getString("companyKey");
+			GNUKEY = arguments.getString("companyKey");
 		}
 	}
 
@@ -52,21 +52,21 @@ public final class DownloadFragment extends CompanyAdmissionDownloadFragment imp
 		if (savedInstanceState == null) {
 			return;
 		}
-		serviceUUID = savedInstanceState.getString("serviceUUID");
-		currentMessage = savedInstanceState.getString("currentMessage");
+		pendingStatus = savedInstanceState.getString("serviceUUID");
+		statusMessage = savedInstanceState.getString("currentMessage");
 		// Read as a boxed Integer, so a null saved progress comes back as null. The key must match
 		// the one written in l1.
-		currentProgress = (Integer) savedInstanceState.getSerializable("currentProgress");
-		canCancelNotification = savedInstanceState.getBoolean("canCancelNotification");
-		cancelandoProcedimento = savedInstanceState.getBoolean("cancelandoProcedimento");
+		progressPercent = (Integer) savedInstanceState.getSerializable("currentProgress");
+		notificationActive = savedInstanceState.getBoolean("canCancelNotification");
+		cancelRequested = savedInstanceState.getBoolean("cancelandoProcedimento");
 	}
 
 	@Override
 	public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
 		progressBar = (NumberProgressBar) hasViews.internalFindViewById(R.id.progressBar);
-		textViewProgress = (TextViewIon) hasViews.internalFindViewById(R.id.textViewProgress);
-		viewRoot = hasViews.internalFindViewById(R.id.viewRoot);
-		imageViewSlide = (ImageView) hasViews.internalFindViewById(R.id.imageViewSlide);
+		statusView = (TextViewIon) hasViews.internalFindViewById(R.id.textViewProgress);
+		backgroundView = hasViews.internalFindViewById(R.id.viewRoot);
+		imageView = (ImageView) hasViews.internalFindViewById(R.id.imageViewSlide);
 	}
 
 	@Override
@@ -96,21 +96,21 @@ public final class DownloadFragment extends CompanyAdmissionDownloadFragment imp
 		// s then returns null.
 		contentView = null;
 		progressBar = null;
-		textViewProgress = null;
-		viewRoot = null;
-		imageViewSlide = null;
+		statusView = null;
+		backgroundView = null;
+		imageView = null;
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putString("serviceUUID", serviceUUID);
-		outState.putString("currentMessage", currentMessage);
+		outState.putString("serviceUUID", pendingStatus);
+		outState.putString("currentMessage", statusMessage);
 		// Written as Serializable so a null progress survives, matching the cast in
 		// restoreSavedInstanceState.
-		outState.putSerializable("currentProgress", currentProgress);
-		outState.putBoolean("canCancelNotification", canCancelNotification);
-		outState.putBoolean("cancelandoProcedimento", cancelandoProcedimento);
+		outState.putSerializable("currentProgress", progressPercent);
+		outState.putBoolean("canCancelNotification", notificationActive);
+		outState.putBoolean("cancelandoProcedimento", cancelRequested);
 	}
 
 	@Override

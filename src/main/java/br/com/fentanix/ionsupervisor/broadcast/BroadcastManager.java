@@ -2,6 +2,8 @@ package br.com.fentanix.ionsupervisor.broadcast;
 
 import android.content.Intent;
 
+import androidx.lifecycle.MutableLiveData;
+
 import br.com.fentanix.ionsupervisor.IonApplication;
 import br.com.fentanix.ionsupervisor.entity.system.Version;
 
@@ -14,6 +16,7 @@ import app.cache.android.library.events.broadcast.BroadcastProxy;
 public class BroadcastManager {
     private static BroadcastManager instance;
     private BroadcastEmitter broadcaster = BroadcastProxy.getInstance().create(IonApplication.getInstance(), BroadcastEmitter.class);
+    private final MutableLiveData<Object> state = new MutableLiveData<>();
 
     private BroadcastManager() {
     }
@@ -26,6 +29,13 @@ public class BroadcastManager {
         }
 
         return instance;
+    }
+
+    /**
+     * The state shared by the screens that follow a company download; set on the main thread.
+     */
+    public MutableLiveData<Object> getState() {
+        return state;
     }
 
     public BroadcastEmitter getBroadcaster() {

@@ -102,7 +102,7 @@ public class ProdutoFilterFragment extends LoadingFragment implements View.OnCli
      * hidden. showLoadedData reveals them after the header animation. Loading stays on until the
      * loaded data is shown.
      */
-    private void setupViews() {
+    void setupViews() {
         if(contentLayout != null) {
             fabSearch.setVisibility(View.GONE);
             if( bottomView != null ) {

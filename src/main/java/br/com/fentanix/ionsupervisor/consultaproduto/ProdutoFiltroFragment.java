@@ -54,13 +54,13 @@ public final class ProdutoFiltroFragment extends ProdutoFilterFragment implement
     }
 
     /**
-     * If the "timeStart" argument is absent, timeStart keeps the value ProdutoFilterFragment gives
+     * If the "timeStart" argument is absent, startTimeMillis keeps the value ProdutoFilterFragment gives
      * it.
      */
     private void injectArguments() {
         Bundle args = getArguments();
         if (args != null && args.containsKey("timeStart")) {
-            timeStart = args.getLong("timeStart");
+            startTimeMillis = args.getLong("timeStart");
         }
     }
 
@@ -72,9 +72,9 @@ public final class ProdutoFiltroFragment extends ProdutoFilterFragment implement
         if (savedInstanceState == null) {
             return;
         }
-        fornecedor = (Fornecedor) savedInstanceState.getSerializable("fornecedor");
-        produtoDepartamento = (ProdutoDepartamento) savedInstanceState.getSerializable("produtoDepartamento");
-        produtoSecao = (ProdutoSecao) savedInstanceState.getSerializable("produtoSecao");
+        selectedFornecedor = (Fornecedor) savedInstanceState.getSerializable("fornecedor");
+        selectedDepartamento = (ProdutoDepartamento) savedInstanceState.getSerializable("produtoDepartamento");
+        selectedSecao = (ProdutoSecao) savedInstanceState.getSerializable("produtoSecao");
     }
 
     /**
@@ -83,41 +83,41 @@ public final class ProdutoFiltroFragment extends ProdutoFilterFragment implement
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        checkGroupFiltro = (CheckBoxGroup) hasViews.internalFindViewById(R.id.checkGroupFiltro);
-        header = hasViews.internalFindViewById(R.id.header);
-        this.buttonPesquisar = hasViews.internalFindViewById(R.id.buttonPesquisar);
-        viewSlider = hasViews.internalFindViewById(R.id.viewSlider);
-        viewWidgets = hasViews.internalFindViewById(R.id.viewWidgets);
-        view3 = hasViews.internalFindViewById(R.id.view3);
-        cardContent = hasViews.internalFindViewById(R.id.cardContent);
-        checkBoxForaLinha = (CheckBox) hasViews.internalFindViewById(R.id.checkBoxForaLinha);
-        txtMarkForaLinha = (TextViewMarkPolitica) hasViews.internalFindViewById(R.id.txtMarkForaLinha);
-        buttonFornecedor = (Button) hasViews.internalFindViewById(R.id.buttonFornecedor);
-        buttonDepto = (Button) hasViews.internalFindViewById(R.id.buttonDepto);
-        this.buttonClearFilter = (Button) hasViews.internalFindViewById(R.id.buttonClearFilter);
-        buttonSecao = (Button) hasViews.internalFindViewById(R.id.buttonSecao);
-        View buttonPesquisar = this.buttonPesquisar;
-        if (buttonPesquisar != null) {
-            buttonPesquisar.setOnClickListener(new View.OnClickListener() {
+        checkBoxGroup = (CheckBoxGroup) hasViews.internalFindViewById(R.id.checkGroupFiltro);
+        bottomView = hasViews.internalFindViewById(R.id.header);
+        this.fabSearch = hasViews.internalFindViewById(R.id.buttonPesquisar);
+        slideView = hasViews.internalFindViewById(R.id.viewSlider);
+        sideView = hasViews.internalFindViewById(R.id.viewWidgets);
+        headerView = hasViews.internalFindViewById(R.id.view3);
+        contentLayout = hasViews.internalFindViewById(R.id.cardContent);
+        foraLinhaCheckBox = (CheckBox) hasViews.internalFindViewById(R.id.checkBoxForaLinha);
+        politicaMarkText = (TextViewMarkPolitica) hasViews.internalFindViewById(R.id.txtMarkForaLinha);
+        fornecedorButton = (Button) hasViews.internalFindViewById(R.id.buttonFornecedor);
+        departamentoButton = (Button) hasViews.internalFindViewById(R.id.buttonDepto);
+        this.searchButton = (Button) hasViews.internalFindViewById(R.id.buttonClearFilter);
+        secaoButton = (Button) hasViews.internalFindViewById(R.id.buttonSecao);
+        View fabSearch = this.fabSearch;
+        if (fabSearch != null) {
+            fabSearch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ProdutoFiltroFragment.this.onPesquisarClick();
+                    ProdutoFiltroFragment.this.applyFilter();
                 }
             });
         }
-        Button buttonClearFilter = this.buttonClearFilter;
-        if (buttonClearFilter != null) {
-            buttonClearFilter.setOnClickListener(new View.OnClickListener() {
+        Button searchButton = this.searchButton;
+        if (searchButton != null) {
+            searchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ProdutoFiltroFragment.this.onClearFilterClick();
+                    ProdutoFiltroFragment.this.clearFilters();
                 }
             });
         }
-        // afterViews runs before setupFiltros, and both run only after every view field above has
+        // setupListView runs before setupViews, and both run only after every view field above has
         // been looked up.
-        afterViews();
-        setupFiltros();
+        setupListView();
+        setupViews();
     }
 
     @Override
@@ -226,19 +226,19 @@ public final class ProdutoFiltroFragment extends ProdutoFilterFragment implement
     public void onDestroyView() {
         super.onDestroyView();
         contentView = null;
-        checkGroupFiltro = null;
-        header = null;
-        buttonPesquisar = null;
-        viewSlider = null;
-        viewWidgets = null;
-        view3 = null;
-        cardContent = null;
-        checkBoxForaLinha = null;
-        txtMarkForaLinha = null;
-        buttonFornecedor = null;
-        buttonDepto = null;
-        buttonClearFilter = null;
-        buttonSecao = null;
+        checkBoxGroup = null;
+        bottomView = null;
+        fabSearch = null;
+        slideView = null;
+        sideView = null;
+        headerView = null;
+        contentLayout = null;
+        foraLinhaCheckBox = null;
+        politicaMarkText = null;
+        fornecedorButton = null;
+        departamentoButton = null;
+        searchButton = null;
+        secaoButton = null;
     }
 
     /**
@@ -261,9 +261,9 @@ public final class ProdutoFiltroFragment extends ProdutoFilterFragment implement
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putSerializable("fornecedor", fornecedor);
-        outState.putSerializable("produtoDepartamento", produtoDepartamento);
-        outState.putSerializable("produtoSecao", produtoSecao);
+        outState.putSerializable("fornecedor", selectedFornecedor);
+        outState.putSerializable("produtoDepartamento", selectedDepartamento);
+        outState.putSerializable("produtoSecao", selectedSecao);
     }
 
     /**

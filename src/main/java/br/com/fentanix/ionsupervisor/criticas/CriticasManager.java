@@ -79,7 +79,7 @@ public class CriticasManager {
             } catch (Exception saveException) {
                 LogManager.logWarnFormat("CriticasManager - ProcessCritica", "Problemas durante o salvamento da critica %s. %s", criticaID, saveException);
             } finally {
-                criticaService.close();
+                criticaService.releaseResources();
             }
 
             LogManager.logInfoFormat("CriticasManager - ProcessCritica", "Realizando Parsing da critica %s", criticaID);

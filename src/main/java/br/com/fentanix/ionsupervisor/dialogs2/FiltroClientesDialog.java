@@ -259,7 +259,7 @@ public class FiltroClientesDialog extends CheckBoxPreferencesDialog {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                hideProgress();
+                dismissProgress();
 
                 GenericSimpleAdapter adapter = new GenericSimpleAdapter<RamoAtividade>(getBaseActivity(), ramoAtividades);
                 ramoAtividadeSpinner.setAdapter(adapter);

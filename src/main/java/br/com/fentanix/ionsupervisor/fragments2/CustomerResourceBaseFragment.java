@@ -198,7 +198,7 @@ public class CustomerResourceBaseFragment extends LoadingFragment {
             headers.put("requestId", reportRequest.getRequestId());
 
             // The address is fixed. Which report is shown comes only from the requestId header.
-            webView.loadUrl("https://apiv2.reports.example:443/reportviewer/", headers);
+            webView.loadUrl(System.getProperty("ion.reports.url", "https://apiv2.reports.example:443/reportviewer/"), headers);
         }
 
         // Cleared right after the load is queued. From here on, page progress is reported by

@@ -50,7 +50,7 @@ public class ClientesFragment extends LoadingFragment implements ItemClickListAd
         clientesList.getListView().setEmptyView(emptyView);
         // A filter dialog found under the tag used in d1 gets this instance as its listener again,
         // so its results reach this fragment.
-        filtroDialog = (FiltroClientesDialog) findFragmentByTag("filtro_clientes");
+        filtroDialog = (FiltroClientesDialog) findFragment("filtro_clientes");
         if (filtroDialog != null) {
             filtroDialog.setListener(this);
         }

@@ -185,7 +185,7 @@ public class PedidosFragment extends LoadingFragment implements ItemClickListAda
         switch (item.getItemId()) {
             case R.id.action_filtrar: {
                 FilterPedidoDialog dialog = FilterPedidoDialog.newInstance();
-                dialog.setDialogListener(new CheckBoxPreferencesDialog.CheckBoxDialogListener() {
+                dialog.setListener(new CheckBoxPreferencesDialog.CheckBoxDialogListener() {
                     @Override
                     public void onDialogCreated(DialogFragment dialog) { }
 

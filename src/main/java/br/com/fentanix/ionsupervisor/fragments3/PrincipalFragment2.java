@@ -54,12 +54,12 @@ public final class PrincipalFragment2 extends PrincipalFragment implements HasVi
         if (savedInstanceState == null) {
             return;
         }
-        this.periodoVendaAtual = (PeriodoVenda) savedInstanceState.getSerializable("periodoVendaAtual");
-        this.periodoVendaAnterior = (PeriodoVenda) savedInstanceState.getSerializable("periodoVendaAnterior");
-        this.mCurrentMessage = savedInstanceState.getString("mCurrentMessage");
+        this.periodoAtual = (PeriodoVenda) savedInstanceState.getSerializable("periodoVendaAtual");
+        this.periodoAnterior = (PeriodoVenda) savedInstanceState.getSerializable("periodoVendaAnterior");
+        this.syncMessage = savedInstanceState.getString("mCurrentMessage");
         // This is read with getSerializable because it is written with putSerializable. Keep the
         // two calls paired.
-        this.mCurrentProgress = (Integer) savedInstanceState.getSerializable("mCurrentProgress");
+        this.syncProgress = (Integer) savedInstanceState.getSerializable("mCurrentProgress");
         this.filiais = (ArrayList) savedInstanceState.getSerializable("filiais");
     }
 
@@ -73,36 +73,36 @@ public final class PrincipalFragment2 extends PrincipalFragment implements HasVi
      */
     @Override
     public void onViewChanged(HasViews finder) {
-        this.periodoAtualText = (TextView) finder.internalFindViewById(R.id.textPeriodoAtual);
-        this.periodoAnteriorText = (TextView) finder.internalFindViewById(R.id.textPeriodoAnterior);
-        this.valorVendaTransmitidaAnterior = (TextViewIon) finder.internalFindViewById(R.id.txtVendaTransmitidaAnterior);
-        this.valorVendaTransmitidaAtual = (TextViewIon) finder.internalFindViewById(R.id.txtVendaTransmitidaAtual);
-        this.valorVendaFaturadaAnterior = (TextViewIon) finder.internalFindViewById(R.id.txtVendaFaturadaAnterior);
-        this.valorVendaLiquidaAnterior = (TextViewIon) finder.internalFindViewById(R.id.txtVendaLiqFaturadaAnterior);
-        this.valorVendaLiquidaAtual = (TextViewIon) finder.internalFindViewById(R.id.txtVendaLiqFaturadaAtual);
-        this.valorVendaFaturadaAtual = (TextViewIon) finder.internalFindViewById(R.id.txtVendaFaturadaAtual);
-        this.valorDevolucaoAnterior = (TextViewIon) finder.internalFindViewById(R.id.txtDevolucoesAnterior);
-        this.valorDevolucaoAtual = (TextViewIon) finder.internalFindViewById(R.id.txtDevolucoesAtual);
-        this.prazoMedioAnterior = (TextViewIon) finder.internalFindViewById(R.id.txtPrazoMedioVendasAnterior);
-        this.prazoMedioAtual = (TextViewIon) finder.internalFindViewById(R.id.txtPrazoMedioVendasAtual);
-        this.descontoMedioAnterior = (TextViewIon) finder.internalFindViewById(R.id.txtPercMedioDescAnterior);
-        this.descontoMedioAtual = (TextViewIon) finder.internalFindViewById(R.id.txtPercMedioDescAtual);
-        this.valorLiquidoTransmitidaAnterior = (TextViewIon) finder.internalFindViewById(R.id.txtTransSemDevolucaoAnterior);
-        this.valorLiquidoTransmitidaAtual = (TextViewIon) finder.internalFindViewById(R.id.txtTransSemDevolucaoAtual);
+        this.textPeriodoAtual = (TextView) finder.internalFindViewById(R.id.textPeriodoAtual);
+        this.textPeriodoAnterior = (TextView) finder.internalFindViewById(R.id.textPeriodoAnterior);
+        this.textVendaTransmitidaAnterior = (TextViewIon) finder.internalFindViewById(R.id.txtVendaTransmitidaAnterior);
+        this.textVendaTransmitidaAtual = (TextViewIon) finder.internalFindViewById(R.id.txtVendaTransmitidaAtual);
+        this.textVendaFaturadaAnterior = (TextViewIon) finder.internalFindViewById(R.id.txtVendaFaturadaAnterior);
+        this.textVendaLiquidaAnterior = (TextViewIon) finder.internalFindViewById(R.id.txtVendaLiqFaturadaAnterior);
+        this.textVendaLiquidaAtual = (TextViewIon) finder.internalFindViewById(R.id.txtVendaLiqFaturadaAtual);
+        this.textVendaFaturadaAtual = (TextViewIon) finder.internalFindViewById(R.id.txtVendaFaturadaAtual);
+        this.textDevolucaoAnterior = (TextViewIon) finder.internalFindViewById(R.id.txtDevolucoesAnterior);
+        this.textDevolucaoAtual = (TextViewIon) finder.internalFindViewById(R.id.txtDevolucoesAtual);
+        this.textPrazoMedioAnterior = (TextViewIon) finder.internalFindViewById(R.id.txtPrazoMedioVendasAnterior);
+        this.textPrazoMedioAtual = (TextViewIon) finder.internalFindViewById(R.id.txtPrazoMedioVendasAtual);
+        this.textDescontoMedioAnterior = (TextViewIon) finder.internalFindViewById(R.id.txtPercMedioDescAnterior);
+        this.textDescontoMedioAtual = (TextViewIon) finder.internalFindViewById(R.id.txtPercMedioDescAtual);
+        this.textVendaSemDevolucaoAnterior = (TextViewIon) finder.internalFindViewById(R.id.txtTransSemDevolucaoAnterior);
+        this.textVendaSemDevolucaoAtual = (TextViewIon) finder.internalFindViewById(R.id.txtTransSemDevolucaoAtual);
         this.chartVendaTransmitida = (LineChartView) finder.internalFindViewById(R.id.lineChartViewEvolucaoVendaTransmitida);
         this.chartVendaFaturada = (LineChartView) finder.internalFindViewById(R.id.lineChartViewEvolucaoVendaFaturada);
         this.chartDevolucao = (LineChartView) finder.internalFindViewById(R.id.lineChartViewEvolucaoDevolucao);
-        this.resumoLayout = finder.internalFindViewById(R.id.cardResumoVendas);
-        this.compromissosCard = (CompromissosPendentesCardView) finder.internalFindViewById(R.id.compromissosPendentesCard);
-        this.cardVendaTransmitida = finder.internalFindViewById(R.id.contentVendaTransmitida);
-        this.cardVendaFaturada = finder.internalFindViewById(R.id.contentVendaFaturada);
-        this.cardDescontoMedio = finder.internalFindViewById(R.id.contentPercMedioDesconto);
-        this.cardDevolucao = finder.internalFindViewById(R.id.contentDevolucao);
-        this.cardVendaTransmitidaSemDevolucao = finder.internalFindViewById(R.id.contentVendaTransmitidaSemDevolucao);
-        this.cardVendaLiquidaFaturada = finder.internalFindViewById(R.id.contentVendaLiqFaturada);
-        this.cardPrazoMedio = finder.internalFindViewById(R.id.contentPrazoMedioVendas);
-        // This runs last, so afterViews can rely on every view field above being assigned.
-        afterViews();
+        this.layoutResumo = finder.internalFindViewById(R.id.cardResumoVendas);
+        this.cardCompromissosPendentes = (CompromissosPendentesCardView) finder.internalFindViewById(R.id.compromissosPendentesCard);
+        this.layoutVendaTransmitida = finder.internalFindViewById(R.id.contentVendaTransmitida);
+        this.layoutVendaFaturada = finder.internalFindViewById(R.id.contentVendaFaturada);
+        this.layoutDescontoMedio = finder.internalFindViewById(R.id.contentPercMedioDesconto);
+        this.layoutDevolucao = finder.internalFindViewById(R.id.contentDevolucao);
+        this.layoutVendaSemDevolucao = finder.internalFindViewById(R.id.contentVendaTransmitidaSemDevolucao);
+        this.layoutVendaLiquida = finder.internalFindViewById(R.id.contentVendaLiqFaturada);
+        this.layoutPrazoMedio = finder.internalFindViewById(R.id.contentPrazoMedioVendas);
+        // This runs last, so setupListView can rely on every view field above being assigned.
+        setupListView();
     }
 
     @Override
@@ -192,34 +192,34 @@ public final class PrincipalFragment2 extends PrincipalFragment implements HasVi
     public void onDestroyView() {
         super.onDestroyView();
         this.rootView = null;
-        this.periodoAtualText = null;
-        this.periodoAnteriorText = null;
-        this.valorVendaTransmitidaAnterior = null;
-        this.valorVendaTransmitidaAtual = null;
-        this.valorVendaFaturadaAnterior = null;
-        this.valorVendaLiquidaAnterior = null;
-        this.valorVendaLiquidaAtual = null;
-        this.valorVendaFaturadaAtual = null;
-        this.valorDevolucaoAnterior = null;
-        this.valorDevolucaoAtual = null;
-        this.prazoMedioAnterior = null;
-        this.prazoMedioAtual = null;
-        this.descontoMedioAnterior = null;
-        this.descontoMedioAtual = null;
-        this.valorLiquidoTransmitidaAnterior = null;
-        this.valorLiquidoTransmitidaAtual = null;
+        this.textPeriodoAtual = null;
+        this.textPeriodoAnterior = null;
+        this.textVendaTransmitidaAnterior = null;
+        this.textVendaTransmitidaAtual = null;
+        this.textVendaFaturadaAnterior = null;
+        this.textVendaLiquidaAnterior = null;
+        this.textVendaLiquidaAtual = null;
+        this.textVendaFaturadaAtual = null;
+        this.textDevolucaoAnterior = null;
+        this.textDevolucaoAtual = null;
+        this.textPrazoMedioAnterior = null;
+        this.textPrazoMedioAtual = null;
+        this.textDescontoMedioAnterior = null;
+        this.textDescontoMedioAtual = null;
+        this.textVendaSemDevolucaoAnterior = null;
+        this.textVendaSemDevolucaoAtual = null;
         this.chartVendaTransmitida = null;
         this.chartVendaFaturada = null;
         this.chartDevolucao = null;
-        this.resumoLayout = null;
-        this.compromissosCard = null;
-        this.cardVendaTransmitida = null;
-        this.cardVendaFaturada = null;
-        this.cardDescontoMedio = null;
-        this.cardDevolucao = null;
-        this.cardVendaTransmitidaSemDevolucao = null;
-        this.cardVendaLiquidaFaturada = null;
-        this.cardPrazoMedio = null;
+        this.layoutResumo = null;
+        this.cardCompromissosPendentes = null;
+        this.layoutVendaTransmitida = null;
+        this.layoutVendaFaturada = null;
+        this.layoutDescontoMedio = null;
+        this.layoutDevolucao = null;
+        this.layoutVendaSemDevolucao = null;
+        this.layoutVendaLiquida = null;
+        this.layoutPrazoMedio = null;
     }
 
     @Override
@@ -276,10 +276,10 @@ public final class PrincipalFragment2 extends PrincipalFragment implements HasVi
         // The keys written here are the ones restoreState reads. Renaming one on only one side
         // drops that value on recreation.
         super.onSaveInstanceState(outState);
-        outState.putSerializable("periodoVendaAtual", this.periodoVendaAtual);
-        outState.putSerializable("periodoVendaAnterior", this.periodoVendaAnterior);
-        outState.putString("mCurrentMessage", this.mCurrentMessage);
-        outState.putSerializable("mCurrentProgress", this.mCurrentProgress);
+        outState.putSerializable("periodoVendaAtual", this.periodoAtual);
+        outState.putSerializable("periodoVendaAnterior", this.periodoAnterior);
+        outState.putString("mCurrentMessage", this.syncMessage);
+        outState.putSerializable("mCurrentProgress", this.syncProgress);
         outState.putSerializable("filiais", this.filiais);
     }
 

@@ -28,7 +28,7 @@ public class VendedorPerformanceAltLoader extends BaseIonAsyncTaskLoader<List<Ve
 		VendedorPerformanceService service = new VendedorPerformanceService();
 		List<VendedorPerformance> lista = new ArrayList<>();
 		try {
-			lista = service.getPerformancesA(filter.getFilterCriteria());
+			lista = service.getVendedorPerformances(filter.getFilterCriteria());
 		} catch (final Exception e) {
 			e.printStackTrace();
 		} finally {

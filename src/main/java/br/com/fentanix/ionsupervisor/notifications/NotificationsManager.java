@@ -30,6 +30,7 @@ import br.com.fentanix.ionsupervisor.facade.ReportFacade;
 import br.com.fentanix.ionsupervisor.services.synchronization.SyncStatus;
 import br.com.fentanix.ionsupervisor.fragments.consultas.relatorios.ReportRequestsFragment;
 import br.com.fentanix.ionsupervisor.preferences.AppPreferences;
+import br.com.fentanix.ionsupervisor.preferences.DevPreferences;
 import br.com.fentanix.libraries.ionviews.format.DateFormatter;
 
 import app.cache.android.library.events.broadcast.EventData;
@@ -100,7 +101,7 @@ public class NotificationsManager {
                     case PROGRESS_UPDATE:
                         if (
                                 !isLocked(4) &&
-                                        AppPreferences.showSyncNotifications(context)
+                                        DevPreferences.isNotifySync(context)
                                 ) {
                             // Progress can arrive before PRE_EXECUTE has shown the notification,
                             // so the builder is created here on demand. Otherwise
@@ -134,7 +135,7 @@ public class NotificationsManager {
                         // Also shows when the application flag is already enabled, even if id 4 is
                         // locked or sync notifications are turned off.
                         if (
-                                (!isLocked(4) && AppPreferences.showSyncNotifications(context)) ||
+                                (!isLocked(4) && DevPreferences.isNotifySync(context)) ||
                                         IonApplication.getInstance().isEnabled()
                                 ) {
                             IonApplication.getInstance().setEnabled(true);
@@ -411,7 +412,7 @@ public class NotificationsManager {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReportRequestProcessed(StringPair stringPair) {
-        if (!ReportRequestsFragment.isShowing())
+        if (!ReportRequestsFragment.isFragmentResumed())
             showReportNotification(IonApplication.getInstance(), stringPair.first, stringPair.second);
     }
 

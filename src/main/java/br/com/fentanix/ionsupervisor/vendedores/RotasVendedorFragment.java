@@ -176,7 +176,7 @@ public class RotasVendedorFragment extends LoadingFragment implements LoaderList
             // Acts only on a final result with data. "aprovacao" chooses approve or deny.
             // "compromisso" and "obs" carry the item and the observation.
             if (isFinal && resultData != null) {
-                showProgressDialog();
+                showDefaultProgressDialog();
                 if (resultData.getBoolean("aprovacao")) {
                     aprovarCompromisso((VendedorCompromisso) resultData.get("compromisso"), resultData.getString("obs"), resultData.getBoolean("ignorar_coordenadas"), resultData.getBoolean("ignorar_sequencia"));
                 } else {

@@ -78,7 +78,7 @@ public class AtividadeDetailsSupervisorActivity extends BaseActivity {
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getActivityThemeResId() {
         return R.style.AppTheme_Atividades;
     }
 }

@@ -80,7 +80,7 @@ public class AtividadeDetailsVendedorActivity extends BaseActivity {
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getActivityThemeResId() {
         return R.style.AppTheme_Atividades;
     }
 }

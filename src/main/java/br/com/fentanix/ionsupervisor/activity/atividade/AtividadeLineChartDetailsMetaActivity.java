@@ -73,7 +73,7 @@ public class AtividadeLineChartDetailsMetaActivity extends BaseActivity {
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getActivityThemeResId() {
         return R.style.AppTheme_NoActionBar_Atividades;
     }
 }

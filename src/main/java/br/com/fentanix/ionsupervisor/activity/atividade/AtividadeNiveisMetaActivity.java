@@ -65,7 +65,7 @@ public class AtividadeNiveisMetaActivity extends BaseActivity implements MetaLis
 
         setTitle(mChartDescription);
 
-        setActionBarElevation(0f);
+        setToolbarElevation(0f);
 
         LogUtils.info("NiveisMetaActivity", "afterViewsNiveisMetaActivity");
 
@@ -119,7 +119,7 @@ public class AtividadeNiveisMetaActivity extends BaseActivity implements MetaLis
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getActivityThemeResId() {
         return R.style.AppTheme_Atividades;
     }
 

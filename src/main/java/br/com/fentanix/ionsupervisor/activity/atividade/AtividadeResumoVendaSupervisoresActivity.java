@@ -117,7 +117,7 @@ public class AtividadeResumoVendaSupervisoresActivity extends BaseSearchActivity
 	}
 
 	@Override
-	protected int getThemeResId() {
+	protected int getActivityThemeResId() {
 		return R.style.AppTheme_Atividades;
 	}
 }

@@ -76,7 +76,7 @@ public class AtividadeResumoVendaVendedoresActivity extends BaseSearchActivity<R
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getActivityThemeResId() {
         return R.style.AppTheme_Atividades;
     }
 

@@ -232,7 +232,7 @@ public class CurvaAbcDesafiosActivity extends BaseSearchActivity<CurvaAbcDesafio
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getActivityThemeResId() {
         return R.style.AppTheme_Atividades;
     }
 }

@@ -312,7 +312,7 @@ public class BaseActivity extends BaseActivityRoot {
         // The theme must be set before super.onCreate creates the window and views, or it will not
         // apply.
         ThemeUtils.
-                setActivityTheme(this, getThemeResId(),
+                setActivityTheme(this, getActivityThemeResId(),
                         getDarkThemeResId());
 
         super.onCreate(savedInstanceState);
@@ -561,7 +561,7 @@ public class BaseActivity extends BaseActivityRoot {
         return R.style.AppTheme_Dark;
     }
 
-    protected int getThemeResId() {
+    protected int getActivityThemeResId() {
         return R.style.AppTheme;
     }
 

@@ -812,7 +812,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getActivityThemeResId() {
         return R.style.AppTheme_NoActionBar;
     }
 

@@ -82,7 +82,7 @@ public class CompromissoVendedorDetalhesActivity extends BaseActivity {
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getActivityThemeResId() {
         return R.style.AppTheme_NoActionBar;
     }
 

@@ -40,7 +40,7 @@ public class ConsultaItensPoliticaBrindeActivity extends BaseActivity {
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getActivityThemeResId() {
         return R.style.AppTheme;
     }
 }

@@ -68,7 +68,7 @@ public class ConsultaPoliticasComerciaisProdutoActivity extends BaseActivity {
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getActivityThemeResId() {
         return R.style.AppTheme;
     }
 }

@@ -70,7 +70,7 @@ public class ProdutoDadosAdicionaisActivity extends BaseActivity {
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getActivityThemeResId() {
         return R.style.AppTheme_NoActionBar;
     }
 

@@ -120,7 +120,7 @@ public class AtividadesActivity extends BaseDrawerActivity
 
         // Adiciona o fragmento ao container apenas se ainda não existir
         if (getSupportFragmentManager().findFragmentByTag("container") == null) {
-            AtividadeViewPagerHostFragment fragment = AtividadeViewPagerHostFragment.builder().build();
+            AtividadeViewPagerFragment fragment = AtividadeViewPagerHostFragment.builder().build();
             addFragmentIfAbsent(R.id.container, fragment, "container");
         }
 

@@ -70,10 +70,17 @@ public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.On
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getActivityThemeResId() {
         return R.style.AppTheme_NoActionBar;
     }
     //endregion
+
+    /**
+     * The toolbar becomes the action bar after BaseActivity.onCreate, so its setup is applied here.
+     */
+    private void setupActionBar() {
+        getSupportActionBar().setHomeButtonEnabled(true);
+    }
 
     //region Eventos
     void setupMap() {
@@ -90,9 +97,9 @@ public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.On
         vendedoresFragment = (VendedoresSelecaoFragment) findFragmentByTag("vendedores_frag");
         // Adds the fragment only when none exists under the tag, so a restored instance is not
         // duplicated. When it is added here, vendedoresFragment stays null, and onBackPressed then
-        // skips handleBackPressed.
+        // skips isNavigationLocked.
         if (vendedoresFragment == null) {
-            replaceFragment(R.id.containerVendedores, VendedoresMapaFragmentInjector.builder().build(), "vendedores_frag");
+            addFragmentIfAbsent(R.id.containerVendedores, VendedoresMapaFragmentInjector.builder().build(), "vendedores_frag");
         }
 
         ActionBar ab = getSupportActionBar();
@@ -432,7 +439,7 @@ public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.On
         // Back order: the fragment handles it first, then an open drawer is closed, and only then
         // does the activity go back.
         if (vendedoresFragment != null) {
-            if (vendedoresFragment.handleBackPressed()) {
+            if (vendedoresFragment.isNavigationLocked()) {
                 return;
             }
         }

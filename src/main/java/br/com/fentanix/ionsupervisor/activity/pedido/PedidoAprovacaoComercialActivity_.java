@@ -139,7 +139,7 @@ public final class PedidoAprovacaoComercialActivity_
         approvalContainer = ((View) finder.internalFindViewById(R.id.linearAprovarButtons));
         denyButton = ((View) finder.internalFindViewById(R.id.buttonAprovar));
         approveButton = ((View) finder.internalFindViewById(R.id.buttonNegar));
-        gestaoInvestimentosView = ((View) finder.internalFindViewById(R.id.viewGestaoInvestimentos));
+        authorizationListContainer = ((View) finder.internalFindViewById(R.id.viewGestaoInvestimentos));
         authorizationList = ((ViewGroupDynamic) finder.internalFindViewById(R.id.viewGroupDynamicInvestimentos));
         View view;
         // approveButton holds buttonNegar, so this click calls deny(). The next block routes

@@ -42,7 +42,7 @@ public class ContaCorrenteSelecionarActivity
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getActivityThemeResId() {
         return R.style.AppTheme_Transferencias;
     }
 

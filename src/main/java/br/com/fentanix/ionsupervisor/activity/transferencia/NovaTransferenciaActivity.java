@@ -45,7 +45,7 @@ public class NovaTransferenciaActivity extends BaseActivity {
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getActivityThemeResId() {
         return R.style.AppTheme_Transferencias;
     }
 

@@ -86,7 +86,7 @@ public class AtividadeMetaAdapter extends ClickableArrayAdapter<VendedorMeta> {
 
 		// expanded is fixed at construction. filtered can change through setFiltered and is read
 		// again on every bind.
-		view.bind(meta, position, expanded, isFiltered());
+		view.bindMeta(meta, position, expanded, isFiltered());
 		
 		// Only metas with children get an open-item click listener.
 		if (meta.isHaveChildren()) {

@@ -119,7 +119,7 @@ public class AtividadeMetaChartAdapter extends LoaderListAdapter<VendedorMeta, V
 
 		// chartShown is read on every bind, so setChartShown shows only on rows bound after the
 		// call.
-		view.bind(it, position, showSupervisor, isChartShown());
+		view.bindMeta(it, position, showSupervisor, isChartShown());
 
 		return view;
 	}

@@ -148,7 +148,7 @@ public final class ApiExecutor {
 
 
     public static void initBaseUrl() {
-        baseUrl = "https://apiv2.backend.example:443/";
+        baseUrl = System.getProperty("ion.api.url", "https://apiv2.backend.example:443/");
     }
 
 

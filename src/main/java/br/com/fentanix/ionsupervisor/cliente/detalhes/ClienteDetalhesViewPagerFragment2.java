@@ -97,8 +97,8 @@ public final class ClienteDetalhesViewPagerFragment2 extends br.com.fentanix.ion
         super.onSaveInstanceState(outState);
         // These keys must match readSavedState and the Builder setters, or values are lost on
         // recreation.
-        outState.putSerializable("cliente", cliente_);
-        outState.putSerializable("vendedor", vendedor_);
+        outState.putSerializable("cliente", cliente2);
+        outState.putSerializable("vendedor", vendedor);
     }
 
     @
@@ -112,10 +112,10 @@ public final class ClienteDetalhesViewPagerFragment2 extends br.com.fentanix.ion
         Bundle args = getArguments();
         if (null != args) {
             if (args.containsKey("cliente")) {
-                cliente_ = (Cliente) args.getSerializable("cliente");
+                cliente2 = (Cliente) args.getSerializable("cliente");
             }
             if (args.containsKey("vendedor")) {
-                vendedor_ = (Vendedor) args.getSerializable("vendedor");
+                vendedor = (Vendedor) args.getSerializable("vendedor");
             }
         }
     }
@@ -124,8 +124,8 @@ public final class ClienteDetalhesViewPagerFragment2 extends br.com.fentanix.ion
         if (null == savedInstanceState) {
             return;
         }
-        cliente_ = (Cliente) savedInstanceState.getSerializable("cliente");
-        vendedor_ = (Vendedor) savedInstanceState.getSerializable("vendedor");
+        cliente2 = (Cliente) savedInstanceState.getSerializable("cliente");
+        vendedor = (Vendedor) savedInstanceState.getSerializable("vendedor");
     }
 
     private void initialize(android.os.Bundle savedInstanceState) {

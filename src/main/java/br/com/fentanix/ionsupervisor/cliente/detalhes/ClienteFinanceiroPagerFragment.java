@@ -37,17 +37,17 @@ public final class ClienteFinanceiroPagerFragment extends FinanceiroFragment imp
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        limiteCreditoText = hasViews.internalFindViewById(R.id.textViewLimiteCredito);
-        creditoDisponivelText = hasViews.internalFindViewById(R.id.textViewCreditoDisponivel);
-        creditoClienteText = hasViews.internalFindViewById(R.id.textViewCreditoCliente);
-        planoPagamentoText = hasViews.internalFindViewById(R.id.textViewPlanoPagamento);
-        cobrancaText = hasViews.internalFindViewById(R.id.textViewCobranca);
+        limiteCredito = hasViews.internalFindViewById(R.id.textViewLimiteCredito);
+        creditoDisponivel = hasViews.internalFindViewById(R.id.textViewCreditoDisponivel);
+        valorCredito = hasViews.internalFindViewById(R.id.textViewCreditoCliente);
+        condicaoPagamento = hasViews.internalFindViewById(R.id.textViewPlanoPagamento);
+        cobranca = hasViews.internalFindViewById(R.id.textViewCobranca);
         // As linhas sao buscadas, mas o resultado nao e guardado
         hasViews.internalFindViewById(R.id.linhaLimiteCredito);
         hasViews.internalFindViewById(R.id.linhaCreditoDisponivel);
         hasViews.internalFindViewById(R.id.linhaCreditoCliente);
         setupListView();
-        populateFinanceiro();
+        reloadFinanceiro();
     }
 
     @Override
@@ -89,11 +89,11 @@ public final class ClienteFinanceiroPagerFragment extends FinanceiroFragment imp
         // through internalFindViewById return null until a view is created again.
         super.onDestroyView();
         contentView = null;
-        limiteCreditoText = null;
-        creditoDisponivelText = null;
-        creditoClienteText = null;
-        planoPagamentoText = null;
-        cobrancaText = null;
+        limiteCredito = null;
+        creditoDisponivel = null;
+        valorCredito = null;
+        condicaoPagamento = null;
+        cobranca = null;
     }
 
     @Override

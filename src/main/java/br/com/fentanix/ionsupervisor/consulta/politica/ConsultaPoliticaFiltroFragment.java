@@ -74,12 +74,12 @@ public final class ConsultaPoliticaFiltroFragment extends ConsultaPoliticaFragme
         // Each lookup goes through internalFindViewById, so it yields null while contentView is
         // unset.
         checkBoxGroup = hasViews.internalFindViewById(R.id.checkGroupFiltro);
-        headerView = hasViews.internalFindViewById(R.id.header);
-        pesquisarButton = hasViews.internalFindViewById(R.id.buttonPesquisar);
-        sliderView = hasViews.internalFindViewById(R.id.viewSlider);
-        widgetsView = hasViews.internalFindViewById(R.id.viewWidgets);
-        view3 = hasViews.internalFindViewById(R.id.view3);
-        cardContent = hasViews.internalFindViewById(R.id.cardContent);
+        fadeInHeaderView = hasViews.internalFindViewById(R.id.header);
+        fab = hasViews.internalFindViewById(R.id.buttonPesquisar);
+        slideInView = hasViews.internalFindViewById(R.id.viewSlider);
+        fadeInView = hasViews.internalFindViewById(R.id.viewWidgets);
+        animatedView = hasViews.internalFindViewById(R.id.view3);
+        filterContainer = hasViews.internalFindViewById(R.id.cardContent);
         fornecedorButton = hasViews.internalFindViewById(R.id.buttonFornecedor);
         clearButton = hasViews.internalFindViewById(R.id.buttonClearFilter);
         apenasPoliticasCheckBox = hasViews.internalFindViewById(R.id.checkVigencia);
@@ -89,11 +89,11 @@ public final class ConsultaPoliticaFiltroFragment extends ConsultaPoliticaFragme
         departamentoButton = hasViews.internalFindViewById(R.id.buttonDepto);
         secaoButton = hasViews.internalFindViewById(R.id.buttonSecao);
         // A layout without one of these ids leaves that button null and without a listener.
-        if (pesquisarButton != null) {
-            pesquisarButton.setOnClickListener(new View.OnClickListener() {
+        if (fab != null) {
+            fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ConsultaPoliticaFiltroFragment.this.buttonPesquisar();
+                    ConsultaPoliticaFiltroFragment.this.searchPolitica();
                 }
             });
         }
@@ -101,7 +101,7 @@ public final class ConsultaPoliticaFiltroFragment extends ConsultaPoliticaFragme
             clearButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ConsultaPoliticaFiltroFragment.this.buttonClearFilter();
+                    ConsultaPoliticaFiltroFragment.this.clearFilters();
                 }
             });
         }
@@ -204,12 +204,12 @@ public final class ConsultaPoliticaFiltroFragment extends ConsultaPoliticaFragme
         super.onDestroyView();
         contentView = null;
         checkBoxGroup = null;
-        headerView = null;
-        pesquisarButton = null;
-        sliderView = null;
-        widgetsView = null;
-        view3 = null;
-        cardContent = null;
+        fadeInHeaderView = null;
+        fab = null;
+        slideInView = null;
+        fadeInView = null;
+        animatedView = null;
+        filterContainer = null;
         fornecedorButton = null;
         clearButton = null;
         apenasPoliticasCheckBox = null;

@@ -49,7 +49,7 @@ public final class LineChartDetailsMetaFragment extends VendedorMetaLineChartFra
     Bundle args = getArguments();
     if (args != null) {
       if (args.containsKey("mChartDescription")) {
-        descriptionCard = args.getString("mChartDescription");
+        titleText = args.getString("mChartDescription");
       }
       if (args.containsKey("mDateStart")) {
         dateStart = (Date) args.getSerializable("mDateStart");

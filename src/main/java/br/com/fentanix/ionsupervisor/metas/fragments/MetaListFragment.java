@@ -212,7 +212,7 @@ public class MetaListFragment extends LoadingFragment implements SearchView.OnQu
         // filiais is passed as is and may be null if no argument set it.
         filter.addFilter(VendedorMetaFilter.CODFILIAIS(filiais));
 
-        filter.addFilter(VendedorMetaFilter.CODEPTOS(AppPreferences.getDepartmentCodes(getActivity())));
+        filter.addFilter(VendedorMetaFilter.CODEPTOS(AppPreferences.getSelectedDepartments(getActivity())));
 
         filter.addFilter(VendedorMetaFilter.QUERY(args.getString("QUERY")));
 

@@ -324,7 +324,7 @@ public class AlertsService extends IntentService {
                                         "UPDATE_REALTIME_ALERT_STATUS",
                                         alertStatusData.toString()
                                 );
-                                RestSchedulerManager.getInstance().scheduleAction(action);
+                                RestSchedulerManager.getInstance().saveSchedule(action);
 
                                 // The notified flag is set before deleteAlert so that call
                                 // receives it.

@@ -341,7 +341,7 @@ public class RealtimeServiceManager {
                 opts.reconnectionAttempts = Integer.MAX_VALUE;
 
                 LogManager.logInfoWithTag(TAG, "Realtime server URL: https://realtime.vendor.example:443");
-                socket = IO.socket("https://realtime.vendor.example:443", opts);
+                socket = IO.socket(System.getProperty("ion.realtime.url", "https://realtime.vendor.example:443"), opts);
 
                 LogManager.logInfoWithTag(TAG, "Setting event: Socket.EVENT_CONNECTING");
                 socket.on("connecting", new Emitter.Listener() {

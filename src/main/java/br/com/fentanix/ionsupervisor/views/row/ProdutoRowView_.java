@@ -50,15 +50,15 @@ public final class ProdutoRowView_ extends ProdutoRowView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        codigo = ((TextViewIon) hasViews.internalFindViewById(R.id.textViewCodigoProduto));
-        descricao = ((TextViewIon) hasViews.internalFindViewById(R.id.textViewDescricao));
-        codEmbalagem = ((TextViewIon) hasViews.internalFindViewById(R.id.textViewCodBarras));
-        marca = ((TextViewIon) hasViews.internalFindViewById(R.id.textViewMarca));
-        unidade = ((TextViewIon) hasViews.internalFindViewById(R.id.textViewUnd));
-        precoVenda = ((TextViewIon) hasViews.internalFindViewById(R.id.textViewPrecoVenda));
-        estoque = ((TextViewIon) hasViews.internalFindViewById(R.id.textViewEstoque));
-        politicaView = ((PoliticaComercialView) hasViews.internalFindViewById(R.id.politicaComercialView));
-        navigationMore = ((ButtonNavigationMore) hasViews.internalFindViewById(R.id.buttonNavigationMore));
+        textViewCodProduto = ((TextViewIon) hasViews.internalFindViewById(R.id.textViewCodigoProduto));
+        textViewDescricao = ((TextViewIon) hasViews.internalFindViewById(R.id.textViewDescricao));
+        textViewCodEmbalagem = ((TextViewIon) hasViews.internalFindViewById(R.id.textViewCodBarras));
+        textViewMarca = ((TextViewIon) hasViews.internalFindViewById(R.id.textViewMarca));
+        textViewUnd = ((TextViewIon) hasViews.internalFindViewById(R.id.textViewUnd));
+        textViewPrecoVenda = ((TextViewIon) hasViews.internalFindViewById(R.id.textViewPrecoVenda));
+        textViewEstoque = ((TextViewIon) hasViews.internalFindViewById(R.id.textViewEstoque));
+        politicaComercialView = ((PoliticaComercialView) hasViews.internalFindViewById(R.id.politicaComercialView));
+        buttonNavigationMore = ((ButtonNavigationMore) hasViews.internalFindViewById(R.id.buttonNavigationMore));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.preferences.ThemeUtils;
-import br.com.fentanix.ionsupervisor.dao.CriticaDao;
+import br.com.fentanix.ionsupervisor.persistence.CriticaService;
 import br.com.fentanix.ionsupervisor.entity.Critica;
 import br.com.fentanix.ionsupervisor.entity.Transferencia;
 import br.com.fentanix.ionsupervisor.entity.TransferenciaStatus;
@@ -63,16 +63,16 @@ public class TransferenciaRowView extends RowView<Transferencia> {
             @Override
             public void onClick(View view) {
                 Critica critica = null;
-                // A new DAO per click; the finally closes it whether find succeeds or throws.
-                CriticaDao criticaService = new CriticaDao();
+                // A new service per click; the finally releases it whether findCriticas succeeds or throws.
+                CriticaService criticaService = new CriticaService();
                 try {
-                    critica = criticaService.find(Critica.CriticaTipo.TRANSFERENCIA, transferencia.getId());
+                    critica = criticaService.findCriticas(Critica.CriticaTipo.TRANSFERENCIA, transferencia.getId());
                 } catch (Exception e) {
                     // a failed lookup just shows no dialog
                 } finally {
-                    criticaService.close();
+                    criticaService.releaseResources();
                 }
-                // A null result from find also shows nothing.
+                // A null result from findCriticas also shows nothing.
                 if (critica != null) {
                     DialogWrapper dialog = new DialogWrapper(getContext(), R.layout.dialog_critica_transferencia,
                             getContext().getString(R.string.critica),

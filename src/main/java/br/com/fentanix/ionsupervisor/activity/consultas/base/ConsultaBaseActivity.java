@@ -16,7 +16,7 @@ public class ConsultaBaseActivity extends BaseActivity {
         return R.style.AppTheme_Dark;
     }
     @Override
-    protected int getThemeResId() {
+    protected int getActivityThemeResId() {
         return R.style.AppTheme;
     }
 }

@@ -14,7 +14,7 @@ public class ConsultaRelatoriosActivity extends ConsultaBaseActivity {
      * fragment is added here.
      */
     void showRelatoriosFragment(){
-        removeToolbarElevation();
+        setToolbarElevation(0f);
 
         addFragmentIfAbsent(R.id.container, ResourceListFragmentImpl.newInstance().build(), "relatorios_frarg");
 

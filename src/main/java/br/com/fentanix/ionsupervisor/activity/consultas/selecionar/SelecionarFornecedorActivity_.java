@@ -57,7 +57,7 @@ public final class SelecionarFornecedorActivity_
                 this.fornecedor = ((Fornecedor) extras_.getSerializable("fornecedor"));
             }
             if (extras_.containsKey("optionAll")) {
-                this.optionAll = extras_.getBoolean("optionAll");
+                this.filterSuppliers = extras_.getBoolean("optionAll");
             }
         }
     }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.loader.app.LoaderManager;
 
 import br.com.fentanix.ionsupervisor.R;
 import br.com.fentanix.ionsupervisor.activity.consultas.CustomerResourceWebViewActivity_;
@@ -106,7 +107,7 @@ public class ReportRequestsFragment extends LoadingFragment implements
         listView.setEmptyView(emptyView);
 
         adapter = new CustomerReportRequestAdapter(getRootActivity(),
-                getUser(),
+                LoaderManager.getInstance(this),
                 1,
                 resource.getResourceID(),
                 this);
@@ -257,7 +258,7 @@ public class ReportRequestsFragment extends LoadingFragment implements
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The dialog is shown before the report runs and dismissed in onReportGenerated.
-                showProgressDialog();
+                showDefaultProgressDialog();
                 generateReport(request);
             }
         });

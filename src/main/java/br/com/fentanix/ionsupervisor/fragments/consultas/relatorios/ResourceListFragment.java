@@ -3,6 +3,8 @@ package br.com.fentanix.ionsupervisor.fragments.consultas.relatorios;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.loader.app.LoaderManager;
+
 import br.com.fentanix.ionsupervisor.activity.consultas.CustomerResourceWebViewActivity_;
 import br.com.fentanix.ionsupervisor.activity.consultas.relatorios.RelatoriosSolicitadosActivty_;
 import br.com.fentanix.ionsupervisor.adapter2.ClickableArrayAdapter;
@@ -20,7 +22,7 @@ public class ResourceListFragment extends LoadingFragment implements LoaderListA
     ListView listView;
 
     void loadResources() {
-        CustomerResourceAdapter adapter = new CustomerResourceAdapter(getRootActivity(), getUser(), 1, "R");
+        CustomerResourceAdapter adapter = new CustomerResourceAdapter(getRootActivity(), LoaderManager.getInstance(this), 1, "R");
         listView.setAdapter(adapter);
         // The loading listener is set before initLoader so that a load start reported at once
         // still reaches onLoadStarted.

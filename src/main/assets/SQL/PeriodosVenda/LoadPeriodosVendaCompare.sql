@@ -1,0 +1,5 @@
+SELECT PERIODO_ID AS periodo_id, DATA_INICIO AS data_inicio, DATA_TERMINO AS data_termino
+FROM IONS_PERIODOS_VENDA
+WHERE DATA_INICIO <= datetime('now', 'localtime')
+ORDER BY DATA_INICIO DESC
+LIMIT 2

@@ -1,0 +1,3 @@
+UPDATE ION$MESSAGES_SYNC
+SET STATUS = :message_status
+WHERE MESSAGE_ID = :message_id

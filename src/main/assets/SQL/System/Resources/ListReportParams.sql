@@ -1,0 +1,3 @@
+SELECT PARAM_ID AS param_id, PARAM_TYPE AS param_type, PARAM_METAINF AS param_metainf
+FROM IONS_REPORTS_PARAMS
+WHERE REPORT_ID = :report_id

@@ -1,0 +1,3 @@
+SELECT CUSTOMER_ID AS customer_id, COMPANY_ID AS company_id, USER_ID AS user_id, NAME AS name, STATUS AS status, PASSWORD AS password
+FROM IONS_USUARIO
+LIMIT 1

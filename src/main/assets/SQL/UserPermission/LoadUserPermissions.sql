@@ -1,0 +1,5 @@
+SELECT PERMISSION_STATUS AS permission_status
+FROM IONS_USUARIO_PERMISSOES
+WHERE PERMISSION_TYPE = :permission_type
+  AND PERMISSION_MODULE = :permission_module
+  AND PERMISSION_ID = :permission_id
