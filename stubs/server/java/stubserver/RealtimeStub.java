@@ -70,8 +70,10 @@ final class RealtimeStub {
                 scheduler.schedule(client::disconnect, 500, TimeUnit.MILLISECONDS);
             }
         });
-        server.addEventListener("heartbeat", Object.class, (client, data, ack) ->
-                client.sendEvent("heartbeat", "Pong " + client.getSessionId()));
+        server.addEventListener("heartbeat", Object.class, (client, data, ack) -> {
+            heartbeats.incrementAndGet();
+            client.sendEvent("heartbeat", "Pong " + client.getSessionId());
+        });
         server.start();
         this.port = port;
     }
@@ -102,6 +104,9 @@ final class RealtimeStub {
         }
         return n;
     }
+
+    /** Heartbeats received from clients. */
+    final java.util.concurrent.atomic.AtomicInteger heartbeats = new java.util.concurrent.atomic.AtomicInteger();
 
     int authenticatedClients() {
         int n = 0;

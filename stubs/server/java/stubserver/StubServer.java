@@ -120,6 +120,8 @@ public class StubServer {
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         http = HttpServer.create(new InetSocketAddress(loopback, restPort), 50);
         http.createContext("/", this::handle);
+        ClientesPedidosHandler.register(http, devices, dataDir);
+        ConsultasHandler.register(http, devices, dataDir);
         httpExecutor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver-http");
             t.setDaemon(true);
@@ -184,6 +186,11 @@ public class StubServer {
         return realtime.authenticatedClients();
     }
 
+    /** Realtime "heartbeat" events received so far. */
+    public int getHeartbeats() {
+        return realtime.heartbeats.get();
+    }
+
     /** Sets ion.api.url, ion.realtime.url and ion.reports.url to this server. */
     public void applySystemProperties() {
         System.setProperty("ion.api.url", getRestBaseUrl());
@@ -231,6 +238,8 @@ public class StubServer {
                 updateFileStatus(ex, requireSession(ex), m.group(1));
             } else if ((m = FILE_PATH.matcher(path)).matches() && method.equals("GET")) {
                 downloadUpdateFile(ex, requireSession(ex), m.group(1));
+            } else if (AccountingHandler.of(this, dataDir).handle(ex, method, path)) { // transfers, críticas, alert/message status
+            } else if (ReportsAlertsApi.of(this, dataDir).handle(ex, method, path)) { // reports, report viewer, alerts, messages, images
             } else if (path.startsWith("/_admin/")) {
                 handleAdmin(ex, method, path);
             } else {

@@ -1,10 +1,12 @@
 package br.com.fentanix.ionsupervisor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import br.com.fentanix.ionsupervisor.activity.AdmissionActivity_;
 import br.com.fentanix.ionsupervisor.host.AppHost;
+import br.com.fentanix.ionsupervisor.services.realtime.RealtimeService;
 
 /** Jobs 1 to 4: the app's start, the splash's routing and the admission code entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +28,10 @@ public class StartTest {
     public void startWithoutDatabaseEndsOnAdmission() {
         AppHost host = new AppHost();
         Activity screen = host.launch();
+        // The application, created before the launcher, has asked for the realtime service.
+        Intent realtime = host.startedServices().get(0);
+        assertEquals(RealtimeService.class.getName(), realtime.getComponent().getClassName());
+        assertFalse(realtime.getBooleanExtra("ResetConnection", true));
         assertTrue(host.describe(), screen instanceof AdmissionActivity_);
         assertTrue(screen.getIntent().getBooleanExtra("isNoDatabaseFound", false));
         assertTrue(IonApplication.getInstance().isTestEnvironment());

@@ -94,6 +94,7 @@ public class UserRepository {
         sql.params.add(connection.newParamWith(QueryParam.ParamType.STRING, "status", user.getStatus()));
 
         sql.setSql(strQuery);
+        sql.executeUpdate();
     }
 
     /**

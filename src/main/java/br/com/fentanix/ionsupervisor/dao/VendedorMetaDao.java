@@ -312,7 +312,7 @@ public class VendedorMetaDao extends SqlRepository
 						replaceableMap.put("{HEADER_FIELDS}", "IVM.tipometa, 'N' AS haschildren, Codigo02 AS codigo, ivs.descricao AS descricao, ");
 						replaceableMap.put("{JOIN_CLAUSES}", "inner join IONS_PRODUTOS_SECAO IVS on IVS.codsec = IVM.codigo02 ");
 						replaceableMap.put(WHERE_CLAUSES_TOKEN, "AND IVM.tipometa = 'A' AND IVM.codigo01 = :codigo01");
-						replaceableMap.put("{GROUP_CLAUSES}", "GROUP BY IVM.TIPOMETA, IVM.codigo01");
+						replaceableMap.put("{GROUP_CLAUSES}", "GROUP BY IVM.TIPOMETA, IVM.codigo02");
 
 						filterCriteria.addFilter(VendedorMetaFilter.CODIGO("codigo01", parent.getCodigo()));
 					}
@@ -581,7 +581,7 @@ public class VendedorMetaDao extends SqlRepository
 					repMap.put("{HEADER_FIELDS}", "tipometa, 'N' AS haschildren, Codigo02 AS codigo, ivs.descricao AS descricao, ");
 					repMap.put("{JOIN_CLAUSES}", "inner join IONS_PRODUTOS_SECAO IVS on IVS.codsec = IVM.codigo02 ");
 					repMap.put(WHERE_CLAUSES_TOKEN, "AND IVM.tipometa = 'A' AND IVM.codigo01 = :codigo01");
-					repMap.put("{GROUP_CLAUSES}", "GROUP BY TIPOMETA, IVM.codigo01");
+					repMap.put("{GROUP_CLAUSES}", "GROUP BY TIPOMETA, IVM.codigo02");
 
 					filterCriteria.addFilter(VendedorMetaFilter.CODIGO("codigo01", parent.getCodigo()));
 				}

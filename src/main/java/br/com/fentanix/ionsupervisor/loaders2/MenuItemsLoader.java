@@ -26,14 +26,13 @@ public class MenuItemsLoader extends BaseIonAsyncTaskLoader<FragmentTabList> {
 
         // tabs and list are the same object, so adding to tabs fills the returned list.
         FragmentTabList tabs = list;
-        // Both tabs depend on the same atividades flag, so they are shown together or not at all,
-        // and disabling it returns an empty list.
+        // Each tab has its own atividades permission (300 resumo de vendas, 301 metas).
         if (PermissionManager.getInstance().getMenu().activitiesMenuFirst.isEnabled()) {
             tabs.add(new FragmentTab(1,
                     getContext().getString(R.string.resumo_vendas),
                     AtividadeResumoVendasFragment.builder().build()));
         }
-        if (PermissionManager.getInstance().getMenu().activitiesMenuFirst.isEnabled()){
+        if (PermissionManager.getInstance().getMenu().activitiesMenuSecond.isEnabled()){
             tabs.add(new FragmentTab(2,
                     getContext().getString(R.string.metas),
                     AtividadeMetasPagerFragment.builder().build()));

@@ -108,7 +108,7 @@ public final class AppPreferences extends PreferencesUtils {
      * @return o atual estado da preferência de indicação de primeira utilização
      */
     public static boolean isFirstUsage(Context context) {
-        return getBoolean2(context, "ION_Supervisor", "FIRST_USAGE", true);
+        return getBoolean2(context, "ION_Supervisor", "FIRST_USAGE", false);
     }
 
     /**

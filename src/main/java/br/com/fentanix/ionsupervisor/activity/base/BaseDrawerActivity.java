@@ -61,6 +61,7 @@ import android.animation.ObjectAnimator;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -223,7 +224,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
         // reports 2 and the entry is shown; at 5 or more it is hidden.
         DateTime developerPasswordGetDate = DevPreferences.getDeveloperTime(this);
         if (developerPasswordGetDate != null) {
-            Period elapsed = new Period(developerPasswordGetDate, DateTime.now());
+            Period elapsed = new Period(developerPasswordGetDate, DateTime.now(), PeriodType.minutes());
             developerOptionsEnabled = 5 - elapsed.getMinutes() > 0;
             if (developerOptionsEnabled) {
                 Toast.makeText(this, "Você tem " + (5 - elapsed.getMinutes()) + " minutos para continuar usando as opções de desenvolvedor", Toast.LENGTH_SHORT).show();
@@ -796,11 +797,11 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
     }
 
     protected void showSheet() {
-        sheetLayout.expandFab();
+        sheetLayout.contractFab();
     }
 
     protected void hideSheet() {
-        sheetLayout.contractFab();
+        sheetLayout.expandFab();
     }
 
     /**

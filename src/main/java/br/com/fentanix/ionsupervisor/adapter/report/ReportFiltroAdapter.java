@@ -37,7 +37,7 @@ public class ReportFiltroAdapter extends ClickableArrayAdapter<BaseReportParam> 
             rowView = (RelatorioFiltroView) convertView;
         }
 
-        rowView.bind(item, position);
+        rowView.bindFilterItem(item, position);
 
         return rowView;
     }

@@ -70,7 +70,7 @@ public class AtividadeMetaAdapter extends ClickableArrayAdapter<VendedorMeta> {
 			
 			@Override
 			public Date getStartDate() {
-				return endDate;
+				return startDate;
 			}
 			
 			@Override
@@ -80,7 +80,7 @@ public class AtividadeMetaAdapter extends ClickableArrayAdapter<VendedorMeta> {
 			
 			@Override
 			public Date getEndDate() {
-				return startDate;
+				return endDate;
 			}
 		});
 

@@ -830,6 +830,7 @@ public class CommunicationService extends IntentService {
                     context.startService(intent);
                 }
             }, scheduleDelay, TimeUnit.MILLISECONDS);
+            scheduled.set(true);
         } else {
             scheduled.set(false);
         }

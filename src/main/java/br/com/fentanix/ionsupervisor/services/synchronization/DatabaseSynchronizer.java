@@ -118,6 +118,8 @@ public class DatabaseSynchronizer {
             }
             unpack(compressedFile, file);
             syncState.setFileReady(true);
+            // The facade only takes a company whose database opens: the first update finds none yet
+            IonApplication.getInstance().openOrCreateDatabase(syncState.getDatabaseFileName(), 0, null).close();
 
             // Aplicando a atualização na base da empresa
             publishProgress("Aplicando atualização", 0D);

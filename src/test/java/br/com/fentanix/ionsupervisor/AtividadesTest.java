@@ -1,0 +1,199 @@
+package br.com.fentanix.ionsupervisor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import br.com.fentanix.ionsupervisor.activity.atividade.AtividadeDetailsSupervisorActivity_;
+import br.com.fentanix.ionsupervisor.activity.atividade.AtividadeLineChartDetailsMetaActivity_;
+import br.com.fentanix.ionsupervisor.activity.atividade.AtividadeNiveisMetaActivity_;
+import br.com.fentanix.ionsupervisor.activity.atividade.AtividadeResumoVendaSupervisoresActivity_;
+import br.com.fentanix.ionsupervisor.activity.atividade.AtividadeResumoVendaVendedoresActivity_;
+import br.com.fentanix.ionsupervisor.activity.atividade.AtividadesSelecionarSupervisoresActivity_;
+import br.com.fentanix.ionsupervisor.activity.atividade.CurvaAbcDesafiosActivity_;
+import br.com.fentanix.ionsupervisor.activity.menu.AtividadesActivity_;
+import br.com.fentanix.ionsupervisor.host.IonSession;
+
+/** Jobs 29, 30, 31: the Atividades screen with its filters, the Resumo de vendas tab and the Metas tab, with their drill-downs. */
+@RunWith(RobolectricTestRunner.class)
+public class AtividadesTest {
+
+    private IonSession session;
+
+    @After
+    public void stop() {
+        if (session != null) session.stop();
+    }
+
+    /** Logs in with the code and opens Atividades from the drawer. */
+    private Activity atividades(String code, String password) {
+        session = IonSession.loggedIn(code, password);
+        click(find(session.host.current().findViewById(R.id.navdrawer), "Atividades"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the drawer navigates 250 ms after the tap
+        session.host.until(() -> session.host.current() instanceof AtividadesActivity_ && screenHas("Detalhar"));
+        return session.host.current();
+    }
+
+    private boolean screenHas(String text) {
+        return find(session.host.current().getWindow().getDecorView(), text) != null;
+    }
+
+    private Activity open(View control, Class<? extends Activity> expected) {
+        control.performClick();
+        session.host.until(() -> expected.isInstance(session.host.current()));
+        return session.host.settle();
+    }
+
+    /** The row of the list that shows this text, as its adapter makes it (scrolled into view). */
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (find(row, text) != null) return row;
+        }
+        throw new AssertionError("no row \"" + text + "\"");
+    }
+
+    private static int rowOf(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (find(list.getAdapter().getView(i, null, list), text) != null) return i;
+        }
+        return -1;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View v = find(((ViewGroup) view).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static void click(View v) {
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The ListView with this id that was laid out last (the newest page of a pager). */
+    private static ListView lastList(View view, int id) {
+        ListView found = view.getId() == id && view instanceof ListView && view.isShown() ? (ListView) view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView v = lastList(((ViewGroup) view).getChildAt(i), id);
+                if (v != null) found = v;
+            }
+        }
+        return found;
+    }
+
+    private void back() {
+        session.host.current().finish();
+        session.host.settle();
+    }
+
+    @Test
+    public void filtersFollowTheSupervisorsChosen() {
+        Activity a = atividades("123456789", "senha123");
+        assertEquals("Ana, Bruno", text(a, R.id.buttonSupervisores));
+        assertEquals("João, Maria + 1", text(a, R.id.buttonVendedores));
+        assertEquals("Todos", text(a, R.id.buttonDeptos));
+
+        Activity sel = open(a.findViewById(R.id.buttonSupervisores), AtividadesSelecionarSupervisoresActivity_.class);
+        ListView list = sel.findViewById(R.id.listView);
+        list.performItemClick(row(list, "Bruno Gerente"), rowOf(list, "Bruno Gerente"), 0);
+        sel.onBackPressed();
+        session.host.until(() -> session.host.current() == a && text(a, R.id.buttonVendedores).equals("João, Maria"));
+        assertEquals("Ana Supervisora", text(a, R.id.buttonSupervisores));
+    }
+
+    @Test
+    public void supervisorPickerRefusesNoneAndShowsEmptySearch() {
+        Activity a = atividades("123456789", "senha123");
+        Activity sel = open(a.findViewById(R.id.buttonSupervisores), AtividadesSelecionarSupervisoresActivity_.class);
+
+        shadowOf(sel).clickMenuItem(R.id.action_desmarcar_todos);
+        sel.onBackPressed();
+        session.host.settle();
+        assertEquals("Você deve selecionar um item", ShadowToast.getTextOfLatestToast());
+        assertFalse(sel.isFinishing());
+
+        ((androidx.appcompat.widget.SearchView.OnQueryTextListener) sel).onQueryTextChange("Zeca");
+        ListView list = sel.findViewById(R.id.listView);
+        session.host.until(() -> list.getAdapter().getCount() == 0 && sel.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void resumoVendasDrillsDownToSupervisorsThenSellers() {
+        Activity a = atividades("123456789", "senha123");
+        assertTrue(screenHas("30,23%")); // lucratividade: (12900 - 9000) / 12900
+
+        Activity sup = open(a.findViewById(R.id.buttonDetalhar), AtividadeResumoVendaSupervisoresActivity_.class);
+        ListView supervisores = sup.findViewById(R.id.listView);
+        assertEquals(2, supervisores.getAdapter().getCount());
+        supervisores.performItemClick(row(supervisores, "Ana Supervisora"), rowOf(supervisores, "Ana Supervisora"), 0);
+        session.host.until(() -> session.host.current() instanceof AtividadeResumoVendaVendedoresActivity_);
+        ListView vendedores = session.host.settle().findViewById(R.id.listView);
+        assertEquals(2, vendedores.getAdapter().getCount());
+        assertTrue(rowOf(vendedores, "João Vendedor") >= 0 && rowOf(vendedores, "Maria Vendedora") >= 0);
+    }
+
+    @Test
+    public void metasOpenLevelsSupervisorsChartAndCurvaAbc() {
+        Activity a = atividades("123456789", "senha123");
+        ListView metas = a.findViewById(R.id.listViewMetas);
+        assertEquals(2, metas.getAdapter().getCount()); // the types of ION_TIPOS_METAS_APURACAO: A and D
+
+        open(row(metas, "Departamento").findViewById(R.id.imageButtonOpen), AtividadeNiveisMetaActivity_.class);
+        ListView deptos = lastList(session.host.current().getWindow().getDecorView(), R.id.listViewMetasDetalhes);
+        assertTrue(rowOf(deptos, "Alimentos") >= 0 && rowOf(deptos, "Limpeza") >= 0);
+        back();
+
+        Activity niveis = open(row(metas, "Categoria / Seção").findViewById(R.id.imageButtonOpen), AtividadeNiveisMetaActivity_.class);
+        ListView categorias = lastList(niveis.getWindow().getDecorView(), R.id.listViewMetasDetalhes);
+        row(categorias, "Mercearia").findViewById(R.id.imageButtonOpen).performClick();
+        session.host.until(() -> lastList(niveis.getWindow().getDecorView(), R.id.listViewMetasDetalhes) != categorias);
+        ListView secoes = lastList(niveis.getWindow().getDecorView(), R.id.listViewMetasDetalhes);
+        session.host.until(() -> secoes.getAdapter() != null && secoes.getAdapter().getCount() == 2); // Grãos and Bebidas
+        back();
+
+        Activity details = open(row(metas, "Departamento").findViewById(R.id.imageButtonVendedorView), AtividadeDetailsSupervisorActivity_.class);
+        System.out.println("DETAILS\n" + session.host.describe());
+        back();
+        open(row(metas, "Departamento").findViewById(R.id.imageButtonOpenChart), AtividadeLineChartDetailsMetaActivity_.class);
+        back();
+
+        Activity abc = open(row(metas, "Departamento").findViewById(R.id.tableRowVendas), CurvaAbcDesafiosActivity_.class);
+        ListView desafios = abc.findViewById(R.id.listView);
+        assertEquals(0, rowOf(desafios, "1 Alimentos"));
+        assertEquals(1, rowOf(desafios, "2 Limpeza"));
+    }
+
+    @Test
+    public void metasTabFollowsItsOwnPermission() {
+        atividades("223456789", "senha123"); // company 2: permission 301 (metas) is off, 300 (atividades) on
+        assertTrue(screenHas("Resumo de vendas"));
+        assertFalse(screenHas("Metas"));
+    }
+}

@@ -1,0 +1,232 @@
+package br.com.fentanix.ionsupervisor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.Provider;
+import java.security.Security;
+import java.util.Map;
+
+import br.com.fentanix.ionsupervisor.activity.InstallRequirementsActivity_;
+import br.com.fentanix.ionsupervisor.activity.consultas.CustomerResourceWebViewActivity_;
+import br.com.fentanix.ionsupervisor.activity.consultas.relatorios.RelatorioFiltroActivity_;
+import br.com.fentanix.ionsupervisor.host.AppHost;
+import br.com.fentanix.ionsupervisor.host.IonSession;
+import stubserver.ReportsAlertsApi;
+
+/**
+ * Issue 16: reports and customer resources (job 45), realtime and heartbeat (15), the boot
+ * starter (16), remote command alerts (17), company images (18), message inbox (20),
+ * notifications (24) and the TLS requirements screen (6).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RelatoriosAlertasTest {
+
+    private IonSession session;
+
+    @After
+    public void stop() {
+        if (session != null) session.stop();
+    }
+
+    private Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private IonSession loggedIn() {
+        android.provider.Settings.Secure.putString(app().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        IonSession s = IonSession.started();
+        s.admit("123456789");
+        s.login("senha123");
+        return s;
+    }
+
+    /** The device restarts: the system sends BOOT_COMPLETED; waits until the realtime link is authenticated. */
+    private void boot() {
+        app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        session.host.until(() -> session.server.getAuthenticatedRealtimeClients() == 1);
+        session.host.settle();
+    }
+
+    private ReportsAlertsApi api() {
+        return ReportsAlertsApi.of(session.server);
+    }
+
+    private long alert(String data) {
+        return api().sendAlert(1, 1, 10, session.server.getDevices().getDevices().get(0).deviceId, data);
+    }
+
+    private static EditText fieldWithHint(View v, String hint) {
+        if (v instanceof EditText && v.getVisibility() == View.VISIBLE && hint.contentEquals(String.valueOf(((EditText) v).getHint()))) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = fieldWithHint(((ViewGroup) v).getChildAt(i), hint);
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    /** Consultas, Relatórios, the report, then the new-request form. */
+    private Activity newRequestForm() {
+        session.host.clickText("Consultas");
+        session.host.clickText("Relatórios");
+        session.host.clickText("Vendas por vendedor");
+        session.host.current().findViewById(R.id.buttonAdd).performClick();
+        return session.host.settle();
+    }
+
+    private void solicitar(Activity form) {
+        shadowOf(form).clickMenuItem(R.id.action_solicitar);
+        session.host.clickText(form.getString(R.string.solicitar));
+    }
+
+    /** Jobs 45, 24, 15, 16: a report asked for with its parameters comes back processed; its notification opens the viewer. */
+    @Test
+    public void requestedReportIsProcessedAndItsNotificationOpensTheViewer() throws Exception {
+        session = loggedIn();
+        boot();
+        api().setReportDelayMillis(4000);
+        Activity form = newRequestForm();
+        session.host.clickText("Todos");
+        session.host.clickText("João Vendedor");
+        session.host.clickText("Maria Vendedora");
+        session.host.current().onBackPressed();
+        session.host.settle();
+        assertTrue(session.host.describe(), session.host.describe().contains("João Vendedor, Maria Vendedora"));
+        fieldWithHint(form.getWindow().getDecorView(), "Título do relatório").setText("Vendas de dezembro");
+        solicitar(form);
+        assertTrue(session.host.describe(), session.host.describe().contains("Vendas de dezembro"));
+        ReportsAlertsApi.ReportRequest sent = api().getReportRequests().get(0);
+        assertEquals("VENDAS_VEND", sent.reportId);
+        assertTrue(sent.parameters.toString(), sent.parameters.toString().contains("\"102\"") && sent.parameters.toString().contains("\"USUARIO\""));
+
+        session.host.current().onBackPressed();
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        session.host.until(() -> shadowOf(nm).getNotification(sent.requestId.hashCode()) != null);
+        Notification n = shadowOf(nm).getNotification(sent.requestId.hashCode());
+        assertEquals("O relatório \"Vendas de dezembro\" está pronto", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        Activity viewer = session.host.start(shadowOf(n.contentIntent).getSavedIntent());
+        session.host.settle();
+        assertTrue(viewer instanceof CustomerResourceWebViewActivity_);
+        WebView web = (WebView) findWebView(viewer.getWindow().getDecorView());
+        session.host.until(() -> shadowOf(web).getLastLoadedUrl() != null);
+        Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
+        assertEquals(sent.requestId, headers.get("requestId"));
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        headers.forEach(page::setRequestProperty);
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Vendas por vendedor</h1>"));
+    }
+
+    private static View findWebView(View v) {
+        if (v instanceof WebView) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View w = findWebView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    /** Job 45: a required parameter left empty is marked on its field and nothing is sent. */
+    @Test
+    public void requiredParameterLeftEmptyIsRefused() {
+        session = loggedIn();
+        Activity form = newRequestForm();
+        solicitar(form);
+        EditText title = fieldWithHint(form.getWindow().getDecorView(), "Título do relatório");
+        assertEquals(form.getString(R.string.campo_obrigatorio), String.valueOf(title.getError()));
+        assertTrue(session.host.current() instanceof RelatorioFiltroActivity_);
+        assertTrue(api().getReportRequests().isEmpty());
+    }
+
+    /** Job 45: a customer resource opens in the web view with the device's and the resource's headers. */
+    @Test
+    public void customerResourceOpensInTheWebView() {
+        session = loggedIn();
+        session.host.clickText("Consultas");
+        session.host.clickText("Relatórios");
+        Activity viewer = session.host.clickText("Painel de vendas");
+        assertTrue(session.host.describe(), viewer instanceof CustomerResourceWebViewActivity_);
+        WebView web = (WebView) findWebView(viewer.getWindow().getDecorView());
+        session.host.until(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("https://portal.example/painel", shadowOf(web).getLastLoadedUrl());
+        Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
+        assertEquals("10", headers.get("x-ION-UserID"));
+        assertEquals("supervisor", headers.get("x-Painel-Perfil"));
+    }
+
+    /** Jobs 16, 15: after a boot the realtime link authenticates and its heartbeat alarm pings the server. */
+    @Test
+    public void bootStartsRealtimeAndHeartbeat() {
+        session = loggedIn();
+        boot();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm heartbeat = alarms.getNextScheduledAlarm();
+        assertNotNull(heartbeat);
+        assertEquals(60000, heartbeat.interval);
+        int before = session.server.getHeartbeats();
+        heartbeat.operation.send();
+        session.host.until(() -> session.server.getHeartbeats() > before);
+    }
+
+    /** Job 17: a pending alert is downloaded and applied; a ChangeUserStatus alert restarts the app to the login. */
+    @Test
+    public void remoteAlertsAreApplied() {
+        session = loggedIn();
+        alert("{\"command\":\"NewVersionAvailable\",\"versionID\":999,\"versionName\":\"1.24.0\"}");
+        boot();
+        session.host.until(() -> app().getSharedPreferences("ION_Supervisor", 0).getInt("NEW_VERSION_ID", 0) == 999);
+        alert("{\"command\":\"ChangeUserStatus\",\"status\":\"BL\"}");
+        session.host.until(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return session.host.current() != null && session.host.current().findViewById(R.id.editTextPwd) != null;
+        });
+        Activity login = session.login("senha123");
+        assertTrue(session.host.describe(), session.host.describe().contains("Usuário bloqueado"));
+    }
+
+    /** Job 6: a device without TLS 1.2 is sent from admission to the requirements screen, which shows why it failed. */
+    @Test
+    public void deviceWithoutTls12GetsTheRequirementsScreen() {
+        Provider[] providers = Security.getProviders();
+        for (Provider p : providers) Security.removeProvider(p.getName());
+        try {
+            AppHost host = new AppHost();
+            host.launch();
+            host.clickText("Instalar");
+            Activity screen = host.current();
+            String shown = host.describe();
+            assertTrue(shown, screen instanceof InstallRequirementsActivity_);
+            assertTrue(shown, shown.contains("não possui suporte ao protocolo de segurança TLS 1.2"));
+        } finally {
+            for (int i = 0; i < providers.length; i++) Security.insertProviderAt(providers[i], i + 1);
+        }
+    }
+}
