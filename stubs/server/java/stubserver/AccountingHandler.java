@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  * resultadoTransferencia FN or ER and the balances) announced a moment later as an alert
  * (ReportsAlertsApi.sendAlert: stored, and emitted as a realtime "SmartDeviceAlert") whose
  * command is NewCriticaReceived. The same transfer id sent again gets the
- * recorded answer and no second move.
+ * recorded answer and no second move; while setTransfersUnavailable(true) it answers 503.
  * GET criticas/{id}: that crítica (404 unknown or of another company).
  * POST alerts/status {alertID, alertType, serviceID, status}: records the alert's status.
  * PUT messages/{id}?status=: records the message's status.
@@ -58,6 +58,8 @@ public class AccountingHandler {
         return t;
     });
     private volatile long announceDelayMillis = 1000;
+    private volatile boolean transfersUnavailable;
+    private final java.util.concurrent.atomic.AtomicInteger transferCalls = new java.util.concurrent.atomic.AtomicInteger();
 
     private AccountingHandler(StubServer server, Path dataDir) {
         this.server = server;
@@ -83,12 +85,28 @@ public class AccountingHandler {
         return transfers.get(id);
     }
 
+    /** While true, POST sellers/accounting/transfer answers 503 (the accounting service is down). */
+    public void setTransfersUnavailable(boolean unavailable) {
+        transfersUnavailable = unavailable;
+    }
+
+    /** How many POST sellers/accounting/transfer calls arrived, answered or not. */
+    public int getTransferCalls() {
+        return transferCalls.get();
+    }
+
     public int getTransferCount() {
         return transfers.size();
     }
 
     public String getAlertStatus(long alertID) {
         return alertStatus.get(alertID);
+    }
+
+    /** The alert id of the announcement of the transfer's crítica, or null before it is sent. */
+    public Long getCriticaAlertID(String transferID) {
+        Map<String, Object> t = transfers.get(transferID);
+        return t == null ? null : (Long) t.get("alertID");
     }
 
     public String getMessageStatus(String messageID) {
@@ -141,6 +159,11 @@ public class AccountingHandler {
     }
 
     private void transfer(HttpExchange ex, Devices.Session s, JsonObject b) throws IOException {
+        transferCalls.incrementAndGet();
+        if (transfersUnavailable) {
+            send(ex, 503, error("Serviço de conta corrente indisponível no momento"));
+            return;
+        }
         String id = b == null ? null : str(b, "id");
         if (id == null || num(b, "codvendedorOrigem") == null || num(b, "codvendedorDestino") == null || num(b, "valor") == null) {
             send(ex, 400, error("Transferência inválida"));
@@ -152,6 +175,7 @@ public class AccountingHandler {
         }
         Map<String, Object> answer = new LinkedHashMap<>(recorded);
         answer.remove("criticaID");
+        answer.remove("alertID");
         send(ex, 200, answer);
     }
 
@@ -221,7 +245,7 @@ public class AccountingHandler {
         c.put("userID", s.userId);
         criticas.put(criticaID, c);
 
-        Map<String, Object> t = new LinkedHashMap<>();
+        Map<String, Object> t = new ConcurrentHashMap<>();
         t.put("transferID", id);
         t.put("customerID", s.customerId);
         t.put("companyID", s.companyId);
@@ -229,8 +253,8 @@ public class AccountingHandler {
         t.put("codvendedorOrigem", origem);
         t.put("codvendedorDestino", destino);
         t.put("valor", valor);
-        t.put("data", str(b, "data"));
-        t.put("observacoes", str(b, "observacoes"));
+        if (str(b, "data") != null) t.put("data", str(b, "data"));
+        if (str(b, "observacoes") != null) t.put("observacoes", str(b, "observacoes"));
         t.put("status", "ST");
         t.put("criticaID", criticaID);
         transfers.put(id, t);
@@ -240,7 +264,7 @@ public class AccountingHandler {
         command.addProperty("criticaID", criticaID);
         command.addProperty("parentID", id);
         command.addProperty("parentType", "TR");
-        announcer.schedule(() -> ReportsAlertsApi.of(server, dataDir).sendAlert(s.customerId, s.companyId, s.userId, s.deviceId, command.toString()),
+        announcer.schedule(() -> t.put("alertID", ReportsAlertsApi.of(server, dataDir).sendAlert(s.customerId, s.companyId, s.userId, s.deviceId, command.toString())),
                 announceDelayMillis, TimeUnit.MILLISECONDS);
         return t;
     }

@@ -248,8 +248,8 @@ public class ConsultasHandler {
             c.put("nomeVendedor", r.get("nomeVendedor"));
             c.put("codcli", num(r.get("codcli")));
             Map<String, Object> cli = new LinkedHashMap<>();
-            cli.put("codigo", num(r.get("codcli")));
-            cli.put("nome", r.get("cliente"));
+            cli.put("codCli", num(r.get("codcli")));
+            cli.put("razaoSocial", r.get("cliente"));
             cli.put("fantasia", r.get("fantasia"));
             c.put("cliente", cli);
             c.put("dataCompromisso", dia + "T" + r.get("hora"));

@@ -29,11 +29,11 @@ import java.nio.charset.StandardCharsets;
 import br.com.fentanix.ionsupervisor.activity.LoginActivity;
 import br.com.fentanix.ionsupervisor.activity.LoginMActivity_;
 import br.com.fentanix.ionsupervisor.activity.menu.PrincipalActivity_;
-import br.com.fentanix.ionsupervisor.admission.QrCodeScannerFragment;
+import br.com.fentanix.ionsupervisor.admission.CodeReaderListener;
+import br.com.fentanix.ionsupervisor.admission.CodeSource;
 import br.com.fentanix.ionsupervisor.core.TokensManager;
 import br.com.fentanix.ionsupervisor.host.DeviceKeyStore;
 import br.com.fentanix.ionsupervisor.host.IonSession;
-import me.dm7.barcodescanner.zbar.Result;
 
 /** Jobs 4, 5, 7, 8, 13, 14: admission, first download, login, server authentication, manual sync. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,19 +54,16 @@ public class AdmissionLoginTest {
         assertEquals("João Vendedor", vendedorName(101));
     }
 
+    /** ZBar's native decoder can't load on this host: the test hands over what the scanner reports. */
     @Test
-    public void qrCodeReadByTheScannerAdmitsTheDevice() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    public void qrCodeFromTheScannerAdmitsTheDeviceAndABareCodeIsRefused() {
         session = IonSession.started();
-        session.host.current().findViewById(R.id.btnScanQrCode).performClick();
+        CodeReaderListener admission = (CodeReaderListener) session.host.current();
+        admission.onCodeRead("323456789", CodeSource.QRCODE);
         session.host.settle();
-        QrCodeScannerFragment scanner = (QrCodeScannerFragment) ((androidx.fragment.app.FragmentActivity) session.host.current())
-                .getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-        Result read = new Result();
-        read.setContents("IonAdmissionCode:323456789");
-        scanner.handleResult(read);
-        session.host.settle();
-        assertTrue(session.host.describe(), session.host.describe().contains("Bruno Gerente"));
+        assertTrue(session.host.describe(), session.host.describe().contains(session.host.current().getString(R.string.company_admission_invalid_code)));
+        admission.onCodeRead("IonAdmissionCode:323456789", CodeSource.QRCODE);
+        session.host.until(() -> session.host.describe().contains("Bruno Gerente"));
         session.confirm();
         session.host.until(() -> session.host.current() instanceof LoginActivity);
     }
@@ -121,24 +118,38 @@ public class AdmissionLoginTest {
         assertTrue(login instanceof LoginMActivity_);
         assertEquals(View.VISIBLE, login.findViewById(R.id.linearFingerprint).getVisibility());
         fingerprints.authenticationSucceeds();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));   // the welcome text's delay
         session.host.until(() -> session.host.current() instanceof PrincipalActivity_);
     }
 
     @Test
     public void loginOpensTheCompanyChosenInTheList() {
         session = IonSession.started();
-        Activity login = session.admit("123456789");
-        Spinner companies = login.findViewById(R.id.spinnerCompanies);
-        companies.setSelection(companies.getCount() - 1);   // "Adicionar empresa"
-        session.host.settle();
+        addCompanyFrom(session.admit("123456789"));
         session.admit("223456789");
-        login = session.host.current();
-        companies = login.findViewById(R.id.spinnerCompanies);
+        Spinner companies = session.host.current().findViewById(R.id.spinnerCompanies);
         for (int i = 0; i < companies.getCount(); i++) {
             if (String.valueOf(companies.getItemAtPosition(i)).equals("Exemplo Filial Norte")) companies.setSelection(i);
         }
         assertTrue(session.login("senha123") instanceof PrincipalActivity_);
         assertEquals(2, TokensManager.getInstance().getCurrentCompany().getCompanyID());
+    }
+
+    @Test
+    public void anotherUsersCodeIsRefusedOnAnAdmittedDevice() {
+        session = IonSession.started();
+        addCompanyFrom(session.admit("123456789"));
+        session.enterCode("323456789");
+        session.host.until(() -> session.host.describe().contains("Ana Supervisora"));
+        assertTrue(session.host.describe(), session.host.describe().contains(
+                session.host.current().getString(R.string.invalid_token, 10, "Ana Supervisora")));
+    }
+
+    /** Picks "Adicionar empresa", the last entry of the login screen's company list. */
+    private void addCompanyFrom(Activity login) {
+        Spinner companies = login.findViewById(R.id.spinnerCompanies);
+        companies.setSelection(companies.getCount() - 1);
+        session.host.settle();
     }
 
     @Test

@@ -43,11 +43,23 @@ public class AtividadesTest {
 
     /** Logs in with the code and opens Atividades from the drawer. */
     private Activity atividades(String code, String password) {
+        freshProcess();
         session = IonSession.loggedIn(code, password);
         click(find(session.host.current().findViewById(R.id.navdrawer), "Atividades"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the drawer navigates 250 ms after the tap
         session.host.until(() -> session.host.current() instanceof AtividadesActivity_ && screenHas("Detalhar"));
         return session.host.current();
+    }
+
+    /** A new process has no drawer item chosen yet; Robolectric keeps the app's statics from the test before. */
+    private static void freshProcess() {
+        try {
+            java.lang.reflect.Field f = br.com.fentanix.ionsupervisor.activity.base.BaseDrawerActivity.class.getDeclaredField("currentDrawerItem");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private boolean screenHas(String text) {
@@ -122,7 +134,7 @@ public class AtividadesTest {
 
         Activity sel = open(a.findViewById(R.id.buttonSupervisores), AtividadesSelecionarSupervisoresActivity_.class);
         ListView list = sel.findViewById(R.id.listView);
-        list.performItemClick(row(list, "Bruno Gerente"), rowOf(list, "Bruno Gerente"), 0);
+        row(list, "Bruno Gerente").performClick();
         sel.onBackPressed();
         session.host.until(() -> session.host.current() == a && text(a, R.id.buttonVendedores).equals("João, Maria"));
         assertEquals("Ana Supervisora", text(a, R.id.buttonSupervisores));
@@ -152,7 +164,7 @@ public class AtividadesTest {
         Activity sup = open(a.findViewById(R.id.buttonDetalhar), AtividadeResumoVendaSupervisoresActivity_.class);
         ListView supervisores = sup.findViewById(R.id.listView);
         assertEquals(2, supervisores.getAdapter().getCount());
-        supervisores.performItemClick(row(supervisores, "Ana Supervisora"), rowOf(supervisores, "Ana Supervisora"), 0);
+        row(supervisores, "Ana Supervisora").performClick();
         session.host.until(() -> session.host.current() instanceof AtividadeResumoVendaVendedoresActivity_);
         ListView vendedores = session.host.settle().findViewById(R.id.listView);
         assertEquals(2, vendedores.getAdapter().getCount());
@@ -179,7 +191,8 @@ public class AtividadesTest {
         back();
 
         Activity details = open(row(metas, "Departamento").findViewById(R.id.imageButtonVendedorView), AtividadeDetailsSupervisorActivity_.class);
-        System.out.println("DETAILS\n" + session.host.describe());
+        ListView supervisores = lastList(details.getWindow().getDecorView(), R.id.listViewMetasDetalhes);
+        assertEquals(2, supervisores.getAdapter().getCount()); // two supervisors: their goals, not the sellers'
         back();
         open(row(metas, "Departamento").findViewById(R.id.imageButtonOpenChart), AtividadeLineChartDetailsMetaActivity_.class);
         back();

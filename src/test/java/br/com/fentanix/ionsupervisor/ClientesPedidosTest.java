@@ -1,18 +1,30 @@
 package br.com.fentanix.ionsupervisor;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import br.com.fentanix.ionsupervisor.activity.cliente.ClienteDetalhesActivity_;
 import br.com.fentanix.ionsupervisor.activity.menu.ClientesActivity_;
+import br.com.fentanix.ionsupervisor.activity.menu.PedidosActivity_;
+import br.com.fentanix.ionsupervisor.activity.pedido.PedidoAprovacaoComercialActivity_;
+import br.com.fentanix.ionsupervisor.activity.pedido.PedidoDetalhesActivity_;
 import br.com.fentanix.ionsupervisor.host.IonSession;
 
 /** Jobs 32-36 (issue 13): clients, client details, orders, order details, commercial approval. */
@@ -26,35 +38,153 @@ public class ClientesPedidosTest {
         if (session != null) session.stop();
     }
 
+    /** Job 32: the drawer's Clientes lists the clients; the search, the filter dialog and its seller choice narrow it. */
     @Test
-    public void explore() {
+    public void clientListSearchAndSellerFilter() {
+        Activity screen = open("Clientes");
+        assertTrue(screen instanceof ClientesActivity_);
+        assertEquals(3, rows(screen));
+        assertEquals("3", subtitle(screen));
+
+        search(screen, R.id.action_search, "farm");
+        assertEquals(screen.getWindow().getDecorView().toString(), 1, rows(screen));
+        assertTrue(text().contains("Farmácia Saúde Total ME"));
+
+        search(screen, R.id.action_search, "");
+        shadowOf(screen).clickMenuItem(R.id.action_filtro);
+        session.host.settle();
+        session.host.clickText("Nenhum");                  // the seller button opens the seller choice
+        session.host.clickText("Maria Vendedora");
+        session.host.clickText("Filtrar");                  // the filter dialog's positive button
+        assertEquals(text(), 2, rows(screen));
+        assertTrue(subtitle(screen), subtitle(screen).endsWith(" | 2"));
+        assertFalse(text().contains("Bom Preço"));
+    }
+
+    /** Job 32: a search that finds nothing leaves the list empty and shows the empty view. */
+    @Test
+    public void clientSearchFindingNothingShowsEmptyView() {
+        Activity screen = open("Clientes");
+        search(screen, R.id.action_search, "inexistente");
+        assertEquals(0, rows(screen));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyView).getVisibility());
+        assertEquals("0", subtitle(screen));
+    }
+
+    /** Job 33: tapping a client opens its details with every tab filled from the server. */
+    @Test
+    public void clientDetailsTabs() {
+        open("Clientes");
+        Activity details = session.host.clickText("Bom Preço");
+        assertTrue(details instanceof ClienteDetalhesActivity_);
+        String t = text();
+        for (String s : new String[]{"Dados do cliente", "Endereços", "Informações financeiras", "Contatos", "Ref. comerciais",
+                "Alvarás", "Títulos pendentes", "Histórico de compras",
+                "12.345.678/0001-90", "Carla Compras", "Distribuidora Centro-Oeste", "Duplicata n° 800101", "Duplicata n° 800102", "5001"}) {
+            assertTrue(s + " missing in\n" + t, t.contains(s));
+        }
+        assertFalse("another client's title", t.contains("800301"));
+    }
+
+    /** Job 34: the drawer's Pedidos lists the orders in the date range; status and seller filters narrow it. */
+    @Test
+    public void orderListWithStatusAndSellerFilters() {
+        Activity screen = open("Pedidos");
+        assertTrue(screen instanceof PedidosActivity_);
+        assertEquals(text(), 3, rows(screen));                  // 4990 is out of the date range
+        assertFalse(text().contains("4990"));
+
+        shadowOf(screen).clickMenuItem(R.id.action_filtrar);
+        session.host.settle();
+        session.host.clickText("Bloqueado");                   // unchecks it
+        session.host.clickText("Filtrar");
+        assertEquals(text(), 1, rows(screen));
+        assertTrue(text().contains("5002"));
+
+        shadowOf(screen).clickMenuItem(R.id.action_filtrar);
+        session.host.settle();
+        session.host.clickText("Bloqueado");
+        session.host.clickText("Filtrar");
+        shadowOf(screen).clickMenuItem(R.id.action_filtrar_vendedor);
+        session.host.settle();
+        session.host.clickText("Maria Vendedora");
+        assertEquals(text(), 1, rows(screen));
+        assertTrue(text().contains("5003"));
+    }
+
+    /** Jobs 35 and 36: order details (items, cuts, authorization text), then its approval changes the order on the server. */
+    @Test
+    public void orderDetailsAndCommercialApproval() {
+        open("Pedidos");
+        Activity details = session.host.clickText("5001");
+        assertTrue(details instanceof PedidoDetalhesActivity_);
+        String t = text();
+        assertTrue(t, t.contains("Arroz Tipo 1 5kg") && t.contains("Feijão Carioca 1kg"));
+
+        Activity approval = session.host.clickText("Visualizar");
+        assertTrue(approval instanceof PedidoAprovacaoComercialActivity_);
+        t = text();
+        assertTrue(t, t.contains("Critica de aprovação do pedido") && t.contains("2001 - Arroz Tipo 1 5kg")
+                && t.contains("Status da aprovação: Pendente"));
+        assertFalse(t, t.contains("ATENÇÃO"));
+
+        session.host.clickText("Aprovar");                     // the screen's button opens the dialog
+        session.host.clickText("Aprovar");                     // the dialog's positive button
+        session.host.settle();
+        assertTrue(approval.isFinishing());
+        assertTrue(session.host.current() instanceof PedidoDetalhesActivity_);
+        session.host.settle();
+        assertFalse(text(), text().contains("Visualizar") && text().contains("pendente"));
+    }
+
+    /** Job 36: a discount beyond the allowed margin blocks the approval: the text tells why and no button is offered. */
+    @Test
+    public void discountBeyondMarginBlocksApproval() {
+        open("Pedidos");
+        session.host.clickText("5003");
+        Activity approval = session.host.clickText("Visualizar");
+        String t = text();
+        assertTrue(t, t.contains("ATENÇÃO") && t.contains("Critica de aprovação do orçamento"));
+        assertEquals(View.GONE, approval.findViewById(R.id.linearAprovarButtons).getVisibility());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Logs in and opens the drawer entry with this title. */
+    private Activity open(String title) {
         session = IonSession.loggedIn("123456789", "senha123");
-        Activity screen = session.host.clickText("Clientes");
-        session.host.settle();
-        System.out.println("CLIENTES:\n" + session.host.describe());
-        session.host.clickText("Bom Preço");
-        System.out.println("DETALHE:\n" + session.host.describe());
-        session.host.current().finish();
-        session.host.settle();
-        Activity p = session.host.clickText("Pedidos");
-        session.host.settle();
-        System.out.println("PEDIDOS:\n" + session.host.describe());
+        return session.host.clickText(title);
     }
 
-    /** Opens the drawer entry with this title and returns the screen the app settles on. */
-    private Activity drawer(String title) {
-        View item = find(session.host.current().getWindow().getDecorView(), title);
-        assertTrue("no drawer entry " + title + "\n" + session.host.describe(), item != null);
-        while (!item.isClickable()) item = (View) item.getParent();
-        item.performClick();
-        return session.host.settle();
+    private String text() {
+        return session.host.describe();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+    private static String subtitle(Activity a) {
+        CharSequence s = ((AppCompatActivity) a).getSupportActionBar().getSubtitle();
+        return s == null ? null : s.toString();
+    }
+
+    /** Rows of the screen's list. */
+    private static int rows(Activity a) {
+        ListView list = find(a.getWindow().getDecorView(), ListView.class);
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Types a query into the toolbar's search view and submits it. */
+    private void search(Activity a, int itemId, String query) {
+        Toolbar toolbar = find(a.getWindow().getDecorView(), Toolbar.class);
+        MenuItem item = toolbar.getMenu().findItem(itemId);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery(query, true);
+        session.host.settle();
+    }
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v) && v.getVisibility() == View.VISIBLE) return type.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
+                T f = find(((ViewGroup) v).getChildAt(i), type);
                 if (f != null) return f;
             }
         }

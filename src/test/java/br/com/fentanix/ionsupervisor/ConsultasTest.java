@@ -1,6 +1,14 @@
 package br.com.fentanix.ionsupervisor;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import java.util.Map;
 
@@ -8,10 +16,20 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
+import br.com.fentanix.ionsupervisor.activity.consultas.CompromissoVendedorDetalhesActivity_;
+import br.com.fentanix.ionsupervisor.activity.consultas.ConsultaItensPoliticaBrindeActivity_;
+import br.com.fentanix.ionsupervisor.activity.consultas.ConsultaPoliticasComerciaisProdutoActivity_;
+import br.com.fentanix.ionsupervisor.activity.consultas.ProdutoDadosAdicionaisActivity_;
+import br.com.fentanix.ionsupervisor.activity.consultas.RoteiroVendedorActivity_;
+import br.com.fentanix.ionsupervisor.activity.consultas.TitulosActivity_;
+import br.com.fentanix.ionsupervisor.activity.menu.ConsultasActivity_;
+import br.com.fentanix.ionsupervisor.activity.menu.VendedoresMapaActivity_;
+import br.com.fentanix.ionsupervisor.data.service.CompromissoDao;
 import br.com.fentanix.ionsupervisor.host.IonSession;
 
-/** Issue 15: Consultas (jobs 40-44, 46, 47), appointments (27) and the sellers map (48). */
+/** Issue 15: Consultas (jobs 40-44, 46, 47), pending appointments (27) and the sellers map (48). */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultasTest {
 
@@ -22,47 +40,165 @@ public class ConsultasTest {
         if (session != null) session.stop();
     }
 
-    /** Ana with the ION Rotas permissions granted on the server before she is admitted. */
-    private IonSession withRoutes() {
-        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        IonSession s = IonSession.started();
+    /** Ana, with the ION Rotas permissions granted on the server before she is admitted; on Principal. */
+    private Activity withRoutes() {
+        session = IonSession.started();
         for (String id : new String[] {"402", "403", "40401", "40403", "40404"}) {
-            s.server.getData().putRow(1, 1, 10, "IONS_USUARIO_PERMISSOES",
+            session.server.getData().putRow(1, 1, 10, "IONS_USUARIO_PERMISSOES",
                     Map.of("PERMISSION_TYPE", "R", "PERMISSION_MODULE", "4", "PERMISSION_ID", id, "PERMISSION_STATUS", "S"));
         }
-        s.admit("123456789");
-        s.login("senha123");
-        return s;
+        session.admit("123456789");
+        return session.login("senha123");
     }
 
-    private void step(String name, Runnable r) {
-        try {
-            r.run();
-        } catch (Throwable t) {
-            t.printStackTrace(System.out);
+    private String screen() {
+        return session.host.describe();
+    }
+
+    private Activity click(String text) {
+        return session.host.clickText(text);
+    }
+
+    private Activity pressId(int id) {
+        session.host.current().findViewById(id).performClick();
+        return session.host.settle();
+    }
+
+    /** Picks an item of a row's "more" menu. */
+    private Activity menu(int item) {
+        pressId(R.id.buttonNavigationMore);
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
+        return session.host.settle();
+    }
+
+    private Activity back() {
+        session.host.current().finish();
+        return session.host.settle();
+    }
+
+    /** The status button of the itinerary row that shows this text. */
+    private Activity rowStatus(String text) {
+        View v = find(session.host.current().getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        v.findViewById(R.id.imageRoteiroStatus).performClick();
+        return session.host.settle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
         }
-        System.out.println("=== " + name + ":\n" + session.host.describe());
+        return null;
     }
 
-    private void back() {
-        if (!(session.host.current() instanceof br.com.fentanix.ionsupervisor.activity.menu.ConsultasActivity_)) session.host.current().finish();
-        session.host.settle();
-    }
+    // ------------------------------------------------------------------ jobs 40, 41, 47
 
-    private void menu(int item) {
-        session.host.current().findViewById(R.id.buttonNavigationMore).performClick();
-        org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
-        session.host.settle();
+    @Test
+    public void productSearchFilteredBySupplierPickerWithAdditionalDataAndPolicies() {
+        withRoutes();
+        Activity c = click("Consultas");
+        System.out.println("DBG " + c + "\n" + screen() + "\nLATEST " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertTrue(c instanceof ConsultasActivity_);
+        assertTrue(screen(), screen().contains("Rotas dos vendedores"));
+        click("Produtos");
+        click("Todos"); // Fornecedor: the supplier picker
+        click("502  Limpa Tudo Ltda");
+        assertTrue(screen(), screen().contains("Limpa Tudo"));
+        pressId(R.id.buttonPesquisar);
+        assertTrue(screen(), screen().contains("Detergente Neutro 500ml"));
+        assertFalse(screen(), screen().contains("Arroz Tipo 1 5kg"));
+        assertTrue(menu(R.id.action_dados_adicionais) instanceof ProdutoDadosAdicionaisActivity_);
+        assertTrue(screen(), screen().contains("Biodegradável"));
+        assertTrue(screen(), screen().contains("2 Limpeza"));
+        back();
+        assertTrue(menu(R.id.action_politicas_comerciais) instanceof ConsultaPoliticasComerciaisProdutoActivity_);
+        assertTrue(screen(), screen().contains("Campanha Limpeza Premiada"));
+        assertFalse(screen(), screen().contains("7001"));
     }
 
     @Test
-    public void explore() {
-        session = withRoutes();
-        step("principal", () -> { try { System.out.println("PEND " + new br.com.fentanix.ionsupervisor.data.service.CompromissoDao().getCompromissosPendentes()); } catch (Exception e) { e.printStackTrace(System.out); } });
-        step("consultas", () -> session.host.clickText("Consultas"));
-        step("rotas", () -> session.host.clickText("Rotas dos vendedores"));
-        step("roteiro", () -> session.host.clickText("101  João Vendedor"));
-        step("back5", () -> { back(); back(); });
+    public void consultasHidesRoutesWithoutPermission() {
+        session = IonSession.loggedIn("123456789", "senha123");
+        assertFalse(screen(), screen().contains("ION Rotas"));
+        click("Consultas");
+        assertTrue(screen(), screen().contains("Títulos"));
+        assertFalse(screen(), screen().contains("Rotas dos vendedores"));
+    }
+
+    // ------------------------------------------------------------------ jobs 43, 42
+
+    @Test
+    public void policySearchForGiftsShowsTheCampaignItems() {
+        withRoutes();
+        click("Consultas");
+        click("Políticas comerciais");
+        click("Brinde");
+        pressId(R.id.buttonPesquisar);
+        assertTrue(screen(), screen().contains("Campanha Limpeza Premiada"));
+        assertFalse(screen(), screen().contains("7001"));
+        assertTrue(click("Itens") instanceof ConsultaItensPoliticaBrindeActivity_);
+        assertTrue(screen(), screen().contains("Detergente Neutro 500ml"));
+        assertTrue(screen(), screen().contains("Sabão em Barra 200g"));
+    }
+
+    // ------------------------------------------------------------------ job 44
+
+    @Test
+    public void titulosAreSectionedBySellerAndFiltered() {
+        withRoutes();
+        click("Consultas");
+        assertTrue(click("Títulos") instanceof TitulosActivity_);
+        assertTrue(screen(), screen().contains("101 João Vendedor"));
+        assertTrue(screen(), screen().contains("Duplicata n° 800102"));
+    }
+
+    // ------------------------------------------------------------------ jobs 46, 27
+
+    @Test
+    public void itineraryShowsTheDayAndApprovesAPendingAppointment() throws Exception {
+        withRoutes();
+        click("Consultas");
+        click("Rotas dos vendedores");
+        assertTrue(click("101  João Vendedor") instanceof RoteiroVendedorActivity_);
+        assertTrue(screen(), screen().contains("08:30"));
+        assertTrue(screen(), screen().contains("Mercado Central"));
+        rowStatus("Bom Preço");
+        click("Aprovar compromisso");
+        assertTrue(screen(), screen().contains("Cliente pediu visita extra"));
+        click("Salvar");
+        session.host.until(() -> {
+            try {
+                return new CompromissoDao().getCompromissosPendentes().size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertTrue(rowStatus("Mercado Central") instanceof CompromissoVendedorDetalhesActivity_);
+        assertTrue(screen(), screen().contains("Mercado Central"));
+    }
+
+    @Test
+    public void principalCardDeniesAPendingAppointment() {
+        withRoutes();
+        assertTrue(screen(), screen().contains("Empório Goiás"));
+        click("Empório Goiás");
+        click("Negar compromisso");
+        click("Salvar");
+        session.host.until(() -> !screen().contains("Empório Goiás"));
+        assertTrue(screen(), screen().contains("Bom Preço"));
+    }
+
+    // ------------------------------------------------------------------ job 48
+
+    @Test
+    public void sellersMapListsTheSellersLastEvents() {
+        withRoutes();
+        assertTrue(click("ION Rotas") instanceof VendedoresMapaActivity_);
+        System.out.println("MAPA\n" + screen());
+        assertTrue(screen(), screen().contains("Maria Vendedora"));
     }
 }

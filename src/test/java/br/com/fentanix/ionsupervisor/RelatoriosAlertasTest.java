@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,8 @@ import java.security.Security;
 import java.util.Map;
 
 import br.com.fentanix.ionsupervisor.activity.InstallRequirementsActivity_;
+import br.com.fentanix.ionsupervisor.activity.base.BaseDrawerActivity;
+import br.com.fentanix.ionsupervisor.services.realtime.RealtimeServiceManager;
 import br.com.fentanix.ionsupervisor.activity.consultas.CustomerResourceWebViewActivity_;
 import br.com.fentanix.ionsupervisor.activity.consultas.relatorios.RelatorioFiltroActivity_;
 import br.com.fentanix.ionsupervisor.host.AppHost;
@@ -47,6 +50,20 @@ public class RelatoriosAlertasTest {
 
     private IonSession session;
 
+    /** Statics a new process would not have: the drawer's selection and the realtime link of an earlier test. */
+    @Before
+    public void freshProcess() throws Exception {
+        for (String f : new String[]{"companyEntries", "currentToken", "currentDrawerItem"}) {
+            java.lang.reflect.Field field = BaseDrawerActivity.class.getDeclaredField(f);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        java.lang.reflect.Field realtime = RealtimeServiceManager.class.getDeclaredField("instance");
+        realtime.setAccessible(true);
+        if (realtime.get(null) != null) ((RealtimeServiceManager) realtime.get(null)).closeConnection();
+        realtime.set(null, null);
+    }
+
     @After
     public void stop() {
         if (session != null) session.stop();
@@ -57,11 +74,7 @@ public class RelatoriosAlertasTest {
     }
 
     private IonSession loggedIn() {
-        android.provider.Settings.Secure.putString(app().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        IonSession s = IonSession.started();
-        s.admit("123456789");
-        s.login("senha123");
-        return s;
+        return IonSession.loggedIn("123456789", "senha123");
     }
 
     /** The device restarts: the system sends BOOT_COMPLETED; waits until the realtime link is authenticated. */
@@ -111,12 +124,13 @@ public class RelatoriosAlertasTest {
         boot();
         api().setReportDelayMillis(4000);
         Activity form = newRequestForm();
-        session.host.clickText("Todos");
-        session.host.clickText("João Vendedor");
-        session.host.clickText("Maria Vendedora");
+        visibleById(form.getWindow().getDecorView(), R.id.buttonSelectOption).performClick();
+        session.host.settle();
+        session.host.clickText("101 João Vendedor");
+        session.host.clickText("102 Maria Vendedora");
         session.host.current().onBackPressed();
         session.host.settle();
-        assertTrue(session.host.describe(), session.host.describe().contains("João Vendedor, Maria Vendedora"));
+        assertTrue(session.host.describe(), session.host.describe().contains("101 João Vendedor, 102 Maria Vendedora"));
         fieldWithHint(form.getWindow().getDecorView(), "Título do relatório").setText("Vendas de dezembro");
         solicitar(form);
         assertTrue(session.host.describe(), session.host.describe().contains("Vendas de dezembro"));
@@ -141,6 +155,18 @@ public class RelatoriosAlertasTest {
         headers.forEach(page::setRequestProperty);
         assertEquals(200, page.getResponseCode());
         assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Vendas por vendedor</h1>"));
+    }
+
+    private static View visibleById(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View w = visibleById(((ViewGroup) v).getChildAt(i), id);
+                if (w != null) return w;
+            }
+        }
+        return null;
     }
 
     private static View findWebView(View v) {
@@ -184,7 +210,7 @@ public class RelatoriosAlertasTest {
 
     /** Jobs 16, 15: after a boot the realtime link authenticates and its heartbeat alarm pings the server. */
     @Test
-    public void bootStartsRealtimeAndHeartbeat() {
+    public void bootStartsRealtimeAndHeartbeat() throws Exception {
         session = loggedIn();
         boot();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
@@ -209,7 +235,7 @@ public class RelatoriosAlertasTest {
             return session.host.current() != null && session.host.current().findViewById(R.id.editTextPwd) != null;
         });
         Activity login = session.login("senha123");
-        assertTrue(session.host.describe(), session.host.describe().contains("Usuário bloqueado"));
+        assertEquals("Usuário bloqueado", String.valueOf(((EditText) login.findViewById(R.id.editTextPwd)).getError()));
     }
 
     /** Job 6: a device without TLS 1.2 is sent from admission to the requirements screen, which shows why it failed. */

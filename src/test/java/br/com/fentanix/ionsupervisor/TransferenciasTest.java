@@ -1,21 +1,43 @@
 package br.com.fentanix.ionsupervisor;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
 
+import br.com.fentanix.ionsupervisor.activity.menu.TransferenciasActivity_;
+import br.com.fentanix.ionsupervisor.activity.transferencia.NovaTransferenciaActivity_;
+import br.com.fentanix.ionsupervisor.entity.TransferenciaStatus;
 import br.com.fentanix.ionsupervisor.host.IonSession;
+import br.com.fentanix.ionsupervisor.views.ImageViewStatusTransferencia;
+import stubserver.AccountingHandler;
+import stubserver.StubData;
 
+/** Jobs 37, 38, 39, 19, 21: transfers list, new transfer, its outcome, the outbound queue, críticas. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferenciasTest {
 
@@ -26,41 +48,189 @@ public class TransferenciasTest {
         if (session != null) session.stop();
     }
 
-    private Activity tap(int id) {
-        session.host.current().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return session.host.settle();
-    }
-
-    private Activity pickRow(int position) {
-        ListView list = session.host.current().findViewById(R.id.listView);
-        shadowOf(list).populateItems();
-        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return session.host.settle();
-    }
-
+    /** Jobs 38 and 37: a transfer typed on the form is listed in the current month only. */
     @Test
-    public void explore() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        session = IonSession.loggedIn("123456789", "senha123");
+    public void newTransferIsListedInItsMonth() {
+        transferir("101 João Vendedor", "102 Maria Vendedora", "100,50");
+        assertTrue(session.host.current() instanceof TransferenciasActivity_);
+        assertEquals("Transferência registrada. Ela será enviada assim que houver conexão", ShadowToast.getTextOfLatestToast());
+        String screen = session.host.describe();
+        assertTrue(screen, screen.contains("101 João Vendedor") && screen.contains("102 Maria Vendedora") && screen.contains("100.5"));
+
+        pickRange(R.id.action_mes_anterior_1);
+        assertEquals(0, list().getAdapter().getCount());
+        assertEquals(View.VISIBLE, session.host.current().findViewById(R.id.emptyView).getVisibility());
+        pickRange(R.id.action_mes_atual);
+        assertEquals(1, list().getAdapter().getCount());
+    }
+
+    /** Jobs 19, 39, 21: sent, moved by the server, its crítica makes it REALIZADA with notification 1. */
+    @Test
+    public void acceptedTransferEndsRealizadaWithItsCritica() {
+        transferir("101 João Vendedor", "102 Maria Vendedora", "200");
+        session.host.until(() -> status() == TransferenciaStatus.REALIZADA);
+
+        assertEquals("1300.0", saldo(101));
+        assertEquals("450.5", saldo(102));
+        Notification n = notification(1);
+        assertEquals("Transferência realizada", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertTrue(String.valueOf(n.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)[0]).contains("101 João Vendedor"));
+        // The alert that announced the crítica is reported back as processed (POST alerts/status).
+        session.host.until(() -> "FN".equals(criticaAlertStatus()));
+
+        row().performClick();
+        session.host.settle();
+        assertTrue(session.host.describe(), describeDialog().contains("Transferência realizada com sucesso"));
+    }
+
+    /** Jobs 39, 21: a transfer beyond the origin's balance and limit ends ERRO, notification 2, nothing moved. */
+    @Test
+    public void transferBeyondTheLimitEndsErro() {
+        transferir("103 Pedro D'Ávila", "101 João Vendedor", "600");
+        session.host.until(() -> status() == TransferenciaStatus.ERRO);
+
+        assertEquals("0", saldo(103));
+        assertEquals("Erro na transferência", notification(2).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        row().findViewById(R.id.imageStatus).performClick();
+        assertEquals("Erro", ShadowToast.getTextOfLatestToast());
+        row().performClick();
+        session.host.settle();
+        assertTrue(describeDialog(), describeDialog().contains("Saldo insuficiente na conta 103"));
+    }
+
+    /** Job 19: a refused send is tried 3 x 3 times, left PENDENTE_ENVIO and rescheduled 5 minutes on. */
+    @Test
+    public void refusedSendStaysPendingAndIsRescheduled() {
+        login();
+        accounting().setTransfersUnavailable(true);
         session.host.clickText("Transferências");
-        System.out.println("J14 TRANSF:\n" + session.host.describe());
-        tap(R.id.fabAdd);
-        System.out.println("J14 NOVA:\n" + session.host.describe());
-        tap(R.id.viewOrigem);
-        System.out.println("J14 ORIGEM:\n" + session.host.describe());
-        session.host.clickText("101 João Vendedor");
-        System.out.println("J14 NOVA2:\n" + session.host.describe());
-        tap(R.id.viewFavorecido);
-        session.host.clickText("102 Maria Vendedora");
-        System.out.println("J14 NOVA3:\n" + session.host.describe());
-        ((EditText) session.host.current().findViewById(R.id.editValor)).setText("100,50");
+        long before = System.currentTimeMillis();
+        transferirNoFormulario("101 João Vendedor", "102 Maria Vendedora", "10");
+        session.host.until(() -> status() == TransferenciaStatus.PENDENTE_ENVIO && accounting().getTransferCalls() == 9);
+
+        try (SQLiteDatabase db = companyDatabase();
+             Cursor c = db.rawQuery("SELECT STATUS, RETRY_COUNT, NEXT_RETRY_TIME FROM ION$REST_SCHEDULE WHERE COMMAND_ID = 'ACCOUNT_TRANSFER'", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("PE", c.getString(0));
+            assertEquals(1, c.getInt(1));
+            long next = c.getLong(2) - before;
+            assertTrue(String.valueOf(next), next >= 5 * 60 * 1000 && next < 7 * 60 * 1000);
+        }
+        assertEquals(0, accounting().getTransferCount());
+    }
+
+    /** Job 38: an empty amount and a favorecido equal to the origin are refused on the form. */
+    @Test
+    public void emptyAmountAndSameAccountAreRefused() {
+        login();
+        session.host.clickText("Transferências");
+        preencher("101 João Vendedor", "102 Maria Vendedora", "");
         tap(R.id.buttonSalvar);
-        System.out.println("J14 SAVED:\n" + session.host.describe());
-        for (int i = 0; i < 10; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); session.host.settle(); }
-        System.out.println("J14 LATER:\n" + session.host.describe());
-        System.out.println("J14 server transfers " + stubserver.AccountingHandler.of(session.server).getTransferCount());
-        try { for (br.com.fentanix.ionsupervisor.entity.Transferencia t : new br.com.fentanix.ionsupervisor.persistence.TransferenciaService().getTransferencias(new app.db.filter.FilterCriteria())) System.out.println("J14 T " + t.getId() + " " + t.getStatus()); } catch (Exception e) { e.printStackTrace(); }
+        assertTrue(session.host.current() instanceof NovaTransferenciaActivity_);
+        assertEquals("Informe um valor maior que zero", ((EditText) session.host.current().findViewById(R.id.editValor)).getError().toString());
+
+        tap(R.id.viewFavorecido);
+        session.host.clickText("101 João Vendedor");
+        ((EditText) session.host.current().findViewById(R.id.editValor)).setText("50");
+        tap(R.id.buttonSalvar);
+        assertEquals("A conta favorecida deve ser diferente da conta de origem", ShadowToast.getTextOfLatestToast());
+        assertTrue(session.host.current() instanceof NovaTransferenciaActivity_);
+        assertEquals(0, accounting().getTransferCalls());
+    }
+
+    // ------------------------------------------------------------------ the app's controls
+
+    private void login() {
+        session = IonSession.loggedIn("123456789", "senha123");
+    }
+
+    /** Logged in, drawer -> Transferências, FAB -> form, filled and sent. */
+    private void transferir(String origem, String favorecido, String valor) {
+        login();
+        session.host.clickText("Transferências");
+        transferirNoFormulario(origem, favorecido, valor);
+    }
+
+    private void transferirNoFormulario(String origem, String favorecido, String valor) {
+        preencher(origem, favorecido, valor);
+        tap(R.id.buttonSalvar);
+    }
+
+    private void preencher(String origem, String favorecido, String valor) {
+        tap(R.id.fabAdd);
+        tap(R.id.viewOrigem);
+        session.host.clickText(origem);
+        tap(R.id.viewFavorecido);
+        session.host.clickText(favorecido);
+        ((EditText) session.host.current().findViewById(R.id.editValor)).setText(valor);
+    }
+
+    private void tap(int id) {
+        View v = session.host.current().findViewById(id);
+        assertTrue(session.host.describe(), v != null);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        session.host.settle();
+    }
+
+    private void pickRange(int itemId) {
+        tap(R.id.buttonNavigationMore);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+        session.host.settle();
+    }
+
+    private ListView list() {
+        return session.host.current().findViewById(R.id.listView);
+    }
+
+    private View row() {
+        ListView list = list();
+        shadowOf(list).populateItems();
+        return list.getChildAt(0);
+    }
+
+    private TransferenciaStatus status() {
+        Activity a = session.host.current();
+        if (!(a instanceof TransferenciasActivity_) || list().getAdapter() == null || list().getAdapter().getCount() == 0) return null;
+        return ((ImageViewStatusTransferencia) row().findViewById(R.id.imageStatus)).getStatus();
+    }
+
+    private String describeDialog() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? session.host.describe() : "(no dialog)";
+    }
+
+    private Notification notification(int id) {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(id);
+        assertTrue("notification " + id, n != null);
+        return n;
+    }
+
+    private AccountingHandler accounting() {
+        return AccountingHandler.of(session.server);
+    }
+
+    private String criticaAlertStatus() {
+        String transferID = ((br.com.fentanix.ionsupervisor.entity.Transferencia) list().getAdapter().getItem(0)).getId();
+        Long alertID = accounting().getCriticaAlertID(transferID);
+        return alertID == null ? null : accounting().getAlertStatus(alertID);
+    }
+
+    /** The seller's balance in the server's data. */
+    private String saldo(int codvendedor) {
+        String found = null;
+        for (StubData.Row r : session.server.getData().rowsAfter(1, 1, 10, 0, false)) {
+            if (r.table.name.equalsIgnoreCase("IONS_CONTACORRENTE") && r.values.get("CODVENDEDOR").equals(String.valueOf(codvendedor))) {
+                found = r.values.get("VLSALDO");
+            }
+        }
+        return found;
+    }
+
+    private SQLiteDatabase companyDatabase() {
+        Context app = RuntimeEnvironment.getApplication();
+        return SQLiteDatabase.openDatabase(br.com.fentanix.libraries.ionutilities.database.DatabasePaths.getDatabaseFile(app, "IONDB_000000001000000010000000001").getPath(), null, SQLiteDatabase.OPEN_READONLY);
     }
 }

@@ -123,6 +123,7 @@ public class IonSession {
             clearStatic("br.com.fentanix.ionsupervisor." + name, "instance");
         }
         clearStatic("app.cache.android.library.permissions.RuntimePermissionManager", "instance");
+        clearStatic("br.com.fentanix.ionsupervisor.activity.base.BaseDrawerActivity", "currentDrawerItem");
     }
 
     private static void clearStatic(String className, String field) {

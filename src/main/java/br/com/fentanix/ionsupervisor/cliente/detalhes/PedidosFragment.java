@@ -108,19 +108,19 @@ public class PedidosFragment extends ClienteDetalhesBaseFragment implements Item
 
 
     /**
-     * Restarts the list from its start and shows the loading view.
+     * Refresh: restarts the list from its start and shows the loading view.
      */
     @Override
-    public void onScrollStart() {
+    public void onScrollEnd() {
         setLoading(true);
         this.adapter2.reload(String.valueOf(getCliente().getCodigo()));
     }
 
     /**
-     * Continues the current search without calling setLoading; only the footer shows progress.
+     * Load more: continues the current search without calling setLoading; only the footer shows progress.
      */
     @Override
-    public void onScrollEnd() {
+    public void onScrollStart() {
         this.adapter2.search(String.valueOf(getCliente().getCodigo()));
     }
 }

@@ -211,7 +211,7 @@ public class RestDataAccess<T> extends SqlRepository {
         private final DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
 
         DateAdapter(TimeZone timeZone) {
-
+            format.setTimeZone(timeZone);
         }
 
         @Override

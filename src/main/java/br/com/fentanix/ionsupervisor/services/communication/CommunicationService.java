@@ -830,7 +830,6 @@ public class CommunicationService extends IntentService {
                     context.startService(intent);
                 }
             }, scheduleDelay, TimeUnit.MILLISECONDS);
-            scheduled.set(true);
         } else {
             scheduled.set(false);
         }
