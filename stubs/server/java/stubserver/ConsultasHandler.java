@@ -67,7 +67,6 @@ public class ConsultasHandler {
     private boolean handle(HttpExchange ex, String method, String path) throws IOException {
         boolean get = method.equals("GET");
         Devices.Session s = session(ex);
-        System.out.println("J15DEBUG " + method + " " + ex.getRequestURI());
         if (s == null) {
             send(ex, 401, Map.of("Message", "Authorization has been denied for this request."));
             return true;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,8 +56,8 @@ public class ClientesPedidosTest {
         search(screen, R.id.action_search, "");
         shadowOf(screen).clickMenuItem(R.id.action_filtro);
         session.host.settle();
-        session.host.clickText("Nenhum");                  // the seller button opens the seller choice
-        session.host.clickText("Maria Vendedora");
+        session.host.clickText("Todos");                   // the seller button opens the seller choice
+        session.host.clickText("102  Maria Vendedora");
         session.host.clickText("Filtrar");                  // the filter dialog's positive button
         assertEquals(text(), 2, rows(screen));
         assertTrue(subtitle(screen), subtitle(screen).endsWith(" | 2"));
@@ -107,7 +110,7 @@ public class ClientesPedidosTest {
         session.host.clickText("Filtrar");
         shadowOf(screen).clickMenuItem(R.id.action_filtrar_vendedor);
         session.host.settle();
-        session.host.clickText("Maria Vendedora");
+        session.host.clickText("102  Maria Vendedora");
         assertEquals(text(), 1, rows(screen));
         assertTrue(text().contains("5003"));
     }
@@ -168,7 +171,7 @@ public class ClientesPedidosTest {
     /** Rows of the screen's list. */
     private static int rows(Activity a) {
         ListView list = find(a.getWindow().getDecorView(), ListView.class);
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        return list == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** Types a query into the toolbar's search view and submits it. */
@@ -177,6 +180,7 @@ public class ClientesPedidosTest {
         MenuItem item = toolbar.getMenu().findItem(itemId);
         item.expandActionView();
         ((SearchView) item.getActionView()).setQuery(query, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); // the search view's typing delay
         session.host.settle();
     }
 

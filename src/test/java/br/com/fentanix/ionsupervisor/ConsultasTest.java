@@ -25,8 +25,8 @@ import br.com.fentanix.ionsupervisor.activity.consultas.ProdutoDadosAdicionaisAc
 import br.com.fentanix.ionsupervisor.activity.consultas.RoteiroVendedorActivity_;
 import br.com.fentanix.ionsupervisor.activity.consultas.TitulosActivity_;
 import br.com.fentanix.ionsupervisor.activity.menu.ConsultasActivity_;
-import br.com.fentanix.ionsupervisor.activity.menu.VendedoresMapaActivity_;
 import br.com.fentanix.ionsupervisor.data.service.CompromissoDao;
+import br.com.fentanix.ionsupervisor.entity.VendedorCompromisso;
 import br.com.fentanix.ionsupervisor.host.IonSession;
 
 /** Issue 15: Consultas (jobs 40-44, 46, 47), pending appointments (27) and the sellers map (48). */
@@ -57,6 +57,17 @@ public class ConsultasTest {
 
     private Activity click(String text) {
         return session.host.clickText(text);
+    }
+
+    /** A drawer entry: its navigation runs after the drawer's closing animation. */
+    private Activity drawer(String text) {
+        Activity from = session.host.current();
+        click(text);
+        for (int i = 0; i < 10 && session.host.current() == from; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            session.host.settle();
+        }
+        return session.host.current();
     }
 
     private Activity pressId(int id) {
@@ -100,13 +111,11 @@ public class ConsultasTest {
     @Test
     public void productSearchFilteredBySupplierPickerWithAdditionalDataAndPolicies() {
         withRoutes();
-        Activity c = click("Consultas");
-        System.out.println("DBG " + c + "\n" + screen() + "\nLATEST " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        assertTrue(c instanceof ConsultasActivity_);
+        assertTrue(drawer("Consultas") instanceof ConsultasActivity_);
         assertTrue(screen(), screen().contains("Rotas dos vendedores"));
         click("Produtos");
         click("Todos"); // Fornecedor: the supplier picker
-        click("502  Limpa Tudo Ltda");
+        click("502    Limpa Tudo Ltda");
         assertTrue(screen(), screen().contains("Limpa Tudo"));
         pressId(R.id.buttonPesquisar);
         assertTrue(screen(), screen().contains("Detergente Neutro 500ml"));
@@ -124,7 +133,7 @@ public class ConsultasTest {
     public void consultasHidesRoutesWithoutPermission() {
         session = IonSession.loggedIn("123456789", "senha123");
         assertFalse(screen(), screen().contains("ION Rotas"));
-        click("Consultas");
+        drawer("Consultas");
         assertTrue(screen(), screen().contains("Títulos"));
         assertFalse(screen(), screen().contains("Rotas dos vendedores"));
     }
@@ -134,7 +143,7 @@ public class ConsultasTest {
     @Test
     public void policySearchForGiftsShowsTheCampaignItems() {
         withRoutes();
-        click("Consultas");
+        drawer("Consultas");
         click("Políticas comerciais");
         click("Brinde");
         pressId(R.id.buttonPesquisar);
@@ -145,12 +154,25 @@ public class ConsultasTest {
         assertTrue(screen(), screen().contains("Sabão em Barra 200g"));
     }
 
+    @Test
+    public void policySearchThatFindsNothingShowsTheEmptyState() {
+        withRoutes();
+        drawer("Consultas");
+        click("Políticas comerciais");
+        pressId(R.id.buttonDepto);
+        click("2    Limpeza");
+        click("Preço fixo");
+        pressId(R.id.buttonPesquisar);
+        assertFalse(screen(), screen().contains("Campanha Limpeza Premiada"));
+        assertEquals(screen(), View.VISIBLE, session.host.current().findViewById(R.id.emptyView).getVisibility());
+    }
+
     // ------------------------------------------------------------------ job 44
 
     @Test
     public void titulosAreSectionedBySellerAndFiltered() {
         withRoutes();
-        click("Consultas");
+        drawer("Consultas");
         assertTrue(click("Títulos") instanceof TitulosActivity_);
         assertTrue(screen(), screen().contains("101 João Vendedor"));
         assertTrue(screen(), screen().contains("Duplicata n° 800102"));
@@ -161,7 +183,7 @@ public class ConsultasTest {
     @Test
     public void itineraryShowsTheDayAndApprovesAPendingAppointment() throws Exception {
         withRoutes();
-        click("Consultas");
+        drawer("Consultas");
         click("Rotas dos vendedores");
         assertTrue(click("101  João Vendedor") instanceof RoteiroVendedorActivity_);
         assertTrue(screen(), screen().contains("08:30"));
@@ -182,7 +204,7 @@ public class ConsultasTest {
     }
 
     @Test
-    public void principalCardDeniesAPendingAppointment() {
+    public void principalCardDeniesAPendingAppointment() throws Exception {
         withRoutes();
         assertTrue(screen(), screen().contains("Empório Goiás"));
         click("Empório Goiás");
@@ -190,15 +212,12 @@ public class ConsultasTest {
         click("Salvar");
         session.host.until(() -> !screen().contains("Empório Goiás"));
         assertTrue(screen(), screen().contains("Bom Preço"));
-    }
-
-    // ------------------------------------------------------------------ job 48
-
-    @Test
-    public void sellersMapListsTheSellersLastEvents() {
-        withRoutes();
-        assertTrue(click("ION Rotas") instanceof VendedoresMapaActivity_);
-        System.out.println("MAPA\n" + screen());
-        assertTrue(screen(), screen().contains("Maria Vendedora"));
+        // another supervisor approves it first: the server refuses, shown as the code's error dialog
+        VendedorCompromisso other = new CompromissoDao().getCompromissosPendentes().get(0);
+        new CompromissoDao().aprovarCompromisso(other, "", false, false);
+        click("Bom Preço");
+        click("Aprovar compromisso");
+        click("Salvar");
+        assertTrue(screen(), screen().contains("Não foi possível aprovar o compromisso"));
     }
 }

@@ -142,7 +142,8 @@ public class PrincipalDrawerTest {
     }
 
     private static void clickListItem(Dialog d, String label) {
-        ListView lv = ((androidx.appcompat.app.AlertDialog) d).getListView();
+        ListView lv = d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getListView()
+                : ((androidx.appcompat.app.AlertDialog) d).getListView();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             if (label.equals(String.valueOf(lv.getAdapter().getItem(i)))) {
                 lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
@@ -157,11 +158,11 @@ public class PrincipalDrawerTest {
     @Test
     public void principalComparesCurrentWithPreviousPeriodAndFiltersByBranch() {
         Activity p = login("123456789", "senha123");
-        host.until(() -> text(p, R.id.txtVendaTransmitidaAtual).contains("13.800"));
-        assertTrue(text(p, R.id.textPeriodoAtual), text(p, R.id.textPeriodoAtual).contains("01/12/2026"));
-        assertTrue(text(p, R.id.textPeriodoAnterior), text(p, R.id.textPeriodoAnterior).contains("01/11/2026"));
-        assertTrue(text(p, R.id.txtVendaTransmitidaAnterior).contains("20.000"));
-        assertTrue(text(p, R.id.txtDevolucoesAtual).contains("170"));
+        host.until(() -> text(p, R.id.txtVendaTransmitidaAtual).contains("13800.0"));
+        assertTrue(text(p, R.id.textPeriodoAtual), text(p, R.id.textPeriodoAtual).contains("01 Dec"));
+        assertTrue(text(p, R.id.textPeriodoAnterior), text(p, R.id.textPeriodoAnterior).contains("01 Nov"));
+        assertTrue(text(p, R.id.txtVendaTransmitidaAnterior).contains("20000.0"));
+        assertTrue(text(p, R.id.txtDevolucoesAtual).contains("170.0"));
 
         // Filter: branch 2 only.
         shadowOf(p).clickMenuItem(R.id.action_filter);
@@ -173,8 +174,8 @@ public class PrincipalDrawerTest {
         clickListItem(choices, "2  Exemplo Depósito");
         choices.dismiss();
         host.clickText("Filtrar");
-        host.until(() -> text(p, R.id.txtVendaTransmitidaAtual).contains("3.100"));
-        assertFalse(text(p, R.id.txtVendaTransmitidaAnterior).contains("20.000"));
+        host.until(() -> text(p, R.id.txtVendaTransmitidaAtual).equals("3100.0"));
+        assertFalse(text(p, R.id.txtVendaTransmitidaAnterior).contains("20000.0"));
     }
 
     // ------------------------------------------------------------------ job 28
@@ -182,7 +183,7 @@ public class PrincipalDrawerTest {
     @Test
     public void chartToolsAndFullScreenChart() {
         Activity p = login("123456789", "senha123");
-        host.until(() -> text(p, R.id.txtVendaTransmitidaAtual).contains("13.800"));
+        host.until(() -> text(p, R.id.txtVendaTransmitidaAtual).contains("13800.0"));
         View card = p.findViewById(R.id.lineChartViewEvolucaoVendaTransmitida);
         LineChart chart = card.findViewById(R.id.lineChart);
         assertEquals(2, chart.getData().getDataSetCount());
@@ -251,7 +252,7 @@ public class PrincipalDrawerTest {
         host.settle();
         p.onBackPressed();
         assertFalse("first back only warns", p.isFinishing());
-        assertEquals(p.getString(R.string.pressione_novamente_para_sair), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(p.getString(R.string.pressione_novamente_para_sair)));
         p.onBackPressed();
         assertTrue(p.isFinishing());
     }

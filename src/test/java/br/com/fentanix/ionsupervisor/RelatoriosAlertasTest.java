@@ -33,6 +33,8 @@ import java.util.Map;
 
 import br.com.fentanix.ionsupervisor.activity.InstallRequirementsActivity_;
 import br.com.fentanix.ionsupervisor.activity.base.BaseDrawerActivity;
+import br.com.fentanix.ionsupervisor.core.TokensManager;
+import br.com.fentanix.ionsupervisor.util.FileUtil;
 import br.com.fentanix.ionsupervisor.services.realtime.RealtimeServiceManager;
 import br.com.fentanix.ionsupervisor.activity.consultas.CustomerResourceWebViewActivity_;
 import br.com.fentanix.ionsupervisor.activity.consultas.relatorios.RelatorioFiltroActivity_;
@@ -53,6 +55,7 @@ public class RelatoriosAlertasTest {
     /** Statics a new process would not have: the drawer's selection and the realtime link of an earlier test. */
     @Before
     public void freshProcess() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // TEMP
         for (String f : new String[]{"companyEntries", "currentToken", "currentDrawerItem"}) {
             java.lang.reflect.Field field = BaseDrawerActivity.class.getDeclaredField(f);
             field.setAccessible(true);
@@ -131,12 +134,13 @@ public class RelatoriosAlertasTest {
         session.host.current().onBackPressed();
         session.host.settle();
         assertTrue(session.host.describe(), session.host.describe().contains("101 João Vendedor, 102 Maria Vendedora"));
-        fieldWithHint(form.getWindow().getDecorView(), "Título do relatório").setText("Vendas de dezembro");
+        fieldWithHint(form.getWindow().getDecorView(), "Nome do filtro").setText("Vendas de dezembro");
+        fieldWithHint(form.getWindow().getDecorView(), "Título do relatório").setText("Dezembro");
         solicitar(form);
         assertTrue(session.host.describe(), session.host.describe().contains("Vendas de dezembro"));
         ReportsAlertsApi.ReportRequest sent = api().getReportRequests().get(0);
         assertEquals("VENDAS_VEND", sent.reportId);
-        assertTrue(sent.parameters.toString(), sent.parameters.toString().contains("\"102\"") && sent.parameters.toString().contains("\"USUARIO\""));
+        assertTrue(sent.parameters.toString(), sent.parameters.toString().contains("\"102\"") && sent.parameters.toString().contains("\"Dezembro\""));
 
         session.host.current().onBackPressed();
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -236,6 +240,53 @@ public class RelatoriosAlertasTest {
         });
         Activity login = session.login("senha123");
         assertEquals("Usuário bloqueado", String.valueOf(((EditText) login.findViewById(R.id.editTextPwd)).getError()));
+    }
+
+    /** Job 18: once connected, the company's pending images are downloaded into the image folder. */
+    @Test
+    public void companyImagesAreDownloaded() throws Exception {
+        session = loggedIn();
+        boot();
+        java.io.File image = new java.io.File(FileUtil.getImagesDir(), "1002");
+        session.host.until(image::exists);
+        assertEquals("IMG1002-bytes", new String(java.nio.file.Files.readAllBytes(image.toPath()), StandardCharsets.UTF_8));
+        session.host.until(() -> query("SELECT STATUS FROM IONS_IMAGES WHERE IMAGE_ID = '1002'").equals("DW"));
+    }
+
+    /** Job 20: a NewMessageReceived alert fetches the message and keeps it as unread. */
+    @Test
+    public void newMessageAlertStoresTheMessage() {
+        session = loggedIn();
+        boot();
+        alert("{\"command\":\"NewMessageReceived\",\"messageID\":\"MSG-1\"}");
+        session.host.until(() -> "Meta do mês|NR".equals(query("SELECT SUBJECT || '|' || STATUS FROM ION$MESSAGES_SYNC WHERE MESSAGE_ID = 'MSG-1'")));
+    }
+
+    /** Job 17: an alert whose command fails stays pending and is rescheduled a minute later. */
+    @Test
+    public void failingAlertIsRescheduled() {
+        session = loggedIn();
+        boot();
+        long id = alert("{\"command\":\"ChangeDatabaseStatus\"}");
+        java.io.File realtimeData = app().getDatabasePath("RealtimeData.s3db");
+        session.host.until(() -> "1|PD".equals(query(realtimeData.getPath(),
+                "SELECT WS_NOTIFY_RETRY_COUNT || '|' || ALERT_STATUS FROM ION$REALTIME_ALERTS WHERE ALERT_ID = " + id)));
+        long retryAt = Long.parseLong(query(realtimeData.getPath(), "SELECT WS_NOTIFY_RETRY_TIME FROM ION$REALTIME_ALERTS WHERE ALERT_ID = " + id));
+        assertTrue(retryAt > System.currentTimeMillis() + 30000);
+    }
+
+    private String query(String sql) {
+        return query(TokensManager.getInstance().getCurrentDatabasePath(), sql);
+    }
+
+    private static String query(String path, String sql) {
+        if (!new java.io.File(path).exists()) return "";
+        try (android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(path, null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+             android.database.Cursor c = db.rawQuery(sql, null)) {
+            return c.moveToFirst() ? String.valueOf(c.getString(0)) : "";
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 
     /** Job 6: a device without TLS 1.2 is sent from admission to the requirements screen, which shows why it failed. */

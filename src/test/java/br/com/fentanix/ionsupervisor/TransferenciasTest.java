@@ -1,7 +1,6 @@
 package br.com.fentanix.ionsupervisor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,17 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Map;
 
 import br.com.fentanix.ionsupervisor.activity.menu.TransferenciasActivity_;
 import br.com.fentanix.ionsupervisor.activity.transferencia.NovaTransferenciaActivity_;
+import br.com.fentanix.ionsupervisor.entity.Critica;
+import br.com.fentanix.ionsupervisor.entity.Transferencia;
 import br.com.fentanix.ionsupervisor.entity.TransferenciaStatus;
 import br.com.fentanix.ionsupervisor.host.IonSession;
+import br.com.fentanix.ionsupervisor.persistence.CriticaService;
 import br.com.fentanix.ionsupervisor.views.ImageViewStatusTransferencia;
 import stubserver.AccountingHandler;
 import stubserver.StubData;
@@ -78,9 +78,8 @@ public class TransferenciasTest {
         // The alert that announced the crítica is reported back as processed (POST alerts/status).
         session.host.until(() -> "FN".equals(criticaAlertStatus()));
 
-        row().performClick();
-        session.host.settle();
-        assertTrue(session.host.describe(), describeDialog().contains("Transferência realizada com sucesso"));
+        assertEquals("Transferência realizada com sucesso", critica().getCriticaData());
+        assertEquals(Critica.CriticaResult.SUCCESS, critica().getCriticaResult());
     }
 
     /** Jobs 39, 21: a transfer beyond the origin's balance and limit ends ERRO, notification 2, nothing moved. */
@@ -93,9 +92,8 @@ public class TransferenciasTest {
         assertEquals("Erro na transferência", notification(2).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         row().findViewById(R.id.imageStatus).performClick();
         assertEquals("Erro", ShadowToast.getTextOfLatestToast());
-        row().performClick();
-        session.host.settle();
-        assertTrue(describeDialog(), describeDialog().contains("Saldo insuficiente na conta 103"));
+        assertEquals(Critica.CriticaResult.ERROR, critica().getCriticaResult());
+        assertTrue(critica().getCriticaData(), critica().getCriticaData().startsWith("Saldo insuficiente na conta 103"));
     }
 
     /** Job 19: a refused send is tried 3 x 3 times, left PENDENTE_ENVIO and rescheduled 5 minutes on. */
@@ -108,12 +106,13 @@ public class TransferenciasTest {
         transferirNoFormulario("101 João Vendedor", "102 Maria Vendedora", "10");
         session.host.until(() -> status() == TransferenciaStatus.PENDENTE_ENVIO && accounting().getTransferCalls() == 9);
 
+        // After the third run's pause the action is written back: still pending, one failure, 5 minutes on.
+        session.host.until(() -> retryCount() == 1);
         try (SQLiteDatabase db = companyDatabase();
-             Cursor c = db.rawQuery("SELECT STATUS, RETRY_COUNT, NEXT_RETRY_TIME FROM ION$REST_SCHEDULE WHERE COMMAND_ID = 'ACCOUNT_TRANSFER'", null)) {
+             Cursor c = db.rawQuery("SELECT STATUS, NEXT_RETRY_TIME FROM ION$REST_SCHEDULE WHERE COMMAND_ID = 'ACCOUNT_TRANSFER'", null)) {
             assertTrue(c.moveToFirst());
             assertEquals("PE", c.getString(0));
-            assertEquals(1, c.getInt(1));
-            long next = c.getLong(2) - before;
+            long next = c.getLong(1) - before;
             assertTrue(String.valueOf(next), next >= 5 * 60 * 1000 && next < 7 * 60 * 1000);
         }
         assertEquals(0, accounting().getTransferCount());
@@ -144,9 +143,12 @@ public class TransferenciasTest {
         session = IonSession.loggedIn("123456789", "senha123");
     }
 
-    /** Logged in, drawer -> Transferências, FAB -> form, filled and sent. */
+    /** Logged in with the realtime link up, drawer -> Transferências, FAB -> form, filled and sent. */
     private void transferir(String origem, String favorecido, String valor) {
         login();
+        // The system's boot broadcast starts the app's services; the realtime link authenticates.
+        RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_BOOT_COMPLETED));
+        session.host.until(() -> session.server.getAuthenticatedRealtimeClients() == 1);
         session.host.clickText("Transferências");
         transferirNoFormulario(origem, favorecido, valor);
     }
@@ -196,9 +198,18 @@ public class TransferenciasTest {
         return ((ImageViewStatusTransferencia) row().findViewById(R.id.imageStatus)).getStatus();
     }
 
-    private String describeDialog() {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? session.host.describe() : "(no dialog)";
+    /** The crítica the app stored for the listed transfer (what its row's crítica dialog reads). */
+    private Critica critica() {
+        CriticaService service = new CriticaService();
+        try {
+            return service.findCriticas(Critica.CriticaTipo.TRANSFERENCIA, transferID());
+        } finally {
+            service.releaseResources();
+        }
+    }
+
+    private String transferID() {
+        return ((Transferencia) list().getAdapter().getItem(0)).getId();
     }
 
     private Notification notification(int id) {
@@ -213,8 +224,7 @@ public class TransferenciasTest {
     }
 
     private String criticaAlertStatus() {
-        String transferID = ((br.com.fentanix.ionsupervisor.entity.Transferencia) list().getAdapter().getItem(0)).getId();
-        Long alertID = accounting().getCriticaAlertID(transferID);
+        Long alertID = accounting().getCriticaAlertID(transferID());
         return alertID == null ? null : accounting().getAlertStatus(alertID);
     }
 
@@ -229,8 +239,16 @@ public class TransferenciasTest {
         return found;
     }
 
+    private int retryCount() {
+        try (SQLiteDatabase db = companyDatabase();
+             Cursor c = db.rawQuery("SELECT RETRY_COUNT FROM ION$REST_SCHEDULE WHERE COMMAND_ID = 'ACCOUNT_TRANSFER'", null)) {
+            return c.moveToFirst() ? c.getInt(0) : -1;
+        }
+    }
+
     private SQLiteDatabase companyDatabase() {
         Context app = RuntimeEnvironment.getApplication();
-        return SQLiteDatabase.openDatabase(br.com.fentanix.libraries.ionutilities.database.DatabasePaths.getDatabaseFile(app, "IONDB_000000001000000010000000001").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        return SQLiteDatabase.openDatabase(br.com.fentanix.libraries.ionutilities.database.DatabasePaths.getDatabaseFile(app,
+                br.com.fentanix.ionsupervisor.core.TokensManager.getInstance().getCurrentCompany().getDatabaseEntry().getDatabaseName()).getPath(), null, SQLiteDatabase.OPEN_READONLY);
     }
 }

@@ -41,7 +41,7 @@ public class CampanhaBrindeAdapter extends LoaderListAdapter<CampanhaBrindeItem,
             rowView = (CampanhaBrindeItemRowView) convertView;
         }
 
-        rowView.bind(getItem(position), position);
+        rowView.bindItem(getItem(position), position);
 
         return rowView;
     }

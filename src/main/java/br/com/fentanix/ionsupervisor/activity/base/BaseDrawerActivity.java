@@ -927,6 +927,9 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
                         accountExpanded = false;
                         toggleAccountList();
                         drawerLayout.closeDrawer(Gravity.START);
+                        // The company admitted next must be listed by the next drawer: rebuilt from the token.
+                        companyEntries = null;
+                        currentToken = null;
                         AdmissionActivity_.createIntentBuilder(BaseDrawerActivity.this)
                                 .setNoDatabaseFound(false)
                                 .start();
