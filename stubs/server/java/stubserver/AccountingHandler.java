@@ -46,7 +46,7 @@ public class AccountingHandler {
     private static final Map<StubServer, AccountingHandler> HANDLERS = new ConcurrentHashMap<>();
 
     private final StubServer server;
-    private final Path dataDir;
+    private volatile Path dataDir;
     private final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").disableHtmlEscaping().create();
     private final Map<String, Map<String, Object>> transfers = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> criticas = new ConcurrentHashMap<>();
@@ -68,7 +68,9 @@ public class AccountingHandler {
 
     /** The handler of that server (made at its first use, with the server's data folder). */
     public static AccountingHandler of(StubServer server, Path dataDir) {
-        return HANDLERS.computeIfAbsent(server, s -> new AccountingHandler(s, dataDir));
+        AccountingHandler h = HANDLERS.computeIfAbsent(server, s -> new AccountingHandler(s, dataDir));
+        if (h.dataDir == null) h.dataDir = dataDir;
+        return h;
     }
 
     public static AccountingHandler of(StubServer server) {

@@ -265,7 +265,7 @@ final class ClientesPedidosHandler {
             return cache.computeIfAbsent(key + "/" + name, k -> {
                 Path f = dataDir.resolve("rest").resolve(key).resolve(name + ".json");
                 try {
-                    return Files.exists(f) ? new JsonParser().parse(Files.readString(f)).getAsJsonArray() : new JsonArray();
+                    return Files.exists(f) ? new JsonParser().parse(Csv.readText(f)).getAsJsonArray() : new JsonArray();
                 } catch (IOException e) {
                     throw new IllegalStateException("Could not read " + f, e);
                 }

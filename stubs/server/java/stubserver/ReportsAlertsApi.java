@@ -39,9 +39,11 @@ public final class ReportsAlertsApi {
 
     private static final Map<StubServer, ReportsAlertsApi> BY_SERVER = new ConcurrentHashMap<>();
 
-    /** The instance serving this server (made at its first call). */
+    /** The instance serving this server (made at its first call; the server's own call gives the data folder). */
     public static ReportsAlertsApi of(StubServer server, Path dataDir) {
-        return BY_SERVER.computeIfAbsent(server, s -> new ReportsAlertsApi(s, dataDir));
+        ReportsAlertsApi api = BY_SERVER.computeIfAbsent(server, s -> new ReportsAlertsApi(s, dataDir));
+        if (api.dataDir == null) api.dataDir = dataDir;
+        return api;
     }
 
     public static ReportsAlertsApi of(StubServer server) {
@@ -67,7 +69,7 @@ public final class ReportsAlertsApi {
     }
 
     private final StubServer server;
-    private final Path dataDir;
+    private volatile Path dataDir;
     private final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").disableHtmlEscaping().create();
     private final List<Map<String, Object>> alerts = new ArrayList<>();
     private final Map<String, ReportRequest> requests = new ConcurrentHashMap<>();

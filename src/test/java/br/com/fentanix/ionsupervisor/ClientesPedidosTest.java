@@ -50,7 +50,7 @@ public class ClientesPedidosTest {
         assertEquals("3", subtitle(screen));
 
         search(screen, R.id.action_search, "farm");
-        assertEquals(screen.getWindow().getDecorView().toString(), 1, rows(screen));
+        assertEquals(text(), 1, rows(screen));
         assertTrue(text().contains("Farmácia Saúde Total ME"));
 
         search(screen, R.id.action_search, "");
@@ -136,8 +136,20 @@ public class ClientesPedidosTest {
         session.host.settle();
         assertTrue(approval.isFinishing());
         assertTrue(session.host.current() instanceof PedidoDetalhesActivity_);
-        session.host.settle();
-        assertFalse(text(), text().contains("Visualizar") && text().contains("pendente"));
+        assertTrue(text(), text().contains(details.getString(R.string.mensagem_aprovacao_comercial_realizada)));
+    }
+
+    /** Job 36: when the server can't be reached the approval stays open and an error dialog tells so. */
+    @Test
+    public void approvalThatFailsKeepsScreenAndShowsError() {
+        open("Pedidos");
+        session.host.clickText("5001");
+        Activity approval = session.host.clickText("Visualizar");
+        session.host.clickText("Aprovar");
+        session.server.stop();
+        session.host.clickText("Aprovar");
+        assertFalse(approval.isFinishing());
+        assertTrue(text(), text().contains(approval.getString(R.string.erro)));
     }
 
     /** Job 36: a discount beyond the allowed margin blocks the approval: the text tells why and no button is offered. */

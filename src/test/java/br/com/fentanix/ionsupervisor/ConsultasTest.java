@@ -118,7 +118,7 @@ public class ConsultasTest {
         click("502    Limpa Tudo Ltda");
         assertTrue(screen(), screen().contains("Limpa Tudo"));
         pressId(R.id.buttonPesquisar);
-        assertTrue(screen(), screen().contains("Detergente Neutro 500ml"));
+        session.host.until(() -> screen().contains("Detergente Neutro 500ml"));
         assertFalse(screen(), screen().contains("Arroz Tipo 1 5kg"));
         assertTrue(menu(R.id.action_dados_adicionais) instanceof ProdutoDadosAdicionaisActivity_);
         assertTrue(screen(), screen().contains("Biodegradável"));
@@ -147,7 +147,7 @@ public class ConsultasTest {
         click("Políticas comerciais");
         click("Brinde");
         pressId(R.id.buttonPesquisar);
-        assertTrue(screen(), screen().contains("Campanha Limpeza Premiada"));
+        session.host.until(() -> screen().contains("Campanha Limpeza Premiada"));
         assertFalse(screen(), screen().contains("7001"));
         assertTrue(click("Itens") instanceof ConsultaItensPoliticaBrindeActivity_);
         assertTrue(screen(), screen().contains("Detergente Neutro 500ml"));
@@ -160,7 +160,7 @@ public class ConsultasTest {
         drawer("Consultas");
         click("Políticas comerciais");
         pressId(R.id.buttonDepto);
-        click("2    Limpeza");
+        click("2      Limpeza");
         click("Preço fixo");
         pressId(R.id.buttonPesquisar);
         assertFalse(screen(), screen().contains("Campanha Limpeza Premiada"));

@@ -159,8 +159,12 @@ public class PrincipalDrawerTest {
     public void principalComparesCurrentWithPreviousPeriodAndFiltersByBranch() {
         Activity p = login("123456789", "senha123");
         host.until(() -> text(p, R.id.txtVendaTransmitidaAtual).contains("13800.0"));
-        assertTrue(text(p, R.id.textPeriodoAtual), text(p, R.id.textPeriodoAtual).contains("01 Dec"));
-        assertTrue(text(p, R.id.textPeriodoAnterior), text(p, R.id.textPeriodoAnterior).contains("01 Nov"));
+        // This month's period and last month's, their first days as the app writes days ("hoje" on the 1st).
+        org.joda.time.LocalDate month = org.joda.time.LocalDate.now().withDayOfMonth(1);
+        assertTrue(text(p, R.id.textPeriodoAtual), text(p, R.id.textPeriodoAtual).startsWith(
+                br.com.fentanix.ionsupervisor.util.DateFormats.formatRelativeDay(month) + "  até"));
+        assertTrue(text(p, R.id.textPeriodoAnterior), text(p, R.id.textPeriodoAnterior).startsWith(
+                br.com.fentanix.ionsupervisor.util.DateFormats.formatRelativeDay(month.minusMonths(1)) + "  até"));
         assertTrue(text(p, R.id.txtVendaTransmitidaAnterior).contains("20000.0"));
         assertTrue(text(p, R.id.txtDevolucoesAtual).contains("170.0"));
 
@@ -173,7 +177,7 @@ public class PrincipalDrawerTest {
         Dialog choices = ShadowDialog.getLatestDialog();
         clickListItem(choices, "2  Exemplo Depósito");
         choices.dismiss();
-        host.clickText("Filtrar");
+        ((androidx.appcompat.app.AlertDialog) filter).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         host.until(() -> text(p, R.id.txtVendaTransmitidaAtual).equals("3100.0"));
         assertFalse(text(p, R.id.txtVendaTransmitidaAnterior).contains("20000.0"));
     }
@@ -248,7 +252,7 @@ public class PrincipalDrawerTest {
         host.settle();
 
         DrawerLayout drawer = p.findViewById(R.id.drawer_layout);
-        drawer.closeDrawers();
+        drawer.closeDrawer(Gravity.LEFT, false);
         host.settle();
         p.onBackPressed();
         assertFalse("first back only warns", p.isFinishing());

@@ -246,6 +246,7 @@ public class RelatoriosAlertasTest {
     @Test
     public void companyImagesAreDownloaded() throws Exception {
         session = loggedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // the user allows it
         boot();
         java.io.File image = new java.io.File(FileUtil.getImagesDir(), "1002");
         session.host.until(image::exists);
