@@ -279,6 +279,7 @@ public final class ReportsAlertsApi {
                 msg.put("IsHtml", Boolean.parseBoolean(m.get("is_html")));
                 msg.put("From", user(s, Integer.parseInt(m.get("from_user_id"))));
                 msg.put("To", List.of(user(s, s.userId)));
+                msg.put("Remittee", user(s, s.userId));
                 msg.put("Bodies", List.of(Map.of("Seq", 1, "Body", m.get("body"))));
                 msg.put("Attachments", List.of());
                 send(ex, 200, "application/json; charset=utf-8", gson.toJson(msg).getBytes(StandardCharsets.UTF_8));

@@ -170,7 +170,7 @@ public class ConsultasTest {
     // ------------------------------------------------------------------ job 44
 
     @Test
-    public void titulosAreSectionedBySellerAndFiltered() {
+    public void titulosAreSectionedBySeller() {
         withRoutes();
         drawer("Consultas");
         assertTrue(click("Títulos") instanceof TitulosActivity_);

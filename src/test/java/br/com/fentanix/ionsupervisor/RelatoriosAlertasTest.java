@@ -55,7 +55,6 @@ public class RelatoriosAlertasTest {
     /** Statics a new process would not have: the drawer's selection and the realtime link of an earlier test. */
     @Before
     public void freshProcess() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // TEMP
         for (String f : new String[]{"companyEntries", "currentToken", "currentDrawerItem"}) {
             java.lang.reflect.Field field = BaseDrawerActivity.class.getDeclaredField(f);
             field.setAccessible(true);
