@@ -28,6 +28,12 @@ import br.com.fentanix.ionsupervisor.activity.menu.ConsultasActivity_;
 import br.com.fentanix.ionsupervisor.data.service.CompromissoDao;
 import br.com.fentanix.ionsupervisor.entity.VendedorCompromisso;
 import br.com.fentanix.ionsupervisor.host.IonSession;
+import br.com.fentanix.ionsupervisor.activity.menu.VendedoresMapaActivity_;
+import br.com.fentanix.ionsupervisor.host.FakeMap;
+import br.com.fentanix.libraries.ionutilities.storage.PreferencesUtils;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.LocalTime;
+import org.robolectric.annotation.Config;
 
 /** Issue 15: Consultas (jobs 40-44, 46, 47), pending appointments (27) and the sellers map (48). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +44,7 @@ public class ConsultasTest {
     @After
     public void stop() {
         if (session != null) session.stop();
+        DateTimeUtils.setCurrentMillisSystem();
     }
 
     /** Ana, with the ION Rotas permissions granted on the server before she is admitted; on Principal. */
@@ -219,5 +226,41 @@ public class ConsultasTest {
         click("Aprovar compromisso");
         click("Salvar");
         assertTrue(screen(), screen().contains("Não foi possível aprovar o compromisso"));
+    }
+
+    // ------------------------------------------------------------------ job 48
+
+    /** At 08:50: João's last position 15 min old, Maria's 80 min, Pedro's yesterday's. */
+    @Test
+    @Config(shadows = FakeMap.MapFragment.class)
+    public void sellersMapMarksEachSellerByStatusAndOpensTheItinerary() {
+        DateTimeUtils.setCurrentMillisFixed(org.joda.time.LocalDate.now().toDateTime(new LocalTime(8, 50)).getMillis());
+        FakeMap.last = null;
+        withRoutes();
+        assertTrue(drawer("ION Rotas") instanceof VendedoresMapaActivity_);
+        session.host.until(() -> FakeMap.last != null && FakeMap.last.markers.size() == 3);
+        FakeMap map = FakeMap.last;
+        System.out.println("DBG tz " + java.util.TimeZone.getDefault().getID() + " joda " + org.joda.time.DateTimeZone.getDefault() + " now " + org.joda.time.LocalDateTime.now());
+        try { java.lang.reflect.Field f = br.com.fentanix.ionsupervisor.activity.menu.VendedoresMapaActivity.class.getDeclaredField("compromissos"); f.setAccessible(true);
+        for (Object o : (java.util.List<?>) f.get(session.host.current())) { br.com.fentanix.ionsupervisor.entity.VendedorCompromissoEvent e = (br.com.fentanix.ionsupervisor.entity.VendedorCompromissoEvent) o; System.out.println("DBG ev " + e.getCodVendedor() + " " + e.getLastEventDate() + " " + e.getCoordinate().getCoordinateDate()); } } catch (Exception x) { throw new RuntimeException(x); }
+        for (int i = 0; i < 3; i++) System.out.println("DBG " + i + " " + map.markers.get(i).getTitle() + " " + map.markers.get(i).getPosition() + " " + FakeMap.iconOf(map.markers.get(i)));
+        int[] icons = {R.drawable.ic_pine_normal, R.drawable.ic_pine_warn, R.drawable.ic_pine_attention};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(String.valueOf(i), map.markers.get(i).getTitle());
+            assertEquals(icons[i], FakeMap.iconOf(map.markers.get(i)));
+        }
+        assertEquals(-16.3281, map.markers.get(1).getPosition().latitude, 1e-6);
+        View window = map.infoWindow(0);
+        for (String text : new String[] {"101 João Vendedor", "80%", "Justificou um compromisso há 15 minutos", "para o cliente 2001"}) {
+            assertTrue(text, find(window, text) != null);
+        }
+        map.clickInfoWindow(0);
+        assertTrue(session.host.settle() instanceof RoteiroVendedorActivity_);
+        assertTrue(screen(), screen().contains("Mercado Central"));
+        back();
+        back(); // leaving the map keeps its camera: the starting view, at its zoom
+        Activity a = session.host.current();
+        assertEquals(-14.9488f, PreferencesUtils.getDefaultFloat(a, "last_lat_map", 0), 1e-3);
+        assertEquals(3.819f, PreferencesUtils.getDefaultFloat(a, "zoom_map", 0), 1e-3);
     }
 }
