@@ -230,20 +230,16 @@ public class ConsultasTest {
 
     // ------------------------------------------------------------------ job 48
 
-    /** At 08:50: João's last position 15 min old, Maria's 80 min, Pedro's yesterday's. */
+    /** At 08:50 in the company's zone (America/Sao_Paulo): João's last position 15 min old, Maria's 80 min, Pedro's yesterday's. */
     @Test
-    @Config(shadows = FakeMap.MapFragment.class)
+    @Config(shadows = {FakeMap.MapFragment.class, FakeMap.PlayServices.class})
     public void sellersMapMarksEachSellerByStatusAndOpensTheItinerary() {
-        DateTimeUtils.setCurrentMillisFixed(org.joda.time.LocalDate.now().toDateTime(new LocalTime(8, 50)).getMillis());
+        DateTimeUtils.setCurrentMillisFixed(org.joda.time.LocalDate.now().toDateTime(new LocalTime(8, 50), org.joda.time.DateTimeZone.forID("America/Sao_Paulo")).getMillis());
         FakeMap.last = null;
         withRoutes();
         assertTrue(drawer("ION Rotas") instanceof VendedoresMapaActivity_);
         session.host.until(() -> FakeMap.last != null && FakeMap.last.markers.size() == 3);
         FakeMap map = FakeMap.last;
-        System.out.println("DBG tz " + java.util.TimeZone.getDefault().getID() + " joda " + org.joda.time.DateTimeZone.getDefault() + " now " + org.joda.time.LocalDateTime.now());
-        try { java.lang.reflect.Field f = br.com.fentanix.ionsupervisor.activity.menu.VendedoresMapaActivity.class.getDeclaredField("compromissos"); f.setAccessible(true);
-        for (Object o : (java.util.List<?>) f.get(session.host.current())) { br.com.fentanix.ionsupervisor.entity.VendedorCompromissoEvent e = (br.com.fentanix.ionsupervisor.entity.VendedorCompromissoEvent) o; System.out.println("DBG ev " + e.getCodVendedor() + " " + e.getLastEventDate() + " " + e.getCoordinate().getCoordinateDate()); } } catch (Exception x) { throw new RuntimeException(x); }
-        for (int i = 0; i < 3; i++) System.out.println("DBG " + i + " " + map.markers.get(i).getTitle() + " " + map.markers.get(i).getPosition() + " " + FakeMap.iconOf(map.markers.get(i)));
         int[] icons = {R.drawable.ic_pine_normal, R.drawable.ic_pine_warn, R.drawable.ic_pine_attention};
         for (int i = 0; i < 3; i++) {
             assertEquals(String.valueOf(i), map.markers.get(i).getTitle());
@@ -262,5 +258,21 @@ public class ConsultasTest {
         Activity a = session.host.current();
         assertEquals(-14.9488f, PreferencesUtils.getDefaultFloat(a, "last_lat_map", 0), 1e-3);
         assertEquals(3.819f, PreferencesUtils.getDefaultFloat(a, "zoom_map", 0), 1e-3);
+    }
+
+    /** A seller picked in the map's seller drawer: the camera goes to the seller, close up. */
+    @Test
+    @Config(shadows = {FakeMap.MapFragment.class, FakeMap.PlayServices.class})
+    public void sellerPickedInTheMapsDrawerMovesTheCameraToHim() {
+        FakeMap.last = null;
+        withRoutes();
+        Activity mapa = drawer("ION Rotas");
+        session.host.until(() -> FakeMap.last != null && FakeMap.last.markers.size() == 3);
+        androidx.drawerlayout.widget.DrawerLayout sellers = mapa.findViewById(R.id.drawer_layout);
+        org.robolectric.Shadows.shadowOf(mapa).clickMenuItem(R.id.action_vend);
+        sellers.openDrawer(androidx.core.view.GravityCompat.END, false); // the slide Robolectric doesn't draw
+        click("102 Maria Vendedora");
+        assertEquals(-16.3281, FakeMap.last.camera().target.latitude, 1e-6);
+        assertEquals(18f, FakeMap.last.camera().zoom, 1e-3);
     }
 }

@@ -158,15 +158,15 @@ public class PrincipalDrawerTest {
     @Test
     public void principalComparesCurrentWithPreviousPeriodAndFiltersByBranch() {
         Activity p = login("123456789", "senha123");
-        host.until(() -> text(p, R.id.txtVendaTransmitidaAtual).contains("13800.0"));
+        host.until(() -> text(p, R.id.txtVendaTransmitidaAtual).contains("13.800,00"));
         // This month's period and last month's, their first days as the app writes days ("hoje" on the 1st).
         org.joda.time.LocalDate month = org.joda.time.LocalDate.now().withDayOfMonth(1);
         assertTrue(text(p, R.id.textPeriodoAtual), text(p, R.id.textPeriodoAtual).startsWith(
                 br.com.fentanix.ionsupervisor.util.DateFormats.formatRelativeDay(month) + "  até"));
         assertTrue(text(p, R.id.textPeriodoAnterior), text(p, R.id.textPeriodoAnterior).startsWith(
                 br.com.fentanix.ionsupervisor.util.DateFormats.formatRelativeDay(month.minusMonths(1)) + "  até"));
-        assertTrue(text(p, R.id.txtVendaTransmitidaAnterior).contains("20000.0"));
-        assertTrue(text(p, R.id.txtDevolucoesAtual).contains("170.0"));
+        assertTrue(text(p, R.id.txtVendaTransmitidaAnterior).contains("20.000,00"));
+        assertTrue(text(p, R.id.txtDevolucoesAtual).contains("170,00"));
 
         // Filter: branch 2 only.
         shadowOf(p).clickMenuItem(R.id.action_filter);
@@ -178,8 +178,8 @@ public class PrincipalDrawerTest {
         clickListItem(choices, "2  Exemplo Depósito");
         choices.dismiss();
         ((androidx.appcompat.app.AlertDialog) filter).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        host.until(() -> text(p, R.id.txtVendaTransmitidaAtual).equals("3100.0"));
-        assertFalse(text(p, R.id.txtVendaTransmitidaAnterior).contains("20000.0"));
+        host.until(() -> text(p, R.id.txtVendaTransmitidaAtual).equals("R$\u00a03.100,00"));
+        assertFalse(text(p, R.id.txtVendaTransmitidaAnterior).contains("20.000,00"));
     }
 
     // ------------------------------------------------------------------ job 28
@@ -187,7 +187,7 @@ public class PrincipalDrawerTest {
     @Test
     public void chartToolsAndFullScreenChart() {
         Activity p = login("123456789", "senha123");
-        host.until(() -> text(p, R.id.txtVendaTransmitidaAtual).contains("13800.0"));
+        host.until(() -> text(p, R.id.txtVendaTransmitidaAtual).contains("13.800,00"));
         View card = p.findViewById(R.id.lineChartViewEvolucaoVendaTransmitida);
         LineChart chart = card.findViewById(R.id.lineChart);
         assertEquals(2, chart.getData().getDataSetCount());

@@ -55,7 +55,7 @@ public class TransferenciasTest {
         assertTrue(session.host.current() instanceof TransferenciasActivity_);
         assertEquals("Transferência registrada. Ela será enviada assim que houver conexão", ShadowToast.getTextOfLatestToast());
         String screen = session.host.describe();
-        assertTrue(screen, screen.contains("101 João Vendedor") && screen.contains("102 Maria Vendedora") && screen.contains("100.5"));
+        assertTrue(screen, screen.contains("101 João Vendedor") && screen.contains("102 Maria Vendedora") && screen.contains("100,50"));
 
         pickRange(R.id.action_mes_anterior_1);
         assertEquals(0, list().getAdapter().getCount());

@@ -28,8 +28,8 @@ import java.util.function.UnaryOperator;
 
 /**
  * The device's Play Services map, which Robolectric can't give: a real GoogleMap on a delegate that
- * keeps the markers, camera and listeners the app sets. {@link MapFragment} (a shadow for
- * {@code @Config(shadows = FakeMap.MapFragment.class)}) hands one to each getMapAsync callback, as
+ * keeps the markers, camera and listeners the app sets. {@link MapFragment} (a shadow, with
+ * {@link PlayServices}, for {@code @Config(shadows = ...)}) hands one to each getMapAsync callback, as
  * Play Services would once the map is loaded.
  */
 public class FakeMap {
@@ -119,7 +119,7 @@ public class FakeMap {
     public View infoWindow(int index) {
         try {
             return (View) ObjectWrapper.unwrap(((com.google.android.gms.maps.internal.zzi) infoWindowAdapter)
-                    .zzb((com.google.android.gms.internal.maps.zzx) markerDelegates.get(index)));
+                    .zzc((com.google.android.gms.internal.maps.zzx) markerDelegates.get(index))); // getInfoWindow
         } catch (android.os.RemoteException e) {
             throw new IllegalStateException(e);
         }
@@ -162,6 +162,15 @@ public class FakeMap {
                 last = new FakeMap();
                 callback.onMapReady(last.map);
             });
+        }
+    }
+
+    /** The device has Play Services. */
+    @Implements(com.google.android.gms.common.GooglePlayServicesUtil.class)
+    public static class PlayServices {
+        @Implementation
+        protected static int isGooglePlayServicesAvailable(android.content.Context context) {
+            return com.google.android.gms.common.ConnectionResult.SUCCESS;
         }
     }
 }
