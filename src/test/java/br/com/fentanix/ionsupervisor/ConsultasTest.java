@@ -33,7 +33,6 @@ import br.com.fentanix.ionsupervisor.host.FakeMap;
 import br.com.fentanix.libraries.ionutilities.storage.PreferencesUtils;
 import org.joda.time.DateTimeUtils;
 import org.joda.time.LocalTime;
-import org.robolectric.annotation.Config;
 
 /** Issue 15: Consultas (jobs 40-44, 46, 47), pending appointments (27) and the sellers map (48). */
 @RunWith(RobolectricTestRunner.class)
@@ -232,7 +231,6 @@ public class ConsultasTest {
 
     /** At 08:50 in the company's zone (America/Sao_Paulo): João's last position 15 min old, Maria's 80 min, Pedro's yesterday's. */
     @Test
-    @Config(shadows = {FakeMap.MapFragment.class, FakeMap.PlayServices.class})
     public void sellersMapMarksEachSellerByStatusAndOpensTheItinerary() {
         DateTimeUtils.setCurrentMillisFixed(org.joda.time.LocalDate.now().toDateTime(new LocalTime(8, 50), org.joda.time.DateTimeZone.forID("America/Sao_Paulo")).getMillis());
         FakeMap.last = null;
@@ -262,7 +260,6 @@ public class ConsultasTest {
 
     /** A seller picked in the map's seller drawer: the camera goes to the seller, close up. */
     @Test
-    @Config(shadows = {FakeMap.MapFragment.class, FakeMap.PlayServices.class})
     public void sellerPickedInTheMapsDrawerMovesTheCameraToHim() {
         FakeMap.last = null;
         withRoutes();

@@ -29,7 +29,7 @@ import java.util.function.UnaryOperator;
 /**
  * The device's Play Services map, which Robolectric can't give: a real GoogleMap on a delegate that
  * keeps the markers, camera and listeners the app sets. {@link MapFragment} (a shadow, with
- * {@link PlayServices}, for {@code @Config(shadows = ...)}) hands one to each getMapAsync callback, as
+ * {@link PlayServices}, both set for every test in robolectric.properties) hands one to each getMapAsync callback, as
  * Play Services would once the map is loaded.
  */
 public class FakeMap {
