@@ -46,10 +46,12 @@ public class ClientesPedidosTest {
     public void clientListSearchAndSellerFilter() {
         Activity screen = open("Clientes");
         assertTrue(screen instanceof ClientesActivity_);
+        session.host.until(() -> rows(screen) == 3);     // the list loads from the server in the background
         assertEquals(3, rows(screen));
         assertEquals("3", subtitle(screen));
 
         search(screen, R.id.action_search, "farm");
+        session.host.until(() -> rows(screen) == 1);
         assertEquals(text(), 1, rows(screen));
         assertTrue(text().contains("Farmácia Saúde Total ME"));
 
@@ -59,6 +61,7 @@ public class ClientesPedidosTest {
         session.host.clickText("Todos");                   // the seller button opens the seller choice
         session.host.clickText("102  Maria Vendedora");
         session.host.clickText("Filtrar");                  // the filter dialog's positive button
+        session.host.until(() -> rows(screen) == 2);
         assertEquals(text(), 2, rows(screen));
         assertTrue(subtitle(screen), subtitle(screen).endsWith(" | 2"));
         assertFalse(text().contains("Bom Preço"));
@@ -94,6 +97,7 @@ public class ClientesPedidosTest {
     public void orderListWithStatusAndSellerFilters() {
         Activity screen = open("Pedidos");
         assertTrue(screen instanceof PedidosActivity_);
+        session.host.until(() -> rows(screen) == 3);
         assertEquals(text(), 3, rows(screen));                  // 4990 is out of the date range
         assertFalse(text().contains("4990"));
 
@@ -101,6 +105,7 @@ public class ClientesPedidosTest {
         session.host.settle();
         session.host.clickText("Bloqueado");                   // unchecks it
         session.host.clickText("Filtrar");
+        session.host.until(() -> rows(screen) == 1);
         assertEquals(text(), 1, rows(screen));
         assertTrue(text().contains("5002"));
 
@@ -111,6 +116,7 @@ public class ClientesPedidosTest {
         shadowOf(screen).clickMenuItem(R.id.action_filtrar_vendedor);
         session.host.settle();
         session.host.clickText("102  Maria Vendedora");
+        session.host.until(() -> text().contains("5003"));
         assertEquals(text(), 1, rows(screen));
         assertTrue(text().contains("5003"));
     }
