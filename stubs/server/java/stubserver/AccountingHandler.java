@@ -11,7 +11,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -123,39 +122,39 @@ public class AccountingHandler {
         boolean message = path.startsWith("/messages/") && method.equals("PUT");
         if (!transfer && !critica && !alert && !message) return false;
         try {
-            Devices.Session s = session(ex);
+            Devices.Session s = Http.session(ex, server.getDevices());
             if (s == null) {
                 ex.getResponseHeaders().set("WWW-Authenticate", "Bearer");
-                send(ex, 401, error("Authorization has been denied for this request."));
+                Http.sendJson(ex, gson, 401, Http.message("Authorization has been denied for this request."));
             } else if (transfer) {
                 transfer(ex, s, body(ex));
             } else if (critica) {
                 Map<String, Object> c = criticas.get(last(path));
                 if (c == null || !c.get("customerID").equals(s.customerId) || !c.get("companyID").equals(s.companyId)) {
-                    send(ex, 404, error("Crítica não encontrada"));
+                    Http.sendJson(ex, gson, 404, Http.message("Crítica não encontrada"));
                 } else {
-                    send(ex, 200, c);
+                    Http.sendJson(ex, gson, 200, c);
                 }
             } else if (alert) {
                 JsonObject b = body(ex);
                 if (b == null || num(b, "alertID") == null || str(b, "status") == null) {
-                    send(ex, 400, error("alertID e status são obrigatórios"));
+                    Http.sendJson(ex, gson, 400, Http.message("alertID e status são obrigatórios"));
                 } else {
                     alertStatus.put(num(b, "alertID").longValue(), str(b, "status"));
-                    send(ex, 200, null);
+                    Http.sendJson(ex, gson, 200, null);
                 }
             } else {
-                String status = query(ex).get("status");
+                String status = Http.query(ex.getRequestURI().getRawQuery()).get("status");
                 if (status == null || status.isEmpty()) {
-                    send(ex, 400, error("status não informado"));
+                    Http.sendJson(ex, gson, 400, Http.message("status não informado"));
                 } else {
                     messageStatus.put(last(path), status);
-                    send(ex, 200, null);
+                    Http.sendJson(ex, gson, 200, null);
                 }
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(ex, 500, error("Erro interno do servidor de teste"));
+            Http.sendJson(ex, gson, 500, Http.message("Erro interno do servidor de teste"));
         }
         return true;
     }
@@ -163,12 +162,12 @@ public class AccountingHandler {
     private void transfer(HttpExchange ex, Devices.Session s, JsonObject b) throws IOException {
         transferCalls.incrementAndGet();
         if (transfersUnavailable) {
-            send(ex, 503, error("Serviço de conta corrente indisponível no momento"));
+            Http.sendJson(ex, gson, 503, Http.message("Serviço de conta corrente indisponível no momento"));
             return;
         }
         String id = b == null ? null : str(b, "id");
         if (id == null || num(b, "codvendedorOrigem") == null || num(b, "codvendedorDestino") == null || num(b, "valor") == null) {
-            send(ex, 400, error("Transferência inválida"));
+            Http.sendJson(ex, gson, 400, Http.message("Transferência inválida"));
             return;
         }
         Map<String, Object> recorded = transfers.get(id);
@@ -178,7 +177,7 @@ public class AccountingHandler {
         Map<String, Object> answer = new LinkedHashMap<>(recorded);
         answer.remove("criticaID");
         answer.remove("alertID");
-        send(ex, 200, answer);
+        Http.sendJson(ex, gson, 200, answer);
     }
 
     private synchronized Map<String, Object> record(Devices.Session s, JsonObject b, String id) {
@@ -301,13 +300,6 @@ public class AccountingHandler {
         return Math.round(v * 100) / 100.0;
     }
 
-    private Devices.Session session(HttpExchange ex) {
-        String h = ex.getRequestHeaders().getFirst("Authorization");
-        String token = null;
-        if (h != null && h.regionMatches(true, 0, "Bearer ", 0, 7)) token = h.substring(7).trim();
-        return server.getDevices().checkAccessToken(token);
-    }
-
     private static JsonObject body(HttpExchange ex) throws IOException {
         String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         try {
@@ -316,19 +308,6 @@ public class AccountingHandler {
         } catch (RuntimeException e) {
             return null;
         }
-    }
-
-    private static Map<String, String> query(HttpExchange ex) {
-        Map<String, String> out = new LinkedHashMap<>();
-        String q = ex.getRequestURI().getRawQuery();
-        if (q == null) return out;
-        for (String pair : q.split("&")) {
-            int eq = pair.indexOf('=');
-            if (pair.isEmpty()) continue;
-            out.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
-                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return out;
     }
 
     private static String last(String path) {
@@ -346,25 +325,6 @@ public class AccountingHandler {
             return e == null || e.isJsonNull() ? null : e.getAsNumber();
         } catch (RuntimeException ignored) {
             return null;
-        }
-    }
-
-    private static Map<String, Object> error(String message) {
-        Map<String, Object> b = new LinkedHashMap<>();
-        b.put("Message", message);
-        return b;
-    }
-
-    private void send(HttpExchange ex, int status, Object body) throws IOException {
-        byte[] bytes = (body == null ? "" : gson.toJson(body)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        if (bytes.length == 0) {
-            ex.sendResponseHeaders(status, -1);
-            return;
-        }
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
         }
     }
 }

@@ -10,8 +10,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -53,37 +51,36 @@ final class ClientesPedidosHandler {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String h = ex.getRequestHeaders().getFirst("Authorization");
-            Devices.Session s = h != null && h.regionMatches(true, 0, "Bearer ", 0, 7) ? devices.checkAccessToken(h.substring(7).trim()) : null;
+            Devices.Session s = Http.session(ex, devices);
             if (s == null) {
                 ex.getResponseHeaders().set("WWW-Authenticate", "Bearer");
-                send(ex, 401, message("Authorization has been denied for this request."));
+                Http.sendJson(ex, gson, 401, Http.message("Authorization has been denied for this request."));
                 return;
             }
             String key = s.customerId + "-" + s.companyId;
             String[] path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
-            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            Map<String, String> q = Http.query(ex.getRequestURI().getRawQuery());
             String method = ex.getRequestMethod();
             if (path[0].equals("orders") && method.equals("PUT")) {
                 approve(ex, key);
             } else if (!method.equals("GET") || path.length > 3) {
-                send(ex, 404, message("Recurso não encontrado"));
+                Http.sendJson(ex, gson, 404, Http.message("Recurso não encontrado"));
             } else if (path[1].equals("clientes")) {
                 if (path.length == 3) one(ex, load(key, "clientes"), "codCli", path[2], "Cliente não encontrado");
-                else send(ex, 200, page(filterClientes(load(key, "clientes"), q), q));
+                else Http.sendJson(ex, gson, 200, page(filterClientes(load(key, "clientes"), q), q));
             } else if (path[1].equals("pedidos")) {
                 if (path.length == 3) onePedido(ex, key, path[2]);
-                else send(ex, 200, page(filterPedidos(load(key, "pedidos"), q), q));
+                else Http.sendJson(ex, gson, 200, page(filterPedidos(load(key, "pedidos"), q), q));
             } else if (path[1].equals("titulos") && path.length == 2) {
-                send(ex, 200, page(titulos(load(key, "titulos"), q), q));
+                Http.sendJson(ex, gson, 200, page(titulos(load(key, "titulos"), q), q));
             } else {
-                send(ex, 404, message("Recurso não encontrado"));
+                Http.sendJson(ex, gson, 404, Http.message("Recurso não encontrado"));
             }
         } catch (NumberFormatException e) {
-            send(ex, 400, message("Parâmetro inválido: " + e.getMessage()));
+            Http.sendJson(ex, gson, 400, Http.message("Parâmetro inválido: " + e.getMessage()));
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(ex, 500, message("Erro interno do servidor de teste"));
+            Http.sendJson(ex, gson, 500, Http.message("Erro interno do servidor de teste"));
         } finally {
             ex.close();
         }
@@ -151,11 +148,11 @@ final class ClientesPedidosHandler {
         for (JsonElement e : load(key, "pedidos")) {
             JsonObject p = e.getAsJsonObject();
             if (id.equals(str(p, "pedidoID")) || id.equals(str(p, "numero"))) {
-                send(ex, 200, withDate(p));
+                Http.sendJson(ex, gson, 200, withDate(p));
                 return;
             }
         }
-        send(ex, 404, message("Pedido não encontrado"));
+        Http.sendJson(ex, gson, 404, Http.message("Pedido não encontrado"));
     }
 
     /** A "diasAtras" of the data becomes the order's date, that many days before today. */
@@ -173,7 +170,7 @@ final class ClientesPedidosHandler {
         try {
             body = new JsonParser().parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (RuntimeException e) {
-            send(ex, 400, message("Corpo da requisição inválido"));
+            Http.sendJson(ex, gson, 400, Http.message("Corpo da requisição inválido"));
             return;
         }
         synchronized (cache) {
@@ -181,18 +178,18 @@ final class ClientesPedidosHandler {
                 JsonObject p = e.getAsJsonObject();
                 if (body.has("pedidoID") && str(body, "pedidoID").equals(str(p, "pedidoID"))) {
                     if (!"PD".equals(str(p, "authorizationStatus"))) {
-                        send(ex, 409, message("Este pedido não está pendente de aprovação"));
+                        Http.sendJson(ex, gson, 409, Http.message("Este pedido não está pendente de aprovação"));
                         return;
                     }
                     boolean ok = body.has("approvalStatus") && body.get("approvalStatus").getAsBoolean();
                     p.addProperty("authorizationStatus", ok ? "A" : "C");
                     p.addProperty("approvalObs", str(body, "approvalObs"));
-                    send(ex, 200, null);
+                    Http.sendJson(ex, gson, 200, null);
                     return;
                 }
             }
         }
-        send(ex, 404, message("Pedido não encontrado"));
+        Http.sendJson(ex, gson, 404, Http.message("Pedido não encontrado"));
     }
 
     // ------------------------------------------------------------------ títulos
@@ -253,11 +250,11 @@ final class ClientesPedidosHandler {
     private void one(HttpExchange ex, JsonArray all, String idField, String id, String notFound) throws IOException {
         for (JsonElement e : all) {
             if (id.equals(str(e.getAsJsonObject(), idField))) {
-                send(ex, 200, e);
+                Http.sendJson(ex, gson, 200, e);
                 return;
             }
         }
-        send(ex, 404, message(notFound));
+        Http.sendJson(ex, gson, 404, Http.message(notFound));
     }
 
     private JsonArray load(String key, String name) {
@@ -295,36 +292,5 @@ final class ClientesPedidosHandler {
 
     private static boolean contains(String value, String text) {
         return value != null && value.toLowerCase(Locale.ROOT).contains(text);
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> out = new HashMap<>();
-        if (raw == null) return out;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (pair.isEmpty()) continue;
-            out.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
-                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return out;
-    }
-
-    private static Map<String, String> message(String text) {
-        Map<String, String> m = new LinkedHashMap<>();
-        m.put("Message", text);
-        return m;
-    }
-
-    private void send(HttpExchange ex, int status, Object body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        if (body == null) {
-            ex.sendResponseHeaders(status, -1);
-            return;
-        }
-        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

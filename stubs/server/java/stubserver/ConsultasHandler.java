@@ -12,8 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -55,10 +53,10 @@ public class ConsultasHandler {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
-            if (!handle(ex, ex.getRequestMethod(), path)) send(ex, 404, Map.of("Message", "Recurso não encontrado: " + ex.getRequestMethod() + " " + path));
+            if (!handle(ex, ex.getRequestMethod(), path)) Http.sendJson(ex, gson, 404, Map.of("Message", "Recurso não encontrado: " + ex.getRequestMethod() + " " + path));
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(ex, 500, Map.of("Message", "Erro interno do servidor de teste", "ExceptionMessage", String.valueOf(e)));
+            Http.sendJson(ex, gson, 500, Map.of("Message", "Erro interno do servidor de teste", "ExceptionMessage", String.valueOf(e)));
         } finally {
             ex.close();
         }
@@ -66,12 +64,12 @@ public class ConsultasHandler {
 
     private boolean handle(HttpExchange ex, String method, String path) throws IOException {
         boolean get = method.equals("GET");
-        Devices.Session s = session(ex);
+        Devices.Session s = Http.session(ex, devices);
         if (s == null) {
-            send(ex, 401, Map.of("Message", "Authorization has been denied for this request."));
+            Http.sendJson(ex, gson, 401, Map.of("Message", "Authorization has been denied for this request."));
             return true;
         }
-        Map<String, String> q = query(ex);
+        Map<String, String> q = Http.query(ex.getRequestURI().getRawQuery(), false);
         Object answer;
         if (get && path.equals("/supervisor/produtos")) answer = produtos(s, q);
         else if (get && path.equals("/supervisor/produtos/infoAdicional")) answer = infoAdicional(s, q);
@@ -83,8 +81,8 @@ public class ConsultasHandler {
         else if (method.equals("POST") && (path.equals("/routing/appointments/approve") || path.equals("/routing/appointments/deny"))) {
             answer = avaliar(ex, s, path.endsWith("approve"));
         } else return false;
-        if (answer instanceof Error) send(ex, ((Error) answer).status, Map.of("Message", ((Error) answer).message));
-        else send(ex, 200, answer);
+        if (answer instanceof Error) Http.sendJson(ex, gson, ((Error) answer).status, Map.of("Message", ((Error) answer).message));
+        else Http.sendJson(ex, gson, 200, answer);
         return true;
     }
 
@@ -357,36 +355,5 @@ public class ConsultasHandler {
     private static Number num(String v) {
         if (v == null || v.isEmpty()) return null;
         return v.contains(".") ? (Number) Double.parseDouble(v) : (Number) Long.parseLong(v);
-    }
-
-    private Devices.Session session(HttpExchange ex) {
-        String h = ex.getRequestHeaders().getFirst("Authorization");
-        if (h == null || !h.regionMatches(true, 0, "Bearer ", 0, 7)) return null;
-        return devices.checkAccessToken(h.substring(7).trim());
-    }
-
-    private static Map<String, String> query(HttpExchange ex) {
-        Map<String, String> out = new LinkedHashMap<>();
-        String s = ex.getRequestURI().getRawQuery();
-        if (s == null) return out;
-        for (String pair : s.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq < 0) continue;
-            out.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return out;
-    }
-
-    private void send(HttpExchange ex, int status, Object body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        if (body == null) {
-            ex.sendResponseHeaders(status, -1);
-            return;
-        }
-        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

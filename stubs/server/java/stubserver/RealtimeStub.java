@@ -44,6 +44,8 @@ final class RealtimeStub {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(port);
+        // The app polls with OkHttp's default 10 s read timeout: pings every 5 s keep each long poll shorter.
+        config.setPingInterval(5000);
         SocketConfig socketConfig = new SocketConfig();
         socketConfig.setReuseAddress(true);
         config.setSocketConfig(socketConfig);

@@ -11,7 +11,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -131,9 +130,7 @@ public final class ReportsAlertsApi {
                 return false;
             }
         } catch (Refusal r) {
-            Map<String, Object> body = new LinkedHashMap<>();
-            body.put("Message", r.getMessage());
-            send(ex, r.status, "application/json; charset=utf-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
+            Http.sendJson(ex, gson, r.status, Http.message(r.getMessage()));
         }
         return true;
     }
@@ -148,9 +145,7 @@ public final class ReportsAlertsApi {
     }
 
     private Devices.Session session(HttpExchange ex) throws Refusal {
-        String h = ex.getRequestHeaders().getFirst("Authorization");
-        String token = h != null && h.regionMatches(true, 0, "Bearer ", 0, 7) ? h.substring(7).trim() : null;
-        Devices.Session s = server.getDevices().checkAccessToken(token);
+        Devices.Session s = Http.session(ex, server.getDevices());
         if (s == null) throw new Refusal(401, "Authorization has been denied for this request.");
         return s;
     }
@@ -208,7 +203,7 @@ public final class ReportsAlertsApi {
         }, reportDelayMillis, TimeUnit.MILLISECONDS);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("requestID", requestId);
-        send(ex, 200, "application/json; charset=utf-8", gson.toJson(out).getBytes(StandardCharsets.UTF_8));
+        Http.sendJson(ex, gson, 200, out);
     }
 
     private static boolean hasValue(JsonArray params, String name) {
@@ -236,7 +231,7 @@ public final class ReportsAlertsApi {
                     .append(esc(String.valueOf(p.get("parameterValue")))).append("</td></tr>");
         }
         html.append("</table></body></html>");
-        send(ex, 200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        Http.send(ex, 200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static String esc(String s) {
@@ -261,7 +256,7 @@ public final class ReportsAlertsApi {
             }
         }
         out = out.subList(Math.min(offset, out.size()), Math.min(offset + limit, out.size()));
-        send(ex, 200, "application/json; charset=utf-8", gson.toJson(out).getBytes(StandardCharsets.UTF_8));
+        Http.sendJson(ex, gson, 200, out);
     }
 
     private void message(HttpExchange ex, Devices.Session s, String id) throws IOException, Refusal {
@@ -282,7 +277,7 @@ public final class ReportsAlertsApi {
                 msg.put("Remittee", user(s, s.userId));
                 msg.put("Bodies", List.of(Map.of("Seq", 1, "Body", m.get("body"))));
                 msg.put("Attachments", List.of());
-                send(ex, 200, "application/json; charset=utf-8", gson.toJson(msg).getBytes(StandardCharsets.UTF_8));
+                Http.sendJson(ex, gson, 200, msg);
                 return;
             }
         }
@@ -309,16 +304,6 @@ public final class ReportsAlertsApi {
         if (!known || !file.startsWith(dataDir.resolve("images")) || !Files.exists(file)) {
             throw new Refusal(404, "Imagem não encontrada: " + id);
         }
-        send(ex, 200, "application/octet-stream", Files.readAllBytes(file));
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(bytes);
-            }
-        }
+        Http.send(ex, 200, "application/octet-stream", Files.readAllBytes(file));
     }
 }

@@ -17,7 +17,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -247,34 +246,17 @@ public class StubServer {
             }
         } catch (HttpError err) {
             Object body = err.body;
-            if (body == null) {
-                Map<String, Object> b = new LinkedHashMap<>();
-                b.put("Message", err.getMessage());
-                body = b;
-            }
+            if (body == null) body = Http.message(err.getMessage());
             if (err.status == 401) ex.getResponseHeaders().set("WWW-Authenticate", "Bearer");
-            sendJson(ex, err.status, body);
+            Http.sendJson(ex, gson, err.status, body);
         } catch (Exception e) {
             e.printStackTrace();
             Map<String, Object> b = new LinkedHashMap<>();
             b.put("Message", "Erro interno do servidor de teste");
             b.put("ExceptionMessage", String.valueOf(e));
-            sendJson(ex, 500, b);
+            Http.sendJson(ex, gson, 500, b);
         } finally {
             ex.close();
-        }
-    }
-
-    private void sendJson(HttpExchange ex, int status, Object body) throws IOException {
-        byte[] bytes = (body == null ? "" : gson.toJson(body)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        if (bytes.length == 0) {
-            ex.sendResponseHeaders(status, -1);
-            return;
-        }
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
         }
     }
 
@@ -295,19 +277,6 @@ public class StubServer {
         }
     }
 
-    private static Map<String, String> parseForm(String s) {
-        Map<String, String> out = new LinkedHashMap<>();
-        if (s == null || s.isEmpty()) return out;
-        for (String pair : s.split("&")) {
-            if (pair.isEmpty()) continue;
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            out.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
-        }
-        return out;
-    }
-
     private static String str(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
@@ -324,9 +293,7 @@ public class StubServer {
     }
 
     private Devices.Session requireSession(HttpExchange ex) throws HttpError {
-        String h = ex.getRequestHeaders().getFirst("Authorization");
-        String token = null;
-        if (h != null && h.regionMatches(true, 0, "Bearer ", 0, 7)) token = h.substring(7).trim();
+        String token = Http.bearerToken(ex);
         Devices.Session s = devices.checkAccessToken(token);
         if (s == null) {
             throw new HttpError(401, token == null ? "Authorization has been denied for this request." : "Token de acesso inválido ou expirado");
@@ -346,12 +313,12 @@ public class StubServer {
         checkProduct(str(body, "deviceType"), str(body, "productID"));
         StubData.AdmissionCode code = findCode(tokenID);
         Devices.Assignment a = devices.assign(deviceID, code);
-        sendJson(ex, 200, deviceToken(devices.getDevice(deviceID), a, code));
+        Http.sendJson(ex, gson, 200, deviceToken(devices.getDevice(deviceID), a, code));
     }
 
     /** GET join?tokenID&deviceType&productID: the DeviceToken (with public key) of a used code. */
     private void getJoin(HttpExchange ex) throws Exception {
-        Map<String, String> q = parseForm(ex.getRequestURI().getRawQuery());
+        Map<String, String> q = Http.query(ex.getRequestURI().getRawQuery());
         long tokenID;
         try {
             tokenID = Long.parseLong(q.getOrDefault("tokenID", "").trim());
@@ -363,7 +330,7 @@ public class StubServer {
         Devices.Device d = devices.getCodeHolder(code.code);
         if (d == null) throw new HttpError(404, "O código de admissão " + String.format("%09d", code.code) + " não está associado a nenhum dispositivo");
         Devices.Assignment a = devices.getAssignment(d.deviceId, code.customerId, code.companyId);
-        sendJson(ex, 200, deviceToken(d, a, code));
+        Http.sendJson(ex, gson, 200, deviceToken(d, a, code));
     }
 
     private static void checkProduct(String deviceType, String productID) throws HttpError {
@@ -414,7 +381,7 @@ public class StubServer {
 
     /** POST auth/oauth2/token (form): grant_type password (device secret) or refresh_token. */
     private void postToken(HttpExchange ex) throws Exception {
-        Map<String, String> f = parseForm(readBody(ex));
+        Map<String, String> f = Http.query(readBody(ex));
         String grant = f.get("grant_type");
         if (!AUDIENCE.equals(f.get("audienceID"))) throw oauth(400, "invalid_client", "audienceID inválido");
         String[] pair;
@@ -444,7 +411,7 @@ public class StubServer {
         b.put("expires_in", devices.checkAccessToken(pair[0]) == null ? 0
                 : (devices.checkAccessToken(pair[0]).expiresAtMillis - System.currentTimeMillis()) / 1000);
         b.put("refresh_token", pair[1]);
-        sendJson(ex, 200, b);
+        Http.sendJson(ex, gson, 200, b);
     }
 
     private static HttpError oauth(int status, String error, String description) {
@@ -498,7 +465,7 @@ public class StubServer {
         }
         r.readyAtMillis = System.currentTimeMillis() + updateBuildDelayMillis;
         updateFiles.put(r.fileID, r);
-        sendJson(ex, 200, updateFileJson(r));
+        Http.sendJson(ex, gson, 200, updateFileJson(r));
     }
 
     private UpdateFileRecord ownedFile(Devices.Session s, String fileID) throws HttpError {
@@ -510,7 +477,7 @@ public class StubServer {
     }
 
     private void updateFileStatus(HttpExchange ex, Devices.Session s, String fileID) throws Exception {
-        sendJson(ex, 200, updateFileJson(ownedFile(s, fileID)));
+        Http.sendJson(ex, gson, 200, updateFileJson(ownedFile(s, fileID)));
     }
 
     /** POST sync/devices/cancel {fileID}: the file is dropped and reports status "CN". */
@@ -523,7 +490,7 @@ public class StubServer {
             if (r.file != null) Files.deleteIfExists(r.file);
             r.file = null;
         }
-        sendJson(ex, 200, null);
+        Http.sendJson(ex, gson, 200, null);
     }
 
     /** GET sync/devices/request/{fileID}: the .ionz bytes; honours "Range: bytes=a-b" with 206. */
@@ -666,7 +633,7 @@ public class StubServer {
         } else {
             throw new HttpError(404, "Recurso não encontrado: " + method + " " + path);
         }
-        sendJson(ex, 200, out);
+        Http.sendJson(ex, gson, 200, out);
     }
 
     private static Map<String, String> rowMap(JsonObject o) throws HttpError {

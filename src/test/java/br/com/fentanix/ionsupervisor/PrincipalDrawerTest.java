@@ -22,7 +22,6 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import org.joda.time.DateTimeUtils;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,17 +53,6 @@ public class PrincipalDrawerTest {
 
     private IonSession session;
     private AppHost host;
-
-    @Before
-    public void freshProcess() throws Exception {
-        // The drawer keeps its company list, token and selection in statics, which a new process would not have.
-        for (String f : new String[]{"companyEntries", "currentToken", "currentDrawerItem"}) {
-            java.lang.reflect.Field field = BaseDrawerActivity.class.getDeclaredField(f);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        BaseDrawerActivity.developerOptionsEnabled = false;
-    }
 
     @After
     public void stop() {

@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,10 +31,8 @@ import java.security.Security;
 import java.util.Map;
 
 import br.com.fentanix.ionsupervisor.activity.InstallRequirementsActivity_;
-import br.com.fentanix.ionsupervisor.activity.base.BaseDrawerActivity;
 import br.com.fentanix.ionsupervisor.core.TokensManager;
 import br.com.fentanix.ionsupervisor.util.FileUtil;
-import br.com.fentanix.ionsupervisor.services.realtime.RealtimeServiceManager;
 import br.com.fentanix.ionsupervisor.activity.consultas.CustomerResourceWebViewActivity_;
 import br.com.fentanix.ionsupervisor.activity.consultas.relatorios.RelatorioFiltroActivity_;
 import br.com.fentanix.ionsupervisor.host.AppHost;
@@ -51,20 +48,6 @@ import stubserver.ReportsAlertsApi;
 public class RelatoriosAlertasTest {
 
     private IonSession session;
-
-    /** Statics a new process would not have: the drawer's selection and the realtime link of an earlier test. */
-    @Before
-    public void freshProcess() throws Exception {
-        for (String f : new String[]{"companyEntries", "currentToken", "currentDrawerItem"}) {
-            java.lang.reflect.Field field = BaseDrawerActivity.class.getDeclaredField(f);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        java.lang.reflect.Field realtime = RealtimeServiceManager.class.getDeclaredField("instance");
-        realtime.setAccessible(true);
-        if (realtime.get(null) != null) ((RealtimeServiceManager) realtime.get(null)).closeConnection();
-        realtime.set(null, null);
-    }
 
     @After
     public void stop() {
@@ -239,6 +222,20 @@ public class RelatoriosAlertasTest {
         });
         Activity login = session.login("senha123");
         assertEquals("Usuário bloqueado", String.valueOf(((EditText) login.findViewById(R.id.editTextPwd)).getError()));
+    }
+
+    /** Job 17: a ChangeUserPassword alert replaces the password the login asks for, and the alert's status reaches the server. */
+    @Test
+    public void passwordChangeAlertReplacesTheLoginPassword() {
+        session = loggedIn();
+        boot();
+        long id = alert("{\"command\":\"ChangeUserPassword\",\"newPassword\":\"nova456\"}");
+        session.host.until(() -> stubserver.AccountingHandler.of(session.server).getAlertStatus(id) != null);
+        assertEquals("FN", stubserver.AccountingHandler.of(session.server).getAlertStatus(id));
+        session.host.launch();
+        Activity login = session.login("senha123");
+        assertEquals("Senha inválida", String.valueOf(((EditText) login.findViewById(R.id.editTextPwd)).getError()));
+        assertTrue(session.host.describe(), session.login("nova456") instanceof br.com.fentanix.ionsupervisor.activity.menu.PrincipalActivity_);
     }
 
     /** Job 18: once connected, the company's pending images are downloaded into the image folder. */

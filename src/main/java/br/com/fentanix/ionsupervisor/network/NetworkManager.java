@@ -11,7 +11,7 @@ public class NetworkManager {
 
     private static NetworkManager instance;
     /**
-     * Assigned only inside getInstance, right after the instance is created. Any instance method
+     * Assigned only inside getInstance, right before the instance is published. Any instance method
      * therefore sees it set once getInstance has returned.
      */
     private static ConnectivityManager connectivityManager;
@@ -20,8 +20,8 @@ public class NetworkManager {
 
         if (instance == null) {
             synchronized (NetworkManager.class) { // Garantir que a instancia sera criada somente uma vez
-                instance = new NetworkManager();
                 connectivityManager = (ConnectivityManager) IonApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+                instance = new NetworkManager();
             }
         }
         return instance;

@@ -113,6 +113,13 @@ public class IonSession {
      * starts as a new process would.
      */
     public static void resetProcessState() {
+        try {
+            java.lang.reflect.Field realtime = br.com.fentanix.ionsupervisor.services.realtime.RealtimeServiceManager.class.getDeclaredField("instance");
+            realtime.setAccessible(true);
+            if (realtime.get(null) != null) ((br.com.fentanix.ionsupervisor.services.realtime.RealtimeServiceManager) realtime.get(null)).closeConnection();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         String[] singletons = {"core.TokensManager", "managers.auth.AuthManager", "core.cache.CompanyCache",
                 "managers.configuration.ConfigurationManager", "permissions.PermissionManager", "preferences.ActivityStats",
                 "services.realtime.RealtimeServiceManager", "managers.services.ServicesManager",
@@ -123,7 +130,10 @@ public class IonSession {
             clearStatic("br.com.fentanix.ionsupervisor." + name, "instance");
         }
         clearStatic("app.cache.android.library.permissions.RuntimePermissionManager", "instance");
-        clearStatic("br.com.fentanix.ionsupervisor.activity.base.BaseDrawerActivity", "currentDrawerItem");
+        for (String drawerStatic : new String[]{"companyEntries", "currentToken", "currentDrawerItem"}) {
+            clearStatic("br.com.fentanix.ionsupervisor.activity.base.BaseDrawerActivity", drawerStatic);
+        }
+        br.com.fentanix.ionsupervisor.activity.base.BaseDrawerActivity.developerOptionsEnabled = false;
     }
 
     private static void clearStatic(String className, String field) {
