@@ -37,6 +37,8 @@ public class IonSession {
 
     /** Server on the given data folder, app launched. */
     public static IonSession started(Path dataDir) {
+        // Threads of an earlier test may have made singletons again after its stop.
+        resetProcessState();
         try {
             StubServer server = new StubServer(dataDir);
             server.start(0, 0);
