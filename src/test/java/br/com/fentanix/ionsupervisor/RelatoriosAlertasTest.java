@@ -238,6 +238,17 @@ public class RelatoriosAlertasTest {
         assertTrue(session.host.describe(), session.login("nova456") instanceof br.com.fentanix.ionsupervisor.activity.menu.PrincipalActivity_);
     }
 
+    /** Job 17: a StartSynchronization alert past the last stored record downloads the company's new rows. */
+    @Test
+    public void synchronizationAlertDownloadsTheNewRows() {
+        session = loggedIn();
+        boot();
+        long end = session.server.getData().putRow(1, 1, 10, "IONS_USUARIO_PERMISSOES",
+                Map.of("PERMISSION_TYPE", "R", "PERMISSION_MODULE", "4", "PERMISSION_ID", "402", "PERMISSION_STATUS", "S"));
+        alert("{\"command\":\"StartSynchronization\",\"recordEnd\":" + end + "}");
+        session.host.until(() -> "S".equals(query("SELECT PERMISSION_STATUS FROM IONS_USUARIO_PERMISSOES WHERE PERMISSION_MODULE = '4' AND PERMISSION_ID = '402'")));
+    }
+
     /** Job 18: once connected, the company's pending images are downloaded into the image folder. */
     @Test
     public void companyImagesAreDownloaded() throws Exception {
