@@ -28,6 +28,7 @@ import br.com.fentanix.ionsupervisor.activity.atividade.AtividadeResumoVendaVend
 import br.com.fentanix.ionsupervisor.activity.atividade.AtividadesSelecionarSupervisoresActivity_;
 import br.com.fentanix.ionsupervisor.activity.atividade.CurvaAbcDesafiosActivity_;
 import br.com.fentanix.ionsupervisor.activity.menu.AtividadesActivity_;
+import br.com.fentanix.ionsupervisor.host.AppHost;
 import br.com.fentanix.ionsupervisor.host.IonSession;
 
 /** Jobs 29, 30, 31: the Atividades screen with its filters, the Resumo de vendas tab and the Metas tab, with their drill-downs. */
@@ -89,14 +90,7 @@ public class AtividadesTest {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View v = find(((ViewGroup) view).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
+        return AppHost.findView(view, false, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text));
     }
 
     private static void click(View v) {

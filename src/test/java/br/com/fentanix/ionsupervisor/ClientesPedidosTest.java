@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,6 +27,7 @@ import br.com.fentanix.ionsupervisor.activity.menu.ClientesActivity_;
 import br.com.fentanix.ionsupervisor.activity.menu.PedidosActivity_;
 import br.com.fentanix.ionsupervisor.activity.pedido.PedidoAprovacaoComercialActivity_;
 import br.com.fentanix.ionsupervisor.activity.pedido.PedidoDetalhesActivity_;
+import br.com.fentanix.ionsupervisor.host.AppHost;
 import br.com.fentanix.ionsupervisor.host.IonSession;
 
 /** Jobs 32-36 (issue 13): clients, client details, orders, order details, commercial approval. */
@@ -203,13 +203,6 @@ public class ClientesPedidosTest {
     }
 
     private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.getVisibility() == View.VISIBLE) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) return f;
-            }
-        }
-        return null;
+        return type.cast(AppHost.findView(v, false, f -> type.isInstance(f) && f.getVisibility() == View.VISIBLE));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -27,6 +26,7 @@ import br.com.fentanix.ionsupervisor.activity.consultas.TitulosActivity_;
 import br.com.fentanix.ionsupervisor.activity.menu.ConsultasActivity_;
 import br.com.fentanix.ionsupervisor.data.service.CompromissoDao;
 import br.com.fentanix.ionsupervisor.entity.VendedorCompromisso;
+import br.com.fentanix.ionsupervisor.host.AppHost;
 import br.com.fentanix.ionsupervisor.host.IonSession;
 import br.com.fentanix.ionsupervisor.activity.menu.VendedoresMapaActivity_;
 import br.com.fentanix.ionsupervisor.host.FakeMap;
@@ -102,14 +102,7 @@ public class ConsultasTest {
     }
 
     private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
+        return AppHost.findView(v, false, f -> f instanceof TextView && text.contentEquals(((TextView) f).getText()));
     }
 
     // ------------------------------------------------------------------ jobs 40, 41, 47

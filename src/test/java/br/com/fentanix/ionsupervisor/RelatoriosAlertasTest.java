@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -78,14 +77,7 @@ public class RelatoriosAlertasTest {
     }
 
     private static EditText fieldWithHint(View v, String hint) {
-        if (v instanceof EditText && v.getVisibility() == View.VISIBLE && hint.contentEquals(String.valueOf(((EditText) v).getHint()))) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = fieldWithHint(((ViewGroup) v).getChildAt(i), hint);
-                if (e != null) return e;
-            }
-        }
-        return null;
+        return (EditText) AppHost.findView(v, false, e -> e instanceof EditText && e.getVisibility() == View.VISIBLE && hint.contentEquals(String.valueOf(((EditText) e).getHint())));
     }
 
     /** Consultas, Relatórios, the report, then the new-request form. */
@@ -144,26 +136,11 @@ public class RelatoriosAlertasTest {
     }
 
     private static View visibleById(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View w = visibleById(((ViewGroup) v).getChildAt(i), id);
-                if (w != null) return w;
-            }
-        }
-        return null;
+        return AppHost.findView(v, true, w -> w.getId() == id);
     }
 
     private static View findWebView(View v) {
-        if (v instanceof WebView) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View w = findWebView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
+        return AppHost.findView(v, false, w -> w instanceof WebView);
     }
 
     /** Job 45: a required parameter left empty is marked on its field and nothing is sent. */
