@@ -20,12 +20,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+
 import br.com.fentanix.ionsupervisor.activity.atividade.AtividadeDetailsSupervisorActivity_;
 import br.com.fentanix.ionsupervisor.activity.atividade.AtividadeLineChartDetailsMetaActivity_;
 import br.com.fentanix.ionsupervisor.activity.atividade.AtividadeNiveisMetaActivity_;
 import br.com.fentanix.ionsupervisor.activity.atividade.AtividadeResumoVendaSupervisoresActivity_;
 import br.com.fentanix.ionsupervisor.activity.atividade.AtividadeResumoVendaVendedoresActivity_;
 import br.com.fentanix.ionsupervisor.activity.atividade.AtividadesSelecionarSupervisoresActivity_;
+import br.com.fentanix.ionsupervisor.activity.atividade.AtividadesSelecionarVendedoresActivity_;
 import br.com.fentanix.ionsupervisor.activity.atividade.CurvaAbcDesafiosActivity_;
 import br.com.fentanix.ionsupervisor.activity.menu.AtividadesActivity_;
 import br.com.fentanix.ionsupervisor.host.AppHost;
@@ -114,6 +121,13 @@ public class AtividadesTest {
         return found;
     }
 
+    /** The last point of the chart's running total (its "Evolução" series). */
+    private static float lastValue(Activity a, int chartId) {
+        LineChart chart = (LineChart) AppHost.findView(a.findViewById(chartId), false, v -> v instanceof LineChart);
+        java.util.List<Entry> values = chart.getData().getDataSetByIndex(1).getYVals();
+        return values.get(values.size() - 1).getVal();
+    }
+
     private void back() {
         session.host.current().finish();
         session.host.settle();
@@ -126,12 +140,43 @@ public class AtividadesTest {
         assertEquals("João, Maria + 1", text(a, R.id.buttonVendedores));
         assertEquals("Todos", text(a, R.id.buttonDeptos));
 
-        Activity sel = open(a.findViewById(R.id.buttonSupervisores), AtividadesSelecionarSupervisoresActivity_.class);
-        ListView list = sel.findViewById(R.id.listView);
-        row(list, "Bruno Gerente").performClick();
-        sel.onBackPressed();
+        session.host.until(() -> screenHas("13.800,00")); // venda transmitida of 101, 102 and 103
+
+        pickSupervisor(a, "Bruno Gerente");
         session.host.until(() -> session.host.current() == a && text(a, R.id.buttonVendedores).equals("João, Maria"));
         assertEquals("Ana Supervisora", text(a, R.id.buttonSupervisores));
+        reopenFilters(a);
+        session.host.until(() -> screenHas("10.700,00"));
+
+        // Ticked again, Bruno's seller counts in the totals again.
+        pickSupervisor(a, "Bruno Gerente");
+        session.host.until(() -> session.host.current() == a && text(a, R.id.buttonVendedores).equals("João, Maria + 1"));
+        reopenFilters(a);
+        session.host.until(() -> screenHas("13.800,00"));
+
+        // The sellers picker lists them by supervisor; unticking Maria takes her sales out.
+        Activity vendedores = open(a.findViewById(R.id.buttonVendedores), AtividadesSelecionarVendedoresActivity_.class);
+        ListView list = vendedores.findViewById(R.id.listView);
+        session.host.until(() -> list.getAdapter() != null && rowOf(list, "Pedro D'Ávila") >= 0);
+        row(list, "Maria Vendedora").performClick();
+        vendedores.onBackPressed();
+        session.host.until(() -> session.host.current() == a && text(a, R.id.buttonVendedores).equals("João, Pedro"));
+        reopenFilters(a);
+        session.host.until(() -> screenHas("9.600,00"));
+    }
+
+    /** The filters drawer is closed and opened again (the slide Robolectric doesn't draw); opening it reloads the figures. */
+    private static void reopenFilters(Activity a) {
+        DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.END, false);
+        drawer.openDrawer(GravityCompat.END, false);
+    }
+
+    /** Opens the supervisors picker, toggles one supervisor and goes back. */
+    private void pickSupervisor(Activity a, String supervisor) {
+        Activity sel = open(a.findViewById(R.id.buttonSupervisores), AtividadesSelecionarSupervisoresActivity_.class);
+        row(sel.findViewById(R.id.listView), supervisor).performClick();
+        sel.onBackPressed();
     }
 
     @Test
@@ -154,6 +199,9 @@ public class AtividadesTest {
     public void resumoVendasDrillsDownToSupervisorsThenSellers() {
         Activity a = atividades("123456789", "senha123");
         assertTrue(screenHas("30,23%")); // lucratividade: (12900 - 9000) / 12900
+        // The positivação charts add up each day's new positivations: clients 6 + 9, products 14 + 22.
+        assertEquals(15f, lastValue(a, R.id.lineChartViewEvolucaoPosClientes), 0f);
+        assertEquals(36f, lastValue(a, R.id.lineChartViewEvolucaoPosProdutos), 0f);
 
         Activity sup = open(a.findViewById(R.id.buttonDetalhar), AtividadeResumoVendaSupervisoresActivity_.class);
         ListView supervisores = sup.findViewById(R.id.listView);

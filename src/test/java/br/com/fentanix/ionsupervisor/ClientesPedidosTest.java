@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
@@ -27,6 +28,7 @@ import br.com.fentanix.ionsupervisor.activity.menu.ClientesActivity_;
 import br.com.fentanix.ionsupervisor.activity.menu.PedidosActivity_;
 import br.com.fentanix.ionsupervisor.activity.pedido.PedidoAprovacaoComercialActivity_;
 import br.com.fentanix.ionsupervisor.activity.pedido.PedidoDetalhesActivity_;
+import br.com.fentanix.ionsupervisor.clients.adapter.ClienteEnderecoAdapter;
 import br.com.fentanix.ionsupervisor.host.AppHost;
 import br.com.fentanix.ionsupervisor.host.IonSession;
 
@@ -86,10 +88,16 @@ public class ClientesPedidosTest {
         String t = text();
         for (String s : new String[]{"Dados do cliente", "Endereços", "Informações financeiras", "Contatos", "Ref. comerciais",
                 "Alvarás", "Títulos pendentes", "Histórico de compras",
-                "12.345.678/0001-90", "Carla Compras", "Distribuidora Centro-Oeste", "Duplicata n° 800101", "Duplicata n° 800102", "5001"}) {
+                "12.345.678/0001-90", "Carla Compras", "Distribuidora Centro-Oeste", "Duplicata n° 800101", "Duplicata n° 800102", "5001",
+                "Rua 10, 120", "AF-2020-77", "CRF-4521"}) {
             assertTrue(s + " missing in\n" + t, t.contains(s));
         }
         assertFalse("another client's title", t.contains("800301"));
+        // The second address, below the first on the page, is filled too.
+        ListView enderecos = (ListView) AppHost.findView(details.getWindow().getDecorView(), false, v -> v instanceof ListView && ((ListView) v).getAdapter() instanceof ClienteEnderecoAdapter);
+        assertEquals(2, enderecos.getAdapter().getCount());
+        View second = enderecos.getAdapter().getView(1, null, enderecos);
+        assertTrue(AppHost.findView(second, false, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("Rua 44, 310")) != null);
     }
 
     /** Job 34: the drawer's Pedidos lists the orders in the date range; status and seller filters narrow it. */

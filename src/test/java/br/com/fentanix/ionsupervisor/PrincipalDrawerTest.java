@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceActivity;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -316,13 +321,21 @@ public class PrincipalDrawerTest {
         assertTrue(host.describe(), host.describe().contains(p.getString(R.string.info_excluir_empresa_atual)));
         ShadowDialog.getLatestDialog().dismiss();
 
-        companyRow(other).performLongClick();
-        host.settle();
+        longPress(companyRow(other));
         assertTrue(host.describe(), host.describe().contains(p.getString(R.string.alert_limpar_dados_empresa)));
         host.clickText(p.getString(R.string.sim));
         host.until(() -> companyRow(other) == null);
         assertEquals(1, TokensManager.getInstance().loadCurrentToken().getCompanies().size());
         assertEquals(current, TokensManager.getInstance().getCurrentCompany().getCompanyName());
+    }
+
+    /** A finger held on the view past the long-press time, then lifted, as on a device. */
+    private void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        host.settle();
     }
 
     // ------------------------------------------------------------------ jobs 51, 52

@@ -110,11 +110,12 @@ public class RelatoriosAlertasTest {
         assertTrue(session.host.describe(), session.host.describe().contains("101 João Vendedor, 102 Maria Vendedora"));
         fieldWithHint(form.getWindow().getDecorView(), "Nome do filtro").setText("Vendas de dezembro");
         fieldWithHint(form.getWindow().getDecorView(), "Título do relatório").setText("Dezembro");
+        assertEquals("3.0", fieldWithHint(form.getWindow().getDecorView(), "Maiores vendedores").getText().toString()); // its default
         solicitar(form);
         assertTrue(session.host.describe(), session.host.describe().contains("Vendas de dezembro"));
         ReportsAlertsApi.ReportRequest sent = api().getReportRequests().get(0);
         assertEquals("VENDAS_VEND", sent.reportId);
-        assertTrue(sent.parameters.toString(), sent.parameters.toString().contains("\"102\"") && sent.parameters.toString().contains("\"Dezembro\""));
+        assertTrue(sent.parameters.toString(), sent.parameters.toString().contains("\"102\"") && sent.parameters.toString().contains("\"Dezembro\"") && sent.parameters.toString().contains("\"3.0\""));
 
         session.host.current().onBackPressed();
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);

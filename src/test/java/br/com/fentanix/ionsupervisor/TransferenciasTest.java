@@ -94,9 +94,13 @@ public class TransferenciasTest {
         assertEquals("Erro", ShadowToast.getTextOfLatestToast());
         assertEquals(Critica.CriticaResult.ERROR, critica().getCriticaResult());
         assertTrue(critica().getCriticaData(), critica().getCriticaData().startsWith("Saldo insuficiente na conta 103"));
+        // Tapping the row shows its crítica.
+        row().performClick();
+        session.host.settle();
+        assertTrue(session.host.describe(), session.host.describe().contains("Saldo insuficiente na conta 103"));
     }
 
-    /** Job 19: a refused send is tried 3 x 3 times, left PENDENTE_ENVIO and rescheduled 5 minutes on. */
+    /** Job 19: a refused send is tried 3 x 3 times, left PENDENTE_ENVIO, rescheduled 5 minutes on and then sent. */
     @Test
     public void refusedSendStaysPendingAndIsRescheduled() {
         login();
@@ -116,6 +120,10 @@ public class TransferenciasTest {
             assertTrue(String.valueOf(next), next >= 5 * 60 * 1000 && next < 7 * 60 * 1000);
         }
         assertEquals(0, accounting().getTransferCount());
+
+        // The server accepts again: the re-run scheduled for that time sends the transfer.
+        accounting().setTransfersUnavailable(false);
+        session.host.until(() -> accounting().getTransferCount() == 1, 7 * 60 * 1000);
     }
 
     /** Job 38: an empty amount and a favorecido equal to the origin are refused on the form. */

@@ -12,7 +12,8 @@ import br.com.fentanix.libraries.ionmodules.BaseArrayAdapter;
 import java.util.List;
 
 /**
- * Base adapter that sets itself as click listener on every row view from getView and routes row
+ * Base adapter that sets itself as click listener on every row view from getView that has none of
+ * its own, and routes row
  * clicks to onRowSelected and an optional OnRowClickListener.
  */
 public abstract class ClickableArrayAdapter<T> extends BaseArrayAdapter<T> implements View.OnClickListener {
@@ -80,8 +81,9 @@ public abstract class ClickableArrayAdapter<T> extends BaseArrayAdapter<T> imple
         }
         // get the base view from children
         View retorno = createItemView(position, convertView, parent, getItem(position));
-        // add listeners so we can handle std. code here once
-        retorno.setOnClickListener(this);
+        // add listeners so we can handle std. code here once; a row that binds its own click keeps it
+        if (!retorno.hasOnClickListeners())
+            retorno.setOnClickListener(this);
         // apply alternating decoration if requested
         if (isDecorationEnabled()) {
             // useCheckMarks chooses between the selectable and the plain alternating background.

@@ -254,18 +254,18 @@ public class RelatorioFiltroView extends RowView<BaseReportParam> implements Tex
                 // Null becomes "", so TextUtils.isEmpty picks the fallback below.
                 String numValor = "";
                 if (numberReportParam.getValue() != null) {
-                    numValor = String.valueOf(numberReportParam.getValue());
+                    numValor = String.valueOf((Object) numberReportParam.getValue());
                 }
                 String numDefault = "";
                 if (numberReportParam.getDefaultValue() != null) {
-                    numDefault = String.valueOf(numberReportParam.getDefaultValue());
+                    numDefault = String.valueOf((Object) numberReportParam.getDefaultValue());
                 }
 
                 if (!TextUtils.isEmpty(numValor)) {
                     editText.setText(numValor);
                 } else if (!TextUtils.isEmpty(numDefault)) {
                     editText.setText(numDefault);
-                    numberReportParam.setValue(numberReportParam.getDefaultValue());
+                    numberReportParam.setValue(numDefault);
                 }
                 visible = editText.getId();
                 break;

@@ -39,8 +39,7 @@ class CompanyLongClickListener implements View.OnLongClickListener {
             dialog.setOnButtonClickListener(new DeleteCompanyDialogListener(this));
             dialog.show();
         }
-        // Returning false leaves the long press unconsumed, so the row's click listener may also
-        // run when the touch ends.
-        return false;
+        // The long press is consumed, so the row's click listener does not also run.
+        return true;
     }
 }

@@ -101,16 +101,16 @@ public class CompromissoVendedorDetalhesActivity extends BaseActivity {
         // A non-empty pedido ID selects the order branch. A null or empty ID selects the
         // justification branch.
         if(!TextUtils.isEmpty(compromisso.getDadosFinalizacao().getPedidoID())) {
-            pedidoLayout.setVisibility(View.GONE);
-            pedidoHeader.setVisibility(View.GONE);
+            justifyLayout.setVisibility(View.GONE);
+            justifyHeader.setVisibility(View.GONE);
             pedidoNumeroView.setValue(compromisso.getDadosFinalizacao().getPedidoNumero());
             pedidoValorView.setValue(compromisso.getDadosFinalizacao().getPedidoValor());
 
         } else {
             // The button that calls openPedido is hidden when there is no pedido ID.
             pedidoButton.setVisibility(View.GONE);
-            justifyLayout.setVisibility(View.GONE);
-            justifyHeader.setVisibility(View.GONE);
+            pedidoLayout.setVisibility(View.GONE);
+            pedidoHeader.setVisibility(View.GONE);
             // Shown as code and description joined by " - ".
             justifyText.setText(compromisso.getDadosFinalizacao().getJustifyCodigo()  + " - " + compromisso.getDadosFinalizacao().getJustifyDescricao());
             if(TextUtils.isEmpty(compromisso.getDadosFinalizacao().getJustifyObs())) {

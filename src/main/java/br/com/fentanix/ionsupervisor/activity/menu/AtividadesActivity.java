@@ -309,20 +309,16 @@ public class AtividadesActivity extends BaseDrawerActivity
     }
 
     /**
-     * Writes the supervisoresSelecionados field to preferences, then re-derives sellers by the
-     * same rule as reloadVendedores.
+     * Writes the supervisoresSelecionados field to preferences, then fetches the sellers of those
+     * supervisors and saves them, as loadFiltros does, since the totals join the saved sellers.
      */
     void onSupervisoresChanged(ArrayList<Supervisor> supervisores) {
         AppPreferences.setSelectedSupervisors(this, supervisoresSelecionados);
         VendedorService service = new VendedorService();
         try {
-            vendedoresSelecionados = new ArrayList<>(service.getAllVendedores());
-            if (vendedoresSelecionados.isEmpty()) {
-                FilterCriteria filterCriteria = new FilterCriteria();
-                filterCriteria.addFilter(VendedorFilter.FILTER_SUPERVISORES(supervisoresSelecionados));
-
-                vendedoresSelecionados = new ArrayList<>(service.getVendedores(filterCriteria));
-            }
+            FilterCriteria filterCriteria = new FilterCriteria();
+            filterCriteria.addFilter(VendedorFilter.FILTER_SUPERVISORES(supervisoresSelecionados));
+            service.saveVendedores(vendedoresSelecionados = new ArrayList<>(service.getVendedores(filterCriteria)));
         } catch (Exception e) {
             LogManager.logErrorFormatNoTag(logTag, e);
             vendedoresSelecionados = new ArrayList<>();

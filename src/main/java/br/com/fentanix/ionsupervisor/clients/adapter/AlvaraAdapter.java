@@ -31,7 +31,7 @@ public class AlvaraAdapter extends ClickableArrayAdapter<ClienteAlvaraCard> {
         else {
             alvaraLayout = (AlvaraRowView) convertView;
         }
-        alvaraLayout.bind(clienteAlvara, position);
+        alvaraLayout.bindAlvara(clienteAlvara, position);
         return alvaraLayout;
     }
 

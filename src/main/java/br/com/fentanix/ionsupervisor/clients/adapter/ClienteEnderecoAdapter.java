@@ -32,7 +32,7 @@ public class ClienteEnderecoAdapter extends ClickableArrayAdapter<ClienteEnderec
             clienteEnderecoLayout = (ClientAddressRowView) convertView;
         }
         // Every call binds the address and position again, including for reused rows.
-        clienteEnderecoLayout.bind(clienteEndereco, position);
+        clienteEnderecoLayout.bindItem(clienteEndereco, position);
         return clienteEnderecoLayout;
     }
 

@@ -803,11 +803,9 @@ public class CommunicationService extends IntentService {
         // is no retry time, or the flag is true, nothing is queued and the flag is reset to false.
         if (nextExecution != null && !scheduled.get()) {
             long calculatedDelay = (nextExecution - System.currentTimeMillis()) + TimeUnit.SECONDS.toMillis(5); //Adicionando um delay adicional de 5 segundos
-            // The delay is capped at 5 s whatever nextExecution says. With nextExecution five
-            // minutes ahead, calculatedDelay is 300000 + 5000 = 305000 ms and scheduleDelay
-            // becomes 5000 ms. A nextExecution already in the past gives a negative delay, which
-            // ScheduledExecutorService runs as soon as it can.
-            long scheduleDelay = Math.min(calculatedDelay, TimeUnit.SECONDS.toMillis(5)); //Limitando o delay atual a 5 segundos
+            // The delay is at least 5 s, so the re-run finds the action due. With nextExecution five
+            // minutes ahead, calculatedDelay is 300000 + 5000 = 305000 ms and so is scheduleDelay.
+            long scheduleDelay = Math.max(calculatedDelay, TimeUnit.SECONDS.toMillis(5)); //Delay de no minimo 5 segundos
             LogManager.logInfoFormat("CommunicationService", "Registrando tarefa %s junto ao agendador", scheduleKey);
             LogManager.logInfoFormat("CommunicationService", "Threads..:", thread);
             LogManager.logInfoFormat("CommunicationService", "CompanyID:", companyId);
@@ -830,6 +828,7 @@ public class CommunicationService extends IntentService {
                     context.startService(intent);
                 }
             }, scheduleDelay, TimeUnit.MILLISECONDS);
+            scheduled.set(true);
         } else {
             scheduled.set(false);
         }
@@ -881,6 +880,8 @@ public class CommunicationService extends IntentService {
                 return;
             } else {
                 LogManager.logInfoWithTag("CommunicationService", "Iniciando execução do servico agendado " + vScheduleKey);
+                // The scheduled start is taken, so this run may schedule the next one.
+                if (vValidToRun != null) vValidToRun.set(false);
             }
         }
 
