@@ -195,9 +195,10 @@ final class ClientesPedidosHandler {
     // ------------------------------------------------------------------ títulos
 
     /**
-     * Títulos with statusTitulos 0 all, 1 overdue, 2 not yet due; searchStr in the client code
-     * (searchOptions 2) or the client's names (other values); grouped by seller into headers
-     * (codvendedor, vendedor, qtde, valorTotal, valorVencido, valorJuros, titulos).
+     * Títulos with statusTitulos 0 all, 1 overdue (past dtvenc) or defaulting ("inadimplente" in the
+     * data), 2 defaulting only; searchStr in the seller's name (searchOptions bit 1) or the client's
+     * code or names (bit 2); grouped by seller into headers (codvendedor, vendedor, qtde, valorTotal,
+     * valorVencido, valorJuros, titulos).
      */
     private List<JsonObject> titulos(JsonArray all, Map<String, String> q) {
         int options = q.containsKey("searchOptions") ? Integer.parseInt(q.get("searchOptions")) : 3;
@@ -210,9 +211,10 @@ final class ClientesPedidosHandler {
         sorted.sort(Comparator.comparing((JsonObject t) -> str(t, "codvendedor")).thenComparing(t -> str(t, "dtvenc")));
         for (JsonObject t : sorted) {
             boolean vencido = LocalDate.parse(str(t, "dtvenc").substring(0, 10)).isBefore(today);
-            if ((status == 1 && !vencido) || (status == 2 && vencido)) continue;
-            if (text != null && !(options == 2 ? text.equals(str(t, "codcli"))
-                    : contains(str(t, "razaoSocial"), text) || contains(str(t, "fantasia"), text))) continue;
+            boolean inadimplente = "true".equals(str(t, "inadimplente"));
+            if ((status == 1 && !vencido && !inadimplente) || (status == 2 && !inadimplente)) continue;
+            if (text != null && !(((options & 1) != 0 && contains(str(t, "vendedor"), text))
+                    || ((options & 2) != 0 && (text.equals(str(t, "codcli")) || contains(str(t, "razaoSocial"), text) || contains(str(t, "fantasia"), text))))) continue;
             JsonObject h = groups.computeIfAbsent(str(t, "codvendedor"), k -> {
                 JsonObject n = new JsonObject();
                 n.addProperty("codvendedor", Integer.parseInt(k));

@@ -120,7 +120,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(loopback, restPort), 50);
         http.createContext("/", this::handle);
         ClientesPedidosHandler.register(http, devices, dataDir);
-        ConsultasHandler.register(http, devices, dataDir);
+        ConsultasHandler.register(this, http, devices, dataDir);
         httpExecutor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver-http");
             t.setDaemon(true);

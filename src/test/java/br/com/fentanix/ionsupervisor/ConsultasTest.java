@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 
 import java.util.Map;
 
@@ -15,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import br.com.fentanix.ionsupervisor.activity.consultas.CompromissoVendedorDetalhesActivity_;
@@ -24,6 +29,7 @@ import br.com.fentanix.ionsupervisor.activity.consultas.ProdutoDadosAdicionaisAc
 import br.com.fentanix.ionsupervisor.activity.consultas.RoteiroVendedorActivity_;
 import br.com.fentanix.ionsupervisor.activity.consultas.TitulosActivity_;
 import br.com.fentanix.ionsupervisor.activity.menu.ConsultasActivity_;
+import br.com.fentanix.ionsupervisor.activity.pedido.PedidoDetalhesActivity_;
 import br.com.fentanix.ionsupervisor.data.service.CompromissoDao;
 import br.com.fentanix.ionsupervisor.entity.VendedorCompromisso;
 import br.com.fentanix.ionsupervisor.host.AppHost;
@@ -33,6 +39,7 @@ import br.com.fentanix.ionsupervisor.host.FakeMap;
 import br.com.fentanix.libraries.ionutilities.storage.PreferencesUtils;
 import org.joda.time.DateTimeUtils;
 import org.joda.time.LocalTime;
+import stubserver.ConsultasHandler;
 
 /** Issue 15: Consultas (jobs 40-44, 46, 47), pending appointments (27) and the sellers map (48). */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +108,32 @@ public class ConsultasTest {
         return session.host.settle();
     }
 
+    /** Rows of the list on the screen in front. */
+    private int rows() {
+        android.widget.ListView list = (android.widget.ListView) AppHost.findView(session.host.current().getWindow().getDecorView(), true, v -> v instanceof android.widget.ListView);
+        return list == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Rows of the appointment details' attendance list, when it shows. */
+    private int attendances() {
+        return shown(R.id.linearAttendance) ? ((android.view.ViewGroup) session.host.current().findViewById(R.id.viewGroupDynamic)).getChildCount() : 0;
+    }
+
+    /** Whether the view with this id shows on the screen in front. */
+    private boolean shown(int id) {
+        return session.host.current().findViewById(id).isShown();
+    }
+
+    /** Types a query into the toolbar's search view and submits it. */
+    private void search(String query) {
+        Toolbar toolbar = (Toolbar) AppHost.findView(session.host.current().getWindow().getDecorView(), true, v -> v instanceof Toolbar);
+        android.view.MenuItem item = toolbar.getMenu().findItem(R.id.action_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery(query, true);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700)); // the search view's typing delay
+        session.host.settle();
+    }
+
     private static View find(View v, String text) {
         return AppHost.findView(v, false, f -> f instanceof TextView && text.contentEquals(((TextView) f).getText()));
     }
@@ -119,13 +152,26 @@ public class ConsultasTest {
         pressId(R.id.buttonPesquisar);
         session.host.until(() -> screen().contains("Detergente Neutro 500ml"));
         assertFalse(screen(), screen().contains("Arroz Tipo 1 5kg"));
+        assertTrue(screen(), screen().contains("2,45")); // price number 2 of the first plan (30/60 dias) in the branch's region
         assertTrue(menu(R.id.action_dados_adicionais) instanceof ProdutoDadosAdicionaisActivity_);
-        assertTrue(screen(), screen().contains("Biodegradável"));
-        assertTrue(screen(), screen().contains("2 Limpeza"));
+        for (String s : new String[] {"Biodegradável", "2 Limpeza", "42 Brilho"}) assertTrue(s + " in\n" + screen(), screen().contains(s));
         back();
         assertTrue(menu(R.id.action_politicas_comerciais) instanceof ConsultaPoliticasComerciaisProdutoActivity_);
         assertTrue(screen(), screen().contains("Campanha Limpeza Premiada"));
         assertFalse(screen(), screen().contains("7001"));
+        back();
+        back(); // the filter: a flag ticked narrows the list to the products it marks
+        click("Limpar filtro");
+        click("Preço fixo");
+        pressId(R.id.buttonPesquisar);
+        session.host.until(() -> screen().contains("Arroz Tipo 1 5kg"));
+        assertTrue(screen(), screen().contains("1 produto") && screen().contains("23,50")); // priced by the branch's fixed-price policy 7003
+        back();
+        click("Preço fixo");
+        click("Fora de linha");
+        pressId(R.id.buttonPesquisar);
+        session.host.until(() -> screen().contains("Sabão em Barra 200g"));
+        assertTrue(screen(), screen().contains("1 produto"));
     }
 
     @Test
@@ -140,10 +186,28 @@ public class ConsultasTest {
     // ------------------------------------------------------------------ jobs 43, 42
 
     @Test
-    public void policySearchForGiftsShowsTheCampaignItems() {
+    public void policySearchShowsPoliciesInForceOrOfThePeriodAndGiftItems() {
         withRoutes();
         drawer("Consultas");
         click("Políticas comerciais");
+        click("Política de desconto");
+        pressId(R.id.buttonPesquisar); // "Filtrar por vigência" ticked: no dates, the policies in force today
+        session.host.until(() -> screen().contains("7001"));
+        assertTrue(screen(), screen().contains("Exibindo políticas vigentes") && rows() == 1); // not 7005, ended last month
+        back();
+        click("Filtrar por vigência"); // the period: this month, its start moved two months back
+        pressId(R.id.editTextDataInicio);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.time.LocalDate start = java.time.LocalDate.now().minusMonths(2);
+        picker.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        session.host.settle();
+        pressId(R.id.buttonPesquisar);
+        session.host.until(() -> rows() == 2);
+        assertTrue(screen(), screen().contains("Filtrando por data") && screen().contains("7005") && screen().contains("10,00%"));
+        back();
+        click("Filtrar por vigência");
+        click("Política de desconto");
         click("Brinde");
         pressId(R.id.buttonPesquisar);
         session.host.until(() -> screen().contains("Campanha Limpeza Premiada"));
@@ -169,27 +233,44 @@ public class ConsultasTest {
     // ------------------------------------------------------------------ job 44
 
     @Test
-    public void titulosAreSectionedBySeller() {
+    public void titulosAreSectionedBySellerSearchedAndFilteredByStatus() {
         withRoutes();
         drawer("Consultas");
-        assertTrue(click("Títulos") instanceof TitulosActivity_);
-        assertTrue(screen(), screen().contains("101 João Vendedor"));
-        assertTrue(screen(), screen().contains("Duplicata n° 800102"));
+        Activity titulos = click("Títulos");
+        assertTrue(titulos instanceof TitulosActivity_);
+        assertTrue(screen(), screen().contains("101 João Vendedor") && screen().contains("Duplicata n° 800101"));
+        session.host.until(() -> rows() == 5); // two sellers' headers and three títulos
+        search("maria"); // a seller's name: his header and título
+        session.host.until(() -> rows() == 2);
+        assertTrue(screen(), screen().contains("102 Maria Vendedora") && screen().contains("Duplicata n° 800301"));
+        search("");
+        session.host.until(() -> rows() == 5);
+        String[][] statuses = {{"Inadimplentes", "2", "800301"}, {"Vencidos e inadimplentes", "4", "800101"}};
+        for (String[] s : statuses) { // the status: the rows it leaves (800301 defaults; 800101 is overdue; 800102 is not due) and the first título
+            org.robolectric.Shadows.shadowOf(titulos).clickMenuItem(R.id.action_filtrar);
+            session.host.settle();
+            click(s[0]);
+            click("Filtrar");
+            session.host.until(() -> rows() == Integer.parseInt(s[1]));
+            assertTrue(s[0] + "\n" + screen(), screen().contains("Duplicata n° " + s[2]));
+        }
     }
 
     // ------------------------------------------------------------------ jobs 46, 27
 
     @Test
-    public void itineraryShowsTheDayAndApprovesAPendingAppointment() throws Exception {
+    public void itineraryApprovesAPendingAppointmentAndDetailsTheFinishedOnes() throws Exception {
         withRoutes();
         drawer("Consultas");
         click("Rotas dos vendedores");
         assertTrue(click("101  João Vendedor") instanceof RoteiroVendedorActivity_);
         assertTrue(screen(), screen().contains("08:30"));
-        assertTrue(screen(), screen().contains("Mercado Central"));
+        assertTrue(screen(), screen().contains("Saúde Total"));
         rowStatus("Bom Preço");
         click("Aprovar compromisso");
         assertTrue(screen(), screen().contains("Cliente pediu visita extra"));
+        ((EditText) AppHost.findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), true, v -> v.getId() == R.id.editTextObservacao)).setText("Encaixe liberado");
+        click("Ignorar coordenadas");
         click("Salvar");
         session.host.until(() -> {
             try {
@@ -198,8 +279,26 @@ public class ConsultasTest {
                 return false;
             }
         });
-        assertTrue(rowStatus("Mercado Central") instanceof CompromissoVendedorDetalhesActivity_);
-        assertTrue(screen(), screen().contains("Mercado Central"));
+        Map<String, Object> kept = ConsultasHandler.of(session.server).getAvaliacao("c-101-3");
+        assertEquals(Map.of("status", "A", "obs", "Encaixe liberado", "ignoreCoordinates", true, "ignoreSequence", false), kept);
+
+        // finished with an order: its number and value, no justification, the attendances, the order's details
+        assertTrue(rowStatus("Saúde Total") instanceof CompromissoVendedorDetalhesActivity_);
+        assertTrue(screen(), screen().contains("Farmácia Saúde Total ME") && screen().contains("5002") && screen().contains("640,50") && screen().contains("82,00%"));
+        assertFalse(screen(), shown(R.id.viewPedidoValor) || shown(R.id.viewJustObs) || screen().contains("carregando"));
+        assertEquals(screen(), 1, attendances());
+        assertTrue(click("Detalhes do pedido") instanceof PedidoDetalhesActivity_);
+        assertTrue(screen(), screen().contains("Álcool 70% 1L"));
+        back();
+        back();
+        back();
+        // justified: code - description and the note, no order, both attendances
+        assertTrue(click("102  Maria Vendedora") instanceof RoteiroVendedorActivity_);
+        assertTrue(rowStatus("Casa do Pão") instanceof CompromissoVendedorDetalhesActivity_);
+        assertTrue(screen(), screen().contains("3 - Cliente fechado") && screen().contains("Portas fechadas no horário da visita") && screen().contains("35,00% (carregando)"));
+        assertFalse(screen(), shown(R.id.viewPedidoNumero) || shown(R.id.buttonDetalhesPedido));
+        assertEquals(screen(), 2, attendances());
+        assertTrue(screen(), screen().contains("Sim") && screen().contains("Não"));
     }
 
     @Test
@@ -238,12 +337,12 @@ public class ConsultasTest {
         }
         assertEquals(-16.3281, map.markers.get(1).getPosition().latitude, 1e-6);
         View window = map.infoWindow(0);
-        for (String text : new String[] {"101 João Vendedor", "80%", "Justificou um compromisso há 15 minutos", "para o cliente 2001"}) {
+        for (String text : new String[] {"101 João Vendedor", "80%", "Justificou um compromisso há 15 minutos", "para o cliente 1002"}) {
             assertTrue(text, find(window, text) != null);
         }
         map.clickInfoWindow(0);
         assertTrue(session.host.settle() instanceof RoteiroVendedorActivity_);
-        assertTrue(screen(), screen().contains("Mercado Central"));
+        assertTrue(screen(), screen().contains("Saúde Total"));
         back();
         back(); // leaving the map keeps its camera: the starting view, at its zoom
         Activity a = session.host.current();
