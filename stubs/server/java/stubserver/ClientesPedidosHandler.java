@@ -42,11 +42,12 @@ final class ClientesPedidosHandler {
         this.dataDir = dataDir;
     }
 
-    static void register(HttpServer http, Devices devices, Path dataDir) {
+    static ClientesPedidosHandler register(HttpServer http, Devices devices, Path dataDir) {
         ClientesPedidosHandler h = new ClientesPedidosHandler(devices, dataDir);
         for (String p : new String[]{"/supervisor/clientes", "/supervisor/pedidos", "/supervisor/titulos", "/orders/approval"}) {
             http.createContext(p, h::handle);
         }
+        return h;
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -259,7 +260,8 @@ final class ClientesPedidosHandler {
         Http.sendJson(ex, gson, 404, Http.message(notFound));
     }
 
-    private JsonArray load(String key, String name) {
+    /** The records of rest/<key>/<name>.json, read once. */
+    JsonArray load(String key, String name) {
         synchronized (cache) {
             return cache.computeIfAbsent(key + "/" + name, k -> {
                 Path f = dataDir.resolve("rest").resolve(key).resolve(name + ".json");

@@ -38,17 +38,20 @@ public class ConsultasHandler {
 
     private final Path dataDir;
     private final Devices devices;
+    /** Its orders (pedidos.json) give an appointment's order number and value. */
+    private final ClientesPedidosHandler clientesPedidos;
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     /** appointment id to its evaluation by approve/deny: status (A/AN), obs, ignoreCoordinates, ignoreSequence. */
     private final Map<String, Map<String, Object>> avaliacoes = new ConcurrentHashMap<>();
 
-    private ConsultasHandler(Path dataDir, Devices devices) {
+    private ConsultasHandler(Path dataDir, Devices devices, ClientesPedidosHandler clientesPedidos) {
         this.dataDir = dataDir;
         this.devices = devices;
+        this.clientesPedidos = clientesPedidos;
     }
 
-    static void register(StubServer server, HttpServer http, Devices devices, Path dataDir) {
-        ConsultasHandler h = new ConsultasHandler(dataDir, devices);
+    static void register(StubServer server, HttpServer http, Devices devices, Path dataDir, ClientesPedidosHandler clientesPedidos) {
+        ConsultasHandler h = new ConsultasHandler(dataDir, devices, clientesPedidos);
         HANDLERS.put(server, h);
         for (String p : new String[] {"/supervisor/produtos", "/supervisor/rotas", "/routing/appointments"}) {
             http.createContext(p, h::handle);
@@ -435,10 +438,8 @@ public class ConsultasHandler {
     // ------------------------------------------------------------------ helpers
 
     /** The order of that pedidoID in rest/<customer>-<company>/pedidos.json, or null. */
-    private JsonObject pedido(Devices.Session s, String pedidoID) throws IOException {
-        Path p = dataDir.resolve("rest").resolve(s.customerId + "-" + s.companyId).resolve("pedidos.json");
-        if (!Files.isRegularFile(p)) return null;
-        for (com.google.gson.JsonElement e : new JsonParser().parse(Csv.readText(p)).getAsJsonArray()) {
+    private JsonObject pedido(Devices.Session s, String pedidoID) {
+        for (com.google.gson.JsonElement e : clientesPedidos.load(s.customerId + "-" + s.companyId, "pedidos")) {
             if (pedidoID.equals(e.getAsJsonObject().get("pedidoID").getAsString())) return e.getAsJsonObject();
         }
         return null;

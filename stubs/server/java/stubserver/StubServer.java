@@ -119,8 +119,8 @@ public class StubServer {
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         http = HttpServer.create(new InetSocketAddress(loopback, restPort), 50);
         http.createContext("/", this::handle);
-        ClientesPedidosHandler.register(http, devices, dataDir);
-        ConsultasHandler.register(this, http, devices, dataDir);
+        ClientesPedidosHandler clientesPedidos = ClientesPedidosHandler.register(http, devices, dataDir);
+        ConsultasHandler.register(this, http, devices, dataDir, clientesPedidos);
         httpExecutor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver-http");
             t.setDaemon(true);

@@ -6,17 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,23 +42,23 @@ public class ClientesPedidosTest {
     public void clientListSearchAndSellerFilter() {
         Activity screen = open("Clientes");
         assertTrue(screen instanceof ClientesActivity_);
-        session.host.until(() -> rows(screen) == 3);     // the list loads from the server in the background
-        assertEquals(3, rows(screen));
+        session.host.until(() -> AppHost.rows(screen) == 3);     // the list loads from the server in the background
+        assertEquals(3, AppHost.rows(screen));
         assertEquals("3", subtitle(screen));
 
-        search(screen, R.id.action_search, "farm");
-        session.host.until(() -> rows(screen) == 1);
-        assertEquals(text(), 1, rows(screen));
+        session.host.search(screen, R.id.action_search, "farm");
+        session.host.until(() -> AppHost.rows(screen) == 1);
+        assertEquals(text(), 1, AppHost.rows(screen));
         assertTrue(text().contains("Farmácia Saúde Total ME"));
 
-        search(screen, R.id.action_search, "");
+        session.host.search(screen, R.id.action_search, "");
         shadowOf(screen).clickMenuItem(R.id.action_filtro);
         session.host.settle();
         session.host.clickText("Todos");                   // the seller button opens the seller choice
         session.host.clickText("102  Maria Vendedora");
         session.host.clickText("Filtrar");                  // the filter dialog's positive button
-        session.host.until(() -> rows(screen) == 2);
-        assertEquals(text(), 2, rows(screen));
+        session.host.until(() -> AppHost.rows(screen) == 2);
+        assertEquals(text(), 2, AppHost.rows(screen));
         assertTrue(subtitle(screen), subtitle(screen).endsWith(" | 2"));
         assertFalse(text().contains("Bom Preço"));
     }
@@ -73,8 +67,8 @@ public class ClientesPedidosTest {
     @Test
     public void clientSearchFindingNothingShowsEmptyView() {
         Activity screen = open("Clientes");
-        search(screen, R.id.action_search, "inexistente");
-        assertEquals(0, rows(screen));
+        session.host.search(screen, R.id.action_search, "inexistente");
+        assertEquals(0, AppHost.rows(screen));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyView).getVisibility());
         assertEquals("0", subtitle(screen));
     }
@@ -105,16 +99,16 @@ public class ClientesPedidosTest {
     public void orderListWithStatusAndSellerFilters() {
         Activity screen = open("Pedidos");
         assertTrue(screen instanceof PedidosActivity_);
-        session.host.until(() -> rows(screen) == 3);
-        assertEquals(text(), 3, rows(screen));                  // 4990 is out of the date range
+        session.host.until(() -> AppHost.rows(screen) == 3);
+        assertEquals(text(), 3, AppHost.rows(screen));                  // 4990 is out of the date range
         assertFalse(text().contains("4990"));
 
         shadowOf(screen).clickMenuItem(R.id.action_filtrar);
         session.host.settle();
         session.host.clickText("Bloqueado");                   // unchecks it
         session.host.clickText("Filtrar");
-        session.host.until(() -> rows(screen) == 1);
-        assertEquals(text(), 1, rows(screen));
+        session.host.until(() -> AppHost.rows(screen) == 1);
+        assertEquals(text(), 1, AppHost.rows(screen));
         assertTrue(text().contains("5002"));
 
         shadowOf(screen).clickMenuItem(R.id.action_filtrar);
@@ -125,7 +119,7 @@ public class ClientesPedidosTest {
         session.host.settle();
         session.host.clickText("102  Maria Vendedora");
         session.host.until(() -> text().contains("5003"));
-        assertEquals(text(), 1, rows(screen));
+        assertEquals(text(), 1, AppHost.rows(screen));
         assertTrue(text().contains("5003"));
     }
 
@@ -192,25 +186,5 @@ public class ClientesPedidosTest {
     private static String subtitle(Activity a) {
         CharSequence s = ((AppCompatActivity) a).getSupportActionBar().getSubtitle();
         return s == null ? null : s.toString();
-    }
-
-    /** Rows of the screen's list. */
-    private static int rows(Activity a) {
-        ListView list = find(a.getWindow().getDecorView(), ListView.class);
-        return list == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** Types a query into the toolbar's search view and submits it. */
-    private void search(Activity a, int itemId, String query) {
-        Toolbar toolbar = find(a.getWindow().getDecorView(), Toolbar.class);
-        MenuItem item = toolbar.getMenu().findItem(itemId);
-        item.expandActionView();
-        ((SearchView) item.getActionView()).setQuery(query, true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); // the search view's typing delay
-        session.host.settle();
-    }
-
-    private static <T> T find(View v, Class<T> type) {
-        return type.cast(AppHost.findView(v, false, f -> type.isInstance(f) && f.getVisibility() == View.VISIBLE));
     }
 }

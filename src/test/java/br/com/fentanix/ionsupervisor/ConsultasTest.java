@@ -10,9 +10,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
-
 import java.util.Map;
 
 import org.junit.After;
@@ -108,12 +105,6 @@ public class ConsultasTest {
         return session.host.settle();
     }
 
-    /** Rows of the list on the screen in front. */
-    private int rows() {
-        android.widget.ListView list = (android.widget.ListView) AppHost.findView(session.host.current().getWindow().getDecorView(), true, v -> v instanceof android.widget.ListView);
-        return list == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     /** Rows of the appointment details' attendance list, when it shows. */
     private int attendances() {
         return shown(R.id.linearAttendance) ? ((android.view.ViewGroup) session.host.current().findViewById(R.id.viewGroupDynamic)).getChildCount() : 0;
@@ -122,16 +113,6 @@ public class ConsultasTest {
     /** Whether the view with this id shows on the screen in front. */
     private boolean shown(int id) {
         return session.host.current().findViewById(id).isShown();
-    }
-
-    /** Types a query into the toolbar's search view and submits it. */
-    private void search(String query) {
-        Toolbar toolbar = (Toolbar) AppHost.findView(session.host.current().getWindow().getDecorView(), true, v -> v instanceof Toolbar);
-        android.view.MenuItem item = toolbar.getMenu().findItem(R.id.action_search);
-        item.expandActionView();
-        ((SearchView) item.getActionView()).setQuery(query, true);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700)); // the search view's typing delay
-        session.host.settle();
     }
 
     private static View find(View v, String text) {
@@ -193,7 +174,7 @@ public class ConsultasTest {
         click("Política de desconto");
         pressId(R.id.buttonPesquisar); // "Filtrar por vigência" ticked: no dates, the policies in force today
         session.host.until(() -> screen().contains("7001"));
-        assertTrue(screen(), screen().contains("Exibindo políticas vigentes") && rows() == 1); // not 7005, ended last month
+        assertTrue(screen(), screen().contains("Exibindo políticas vigentes") && AppHost.rows(session.host.current()) == 1); // not 7005, ended last month
         back();
         click("Filtrar por vigência"); // the period: this month, its start moved two months back
         pressId(R.id.editTextDataInicio);
@@ -203,7 +184,7 @@ public class ConsultasTest {
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         session.host.settle();
         pressId(R.id.buttonPesquisar);
-        session.host.until(() -> rows() == 2);
+        session.host.until(() -> AppHost.rows(session.host.current()) == 2);
         assertTrue(screen(), screen().contains("Filtrando por data") && screen().contains("7005") && screen().contains("10,00%"));
         back();
         click("Filtrar por vigência");
@@ -239,19 +220,19 @@ public class ConsultasTest {
         Activity titulos = click("Títulos");
         assertTrue(titulos instanceof TitulosActivity_);
         assertTrue(screen(), screen().contains("101 João Vendedor") && screen().contains("Duplicata n° 800101"));
-        session.host.until(() -> rows() == 5); // two sellers' headers and three títulos
-        search("maria"); // a seller's name: his header and título
-        session.host.until(() -> rows() == 2);
+        session.host.until(() -> AppHost.rows(session.host.current()) == 5); // two sellers' headers and three títulos
+        session.host.search(session.host.current(), R.id.action_search, "maria"); // a seller's name: his header and título
+        session.host.until(() -> AppHost.rows(session.host.current()) == 2);
         assertTrue(screen(), screen().contains("102 Maria Vendedora") && screen().contains("Duplicata n° 800301"));
-        search("");
-        session.host.until(() -> rows() == 5);
+        session.host.search(session.host.current(), R.id.action_search, "");
+        session.host.until(() -> AppHost.rows(session.host.current()) == 5);
         String[][] statuses = {{"Inadimplentes", "2", "800301"}, {"Vencidos e inadimplentes", "4", "800101"}};
         for (String[] s : statuses) { // the status: the rows it leaves (800301 defaults; 800101 is overdue; 800102 is not due) and the first título
             org.robolectric.Shadows.shadowOf(titulos).clickMenuItem(R.id.action_filtrar);
             session.host.settle();
             click(s[0]);
             click("Filtrar");
-            session.host.until(() -> rows() == Integer.parseInt(s[1]));
+            session.host.until(() -> AppHost.rows(session.host.current()) == Integer.parseInt(s[1]));
             assertTrue(s[0] + "\n" + screen(), screen().contains("Duplicata n° " + s[2]));
         }
     }

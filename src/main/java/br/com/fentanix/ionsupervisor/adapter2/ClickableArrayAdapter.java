@@ -13,8 +13,7 @@ import java.util.List;
 
 /**
  * Base adapter that sets itself as click listener on every row view from getView that has none of
- * its own, and routes row
- * clicks to onRowSelected and an optional OnRowClickListener.
+ * its own, and routes row clicks to onRowSelected and an optional OnRowClickListener.
  */
 public abstract class ClickableArrayAdapter<T> extends BaseArrayAdapter<T> implements View.OnClickListener {
     // region Private Properties
