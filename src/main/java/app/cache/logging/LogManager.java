@@ -31,7 +31,7 @@ public class LogManager {
     private static boolean persistEnabled;
     private static String sessionId;
 
-    private static LogManager instance;
+    private static volatile LogManager instance;
     private SQLiteDatabase database;
     /**
      * Serializes inserts into the shared database handle.
@@ -81,7 +81,9 @@ public class LogManager {
     public static LogManager getInstance() {
         if (instance == null) {
             synchronized (LogManager.class) {
-                instance = new LogManager();
+                if (instance == null) {
+                    instance = new LogManager();
+                }
             }
         }
         return instance;
