@@ -21,7 +21,7 @@ public class ConnectionCounter {
         this.count = 0;
     }
 
-    public static ConnectionCounter getInstance() {
+    public static synchronized ConnectionCounter getInstance() {
         if (ConnectionCounter.instance == null) {
             ConnectionCounter.instance = new ConnectionCounter();
         }
@@ -31,7 +31,7 @@ public class ConnectionCounter {
     /**
      * Returns the new total, or 0 without counting while disabled.
      */
-    int acquire(String uuid) {
+    synchronized int acquire(String uuid) {
         if (!this.enabled) {
             return 0;
         }
@@ -48,7 +48,7 @@ public class ConnectionCounter {
      * An unknown UUID throws. The UUID's entry is dropped entirely, however often it was acquired,
      * while the total drops by one.
      */
-    int release(String uuid) {
+    synchronized int release(String uuid) {
         if (!this.enabled) {
             return 0;
         }
