@@ -225,6 +225,7 @@ public class DatabaseSession {
             errorMessage = null;
         } catch (Exception e) {
             errorMessage = e.getMessage();
+            this.closeDatabase();
         }
         this.onTestResult(errorMessage);
         return ok;
