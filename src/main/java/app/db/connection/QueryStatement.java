@@ -104,6 +104,7 @@ public class QueryStatement {
     public void executeUpdate() {
         Cursor cursor = execute();
         if (cursor != null) {
+            cursor.moveToFirst();
             cursor.close();
         }
     }
