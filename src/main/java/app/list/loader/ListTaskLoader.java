@@ -197,9 +197,9 @@ public abstract class ListTaskLoader<T> extends androidx.loader.content.AsyncTas
 				// the final assignment.
 				ArrayList<T> resultItems = new ArrayList<>(items);
 
-				// Results are written upward from getStart, so they must come in ascending index
+				// Results are written upward from the lower limit, so they must come in ascending index
 				// order.
-				int targetIndex = rangeToBeLoaded.getStart();
+				int targetIndex = firstItemPosition;
 
 				for (T resultItem : resultSet) {
 					try {
@@ -238,7 +238,7 @@ public abstract class ListTaskLoader<T> extends androidx.loader.content.AsyncTas
                     for (Range subRange : rangesToBeDeleted) {
                         Log.d(LOG_TAG(), "Sub-Range Start: " + previousRange.getStart() + ", Sub-Range Finish: " + previousRange.getFinish() + ", Range Position: " + previousRange.getPosition());
 
-                        for (int i = subRange.getStart(); i < subRange.getFinish(); i++) {
+                        for (int i = subRange.getStart(); i <= subRange.getFinish(); i++) {
                             resultItems.set(i, null);
                         }
                     }
@@ -326,10 +326,14 @@ public abstract class ListTaskLoader<T> extends androidx.loader.content.AsyncTas
         // Ensure the loader is stopped
         onStopLoading();
 
-        if (items != null) {
-            releaseItems(items);
-            items = null;
-            count = null;
+        synchronized (ListTaskLoader.class) {
+            if (items != null) {
+                releaseItems(items);
+                items = null;
+                count = null;
+            }
+            loadedRanges.clear();
+            loadedRange = null;
         }
         
         // Range requests are ignored until onStartLoading() rebuilds the callback.
