@@ -120,6 +120,8 @@ public class CardBrand {
             // gives background 52 % 5 = 2 (pink) and chip 52 % 3 = 1 (yellow).
             int bgIndex = i % backgrounds.length;
             int chipIndex = i % chips.length;
+            cardBrand = new CardBrand(cardBrand.getBackgroundRes(), cardBrand.getChipRes(),
+                    cardBrand.getChipInnerRes(), cardBrand.getAccentRes(), cardBrand.getLogoRes());
             cardBrand.setBackgroundRes(backgrounds[bgIndex]);
             cardBrand.setChipRes(chips[chipIndex]);
             // chipsInner is indexed like chips, so the inner part always matches its chip.
