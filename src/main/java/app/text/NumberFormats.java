@@ -5,7 +5,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 public class NumberFormats {
-    private static NumberFormats instance;
+    private static volatile NumberFormats instance;
     private DecimalFormat format;
 
     /**
@@ -24,7 +24,9 @@ public class NumberFormats {
     public static NumberFormats getInstance(){
         if (instance == null) {
             synchronized (NumberFormats.class) {
-                instance = new NumberFormats();
+                if (instance == null) {
+                    instance = new NumberFormats();
+                }
             }
         }
 
