@@ -137,6 +137,7 @@ public class AdmissionActivity extends BaseActivity implements CodeReaderListene
         Matcher matcher = pattern.matcher(filename);
 
         if (!matcher.find()){
+            dismissProgressDialog2();
             return;
         }
 
@@ -171,6 +172,7 @@ public class AdmissionActivity extends BaseActivity implements CodeReaderListene
                 }
             } else {
                 mDeviceToken = null;
+                dismissProgressDialog2();
             }
 
         } catch (Exception ex) {
