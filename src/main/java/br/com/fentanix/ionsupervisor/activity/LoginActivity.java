@@ -257,11 +257,11 @@ public class LoginActivity extends BaseActivityRoot {
     }
 
     public void setupCompanySpinner(int currentCompanyIndex) {
-        if (userNameView != null) {
+        if (userNameView != null && token != null) {
             userNameView.setText(token.getUserName());
         }
 
-        if (companySpinner != null) {
+        if (companySpinner != null && companies != null) {
             ArrayAdapter<IonCompanyEntry> adapter = new ArrayAdapter<>(this, R.layout.view_simple_row, companies);
             adapter.setDropDownViewResource(R.layout.view_simple_drop_down_row_login);
             spinnerAdapter.setAdapter(adapter);
