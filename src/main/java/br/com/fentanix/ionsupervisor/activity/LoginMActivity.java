@@ -44,6 +44,8 @@ public class LoginMActivity extends LoginActivity {
 
     private Cipher cipher;
 
+    private FingerprintCallback fingerprintCallback;
+
     /**
      * Alias "ionAuth", CBC mode and PKCS7 padding must match the lookup and transformation in
      * initCipher, or cipher.init fails. keyStore is assigned here, and initCipher depends on it.
@@ -109,6 +111,7 @@ public class LoginMActivity extends LoginActivity {
                     try {
                         createFingerprintKey();
                     } catch (Exception ex) {
+                        return;
                     }
                     // A false result means the key was invalidated. Fingerprint listening is then
                     // skipped.
@@ -119,12 +122,21 @@ public class LoginMActivity extends LoginActivity {
 
                         // Start listening for a fingerprint; the callback updates the screen
                         FingerprintCallback helper = new FingerprintCallback(this);
+                        fingerprintCallback = helper;
                         helper.authenticate(fingerprintManager, cryptoObject);
                         progressView.setVisibility(View.VISIBLE);
                     }
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fingerprintCallback != null && fingerprintCallback.cancellationSignal != null) {
+            fingerprintCallback.cancellationSignal.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
