@@ -23,6 +23,7 @@ import org.androidannotations.api.builder.IntentBuilder;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Entry screen that prepares the stored databases and then opens either login or admission.
@@ -43,12 +44,12 @@ public class SplashActivity extends BaseActivityRoot {
         // is LoginMActivity_ used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             IntentBuilder b = LoginMActivity_.intentBuilder(this);
-            b.flags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            b.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intentMain = ((LoginMActivity_.LoginMIntentBuilder) b).get();
         }
         else {
             IntentBuilder b = LoginActivity_.intentBuilder(this);
-            b.flags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            b.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intentMain = ((LoginActivity_.LoginIntentBuilder) b)
                     .get();
         }
@@ -100,13 +101,23 @@ public class SplashActivity extends BaseActivityRoot {
             NotificationsManager.getInstance().start();
         }
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // Example: 300 ms of work gives a 700 ms delay. 1500 ms gives max(0, -500) = 0, so the
         // launch runs at once.
         long elapsedTime = System.currentTimeMillis() - initTime;
 
         // Keep the splash visible for at least one second
-        timer.schedule(new LaunchTask(this, validTokenFound, this), Math.max(0, 1000 - elapsedTime));
+        final LaunchTask launchTask = new LaunchTask(this, validTokenFound, this);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    launchTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, Math.max(0, 1000 - elapsedTime));
     }
 
     public void setupView() {
