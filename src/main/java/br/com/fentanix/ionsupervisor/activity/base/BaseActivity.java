@@ -253,6 +253,7 @@ public class BaseActivity extends BaseActivityRoot {
     public void showCancelableProgressDialog(String message, boolean cancelable) {
         if (!isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ||
                 !isDestroyed())) {
+            dismissProgressDialog2();
             // A null or empty message falls back to getProgressMessageResId(). The text is parsed
             // as HTML and kept in progressMessage so recreation can show the same text.
             if (message != null && message.length() > 0) {
@@ -336,6 +337,7 @@ public class BaseActivity extends BaseActivityRoot {
                             // antigo.
                             AppPreferences.setPauseApplication(IonApplication.getInstance());
                             removeFragmentByTag("mAutenticacaoDialogFragment");
+                            authDialog = null;
                         }
                     }
                 });
