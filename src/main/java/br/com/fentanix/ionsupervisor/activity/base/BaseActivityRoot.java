@@ -89,19 +89,18 @@ public class BaseActivityRoot extends AppCompatActivity {
      * @param tag Tag do fragment a ser removido.
      */
     public void removeFragmentByTag(String tag) {
-        // The calls after the lookup run whether or not a fragment with that tag exists.
+        // The transaction is only committed when a fragment with that tag exists.
         try {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment != null) {
                 ft.remove(fragment);
+                ft.addToBackStack(null);
+                ft.commit();
             }
-            ft.addToBackStack(null);
-            ft.commit();
         } catch (Exception e) {
-            // Failures are logged, not rethrown. Only the exception's cause is passed along, which
-            // is null when there is none.
-            LogUtils.error(logTag, "Erro ao tentar remover um fragment do FragmentManager", e.getCause());
+            // Failures are logged, not rethrown.
+            LogUtils.error(logTag, "Erro ao tentar remover um fragment do FragmentManager", e);
         }
     }
     
