@@ -640,9 +640,9 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
      */
     public final void openDrawerItem(final DrawerItem item, boolean animate, final Bundle extras) {
 
-        // This is a reference comparison, so only the exact current instance counts as
+        // Items are compared with equals, so a restored copy of the current item counts as
         // reselecting. Without animation, even the current item is navigated to again.
-        if (item == currentDrawerItem && animate) {
+        if (item.equals(currentDrawerItem) && animate) {
 
             // selecionado o mesmo item, apenas fecha o drawer
             if (drawerLayout != null)
@@ -734,7 +734,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements SheetLa
             openLeftDrawer();
         } else if (isRightDrawerOpen()) {
             openRightDrawer();
-        } else if (currentDrawerItem == homeItem) {
+        } else if (homeItem.equals(currentDrawerItem)) {
             LogUtils.debug("BaseDrawerActivity", "Fechar o sistema");
             if (AppPreferences.isConfirmExit(this)) {
                 // sobExitHelper comes from setupActivityViews, which must have run before a Back
