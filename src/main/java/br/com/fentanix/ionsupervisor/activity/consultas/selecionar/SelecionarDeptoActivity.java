@@ -58,7 +58,7 @@ public class SelecionarDeptoActivity
   
   /**
    * The subclass override runs this off the UI thread. The service is released in finally whether
-   * or not the query fails, and a failure is only logged.
+   * or not the query fails, and a failure is logged and shows an empty list.
    */
   void loadDepartments()
   {
@@ -71,6 +71,7 @@ public class SelecionarDeptoActivity
     catch (Exception localException)
     {
       logException(localException, "Erro ao listar departamentos para filtro de produto");
+      displayDepartments(new ArrayList<ProdutoDepartamento>());
       return;
     }
     finally
