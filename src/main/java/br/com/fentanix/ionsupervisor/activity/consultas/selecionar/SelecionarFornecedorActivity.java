@@ -59,8 +59,8 @@ public class SelecionarFornecedorActivity
   }
   
   /**
-   * The service is released in finally whether the query succeeds or fails. A failure is only
-   * logged.
+   * The service is released in finally whether the query succeeds or fails. A failure is
+   * logged and shows an empty list.
    */
   void loadSuppliers()
   {
@@ -73,6 +73,7 @@ public class SelecionarFornecedorActivity
     catch (Exception localException)
     {
       logException(localException, "Erro ao listar fornecedores para filtro de produto");
+      displaySuppliers(new ArrayList<Fornecedor>());
       return;
     }
     finally
@@ -91,7 +92,7 @@ public class SelecionarFornecedorActivity
   protected void onPostCreate(Bundle paramBundle)
   {
     super.onPostCreate(paramBundle);
-    // The loading flag is set before the query and cleared by displaySuppliers.
+    // The loading flag is set before the query and cleared by displaySuppliers, also on failure.
     setLoading(true);
     loadSuppliers();
   }
