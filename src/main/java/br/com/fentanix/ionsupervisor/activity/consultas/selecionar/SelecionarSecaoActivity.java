@@ -51,12 +51,13 @@ public class SelecionarSecaoActivity extends BaseSearchFilterActivity<SecaoSelec
 
     void loadSecoes() {
         ProdutoSecaoService service = new ProdutoSecaoService();
-        // Errors are only logged, and the service is released in every case.
+        // Errors are logged and show an empty list, and the service is released in every case.
         try {
             // Without a department, -1 is passed as the department code.
             showSecoes(service.getSecoes(selectedDepartamento != null ? selectedDepartamento.getCodepto() : -1));
         } catch (Exception ex) {
             logException(ex, "Erro ao listar seções para filtro de produto");
+            showSecoes(new ArrayList<ProdutoSecao>());
         } finally {
             service.releaseResources();
         }
