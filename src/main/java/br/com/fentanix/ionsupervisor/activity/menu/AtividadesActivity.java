@@ -194,6 +194,7 @@ public class AtividadesActivity extends BaseDrawerActivity
                             supervisoresSelecionados = new ArrayList<>(supervisorService.getSupervisores(new FilterCriteria())));
                 } catch (Exception e) {
                     LogManager.logErrorFormatNoTag(logTag, e);
+                    supervisoresSelecionados = new ArrayList<>();
                 } finally {
                     supervisorService.releaseResources();
                 }
