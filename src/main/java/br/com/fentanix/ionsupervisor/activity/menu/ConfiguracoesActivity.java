@@ -84,7 +84,7 @@ public class ConfiguracoesActivity extends PreferencesBaseActivity {
 
         // Zero or any negative value shows the feature as disabled instead of a count.
         if (minutosBloqueio > 0) {
-            loginPausePref.setTitle(getString(R.string.title_minutes_auto_bloquear) + ": " + minutosBloqueio + (minutosBloqueio == 1 ? " hora" : " min"));
+            loginPausePref.setTitle(getString(R.string.title_minutes_auto_bloquear) + ": " + minutosBloqueio + " min");
         } else {
             loginPausePref.setTitle(getString(R.string.title_minutes_auto_bloquear) + ": " + getString(R.string.desativado));
         }
