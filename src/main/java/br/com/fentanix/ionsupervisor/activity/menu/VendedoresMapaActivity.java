@@ -96,10 +96,10 @@ public class VendedoresMapaActivity extends BaseActivity implements GoogleMap.On
         //Definindo fragment de seleção de vendedores
         vendedoresFragment = (VendedoresSelecaoFragment) findFragmentByTag("vendedores_frag");
         // Adds the fragment only when none exists under the tag, so a restored instance is not
-        // duplicated. When it is added here, vendedoresFragment stays null, and onBackPressed then
-        // skips isNavigationLocked.
+        // duplicated. When it is added here, vendedoresFragment holds the new instance.
         if (vendedoresFragment == null) {
-            addFragmentIfAbsent(R.id.containerVendedores, VendedoresMapaFragmentInjector.builder().build(), "vendedores_frag");
+            vendedoresFragment = (VendedoresSelecaoFragment) VendedoresMapaFragmentInjector.builder().build();
+            addFragmentIfAbsent(R.id.containerVendedores, vendedoresFragment, "vendedores_frag");
         }
 
         ActionBar ab = getSupportActionBar();
