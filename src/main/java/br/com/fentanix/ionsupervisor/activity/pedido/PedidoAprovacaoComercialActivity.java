@@ -161,6 +161,8 @@ public class PedidoAprovacaoComercialActivity extends BaseActivity {
         model.setApprovalStatus(flAprovado);
         model.setApprovalObs(obs);
 
+        ArrayList<OrderAuthorizationItem> allAuthData = new ArrayList<>();
+
         // Each permission trigger is sent with four fixed keys copied from its own data.
         if(permissionAuthorizations != null) {
 
@@ -180,7 +182,8 @@ public class PedidoAprovacaoComercialActivity extends BaseActivity {
             }
 
             if(!authData.isEmpty()) {
-                model.setAuthorizations(authData);
+                allAuthData.addAll(authData);
+                model.setAuthorizations(allAuthData);
             }
 
         }
@@ -207,7 +210,8 @@ public class PedidoAprovacaoComercialActivity extends BaseActivity {
             }
 
             if(!authData.isEmpty()) {
-                model.setAuthorizations(authData);
+                allAuthData.addAll(authData);
+                model.setAuthorizations(allAuthData);
             }
 
 
