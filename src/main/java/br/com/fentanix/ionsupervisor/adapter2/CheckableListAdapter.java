@@ -223,11 +223,15 @@ public abstract class CheckableListAdapter<T, Loader extends BaseIonAsyncTaskLoa
 
 
     /**
-     * Every given item is appended to selectedItems, including ones already selected or disabled.
+     * Every given item not yet selected is appended to selectedItems, including disabled ones.
      * Only the check marks skip disabled items.
      */
     public void selectItems(ArrayList<T> items) {
-        selectedItems.addAll(items);
+        for (T item : items) {
+            if (!selectedItems.contains(item)) {
+                selectedItems.add(item);
+            }
+        }
         // update UI view(s)
         for (int i = 0; i < getCount(); i++) {
             T item = getItem(i);
