@@ -159,6 +159,11 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
                         // This is cleared here so a later rebuild does not bring back the waiting
                         // dialog.
                         cancelRequested = false;
+                        if (progressDialog != null)
+                        {
+                            progressDialog.dismiss();
+                            progressDialog = null;
+                        }
                         stopImageTimer();
                         cancelDialog = ErrorDialog.newInstance(
                                 context.getString(R.string.operacao_cancelada_title),
@@ -266,6 +271,7 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
                         LogManager.logDebug("CompanyAdmissionDownloadFragment UI_LOG", "NOTIFY - CANCELED: Sincronização cancelada!");
                         cancelRequested = false;
                         stopImageTimer();
+                        notificationActive = false;
 
                         Intent ii = StartupActivity_.builderForContext(context).get();
                         ii.setAction(Intent.ACTION_MAIN);
@@ -285,6 +291,7 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
 
                     case ERROR:
                         stopImageTimer();
+                        notificationActive = false;
                         Exception exc = (Exception) intentData.get("exception");
                         LogManager.logErrorExceptionWithTag(exc, "CompanyAdmissionDownloadFragment UI_LOG", "NOTIFY - ERROR: Erro na sincronização: " + exc.getMessage());
                         Intent ii2 = StartupActivity_.builderForContext(context).get();
@@ -320,7 +327,7 @@ public class CompanyAdmissionDownloadFragment extends BaseFragment implements Re
         if (progressPercent != null)
             progressBar.setProgress(progressPercent);
         if (cancelRequested)
-            ProgressDialogHelper.create(
+            progressDialog = ProgressDialogHelper.create(
                     getActivity(), false,
                     getString(R.string.aguarde),
                     getString(R.string.processing_cancel_request)

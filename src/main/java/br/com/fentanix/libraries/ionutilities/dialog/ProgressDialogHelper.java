@@ -46,4 +46,8 @@ public class ProgressDialogHelper {
     public void setMessage(String message) {
         this.messageView.setText(message);
     }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
 }
