@@ -14,7 +14,7 @@ import app.cache.android.library.events.broadcast.BroadcastProxy;
  * IonApplication.getInstance(), so the application must exist before the first getInstance call.
  */
 public class BroadcastManager {
-    private static BroadcastManager instance;
+    private static volatile BroadcastManager instance;
     private BroadcastEmitter broadcaster = BroadcastProxy.getInstance().create(IonApplication.getInstance(), BroadcastEmitter.class);
     private final MutableLiveData<Object> state = new MutableLiveData<>();
 
@@ -24,7 +24,9 @@ public class BroadcastManager {
     public static BroadcastManager getInstance() {
         if (instance == null) {
             synchronized (BroadcastManager.class) {
-                instance = new BroadcastManager();
+                if (instance == null) {
+                    instance = new BroadcastManager();
+                }
             }
         }
 
