@@ -72,7 +72,7 @@ public class ClienteDetalhesViewPagerFragment extends ClienteDetalhesBaseFragmen
     public void onLoadFinished(Loader<Cliente> loader, Cliente cliente) {
         if (isActivityAlive()) {
             // Ja foi criado?
-            if (tabsAdapter == null) {
+            if (tabsAdapter == null || viewPager.getAdapter() != tabsAdapter) {
                 setClienteAndReload(cliente, false);
                 LogUtils.debug(logTag, "onLoadFinished");
                 if (getCliente() != null) {
@@ -134,7 +134,9 @@ public class ClienteDetalhesViewPagerFragment extends ClienteDetalhesBaseFragmen
     @Override
     public void onSaveInstanceState(Bundle outState) {
         //Save your member variables into your Bundle, outState
-        outState.putInt("KEY_CURRENT_PAGE_ITEM_INDEX", viewPager.getCurrentItem());
+        if (viewPager != null)
+            pageIndex = viewPager.getCurrentItem();
+        outState.putInt("KEY_CURRENT_PAGE_ITEM_INDEX", pageIndex);
         super.onSaveInstanceState(outState);
     }
 
