@@ -104,9 +104,9 @@ public class ClientePrincipalFragment extends ClienteDetalhesBaseFragment {
             // Alertas e Compromisso
             alertaImageOne.setVisibility(View.GONE);
             if (BooleanUtils.toBoolean(getCliente().isBloqueio()))
-                alertaImageTwo.setVisibility(View.GONE);
-            else
                 alertaImageTwo.setVisibility(View.VISIBLE);
+            else
+                alertaImageTwo.setVisibility(View.GONE);
 
             // The row is hidden when there is no next appointment; otherwise its date is shown.
             if (getCliente().getProximoCompromisso() == null) {
@@ -119,9 +119,9 @@ public class ClientePrincipalFragment extends ClienteDetalhesBaseFragment {
             // Cabecalho : razao social, codigo, nome fantasia, cnpj e ins. estadual
             codigoText.setValue(getCliente().getCodigo());
 
-            // String.valueOf writes the text "null" for a null value instead of throwing; the same
+            // A null value is shown as an empty text rather than the literal text "null"; the same
             // holds for the CNPJ and state registration below.
-            razaoSocialText.setText(String.valueOf(getCliente().getNome()));
+            razaoSocialText.setText(texto(getCliente().getNome()));
 
             // Nome fantasia
             if (TextUtils.isEmpty(getCliente().getFantasia())) {
@@ -132,10 +132,10 @@ public class ClientePrincipalFragment extends ClienteDetalhesBaseFragment {
             }
 
             // CNPJ
-            cgcText.setText(String.valueOf(getCliente().getCnpj()));
+            cgcText.setText(texto(getCliente().getCnpj()));
 
             // Inscricao Estadual
-            inscricaoEstadualText.setText(String.valueOf(getCliente().getInscrEstadual()));
+            inscricaoEstadualText.setText(texto(getCliente().getInscrEstadual()));
 
             // Telefones
             LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
@@ -184,6 +184,7 @@ public class ClientePrincipalFragment extends ClienteDetalhesBaseFragment {
             if (getCliente().getVendedores() == null || getCliente().getVendedores().isEmpty()) {
                 vendedoresRow.setVisibility(View.GONE);
             } else {
+                vendedoresRow.setVisibility(View.VISIBLE);
                 // The singular label is set only for exactly one seller; otherwise the layout's
                 // own label text stays.
                 if (getCliente().getVendedores().size() == 1) {
@@ -205,5 +206,9 @@ public class ClientePrincipalFragment extends ClienteDetalhesBaseFragment {
         logTag = "ClientDetalhesPrincipalPagerFragment";
         setLoading(true);
         loadData();
+    }
+
+    private static String texto(Object valor) {
+        return valor == null ? "" : String.valueOf(valor);
     }
 }
