@@ -215,11 +215,11 @@ public class ProdutoConsultaFragment extends LoadingFragment implements SearchVi
 
     /**
      * A null search is stored but starts no reload. A non-null search reloads with the current
-     * query and needs the adapter to exist.
+     * query, or is started by onViewsBound if the adapter does not exist yet.
      */
     public void setSearch(ProdutoSearch search) {
         this.search = search;
-        if (search != null) {
+        if (search != null && adapter != null) {
             adapter.setSearch(search);
             adapter.reload(query);
         }
