@@ -490,11 +490,15 @@ public class ProdutoFilterFragment extends LoadingFragment implements View.OnCli
                     } else {
                         ((FloatingActionButton) fabSearch).show();
 
-                        bottomView.setVisibility(View.VISIBLE);
+                        if (bottomView != null) {
+                            bottomView.setVisibility(View.VISIBLE);
+                        }
                         sideView.setVisibility(View.VISIBLE);
 
-                        com.daimajia.androidanimations.library.YoYo.AnimationComposer techEffect = com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.FadeIn);
-                        techEffect.playOn(bottomView);
+                        if (bottomView != null) {
+                            com.daimajia.androidanimations.library.YoYo.AnimationComposer techEffect = com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.FadeIn);
+                            techEffect.playOn(bottomView);
+                        }
 
                         com.daimajia.androidanimations.library.YoYo.AnimationComposer tech2Effect = com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.FadeIn);
                         tech2Effect.playOn(sideView);
