@@ -38,7 +38,7 @@ import java.util.Hashtable;
  */
 public class TokensManager
 {
-	private static TokensManager instance;
+	private static volatile TokensManager instance;
 
 	private IonCompanyEntry currentCompany;
 	private String currentDatabasePath;
@@ -178,7 +178,10 @@ public class TokensManager
 		{
 			synchronized (TokensManager.class)
 			{
-				instance = new TokensManager();
+				if (instance == null)
+				{
+					instance = new TokensManager();
+				}
 			}
 		}
 
@@ -589,7 +592,7 @@ public class TokensManager
 					stillValid = false;
 				}
 
-				databaseEntry.setIsValid(true);
+				databaseEntry.setIsValid(stillValid);
 
 				if (stillValid)
 				{
@@ -663,9 +666,9 @@ public class TokensManager
 		synchronized (lock)
 		{
 			IonCompanyEntry currentCompany = getCurrentCompany();
-			// Writes only when no company is set yet or the company ID changes. Passing null while
-			// a company is set does nothing.
-			if (currentCompany == null || (companyEntry != null && currentCompany.getCompanyID() != companyEntry.getCompanyID()))
+			// Writes only when no company is set yet or the company ID changes. Passing null does
+			// nothing.
+			if (companyEntry != null && (currentCompany == null || currentCompany.getCompanyID() != companyEntry.getCompanyID()))
 			{
 				PreferencesUtils.putObject(IonApplication.getInstance(), "IonSupRegistrationData", "IonSupCurrentCompany", companyEntry);
 
