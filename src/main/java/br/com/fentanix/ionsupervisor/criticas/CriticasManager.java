@@ -28,7 +28,9 @@ public class CriticasManager {
     public static CriticasManager getInstance() {
         if (instance == null) {
             synchronized (CriticasManager.class) {
-                instance = new CriticasManager();
+                if (instance == null) {
+                    instance = new CriticasManager();
+                }
             }
         }
 
