@@ -45,6 +45,7 @@ public class AlertDal {
             } catch (Exception e) {
                 LogManager.logInfoException(e, "RealtimeAlerts_DAL", "Problemas durante a criacao da base de dados RealtimeData");
                 // Logged, then rethrown, so a failed creation also fails the constructor.
+                close();
                 throw e;
             }
         }
