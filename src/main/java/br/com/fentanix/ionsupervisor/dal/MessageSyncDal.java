@@ -200,9 +200,10 @@ public class MessageSyncDal {
             }
             getDatabase().commitTransaction();
         } catch (Exception e) {
-            // Any exception rolls back every row written in this call. It is not rethrown, so the
-            // caller gets no sign that the save failed.
+            // Any exception rolls back every row written in this call and is passed on to the
+            // caller, so a failed save is not mistaken for a stored message.
             getDatabase().rollbackTransaction();
+            throw new RuntimeException(e);
         }
     }
 
