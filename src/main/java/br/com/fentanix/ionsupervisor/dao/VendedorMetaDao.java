@@ -913,19 +913,22 @@ public class VendedorMetaDao extends SqlRepository
 			}
 		}
 
-		// Same walk as appendHierarchyFilters, but without the IVM. prefix and without the
-		// vendedor case.
+		// Same walk as appendHierarchyFilters, but without the IVM. prefix. A vendedor level adds
+		// no code filter, since the vendedor is already filtered above.
 		VendedorMeta current = parent;
 		while ((current != null) && (current.getParent() != null))
 		{
-			String codigoFieldName = String.format("codigo%02d", current.getDepth());
+			if (current.getVendedor() == null)
+			{
+				String codigoFieldName = String.format("codigo%02d", current.getDepth());
 
-			sqlBuilder.append(" AND ");
-			sqlBuilder.append(codigoFieldName);
-			sqlBuilder.append(" = :");
-			sqlBuilder.append(codigoFieldName);
+				sqlBuilder.append(" AND ");
+				sqlBuilder.append(codigoFieldName);
+				sqlBuilder.append(" = :");
+				sqlBuilder.append(codigoFieldName);
 
-			filterCriteria.addFilter(VendedorMetaFilter.CODIGO(codigoFieldName, current.getCodigo()));
+				filterCriteria.addFilter(VendedorMetaFilter.CODIGO(codigoFieldName, current.getCodigo()));
+			}
 
 			current = current.getParent();
 		}
