@@ -50,10 +50,10 @@ public class RestDataAccess<T> extends SqlRepository {
     private T service;
     private Class<T> serviceClass;
     /**
-     * Static, so every constructor replaces the builder shared by all instances, and the date
-     * adapter from the last construction applies to all of them.
+     * One builder per instance, so each instance keeps the date adapter built for its own time
+     * zone.
      */
-    private static GsonBuilder gson;
+    private GsonBuilder gson;
     @SuppressLint("SimpleDateFormat")
     protected final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -76,7 +76,7 @@ public class RestDataAccess<T> extends SqlRepository {
         serviceClass = api;
 
         gson = GsonManager.getInstance().createGson();
-        // Registered on the shared builder, so it applies to every Gson created later in
+        // Registered on this instance's builder, so it applies to every Gson created later in
         // executeCachedCall.
         gson.registerTypeAdapter(Date.class, new DateAdapter(timeZone));
     }
@@ -103,6 +103,7 @@ public class RestDataAccess<T> extends SqlRepository {
         String callPath = call.request().url().encodedPath();
         String callParams = call.request().url().encodedQuery();
         Exception callException = null;
+        boolean fromApi = false;
         // se solicitado, os dados em cache são ignorados, gerando-se uma nova requisição.
         // apenas dados com menos de 15 minutos são válidos e utilizáveis. Se existir algum com mais tempo, esse é ignorado.
         if (force) {
@@ -126,6 +127,7 @@ public class RestDataAccess<T> extends SqlRepository {
 
         // se não tem resultado em cache, executa a chamada para o webservice e tem em cache o resultado
         if (resultJson == null) {
+            fromApi = true;
             ResultHolder<Response<ResponseBody>> result = new ResultHolder<>(null);
             try {
                 ApiExecutor.executeWithRetryCallback(call, 1, result);
@@ -154,28 +156,30 @@ public class RestDataAccess<T> extends SqlRepository {
             }
         }
 
-        // salva o resultado na base de cache (que pode ser tanto o resultado anterior quanto o atual)
+        // salva o resultado na base de cache (apenas o resultado atual, obtido da API)
         if (resultJson != null) {
-            // Cache hits are saved again too, which resets req_date. A row that keeps being read
-            // therefore stays valid beyond 15 minutes after its first fetch.
-            QueryStatement cacheSaveQuery = this.getDatabase().newQuery();
-            cacheSaveQuery.setSql("INSERT OR REPLACE INTO ION$REST_CACHE(req_path, req_params, req_date, req_result) VALUES (:path, :params ,datetime('now'), :result)");
-            cacheSaveQuery.bindString("path", callPath);
-            cacheSaveQuery.bindString("params", callParams);
-            cacheSaveQuery.bindString("result", resultJson);
-            cacheSaveQuery.executeUpdate();
-
+            E parsed;
             //tenta desserializar o resultado
             try {
-                // A new Gson is built on each call, so it picks up the adapter most recently
-                // registered on the shared builder.
+                // A new Gson is built on each call from this instance's builder and its date
+                // adapter.
                 Gson apiGson = gson.create();
-                return apiGson.fromJson(resultJson, resultType);
+                parsed = apiGson.fromJson(resultJson, resultType);
             } catch (Exception e) {
-                // The row has already been written, so JSON that cannot be parsed is served from
-                // the cache on later calls unless force is set.
+                // Nothing has been written yet, so JSON that cannot be parsed is not cached.
                 throw new DataAccessException("Não foi possivel desserializar o resultado obtido.\nErro: " + e.getMessage(), e);
             }
+
+            // Only fresh results are saved, so req_date keeps the time of the last fetch.
+            if (fromApi) {
+                QueryStatement cacheSaveQuery = this.getDatabase().newQuery();
+                cacheSaveQuery.setSql("INSERT OR REPLACE INTO ION$REST_CACHE(req_path, req_params, req_date, req_result) VALUES (:path, :params ,datetime('now'), :result)");
+                cacheSaveQuery.bindString("path", callPath);
+                cacheSaveQuery.bindString("params", callParams);
+                cacheSaveQuery.bindString("result", resultJson);
+                cacheSaveQuery.executeUpdate();
+            }
+            return parsed;
         }
 
         return null;
