@@ -46,6 +46,6 @@ public class ClienteDataAccess extends RestDataAccess<SupervisorClientApi> {
         Call<ResponseBody> call = service.getClients(codvend, codpraca, codplpag, codcob, razaoSocial, codfilial, pageNumber, pageSize);
         Cliente[] clientes = executeCachedCall(Cliente[].class, call, force);
         // The returned list is fixed-size and backed by the deserialized array.
-        return Arrays.asList(clientes);
+        return Arrays.asList(clientes != null ? clientes : new Cliente[0]);
     }
 }
