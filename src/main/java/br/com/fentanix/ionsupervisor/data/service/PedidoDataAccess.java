@@ -192,7 +192,7 @@ public class PedidoDataAccess extends RestDataAccess<SupervisorOrderApi> {
         Call<ResponseBody> call = service.getOrders(codVendedor, numFilial, codUsuario, idStatus, dateFormat.format(dtInicio), dateFormat.format(dtFim), pageNumber, pageSize);
         // a listagem sempre ignora o cache
         Pedido[] pedidos = executeCachedCall(Pedido[].class, call, true);
-        return Arrays.asList(pedidos);
+        return Arrays.asList(pedidos != null ? pedidos : new Pedido[0]);
     }
 
 }
