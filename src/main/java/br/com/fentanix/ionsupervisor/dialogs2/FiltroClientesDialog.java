@@ -256,7 +256,11 @@ public class FiltroClientesDialog extends CheckBoxPreferencesDialog {
                           final List<Cobranca> cobrancas,
                           final List<Praca> pracas) {
         // Adapters and selections touch views, so they must run on the UI thread.
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 dismissProgress();
