@@ -46,6 +46,16 @@ public class ClienteEndereco extends EntityBase
 		return false;
 	}
 
+	@Override
+	public int hashCode()
+	{
+		int result = getEndereco() != null ? getEndereco().hashCode() : 0;
+		result = 31 * result + (getBairro() != null ? getBairro().hashCode() : 0);
+		result = 31 * result + (getCidade() != null ? getCidade().hashCode() : 0);
+		result = 31 * result + (getEstado() != null ? getEstado().hashCode() : 0);
+		return result;
+	}
+
 	public String getBairro()
 	{
 		return bairro;
