@@ -107,7 +107,7 @@ public abstract class DataChart<T> extends EntityBase {
 
 		if (this.interval.getStart().isAfter(new DateTime(data))) {
 			// evitar que a data esteja antes da data inicial do intervalo.
-			data = this.interval.getStart().plusDays(1).toDate();
+			data = this.interval.getStart().toDate();
 		}
 
 		Duration duracaoIntervaloData = new Interval(this.interval.getStart(), new DateTime(data)).toDuration();
