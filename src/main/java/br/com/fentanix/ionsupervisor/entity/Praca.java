@@ -16,6 +16,11 @@ public class Praca extends EntityBase {
       return !((o == null) || !(o instanceof Praca)) && (((Praca) o).codpraca == codpraca);
    }
 
+   @Override
+   public int hashCode() {
+      return codpraca;
+   }
+
    public int getCodpraca() {
       return codpraca;
    }
