@@ -27,10 +27,9 @@ public class Regiao extends EntityBase {
 
         Regiao regiao = (Regiao) o;
 
-        // Calls equals on this object's numregiao, so when that field is null this throws
-        // NullPointerException unless the object is compared with itself. A null numregiao on the
-        // other side just gives false.
-        return numregiao.equals(regiao.numregiao);
+        // When this object's numregiao is null the result is false unless the object is compared
+        // with itself. A null numregiao on the other side just gives false.
+        return numregiao != null && numregiao.equals(regiao.numregiao);
     }
 
     public String getCodFilial() {
