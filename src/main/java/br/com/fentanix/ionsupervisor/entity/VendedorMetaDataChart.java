@@ -70,7 +70,7 @@ public class VendedorMetaDataChart extends DataChart<VendedorMeta>{
 				if(index > i) {
 					DateTime date = new DateTime(itemMeta.getDate()).minusDays(index - i);
 					for(; index > i; i++, date = date.plusDays(1)) {
-						VendedorMeta newVendedorMeta = newVendedorMeta(itemMeta.getParent(), date.toDate());
+						VendedorMeta newVendedorMeta = newVendedorMeta(itemMeta, date.toDate());
 						getDataAdapted().add(i, newVendedorMeta);
 						// The series lists are accessed with get, not add, so they must already
 						// hold an entry at every index written here.
