@@ -26,6 +26,7 @@ public class Configuration<T> implements Serializable {
 
     public Configuration(Class<T> classValue, T value, T defValue) {
         this.tClass = classValue.getName();
+        this.value = value;
         this.defValue = defValue;
     }
 
