@@ -9,15 +9,15 @@ import app.db.filter.FilterCriteria;
  * Extends FilterCriteria rather than Filter, unlike the other filter classes here.
  */
 public class ConfigSystemFilter extends FilterCriteria {
-    public static ColumnDescriptor FILTER_CODFILIAL(String value) { return FILTER_CONFIG_TYPE("FILTER_CODFILIAL", value); }
+    public static ColumnDescriptor FILTER_CODFILIAL(String value) { return FILTER_CODFILIAL("FILTER_CODFILIAL", value); }
     /**
      * Delegates with "FILTER_CONFIG_ID" as the table argument, matching the column name.
      */
     public static ColumnDescriptor FILTER_CONFIG_ID(Integer value) {return FILTER_CONFIG_ID("FILTER_CONFIG_ID", value);}
     public static ColumnDescriptor FILTER_CONFIG_TYPE(String value) { return FILTER_CONFIG_TYPE("FILTER_CONFIG_TYPE", value); }
-    public static ColumnDescriptor FILTER_CONFIG_VALUE(String value){ return FILTER_CONFIG_TYPE("FILTER_CONFIG_VALUE", value); }
-    public static ColumnDescriptor FILTER_INHERIT(String value){ return FILTER_CONFIG_TYPE("FILTER_INHERIT", value); }
-    public static ColumnDescriptor FILTER_SYNC(String value){ return FILTER_CONFIG_TYPE("FILTER_SYNC", value); }
+    public static ColumnDescriptor FILTER_CONFIG_VALUE(String value){ return FILTER_CONFIG_VALUE("FILTER_CONFIG_VALUE", value); }
+    public static ColumnDescriptor FILTER_INHERIT(String value){ return FILTER_INHERIT("FILTER_INHERIT", value); }
+    public static ColumnDescriptor FILTER_SYNC(String value){ return FILTER_SYNC("FILTER_SYNC", value); }
     /**
      * There is no two-argument overload. Both the column and the value key are always
      * "FILTER_VALUE".
