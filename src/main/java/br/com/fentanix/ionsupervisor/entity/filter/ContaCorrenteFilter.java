@@ -10,7 +10,7 @@ import app.db.filter.StringFilter;
  * The one-argument overloads pass the column name as the table argument.
  */
 public class ContaCorrenteFilter extends Filter {
-    public static ColumnDescriptor CODFORNEC(Integer value) { return CODVENDEDOR("CODFORNEC", value); }
+    public static ColumnDescriptor CODFORNEC(Integer value) { return CODFORNEC("CODFORNEC", value); }
     public static ColumnDescriptor CODVENDEDOR(Integer value) { return CODVENDEDOR("CODVENDEDOR", value); }
     /**
      * These boolean flags switch code-based and name-based matching on or off. The search text
