@@ -17,8 +17,8 @@ public class MessageAddressFilter extends Filter {
      * constructor.
      */
     public static ColumnDescriptor GROUP_ID(Integer value) { return GROUP_ID("GROUP_ID", value); }
-    public static ColumnDescriptor RECIPIENT_ADDRESS(String value) { return RECIPIENT_NAME("RECIPIENT_ADDRESS", value); }
-    public static ColumnDescriptor RECIPIENT_ID(Integer value) { return GROUP_ID("RECIPIENT_ID", value); }
+    public static ColumnDescriptor RECIPIENT_ADDRESS(String value) { return RECIPIENT_ADDRESS("RECIPIENT_ADDRESS", value); }
+    public static ColumnDescriptor RECIPIENT_ID(Integer value) { return RECIPIENT_ID("RECIPIENT_ID", value); }
     public static ColumnDescriptor RECIPIENT_NAME(String value) {return RECIPIENT_NAME("RECIPIENT_NAME", value);  }
 
     /**
