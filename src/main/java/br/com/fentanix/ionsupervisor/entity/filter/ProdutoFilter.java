@@ -65,7 +65,7 @@ public class ProdutoFilter extends Filter {
     }
 
     public static ColumnDescriptor CODPRODSIMILAR(Integer value) {
-        return CODPROD("CODPRODSIMILAR", value);
+        return CODPRODSIMILAR("CODPRODSIMILAR", value);
     }
 
     public static ColumnDescriptor CODSEC(Integer value) {
@@ -477,7 +477,7 @@ public class ProdutoFilter extends Filter {
     }
 
     public static ColumnDescriptor CODPRODSIMILAR(String name, Integer value) {
-        IntegerFilter con = new IntegerFilter("", "CODPRODSIMILAR");
+        IntegerFilter con = new IntegerFilter(TABLE_NAME, "CODPRODSIMILAR");
         con.setValue(name, value);
         return con;
     }
