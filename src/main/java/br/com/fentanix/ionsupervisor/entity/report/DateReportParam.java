@@ -63,6 +63,7 @@ public class DateReportParam extends BaseReportParam {
                 newValue = DateFormats.parse((String) max, "yyyy-MM-dd HH:mm:ss");
             } catch (ParseException e) {
                 LogManager.error(e, "Erro ao tentar converter a data " + max + " do parâmetro " + getName());
+                newValue = null;
             }
         }
 
@@ -79,6 +80,7 @@ public class DateReportParam extends BaseReportParam {
                 newValue = DateFormats.parse((String) min, "yyyy-MM-dd HH:mm:ss");
             } catch (ParseException e) {
                 LogManager.error(e, "Erro ao tentar converter a data " + min + " do parâmetro " + getName());
+                newValue = null;
             }
         }
 
