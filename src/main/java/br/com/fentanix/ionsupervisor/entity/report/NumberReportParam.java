@@ -14,7 +14,7 @@ public class NumberReportParam extends BaseReportParam {
     }
 
     public double getMin() {
-        return min == null ? Double.MIN_VALUE : min;
+        return min == null ? -Double.MAX_VALUE : min;
     }
 
     /**
