@@ -71,12 +71,10 @@ public class VendedorPerformance extends EntityBase {
 
     /**
      * Average discount as a fraction of the table value. For example, transmitted 90 against table
-     * 100 gives (90 - 100) / 100 = -0.10. It returns 0 only when both values are zero. With a zero
-     * table value and a nonzero transmitted value, double division yields Infinity instead of
-     * throwing.
+     * 100 gives (90 - 100) / 100 = -0.10. It returns 0 when the table value is zero.
      */
     public double getDescontoMedio() {
-        if ( ( this.valorVendaTransmitida == 0 ) && ( this.valorVendaTabela == 0 ) ) return 0;
+        if ( this.valorVendaTabela == 0 ) return 0;
 
         double descontoMedio = 0;
         try
@@ -108,11 +106,10 @@ public class VendedorPerformance extends EntityBase {
 
     /**
      * Average term per order. For example, totalPrazoPedidos 300 over 10 orders gives 30. It
-     * returns 0 when the total is 0. A nonzero total with zero orders yields Infinity, because
-     * double division does not throw.
+     * returns 0 when the total or the order count is 0.
      */
     public double getPrazoMedioVendas() {
-        if ( this.totalPrazoPedidos == 0 ) return 0;
+        if ( this.totalPrazoPedidos == 0 || this.quantidadePedidos == 0 ) return 0;
 
         double prazoMedio = 0;
         try

@@ -18,7 +18,7 @@ public class ResumoVendasPrincipal extends EntityBase {
      */
     public double getDescontoMedio(){
         // When both are zero this returns 0 instead of the NaN from 0 / 0.
-        if(vendaTransmitida == 0 && vendaTabela == 0){
+        if(vendaTabela == 0){
             return 0;
         }
         else {
@@ -42,8 +42,8 @@ public class ResumoVendasPrincipal extends EntityBase {
      * Average term per order, so a total term of 300 over 10 orders gives 30.
      */
     public double getPrazoMedioVendas() {
-        // No accumulated term gives 0, whatever the order count.
-        if(totalPrazoPedidos == 0){
+        // No accumulated term or no order gives 0.
+        if(totalPrazoPedidos == 0 || quantidadePedidos == 0){
             return 0;
         }
         else {
