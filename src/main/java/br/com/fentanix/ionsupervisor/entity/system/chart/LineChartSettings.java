@@ -102,7 +102,7 @@ public class LineChartSettings extends ChartSettings implements Serializable  {
 
             for (int z2 = 0; z2 < dataSet.getEntryCount(); z2++) {
 
-                Entry entry = dataSet.getEntryForXIndex(z2);
+                Entry entry = dataSet.getYVals().get(z2);
 
                 // ChartDataEntry takes index, value, data in that order.
                 ChartDataEntry newEntry = new ChartDataEntry(entry.getXIndex(), entry.getVal(), entry.getData());
