@@ -194,6 +194,8 @@ public abstract class LoadingFragment extends BaseFragment{
         try {
             // Null or empty messages fall back to getLoadingMessageRes(). Either text is parsed as
             // HTML. The dialog is indeterminate and not cancelable.
+            if (progressDialog != null)
+                progressDialog.dismiss();
             if (mensagem != null && mensagem.length() > 0)
                 progressDialog = ProgressDialog.show(getActivity(), "", Html.fromHtml(mensagem), true, false);
             else
@@ -252,14 +254,14 @@ public abstract class LoadingFragment extends BaseFragment{
      * Oculta a progress dialog
      */
     final public void dismissProgressDialog() {
-        // When the activity is not alive, neither dialog is dismissed and the reference is kept.
-        if (!isActivityAlive()) {
-            return;
-        }
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
             LogUtils.debug("PROGRESS_DIAOG_FRAG", "dismissProgressDialog()");
+        }
+        // When the activity is not alive, the activity's dialog is not dismissed.
+        if (!isActivityAlive()) {
+            return;
         }
 
         // Also closes the dialog owned by a BaseActivity, not only this fragment's.
