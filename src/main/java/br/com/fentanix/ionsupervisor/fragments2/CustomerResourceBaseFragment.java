@@ -136,8 +136,8 @@ public class CustomerResourceBaseFragment extends LoadingFragment {
 
     /**
      * Loads the current token, company and access token, then hands them to loadContent. Any
-     * Exception, including a null token or company, is only logged. The page is then never
-     * requested and the loading state set in initWebView stays on.
+     * Exception, including a null token or company, is logged. The page is then never
+     * requested and the loading state set in initWebView is cleared.
      */
     void loadCredentials() {
         try {
@@ -156,6 +156,14 @@ public class CustomerResourceBaseFragment extends LoadingFragment {
         } catch (Exception ex) {
             // Log
             LogManager.logErrorException(ex, "Erro ao tentar carregar o vendedor");
+            // A subclass may run this on a background thread; the views change on the UI thread.
+            if (isActivityAlive())
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setLoading(false);
+                    }
+                });
         }
     }
 
@@ -174,7 +182,7 @@ public class CustomerResourceBaseFragment extends LoadingFragment {
         headers = new HashMap<>();
 
         // Link do recurso
-        if (resource != null) {
+        if (reportRequest == null) {
             // Headers customizados
             headers.put("x-ION-CustomerID", String.valueOf(customerId));
             headers.put("x-ION-CompanyID", String.valueOf(companyId));
