@@ -295,6 +295,9 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
         }
         // Registered against the application instance, so U0 must unregister it or it outlives the
         // fragment.
+        if (syncReceiver != null && syncReceiver.isRegistered()) {
+            syncReceiver.unregister(IonApplication.getInstance());
+        }
         receiver = EventReceiver.create();
         receiver.addAction("BROADCAST_SYNC_NOTIFY");
         receiver.setListener(new EventListener() {
@@ -401,6 +404,8 @@ public class PrincipalFragment extends LoadingFragment implements BranchFilterDi
         // period and index 1 the current one.
         if (!data.isEmpty()) {
             setResumoData(data.get(0), data.get(1));
+        } else {
+            setLoading(false);
         }
     }
 
