@@ -26,7 +26,7 @@ public class TransferenciasFragment extends SearchListFragment<TransferenciaAdap
     protected void onViewsBound() {
         super.onViewsBound();
         // Any of the three events reloads the whole adapter. The receiver is registered on the
-        // application instance, not the view, and is released only in onDestroy.
+        // application instance, not the view, and is released when replaced or in onDestroy.
         EventReceiver createReceiver = EventReceiver.create();
         createReceiver.addAction("ON_ACCOUNT_TRANSFER_STATUS");
         createReceiver.addAction("ON_ACCOUNT_TRANSFER_SAVED");
@@ -37,6 +37,9 @@ public class TransferenciasFragment extends SearchListFragment<TransferenciaAdap
                 TransferenciasFragment.this.getAdapter().startOrRestartLoader();
             }
         });
+        if (this.statusReceiver != null) {
+            this.statusReceiver.unregister(IonApplication.getInstance());
+        }
         this.statusReceiver = createReceiver;
         createReceiver.register(IonApplication.getInstance());
         this.dateRangeView.setFragmentManager(getChildFragmentManager());
