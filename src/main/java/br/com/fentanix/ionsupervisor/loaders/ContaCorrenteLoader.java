@@ -32,9 +32,10 @@ public class ContaCorrenteLoader extends BaseIonAsyncTaskLoader<List<ContaCorren
             contas = service.getContasCorrentes(filter);
         } catch (Exception e) {
             throw new RuntimeException(e);
+        } finally {
+            service.releaseResources();
         }
 
-        service.releaseResources();
         return contas;
     }
 }
