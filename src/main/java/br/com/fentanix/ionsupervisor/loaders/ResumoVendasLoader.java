@@ -54,11 +54,11 @@ public class ResumoVendasLoader extends BaseIonAsyncTaskLoader<ArrayList<Vendedo
 		if (intervaloAtual != null && intervaloComparado != null) {
 			// Both summaries are fetched and prepared before either is added. A failure on the
 			// second one therefore leaves the list empty rather than half filled.
+			VendedorPerformanceService service = null;
 			try {
-				VendedorPerformanceService service = new VendedorPerformanceService();
+				service = new VendedorPerformanceService();
 				VendedorResumoVendasData resumoAtual = service.getResumoVendas(intervaloAtual, getContext().getString(R.string.anterior), filiais, false);
 				VendedorResumoVendasData resumoComparado = service.getResumoVendas(intervaloComparado, getContext().getString(R.string.anterior), filiais, false);
-				service.releaseResources();
 				resumoAtual.builDataToChart();
 				resumoComparado.builDataToChart();
 				dados.add(resumoAtual);
@@ -70,6 +70,10 @@ public class ResumoVendasLoader extends BaseIonAsyncTaskLoader<ArrayList<Vendedo
 						Toast.makeText(IonApplication.getInstance(), "Ocorreu um problema ao tentar carregar os dados para o resumo de vendas.", Toast.LENGTH_LONG).show();
 					}
 				});
+			} finally {
+				if (service != null) {
+					service.releaseResources();
+				}
 			}
 		}
 		return dados;
