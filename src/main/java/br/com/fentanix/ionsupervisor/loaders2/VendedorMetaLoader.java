@@ -32,8 +32,12 @@ public class VendedorMetaLoader extends BaseIonAsyncTaskLoader<List<VendedorMeta
         // A fresh service is created for each load and released right after the query, before the
         // list is returned.
         VendedorMetaService service = new VendedorMetaService();
-        List<VendedorMeta> metas = service.getMetasDiarias(query, meta);
-        service.releaseResources();
+        List<VendedorMeta> metas;
+        try {
+            metas = service.getMetasDiarias(query, meta);
+        } finally {
+            service.releaseResources();
+        }
         return metas;
     }
 }
