@@ -55,13 +55,15 @@ public class AuthManager {
 
     private static String TAG = "AuthManager";
 
-    private static AuthManager instance;
+    private static volatile AuthManager instance;
 
     public static AuthManager getInstance() {
 
         if (instance == null) {
             synchronized (AuthManager.class) {
-                instance = new AuthManager();
+                if (instance == null) {
+                    instance = new AuthManager();
+                }
             }
         }
 
@@ -266,6 +268,12 @@ public class AuthManager {
 
                         // The last start tag decides which field the following text is written to.
                         currentTag = pullParser.getName();
+
+                        break;
+
+                    case XmlPullParser.END_TAG:
+
+                        currentTag = null;
 
                         break;
 
