@@ -23,7 +23,7 @@ import java.util.HashMap;
  */
 public class ConfigurationManager {
 	
-	private static ConfigurationManager instance;
+	private static volatile ConfigurationManager instance;
 
 	private HashMap<String, ConfigAttributesGlobal> globalConfigs;
 	private HashMap<String, ConfigAttributesUI> uiConfigs;
@@ -106,7 +106,7 @@ public class ConfigurationManager {
 	/**
 	 * Drops every cached set, so the next get for any key loads it again.
 	 */
-	public void cleanConfigurations() {
+	public synchronized void cleanConfigurations() {
 		globalConfigs = new HashMap<String, ConfigAttributesGlobal>();
 		uiConfigs = new HashMap<String, ConfigAttributesUI>();
 		uiValues = new HashMap<String, HashMap<String,Object>>();
@@ -184,7 +184,7 @@ public class ConfigurationManager {
 		return loadConfigValueBoolean(token, currentEntry, configName, true);
 	}
 
-	public boolean retrieveUIConfigValue(IonToken token, IonCompanyEntry currentEntry, String configName, boolean defValue) {
+	public synchronized boolean retrieveUIConfigValue(IonToken token, IonCompanyEntry currentEntry, String configName, boolean defValue) {
 		String key = resolveKey(token, currentEntry);
 		
 		// Returns the default when the key was never loaded or the name is not among its UI
