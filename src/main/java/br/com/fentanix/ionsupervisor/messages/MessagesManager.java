@@ -307,7 +307,7 @@ public class MessagesManager {
     public static MessagesManager getInstance() {
         if (instance == null) {
             synchronized (MessagesManager.class) { // Garantir que a instancia sera criada somente uma vez
-                instance = new MessagesManager();
+                if (instance == null) instance = new MessagesManager();
             }
         }
         return instance;
