@@ -86,7 +86,7 @@ public class VendedorMetaLineChartFragment
         // These keys must match the ones read back in onCreateLoader.
         bundle.putSerializable("dataInicio", dateStart);
         bundle.putSerializable("dataFim", dateEnd);
-        getLoaderManager().initLoader(1, bundle, this);
+        getLoaderManager().restartLoader(1, bundle, this);
     }
 
     @Override
@@ -163,26 +163,33 @@ public class VendedorMetaLineChartFragment
         // Offer only the target types this meta has
         List<VendedorMeta.TypeTarget> targets      = MetaTargetResolver.getTargetTypes(vendedorMeta);
         List<String>                  targetNames4 = new ArrayList<>();
+        final List<VendedorMeta.TypeTarget> targetTypes4 = new ArrayList<>();
 
-        // The order in which names are added sets the spinner positions that getTypeTargetForId
-        // receives.
+        // The order in which names are added sets the spinner positions, and targetTypes4 keeps
+        // the type for each position.
         if(targets.contains(VendedorMeta.TypeTarget.VENDAS)) {
             targetNames4.add("Vendas");
+            targetTypes4.add(VendedorMeta.TypeTarget.VENDAS);
         }
         if(targets.contains(VendedorMeta.TypeTarget.POSITIVACAO_MIX)) {
             targetNames4.add("Positivação de Mix");
+            targetTypes4.add(VendedorMeta.TypeTarget.POSITIVACAO_MIX);
         }
         if(targets.contains(VendedorMeta.TypeTarget.POSITIVACAO_CLIENTES)) {
             targetNames4.add("Positivação de Clientes");
+            targetTypes4.add(VendedorMeta.TypeTarget.POSITIVACAO_CLIENTES);
         }
         if(targets.contains(VendedorMeta.TypeTarget.QUANTIDADE_VENDAS)) {
             targetNames4.add("Quantidade de Vendas");
+            targetTypes4.add(VendedorMeta.TypeTarget.QUANTIDADE_VENDAS);
         }
         if(targets.contains(VendedorMeta.TypeTarget.PESO)) {
             targetNames4.add("Peso");
+            targetTypes4.add(VendedorMeta.TypeTarget.PESO);
         }
         if(targets.contains(VendedorMeta.TypeTarget.VOLUME)) {
             targetNames4.add("Volume");
+            targetTypes4.add(VendedorMeta.TypeTarget.VOLUME);
         }
 
         GenericSimpleAdapter spinnerArrayAdapter4 = new GenericSimpleAdapter<>(getActivity(), targetNames4);
@@ -190,8 +197,8 @@ public class VendedorMetaLineChartFragment
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                // The spinner position is passed directly as the target id.
-                typeTarget = VendedorMeta.TypeTarget.getTypeTargetForId(position);
+                // The spinner position indexes the list of offered target types.
+                typeTarget = targetTypes4.get(position);
                 loadMetas4();
             }
 
