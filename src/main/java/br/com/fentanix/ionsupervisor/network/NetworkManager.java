@@ -9,7 +9,7 @@ import br.com.fentanix.ionsupervisor.IonApplication;
 
 public class NetworkManager {
 
-    private static NetworkManager instance;
+    private static volatile NetworkManager instance;
     /**
      * Assigned only inside getInstance, right before the instance is published. Any instance method
      * therefore sees it set once getInstance has returned.
@@ -20,8 +20,10 @@ public class NetworkManager {
 
         if (instance == null) {
             synchronized (NetworkManager.class) { // Garantir que a instancia sera criada somente uma vez
-                connectivityManager = (ConnectivityManager) IonApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-                instance = new NetworkManager();
+                if (instance == null) {
+                    connectivityManager = (ConnectivityManager) IonApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+                    instance = new NetworkManager();
+                }
             }
         }
         return instance;
