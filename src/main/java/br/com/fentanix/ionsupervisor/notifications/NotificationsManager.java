@@ -242,9 +242,9 @@ public class NotificationsManager {
                 .intentBuilder(context)
                 .withCustomerReportRequest(reportRequest)
                 .get();
-        // Request code 0 with FLAG_UPDATE_CURRENT reuses any matching PendingIntent and replaces
-        // its extras with this intent's extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code comes from the report key, so each report keeps its own PendingIntent.
+        // FLAG_UPDATE_CURRENT replaces the extras only of the one for the same key.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, reportKey.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setContentTitle(context.getString(R.string.relatorio_processado));
