@@ -191,6 +191,7 @@ public class PedidoResumoDetalhesFragment extends PedidoBaseFragment {
             }
 
             cardAprovacaoComercial.setVisibility(View.VISIBLE);
+            buttonAprovacaoComercialVisualizar.setVisibility(View.VISIBLE);
             if (p.getAuthorizationStatus().equals("PD")) {
 
                 // A pending approval on an order that is invoiced, assembled or cancelled can no
