@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 
 public class PermissionManager {
 
-    private static PermissionManager instance;
+    private static volatile PermissionManager instance;
 
     private MenuPermissions menu;
 
@@ -29,7 +29,8 @@ public class PermissionManager {
     public static PermissionManager getInstance() {
         if (instance == null) {
             synchronized (PermissionManager.class) {
-                instance = new PermissionManager();
+                if (instance == null)
+                    instance = new PermissionManager();
             }
         }
         return instance;
