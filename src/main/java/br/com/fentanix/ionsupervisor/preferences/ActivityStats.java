@@ -62,7 +62,7 @@ public class ActivityStats {
      */
     public void load(String supervisorId, Date start, Date end) {
         VendaCountService vendaCountService = new VendaCountService();
-        processedCount = vendaCountService.countVendas(supervisorId, start, LocalDate.now().toDate());
+        processedCount = vendaCountService.countVendas(supervisorId, start, end);
         pendingCount = vendaCountService.countVendasCanceladas(supervisorId, start, end);
         vendaCountService.releaseResources();
     }
