@@ -144,7 +144,7 @@ public class RestSchedulerManager {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            LogManager.logWarnExceptionWithTag(e, logTag, "Problemas durante a gravacao do agendamento");
         } finally {
             if (fs != null)
                 fs.stop();
