@@ -104,14 +104,16 @@ public class AtividadeViewPagerFragment extends AtividadeBaseFragment implements
     @Override
     public void onLoadFinished(Loader<FragmentTabList> loader, FragmentTabList data) {
         LogUtils.debug(logTag, "onLoadFinished");
-        // On null data only emptyView is shown. setLoading(false) is reached only through
-        // setupPager.
+        // On null data only emptyView is shown and loading is switched off here; otherwise
+        // setLoading(false) is reached through setupPager.
         if (data != null) {
             emptyView.setVisibility(View.GONE);
             LogUtils.debug(logTag, "Inicializando abas ...");
             setupPager(data);
-        } else
+        } else {
             emptyView.setVisibility(View.VISIBLE);
+            setLoading(false);
+        }
 
     }
 
@@ -138,7 +140,8 @@ public class AtividadeViewPagerFragment extends AtividadeBaseFragment implements
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Saves the current page under the key that onActivityCreated reads back.
-        outState.putInt("KEY_CURRENT_PAGE_ITEM_INDEX", viewPager.getCurrentItem());
+        outState.putInt("KEY_CURRENT_PAGE_ITEM_INDEX",
+                viewPager != null ? viewPager.getCurrentItem() : currentPageIndex);
         super.onSaveInstanceState(outState);
     }
 
