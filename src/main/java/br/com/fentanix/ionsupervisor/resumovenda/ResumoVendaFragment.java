@@ -489,8 +489,12 @@ public class ResumoVendaFragment extends AtividadeBaseFragment
 
     void bindData(VendedorResumoVendasData data) {
         // Null data is ignored, so the previous dados and adapters stay on screen.
-        if (!isActivityAlive() || data == null)
+        if (!isActivityAlive())
             return;
+        if (data == null) {
+            setLoading(false);
+            return;
+        }
 
         dados = data;
 
