@@ -157,13 +157,13 @@ public class CommunicationService extends IntentService {
                 case G4:
                     if (!downloadMode.equals("A") && !downloadMode.equals("M")) {
                         LogManager.logInfoWithTag("CommunicationService - DoImagesDownloadProcessing", "A configuracao atual nao permite que a rede MOBILE seja utilizada para download de imagens");
-                        return;
+                        continue;
                     }
                     break;
                 case WiFi:
                     if (!downloadMode.equals("A") && !downloadMode.equals("W")) {
                         LogManager.logInfoWithTag("CommunicationService - DoImagesDownloadProcessing", "A configuracao atual nao permite que a rede WIFI seja utilizada para download de imagens");
-                        return;
+                        continue;
                     }
                     break;
                 default:
@@ -172,6 +172,7 @@ public class CommunicationService extends IntentService {
 
             //Criando fachada para acesso ao banco de dados.
             ImageFacade vImageFacade = new ImageFacade(vCurrentToken, vCurrentCompany);
+            boolean companyProcessed = false;
             try {
 
                 // Buscando imagens pendentes de processamento
@@ -403,19 +404,24 @@ public class CommunicationService extends IntentService {
                     LogManager.logInfoWithTag("CommunicationService - DoImagesDownloadProcessing", "Cancelando notificacao");
                     NotificationsManager.getInstance().cancelProgressNotification(context, 32);
                 }
+                companyProcessed = true;
 
             } finally {
                 // The facade is closed once per company, whether the loop ended normally, broke or
                 // threw.
                 vImageFacade.close();
-                // This finally runs once per company, so the isRegistered check keeps an already
-                // unregistered receiver from being unregistered again.
+                // This finally runs once per company, so it unregisters the receiver only when
+                // processing ends early; a normal end is handled after the loop.
                 if (syncLocalBroadcastReceiver != null) {
-                    if (syncLocalBroadcastReceiver.isRegistered()) {
+                    if (!companyProcessed && syncLocalBroadcastReceiver.isRegistered()) {
                         syncLocalBroadcastReceiver.unregister(IonApplication.getInstance());
                     }
                 }
             }
+        }
+
+        if (syncLocalBroadcastReceiver.isRegistered()) {
+            syncLocalBroadcastReceiver.unregister(IonApplication.getInstance());
         }
 
         // Informando termino do metodo
@@ -793,14 +799,17 @@ public class CommunicationService extends IntentService {
 
         // Each key gets its flag the first time it is seen, starting at false. onHandleIntent
         // reads this same AtomicBoolean to decide whether a scheduled start may run.
-        if (!pendingSchedules.containsKey(scheduleKey)) {
-            pendingSchedules.put(scheduleKey, new AtomicBoolean(false));
-            LogManager.logInfoFormat("CommunicationService", "%s registrado com sucesso junto ao agendador", scheduleKey);
+        AtomicBoolean scheduled;
+        synchronized (pendingSchedules) {
+            if (!pendingSchedules.containsKey(scheduleKey)) {
+                pendingSchedules.put(scheduleKey, new AtomicBoolean(false));
+                LogManager.logInfoFormat("CommunicationService", "%s registrado com sucesso junto ao agendador", scheduleKey);
+            }
+            scheduled = pendingSchedules.get(scheduleKey);
         }
-
-        AtomicBoolean scheduled = pendingSchedules.get(scheduleKey);
         // A start is queued only when a retry time exists and the key's flag is false. When there
-        // is no retry time, or the flag is true, nothing is queued and the flag is reset to false.
+        // is no retry time, nothing is queued and the flag is reset to false; when the flag is
+        // true, the already queued start is kept.
         if (nextExecution != null && !scheduled.get()) {
             long calculatedDelay = (nextExecution - System.currentTimeMillis()) + TimeUnit.SECONDS.toMillis(5); //Adicionando um delay adicional de 5 segundos
             // The delay is at least 5 s, so the re-run finds the action due. With nextExecution five
@@ -829,7 +838,7 @@ public class CommunicationService extends IntentService {
                 }
             }, scheduleDelay, TimeUnit.MILLISECONDS);
             scheduled.set(true);
-        } else {
+        } else if (nextExecution == null) {
             scheduled.set(false);
         }
 
@@ -874,7 +883,10 @@ public class CommunicationService extends IntentService {
             LogManager.logInfoWithTag("CommunicationService", "Avaliando execução de servico agendado: " + vScheduleKey);
             // A scheduled start is dropped only when its key is registered and its flag is false.
             // An unknown key, or an intent with no key at all, goes ahead.
-            AtomicBoolean vValidToRun = pendingSchedules.get(vScheduleKey);
+            AtomicBoolean vValidToRun;
+            synchronized (pendingSchedules) {
+                vValidToRun = pendingSchedules.get(vScheduleKey);
+            }
             if (vValidToRun != null && !vValidToRun.get()) {
                 LogManager.logInfoWithTag("CommunicationService", "Servico agendado " + vScheduleKey + " não será executado, pois o agendamento prévio foi cancelado");
                 return;
