@@ -29,6 +29,7 @@ public class LoggingService extends Service {
     private static AndroidLogger logger = null;
     private Thread loggingThread;
     private String lastLogDate;
+    private boolean destroyed;
 
     public static AndroidLogger getLogger() {
         return logger;
@@ -92,11 +93,16 @@ public class LoggingService extends Service {
             @Override
             public void run() {
                 synchronized (lock) {
+                    if (destroyed) {
+                        return;
+                    }
                     lastLogDate = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date(System.currentTimeMillis())).toString();
                     scheduleLogging(initialDelay, delay, TimeUnit.SECONDS);
 
                     try {
-                        lock.wait();
+                        while (!destroyed) {
+                            lock.wait();
+                        }
                     } catch (Exception e) {
                     }
                 }
@@ -109,12 +115,13 @@ public class LoggingService extends Service {
 
     @Override
     public void onDestroy() {
-        // Cancelling and notifying under the same lock wakes the waiting worker. join then blocks
-        // until that worker has finished.
+        // Cancelling and notifying under the same lock wakes the waiting workers. join then blocks
+        // until the last worker has finished.
         synchronized (lock) {
+            destroyed = true;
             cancelScheduledTask();
 
-            lock.notify();
+            lock.notifyAll();
         }
         try {
             loggingThread.join();
