@@ -152,9 +152,9 @@ public class RealtimeServiceManager {
                     synchronized (reconnectionLock) {
                         LogManager.logInfoWithTag(TAG, "Reconnection schedule running...");
                         reconnectionSchedule = null;
-                        startConnection(token);
-                        LogManager.logInfoWithTag(TAG, "Reconnection schedule runs sucessfully...");
                     }
+                    startConnection(token);
+                    LogManager.logInfoWithTag(TAG, "Reconnection schedule runs sucessfully...");
                 }
             }, 15, TimeUnit.SECONDS);
             LogManager.logInfoWithTag(TAG, "Reconnection schedule started...");
@@ -385,10 +385,13 @@ public class RealtimeServiceManager {
                                         @Override
                                         public void run() {
                                             synchronized (tokenLock) {
+                                                if (tokenProcessed)
+                                                    return;
                                                 tokenProcessed = true;
                                                 tokens[0] = "ERROR: TIMEOUT";
                                                 LogManager.logInfoWithTag(TAG, "Timeout while waiting for Authentication Tokens...");
-                                                socket.disconnect();
+                                                if (socket != null)
+                                                    socket.disconnect();
 
                                                 scheduleReconnection();
                                                 tokenLock.notify();
@@ -475,7 +478,10 @@ public class RealtimeServiceManager {
                                         } else {
 
                                             LogManager.logWarnFormat(TAG, "Token will not be processed. Current token value: %s", tokens[0]);
+                                            boolean retry = reconnectionSchedule != null;
                                             closeConnection();
+                                            if (retry)
+                                                scheduleReconnection();
                                             realtimeService.onException(new AppException("Não há tokens disponiveis para autenticação"));
                                         }
                                     }
@@ -571,7 +577,7 @@ public class RealtimeServiceManager {
 
                     @Override
                     public void call(Object... args) {
-                        Exception ex = (Exception) args[0];
+                        Exception ex = args[0] instanceof Exception ? (Exception) args[0] : null;
                         if(ex != null) {
                             LogManager.logInfoWithTag(TAG, "Device error..." + ex.getMessage() + " - " + Arrays.toString(ex.getStackTrace()));
                             if(ex.getCause() != null)
