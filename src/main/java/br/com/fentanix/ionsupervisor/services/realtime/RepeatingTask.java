@@ -38,7 +38,7 @@ public class RepeatingTask {
      * executing completes.
      */
     private void scheduleRun(final long delay) {
-        Timer t = new Timer();
+        final Timer t = new Timer();
         t.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -55,6 +55,7 @@ public class RepeatingTask {
                 } else {
                     LogManager.logDebugFormat("RealtimeServiceTask", "%s - Running interrupted", name);
                 }
+                t.cancel();
             }
         }, delay);
 
