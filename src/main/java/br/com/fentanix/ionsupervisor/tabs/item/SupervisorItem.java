@@ -39,6 +39,11 @@ public class SupervisorItem extends SelectableItem implements CheckableListAdapt
         return getSupervisor().equals(((SupervisorItem) o).getSupervisor());
     }
 
+    @Override
+    public int hashCode() {
+        return supervisor == null ? 0 : supervisor.hashCode();
+    }
+
     public int getRegionId() {
         return regionId;
     }
