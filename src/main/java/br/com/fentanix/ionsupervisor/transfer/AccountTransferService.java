@@ -51,10 +51,13 @@ public class AccountTransferService {
         transferencia.setStatus("PD");
 
         TransferenciaService service = new TransferenciaService();
-        service.saveTransferencia(transferencia);
-        // The transfer is committed locally before the token and company are read. A failure after
-        // this point leaves it saved but not queued.
-        service.releaseResources();
+        try {
+            service.saveTransferencia(transferencia);
+            // The transfer is committed locally before the token and company are read. A failure after
+            // this point leaves it saved but not queued.
+        } finally {
+            service.releaseResources();
+        }
 
         IonToken token = TokensManager.getInstance().loadCurrentToken();
         IonCompanyEntry entry = TokensManager.getInstance().getCurrentCompany();
@@ -70,8 +73,11 @@ public class AccountTransferService {
 
     public void updateStatus(String transferID, TransferenciaStatus status, String statusData) {
         TransferenciaService service = new TransferenciaService();
-        service.updateStatus(transferID, status);
-        service.releaseResources();
+        try {
+            service.updateStatus(transferID, status);
+        } finally {
+            service.releaseResources();
+        }
 
         // The status is stored and announced before statusData is examined, whatever status is
         // given.
@@ -96,7 +102,9 @@ public class AccountTransferService {
             // any other status sends only the status notification.
             if (statusData != null) {
                 JsonObject errorData = new JsonParser().parse(statusData).getAsJsonObject();
-                errorMessage = errorData.get("mensagemTransferencia").getAsString();
+                if (errorData.has("mensagemTransferencia")) {
+                    errorMessage = errorData.get("mensagemTransferencia").getAsString();
+                }
             }
 
             if (errorMessage == null) {
