@@ -29,7 +29,7 @@ public class DatabaseMaintenance {
             query.execute();
         } catch (Exception e) {
             Log.w("ION_SUPERVISOR", "Error while analyzing database");
-            Log.w("ION_SUPERVISOR", e.getMessage());
+            Log.w("ION_SUPERVISOR", String.valueOf(e.getMessage()));
         } finally {
             // Commits and closes even after a failure, so the connection is always released once
             // opened.
