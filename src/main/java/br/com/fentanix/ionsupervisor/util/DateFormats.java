@@ -62,7 +62,7 @@ public class DateFormats {
 
             // The first threshold met decides the unit. A difference of 45 gives "45m", 5 hours
             // gives "5h", and 2 days gives "2d".
-            if (diffInMinute < 59) {
+            if (diffInMinute < 60) {
                 text = diffInMinute + "m";
             } else if (diffInHour < 12) {
                 text = diffInHour + "h";
