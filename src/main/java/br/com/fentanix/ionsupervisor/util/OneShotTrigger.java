@@ -57,9 +57,11 @@ public class OneShotTrigger {
      *
      * @param callback an object implementing the FireListener interface.
      */
-    public void setCallback(FireListener callback) {
-        // Only fire() invokes the callback, so a callback set after the trigger has fired is never
-        // called.
+    public synchronized void setCallback(FireListener callback) {
+        // A callback set after the trigger has fired is called here at once, while the lock is held.
         this.callback = callback;
+        if(this.fired && callback != null) {
+            callback.onFired();
+        }
     }
 }
