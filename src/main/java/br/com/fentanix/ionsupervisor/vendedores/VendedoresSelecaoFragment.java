@@ -74,6 +74,7 @@ public class VendedoresSelecaoFragment extends LoadingFragment implements Search
         }
 
         adapter = new VendedorMapaAdapter(getActivity(), getLoaderManager(), 1);
+        adapter.setFilter(query);
         listView.setEmptyView(emptyView);
         listView.setAdapter(adapter);
         adapter.setOnItemClickListener(new VendedorMapaAdapter.OnItemClickListener() {
