@@ -166,6 +166,7 @@ public class CheckBoxGroup extends LinearLayout {
                 initialCheckedId = firstBox.getId();
                 suppressEvents = true;
                 firstBox.setChecked(true);
+                selectedBoxes.add(firstBox);
                 suppressEvents = false;
             } else {
                 LogUtils.warn("CheckBoxGroup", "Não foi possível marcar pelo menos um CheckBox, pois não existe CheckBox a ser marcado.");
