@@ -83,6 +83,8 @@ public class RelatorioFiltroView extends RowView<BaseReportParam> implements Tex
                 buttonSelectOption.setText(
                         buildOptionsText((List<ListReportParam.ListOption>) reportParam.getValue())
                 );
+            } else {
+                buttonSelectOption.setText(R.string.todos);
             }
         } else {
             if (reportParam.getValue() != null) {
@@ -134,6 +136,8 @@ public class RelatorioFiltroView extends RowView<BaseReportParam> implements Tex
                     checkBox.setChecked((boolean) getFilterItem().getValue());
                 } else if (getFilterItem().getDefaultValue() != null) {
                     checkBox.setChecked((boolean) getFilterItem().getDefaultValue());
+                } else {
+                    checkBox.setChecked(false);
                 }
                 getFilterItem().setValue(checkBox.isChecked());
                 // Attached after the initial state is applied, so later toggles write straight
@@ -228,6 +232,9 @@ public class RelatorioFiltroView extends RowView<BaseReportParam> implements Tex
                 } else if (textReportParam.getDefaultValue() != null) {
                     editText.setText((CharSequence) textReportParam.getDefaultValue());
                     textReportParam.setValue(textReportParam.getDefaultValue());
+                } else {
+                    editText.setText("");
+                    textReportParam.setValue(value);
                 }
                 visible = editText.getId();
                 break;
@@ -316,10 +323,10 @@ public class RelatorioFiltroView extends RowView<BaseReportParam> implements Tex
 
                 case LIST:
                     ListReportParam listReportParam = ((ListReportParam) getFilterItem());
-                    List<ListReportParam.ListOption> optionsList = listReportParam.getOptions();
+                    List<ListReportParam.ListOption> optionsList = listReportParam.isMultiSelection() ? (List<ListReportParam.ListOption>) listReportParam.getValue() : null;
                     // Only multi-selection lists are limited by getMaxItemsSelected(). Exceeding
                     // the limit shows a toast and leaves the label red.
-                    if (listReportParam.isMultiSelection() && optionsList.size() > listReportParam.getMaxItemsSelected()) {
+                    if (listReportParam.isMultiSelection() && optionsList != null && optionsList.size() > listReportParam.getMaxItemsSelected()) {
                         Toast.makeText(getContext(), String.format("O número máximo de itens a serem selecionados para o parâmetro \"%s\" é " + listReportParam.getMaxItemsSelected(), listReportParam.getLabel()), Toast.LENGTH_SHORT).show();
                     } else {
                         idViewErro = -1;
@@ -347,12 +354,16 @@ public class RelatorioFiltroView extends RowView<BaseReportParam> implements Tex
                         // The value is read as a String because onTextChanged stores text. A max
                         // of 0 or less disables the upper bound, but the lower bound is always
                         // checked. For example, with min 0, "-3" gets the minimum error.
-                        if (numberReportParam.getMax() > 0 && Double.parseDouble((String) numberReportParam.getValue()) > numberReportParam.getMax()) {
-                            editText.setError("O valor máximo é " + numberReportParam.getMax());
-                        } else if (Double.parseDouble((String) numberReportParam.getValue()) < numberReportParam.getMin()) {
-                            editText.setError("O valor mínimo é " + numberReportParam.getMin());
-                        } else {
-                            idViewErro = -1;
+                        try {
+                            if (numberReportParam.getMax() > 0 && Double.parseDouble((String) numberReportParam.getValue()) > numberReportParam.getMax()) {
+                                editText.setError("O valor máximo é " + numberReportParam.getMax());
+                            } else if (Double.parseDouble((String) numberReportParam.getValue()) < numberReportParam.getMin()) {
+                                editText.setError("O valor mínimo é " + numberReportParam.getMin());
+                            } else {
+                                idViewErro = -1;
+                            }
+                        } catch (NumberFormatException e) {
+                            editText.setError("Valor inválido");
                         }
                     }
                     break;
