@@ -33,7 +33,7 @@ public class ViewLabelValue extends LinearLayout implements View.OnClickListener
         TOP(0), BOTTOM(1), ALL(2), NONE(3);
 
         SeparatorType(int separator) {
-            this.separator = getSeparatorForId(separator);
+            this.separator = this;
         }
 
         public static int getIdForSeparator(SeparatorType separator) {
@@ -84,7 +84,7 @@ public class ViewLabelValue extends LinearLayout implements View.OnClickListener
         PHONE(0), EMAIL(1), MAPS(2), NONE(3);
 
         ActionType(int action) {
-            this.action = getActionForId(action);
+            this.action = this;
         }
 
         public static ActionType getActionForId(int actionId) {
@@ -136,6 +136,7 @@ public class ViewLabelValue extends LinearLayout implements View.OnClickListener
 
     public ViewLabelValue(Context context) {
         super(context);
+        init(null);
     }
 
     public ViewLabelValue(Context context, AttributeSet attrs) {
@@ -321,7 +322,7 @@ public class ViewLabelValue extends LinearLayout implements View.OnClickListener
                 case EMAIL:
                     intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/html");
-                    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"SQL", value});
+                    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{value});
                     intent.putExtra(Intent.EXTRA_SUBJECT, getContext().getString(R.string.contato));
                     intent.putExtra(Intent.EXTRA_TEXT, getContext().getString(R.string.email_body));
 
@@ -362,7 +363,7 @@ public class ViewLabelValue extends LinearLayout implements View.OnClickListener
 
     public void setValue(Object val) {
         getTextViewIonValue().setValue(val);
-        setEnableAction((val != null && !(val instanceof String) && !TextUtils.isEmpty(val.toString())));
+        setEnableAction((val != null && !TextUtils.isEmpty(val.toString())));
     }
 
     private ImageButtonIon actionButton;
