@@ -39,12 +39,13 @@ public class ClientAddressRowView extends RowView<ClienteEndereco> {
         super.bind(address, position);
         // The number is appended only when non-empty, e.g. "Rua A" with "12" shows "Rua A, 12".
         enderecoView.setTextValue(address.getEndereco() + (!TextUtils.isEmpty(address.getNumero()) ? ", " + address.getNumero() : ""));
-        complementoView.setText(String.valueOf(address.getComplemento()));
-        bairroView.setText(String.valueOf(address.getBairro()));
-        cidadeView.setText(String.valueOf(address.getCidade()));
-        estadoView.setText(String.valueOf(address.getEstado()));
-        cepView.setText(String.valueOf(address.getCep()));
-        telefoneView.setTextValue((String.valueOf(address.getTelefone())));
+        // A null field is shown as an empty label rather than the literal text "null".
+        complementoView.setText(texto(address.getComplemento()));
+        bairroView.setText(texto(address.getBairro()));
+        cidadeView.setText(texto(address.getCidade()));
+        estadoView.setText(texto(address.getEstado()));
+        cepView.setText(texto(address.getCep()));
+        telefoneView.setTextValue(texto(address.getTelefone()));
         tipoContatoView.setText(address.getTipo().getResDescription());
         // The action value is built each time it is requested, from the address captured here,
         // with spaces replaced by "+". A null bairro, cidade or estado is left out of it.
@@ -52,11 +53,15 @@ public class ClientAddressRowView extends RowView<ClienteEndereco> {
             @Override
             public String getValue() {
                 return address.getEndereco().replace(" ", "+") + ","
-                        + (!TextUtils.isEmpty(address.getNumero()) ? ", " + address.getNumero() : "")
+                        + (!TextUtils.isEmpty(address.getNumero()) ? address.getNumero() + "," : "")
                         + (address.getBairro() != null ? address.getBairro().replace(" ", "+") + "," : "")
                         + (address.getCidade() != null ? address.getCidade().replace(" ", "+") + "," : "")
                         + (address.getEstado() != null ? address.getEstado().replace(" ", "+") : "");
             }
         });
+    }
+
+    private static String texto(Object valor) {
+        return valor == null ? "" : String.valueOf(valor);
     }
 }
