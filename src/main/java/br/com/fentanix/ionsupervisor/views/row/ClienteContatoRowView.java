@@ -41,17 +41,22 @@ public class ClienteContatoRowView extends RowView<ClienteContato>
   {
     super.bind(item, position);
 
-    // String.valueOf turns a null field into the literal text "null" rather than an empty label.
-    this.nomeContato.setText(String.valueOf(item.getNomecontato()));
-    this.telefone.setTextValue(String.valueOf(item.getTelefone()));
-    this.celular.setTextValue(String.valueOf(item.getCelular()));
-    this.email.setTextValue(String.valueOf(item.getEmail()));
+    // A null field is shown as an empty label rather than the literal text "null".
+    this.nomeContato.setText(texto(item.getNomecontato()));
+    this.telefone.setTextValue(texto(item.getTelefone()));
+    this.celular.setTextValue(texto(item.getCelular()));
+    this.email.setTextValue(texto(item.getEmail()));
     this.dtNascimento.setValue(item.getDtnascimento());
-    this.nomeConjuge.setText(String.valueOf(item.getNomeconjuge()));
-    this.hobby.setText(String.valueOf(item.getHobby()));
+    this.nomeConjuge.setText(texto(item.getNomeconjuge()));
+    this.hobby.setText(texto(item.getHobby()));
 
 
     // The stored contact type code is shown as its description, not as the raw code.
     tipoContato.setText(ClienteContato.TipoContato.getTipoContatoDescricao(item.getTipocontato()));
+  }
+
+  private static String texto(Object valor)
+  {
+    return valor == null ? "" : String.valueOf(valor);
   }
 }
