@@ -42,8 +42,10 @@ public class ClienteRowView extends RowView<Cliente>
     this.razaoSocial.setText(item.toString());
     this.fantasia.setText(item.getFantasia());
 
-    // With no activity branch the text is left unchanged, not cleared.
+    // With no activity branch the text is cleared.
     if (item.getRamoAtividade() != null)
       this.ramoAtividade.setText(item.getRamoAtividade().getRamoatividade());
+    else
+      this.ramoAtividade.setText("");
   }
 }
