@@ -64,7 +64,7 @@ public class ConsolidacaoRowView extends RowView<PedidoAuthorization> {
     spinner.setSelectedItem(selected);
     spinner.setOnItemSelectedListener(new SpinnerWrapper.OnItemSelectedListener<GestaoInvestimentoTipo>() {
       @Override
-      public void onItemSelected(int position, GestaoInvestimentoTipo selected)
+      public void onItemSelected(int spinnerPosition, GestaoInvestimentoTipo selected)
       {
         // The chosen code is written into the item before the listener is told.
         item.getAuthData().setCodTipoInvestimento(selected.getCodigo());
