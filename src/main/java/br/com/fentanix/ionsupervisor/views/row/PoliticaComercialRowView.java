@@ -125,6 +125,7 @@ public class PoliticaComercialRowView extends RowView<PoliticaComercial> {
             linhaOBS.setVisibility(VISIBLE);
             celulaDesconto.setVisibility(GONE);
             celulaPrecoFixo.setVisibility(GONE);
+            imageAplicacaoAutomatica.setVisibility(GONE);
             textViewDescricao.setText(politicaComercial.getDescricao());
             textViewCodFilial.setText(politicaComercial.getCodFilial());
             textViewOBS.setText(TextUtils.isEmpty(politicaComercial.getObservacao())
@@ -202,7 +203,7 @@ public class PoliticaComercialRowView extends RowView<PoliticaComercial> {
     }
 
     public void setStatusVisible(boolean visible) {
-        linhaStatus.setVisibility(visible ? GONE : VISIBLE);
+        linhaStatus.setVisibility(visible ? VISIBLE : GONE);
     }
 
 }
