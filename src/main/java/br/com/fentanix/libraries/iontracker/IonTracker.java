@@ -61,6 +61,10 @@ public abstract class IonTracker {
 
     private NotificationCompat.Builder batteryStats;
 
+    protected IonTracker() {
+        instance = this;
+    }
+
     /**
      * Reports not ready only when the service is running but config or notification builder is
      * missing, and stops updates in that case. While the service is not running it always reports
