@@ -48,9 +48,9 @@ public class LocationUpdatesService extends Service {
         Log.i(TAG, "Removing location updates");
 
         try {
-            // When isAcquiringLocations is true, only the preference flag is cleared and the fused
+            // When isAcquiringLocations is false, only the preference flag is cleared and the fused
             // client is left untouched.
-            if (IonTracker.getInstance().isAcquiringLocations()) {
+            if (!IonTracker.getInstance().isAcquiringLocations()) {
                 TrackerPrefs.setRequestingLocationUpdates(this, false);
                 Log.w(TAG, "Service has been stopped, but was not acquiring locations from the FusedLocationClient");
                 return;
@@ -74,7 +74,7 @@ public class LocationUpdatesService extends Service {
         TrackerPrefs.setRequestingLocationUpdates(this, true);
 
         try {
-            if (IonTracker.getInstance().isAcquiringLocations()) {
+            if (!IonTracker.getInstance().isAcquiringLocations()) {
                 Log.w(TAG, "Service has been started, but is not acquiring locations from the FusedLocationClient");
                 return;
             }
