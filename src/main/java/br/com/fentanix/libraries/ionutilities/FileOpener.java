@@ -1,5 +1,6 @@
 package br.com.fentanix.libraries.ionutilities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
@@ -35,10 +36,16 @@ public class FileOpener {
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
+                        if (uri == null) {
+                            return;
+                        }
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(uri, mimeType);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        context.getApplicationContext().startActivity(intent);
+                        try {
+                            context.getApplicationContext().startActivity(intent);
+                        } catch (ActivityNotFoundException ignored) {
+                        }
                     }
                 });
     }
