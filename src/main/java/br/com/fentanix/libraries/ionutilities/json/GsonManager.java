@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 
 public class GsonManager {
-    private static GsonManager instance;
+    private static volatile GsonManager instance;
 
     private GsonBuilder gson;
     private boolean gsonStale;
@@ -32,10 +32,12 @@ public class GsonManager {
     public static GsonManager getInstance() {
         if (instance == null) {
             synchronized (GsonManager.class) {
-                instance = new GsonManager();
-                typeAdapters = new HashMap<>();
-                serializers = new HashMap<>();
-                factories = new HashMap<>();
+                if (instance == null) {
+                    typeAdapters = new HashMap<>();
+                    serializers = new HashMap<>();
+                    factories = new HashMap<>();
+                    instance = new GsonManager();
+                }
             }
         }
 
