@@ -28,18 +28,18 @@ public class FileUtils {
 
             // Copying and then deleting, instead of renaming, lets source and target be on
             // different volumes. Any failure is rethrown unchecked.
-            InputStream in = new FileInputStream(file);
+            try (InputStream in = new FileInputStream(file);
+                 OutputStream out = new FileOutputStream(newFile)) {
 
-            OutputStream out = new FileOutputStream(newFile);
-
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+                in.close();
+                out.flush();
+                out.close();
             }
-            in.close();
-            out.flush();
-            out.close();
 
             // The delete result is ignored, so the source may remain next to the copy.
             file.delete();
