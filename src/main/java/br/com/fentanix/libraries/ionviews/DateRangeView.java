@@ -168,6 +168,9 @@ public class DateRangeView extends LinearLayout implements EditTextDateTimePicke
 
         formatDate = this.editTextInicio.getSimpleDateFormat();
 
+        // Runs before the load below, so a prefix set in XML applies to it as well as to later saves.
+        readAttributes(getContext(), attrs);
+
         // Falls back to the current month when nothing was loaded.
         if (start == null || end == null) {
             if (!loadSharedPreferences()) {
@@ -182,9 +185,6 @@ public class DateRangeView extends LinearLayout implements EditTextDateTimePicke
 
         editTextInicio.setOnDateSelectedListener(this);
         editTextFim.setOnDateSelectedListener(this);
-
-        // Runs after the load above, so a prefix set in XML only applies to later loads and saves.
-        readAttributes(getContext(), attrs);
 
         setupMenu();
 
@@ -380,8 +380,8 @@ public class DateRangeView extends LinearLayout implements EditTextDateTimePicke
             try {
                 // Bundle.getLong returns 0 for a missing key. Failures are swallowed, and the
                 // pickers keep their earlier dates.
-                start = new LocalDateTime(realState.getLong("inicio"));
-                end = new LocalDateTime(realState.getLong("fim"));
+                start = new LocalDateTime(realState.getLong("inicio"), org.joda.time.DateTimeZone.UTC);
+                end = new LocalDateTime(realState.getLong("fim"), org.joda.time.DateTimeZone.UTC);
                 editTextInicio.setInitialDate(start);
                 editTextFim.setInitialDate(end);
             } catch (Exception e) {
