@@ -77,7 +77,7 @@ public class DrawShadowFrameLayout extends FrameLayout {
     public void draw(Canvas canvas) {
         // Drawing after super puts the shadow above the children.
         super.draw(canvas);
-        if (shadowDrawable != null && shadowVisible) {
+        if (shadowDrawable != null && (shadowVisible || (animator != null && animator.isRunning()))) {
             if (shadowNinePatch != null) {
                 // Only nine-patch shadows fade; 0.5 gives paint alpha 127. Other drawables always
                 // draw fully opaque.
@@ -112,12 +112,14 @@ public class DrawShadowFrameLayout extends FrameLayout {
                 animator = null;
             }
             if (animated && shadowDrawable != null) {
-                animator = android.animation.ObjectAnimator.ofFloat(this, "alpha", show ? 0.0f : 1.0f, show ? 1.0f : 0.0f);
+                animator = android.animation.ObjectAnimator.ofFloat(this, SHADOW_ALPHA, show ? 0.0f : 1.0f, show ? 1.0f : 0.0f);
                 animator.setDuration(1000L);
                 animator.start();
+            } else {
+                shadowAlpha = 1.0f;
             }
             ViewCompat.postInvalidateOnAnimation(this);
-        setWillNotDraw(!shadowVisible || shadowDrawable == null);
+        setWillNotDraw((animator == null && !shadowVisible) || shadowDrawable == null);
     }
 
 }
