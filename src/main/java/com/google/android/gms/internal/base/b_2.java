@@ -40,7 +40,7 @@ public class b_2 implements IInterface {
     Parcel reply = Parcel.obtain();
 
     try {
-      this.a.transact(2, data, reply, 0);
+      this.a.transact(code, data, reply, 0);
       reply.readException();
     } catch (RuntimeException e) {
       reply.recycle();
@@ -57,7 +57,7 @@ public class b_2 implements IInterface {
    */
   protected final void K0(int code, Parcel data) throws RemoteException {
     try {
-      this.a.transact(1, data, (Parcel)null, 1);
+      this.a.transact(code, data, (Parcel)null, 1);
     } finally {
       data.recycle();
     }
