@@ -21,6 +21,11 @@ public class EntityBase<T> implements Serializable, Identifiable<T> {
 	}
 
 	@Override
+	public int hashCode() {
+		return getIdentifier() == null ? super.hashCode() : getIdentifier().hashCode();
+	}
+
+	@Override
 	public T getIdentifier() {
 		return null;
 	}

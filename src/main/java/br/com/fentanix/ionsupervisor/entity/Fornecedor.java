@@ -25,6 +25,11 @@ public class Fornecedor extends EntityBase implements EntityProtocol<Integer>, E
 		return (object instanceof Fornecedor && ((Fornecedor) object).getCodfornec() == this.getCodfornec());
 	}
 
+	@Override
+	public int hashCode() {
+		return getCodfornec();
+	}
+
 	public String getCnpj() {
 		return this.cnpj;
 	}

@@ -9,6 +9,11 @@ public class GestaoInvestimentoTipo extends EntityBase {
 		// Equal when the codes match. tipoInvestimento is ignored.
 		return obj != null && obj instanceof GestaoInvestimentoTipo && getCodigo() == ((GestaoInvestimentoTipo)obj).getCodigo();
 	}
+
+	@Override
+	public int hashCode() {
+		return getCodigo();
+	}
 	public int getCodigo() {
 		return codigo;
 	}

@@ -16,6 +16,11 @@ public class ProdutoDepartamento extends EntityBase implements EntityProtocol<In
         return o != null && o instanceof ProdutoDepartamento && ((ProdutoDepartamento) o).getCodepto() == getCodepto();
     }
 
+    @Override
+    public int hashCode() {
+        return getCodepto();
+    }
+
     public int getCodepto() {
         return codepto;
     }

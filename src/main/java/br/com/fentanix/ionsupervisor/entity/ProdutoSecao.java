@@ -22,6 +22,11 @@ public class ProdutoSecao extends EntityBase implements EntityProtocol<Integer>,
         }
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * getCodsec() + getCodepto();
+    }
+
     public int getCodepto() {
         return codepto;
     }

@@ -24,6 +24,11 @@ public class RamoAtividade extends EntityBase {
         return ((RamoAtividade) o).codramoativ == this.codramoativ;
     }
 
+    @Override
+    public int hashCode() {
+        return codramoativ;
+    }
+
     public int getCodramoativ() {
         return codramoativ;
     }

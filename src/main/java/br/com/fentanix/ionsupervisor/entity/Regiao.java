@@ -32,6 +32,11 @@ public class Regiao extends EntityBase {
         return numregiao != null && numregiao.equals(regiao.numregiao);
     }
 
+    @Override
+    public int hashCode() {
+        return numregiao != null ? numregiao.hashCode() : 0;
+    }
+
     public String getCodFilial() {
         return codFilial;
     }

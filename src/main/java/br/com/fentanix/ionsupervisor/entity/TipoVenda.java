@@ -25,6 +25,11 @@ public class TipoVenda extends EntityBase {
         return o instanceof TipoVenda && getCondVenda() == (((TipoVenda) o).getCondVenda());
     }
 
+    @Override
+    public int hashCode() {
+        return getCondVenda();
+    }
+
     public int getCondVenda() {
         return condVenda;
     }

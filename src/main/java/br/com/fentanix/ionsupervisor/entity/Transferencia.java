@@ -27,6 +27,11 @@ public class Transferencia extends EntityBase {
         return (obj != null && obj instanceof Transferencia) && ((Transferencia) obj).getId().equals(getId());
     }
 
+    @Override
+    public int hashCode() {
+        return getId() != null ? getId().hashCode() : 0;
+    }
+
     public int getCodContaCorrente() {
         return codContaCorrente;
     }

@@ -49,6 +49,11 @@ public class VendedorItem extends SelectableItem implements Checkable {
     }
 
     @Override
+    public int hashCode() {
+        return getVendedor() == null ? 0 : getVendedor().hashCode();
+    }
+
+    @Override
     public String toString() {
         // Requires a non-null vendedor.
         return getVendedor().toString();
