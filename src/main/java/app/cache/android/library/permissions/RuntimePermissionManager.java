@@ -46,7 +46,7 @@ public class RuntimePermissionManager {
                 @ParameterLabel("permissions") String[] permissions);
     }
 
-    private static RuntimePermissionManager instance;
+    private static volatile RuntimePermissionManager instance;
 
     private final Context context;
     private final Requester requester;
@@ -84,7 +84,9 @@ public class RuntimePermissionManager {
     public static RuntimePermissionManager getInstance(Context context) {
         if (instance == null) {
             synchronized (RuntimePermissionManager.class) {
-                instance = new RuntimePermissionManager(context);
+                if (instance == null) {
+                    instance = new RuntimePermissionManager(context);
+                }
             }
         }
         return instance;

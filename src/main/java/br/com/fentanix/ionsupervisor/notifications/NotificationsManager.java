@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class NotificationsManager {
 
-    private static NotificationsManager instance;
+    private static volatile NotificationsManager instance;
     private static boolean started;
     // ids of the currently locked notifications, summed as bit flags
     private int lockMask = 0;
@@ -77,8 +77,10 @@ public class NotificationsManager {
     public static NotificationsManager getInstance() {
         if (instance == null) {
             synchronized (NotificationsManager.class) {
-                instance = new NotificationsManager();
-                started = false;
+                if (instance == null) {
+                    instance = new NotificationsManager();
+                    started = false;
+                }
             }
         }
         return instance;

@@ -21,7 +21,7 @@ import java.util.Map;
  * sent under its label; parameters flagged with ParameterMarker are not sent.
  */
 public class BroadcastProxy {
-    private static BroadcastProxy instance;
+    private static volatile BroadcastProxy instance;
 
     private BroadcastProxy() {
     }
@@ -29,7 +29,9 @@ public class BroadcastProxy {
     public static BroadcastProxy getInstance() {
         if (instance == null) {
             synchronized (BroadcastProxy.class) {
-                instance = new BroadcastProxy();
+                if (instance == null) {
+                    instance = new BroadcastProxy();
+                }
             }
         }
         return instance;

@@ -29,13 +29,15 @@ import org.json.JSONObject;
  */
 public class ServicesManager {
 
-    private static ServicesManager instance;
+    private static volatile ServicesManager instance;
 
 
     public static ServicesManager getInstance() {
         if(instance == null) {
             synchronized(ServicesManager.class) {
-                instance = new ServicesManager();
+                if (instance == null) {
+                    instance = new ServicesManager();
+                }
             }
         }
 
