@@ -40,7 +40,7 @@ public class CompromissoDao extends RestDataAccess<RoutingApi> {
         RoutingApi service = getService();
         Call<ResponseBody> call = service.getRouteEvents(filtro);
         VendedorCompromissoEvent[] eventos = executeCachedCall(VendedorCompromissoEvent[].class, call, forceApply);
-        return Arrays.asList(eventos);
+        return Arrays.asList(eventos != null ? eventos : new VendedorCompromissoEvent[0]);
     }
 
     /**
@@ -56,7 +56,7 @@ public class CompromissoDao extends RestDataAccess<RoutingApi> {
         RoutingApi service = getService();
         Call<ResponseBody> call = service.getAppointments(vendedor.getCodVendedor(), dateFormat.format(data));
         VendedorCompromisso[] compromissos = executeCachedCall(VendedorCompromisso[].class, call, forceApply);
-        return Arrays.asList(compromissos);
+        return Arrays.asList(compromissos != null ? compromissos : new VendedorCompromisso[0]);
     }
 
     /**
@@ -67,7 +67,7 @@ public class CompromissoDao extends RestDataAccess<RoutingApi> {
         RoutingApi service = getService();
         Call<ResponseBody> call = service.getPendingAppointments();
         VendedorCompromisso[] compromissos = executeCachedCall(VendedorCompromisso[].class, call, true);
-        return Arrays.asList(compromissos);
+        return Arrays.asList(compromissos != null ? compromissos : new VendedorCompromisso[0]);
     }
 
     public void aprovarCompromisso(VendedorCompromisso compromisso, String observacao, boolean ignorarCoordenadas, boolean ignorarSequencia) throws DataAccessException {

@@ -62,7 +62,7 @@ public class PoliticaComercialDataAccess extends RestDataAccess<ProductPolicyApi
         // search does not offer are passed as null.
         Call<ResponseBody> call = service.getProductPolicies(null, null, coddepto, codsec, null, null, null, null, null, null, null, regiao, codfilial, plpag, dtinicial, dtfinal, search.isBuscarBrinde(), search.isBuscarPoliticaDesc(), search.isBuscarPrecoFixo(), search.isBuscarDescQuant());
         PoliticaComercial[] politicas = executeCachedCall(PoliticaComercial[].class, call, forceApply);
-        return Arrays.asList(politicas);
+        return Arrays.asList(politicas != null ? politicas : new PoliticaComercial[0]);
     }
 
     public List<PoliticaComercial> listPoliticas(PoliticaComercialSearch search, boolean forceApply) throws DataAccessException {
@@ -71,7 +71,7 @@ public class PoliticaComercialDataAccess extends RestDataAccess<ProductPolicyApi
         // passed as null.
         Call<ResponseBody> call = service.getProductPolicies(search.getCodProd(), search.getCodGrupo(), search.getCodDepto(), search.getCodSecao(), search.getCodCategoria(), search.getCodSubCategoria(), search.getCodProdPrincipal(), search.getCodVendedor(), search.getCodSupervisor(), search.getUf(), search.getTipoCarga(), search.getNumRegiao(), search.getCodFilial(), search.getPlanoPagto(), null, null, null, null, null, null);
         PoliticaComercial[] politicas = executeCachedCall(PoliticaComercial[].class, call, forceApply);
-        return Arrays.asList(politicas);
+        return Arrays.asList(politicas != null ? politicas : new PoliticaComercial[0]);
     }
 
 }

@@ -49,7 +49,7 @@ public class ProdutoDadosAdicionaisLoader extends RestDataAccess<ProductApi> {
 
         Call<ResponseBody> call = service.getProducts(numpreco, numregiao, codfilial, codplpag, codfornec, coddepto, codsec, search.getCodMask(), searchStr, search.isMostrarForaLinha(), false, offset, limit);
         Produto[] produtos = executeCachedCall(Produto[].class, call, forceApply);
-        return Arrays.asList(produtos);
+        return Arrays.asList(produtos != null ? produtos : new Produto[0]);
     }
 
     /**

@@ -34,6 +34,6 @@ public class TituloDataAccess extends RestDataAccess<TitleApi> {
         TitleApi service = getService();
         Call<ResponseBody> call = service.getTitles(searchOptions, searchStr, status, offset, limit);
         TituloHeader[] headers = executeCachedCall(TituloHeader[].class, call, forceApply);
-        return Arrays.asList(headers);
+        return Arrays.asList(headers != null ? headers : new TituloHeader[0]);
     }
 }
