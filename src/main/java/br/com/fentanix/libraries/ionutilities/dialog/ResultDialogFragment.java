@@ -135,6 +135,7 @@ public class ResultDialogFragment extends BaseDialogFragment {
     protected final void showProgress() {
         // Shown indeterminate and not cancelable. The loading text is parsed as HTML, so
         // getLoadingMessageId may point to a string containing markup.
+        dismissProgress();
         progressDialog = ProgressDialog.show(getActivity(), "", Html.fromHtml(getString(getLoadingMessageId())), true, false);
     }
 }
