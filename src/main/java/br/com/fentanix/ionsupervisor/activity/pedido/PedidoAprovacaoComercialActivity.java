@@ -60,8 +60,8 @@ public class PedidoAprovacaoComercialActivity extends BaseActivity {
 
     TextView authorizationInfoView;
     View approvalContainer;
-    View denyButton;
     View approveButton;
+    View denyButton;
     View authorizationListContainer;
     ViewGroupDynamic authorizationList;
 
@@ -441,9 +441,9 @@ public class PedidoAprovacaoComercialActivity extends BaseActivity {
             // Vê se o usuário pode negar mesmo sem poder aprovar
             if (ConfigurationManager.getInstance().getGlobalConfigurations().IONS_PERMITE_NEGAR_AUTORIZACAO_QUANDO_NAO_PODE_APROVAR.getValue()) {
                 approvalContainer.setVisibility(View.VISIBLE);
-                denyButton.setEnabled(false);
-                denyButton.getBackground().setColorFilter(getResources().getColor(R.color.grey_500), PorterDuff.Mode.SRC);
-                approveButton.setEnabled(true);
+                approveButton.setEnabled(false);
+                approveButton.getBackground().setColorFilter(getResources().getColor(R.color.grey_500), PorterDuff.Mode.SRC);
+                denyButton.setEnabled(true);
 
             } else {
                 approvalContainer.setVisibility(View.GONE);

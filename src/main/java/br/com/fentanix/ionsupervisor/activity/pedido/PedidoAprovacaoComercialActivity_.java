@@ -137,14 +137,14 @@ public final class PedidoAprovacaoComercialActivity_
     public void onViewChanged(HasViews finder) {
         authorizationInfoView = ((TextView) finder.internalFindViewById(R.id.textAuthInfo));
         approvalContainer = ((View) finder.internalFindViewById(R.id.linearAprovarButtons));
-        denyButton = ((View) finder.internalFindViewById(R.id.buttonAprovar));
-        approveButton = ((View) finder.internalFindViewById(R.id.buttonNegar));
+        approveButton = ((View) finder.internalFindViewById(R.id.buttonAprovar));
+        denyButton = ((View) finder.internalFindViewById(R.id.buttonNegar));
         authorizationListContainer = ((View) finder.internalFindViewById(R.id.viewGestaoInvestimentos));
         authorizationList = ((ViewGroupDynamic) finder.internalFindViewById(R.id.viewGroupDynamicInvestimentos));
         View view;
-        // approveButton holds buttonNegar, so this click calls deny(). The next block routes
+        // denyButton holds buttonNegar, and this click calls deny(). The next block routes
         // buttonAprovar to approve().
-        view = approveButton;
+        view = denyButton;
         // This is null when the layout lacks the id, and no listener is set then.
         if (view!= null) {
             view.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +157,7 @@ public final class PedidoAprovacaoComercialActivity_
 
             });
         }
-        view = denyButton;
+        view = approveButton;
         if (view!= null) {
             view.setOnClickListener(new View.OnClickListener() {
 
