@@ -133,8 +133,7 @@ public abstract class SearchableLoaderAdapter<T> extends ItemClickListAdapter<T>
     // endregion
 
     // region Public Methods
-    public boolean isLoading() {
-        // Reports whether the loader has more pages, not the loading flag.
+    public boolean hasMorePages() {
         return searchLoader != null && searchLoader.isHasMore();
     }
 

@@ -92,7 +92,7 @@ public class ProdutoConsultaFragment extends LoadingFragment implements SearchVi
                 }
                 // The listener checks again for a live activity and non-null views, because a
                 // search can finish after the view has been destroyed.
-                listView.setLoadMoreEnabled(adapter.isLoading());
+                listView.setLoadMoreEnabled(adapter.hasMorePages());
 
                 listView.hideLoadingFooter();
                 setLoading(false);

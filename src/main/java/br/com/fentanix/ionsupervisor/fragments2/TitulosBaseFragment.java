@@ -75,7 +75,7 @@ public class TitulosBaseFragment extends LoadingFragment
             @Override
             public void onSearchFinished() {
                 // Configura o listener do scroll
-                listView.setLoadMoreEnabled(adapter.isLoading());
+                listView.setLoadMoreEnabled(adapter.hasMorePages());
                 listView.hideLoadingFooter();
 
                 // Desliga o carregamento

@@ -71,7 +71,7 @@ public class ClientesFragment extends LoadingFragment implements ItemClickListAd
 
             @Override
             public void onSearchFinished() {
-                clientesList.setLoadMoreEnabled(adapter.isLoading());
+                clientesList.setLoadMoreEnabled(adapter.hasMorePages());
                 clientesList.hideLoadingFooter();
                 // The count line builds on what k() returns, so the empty reset and the optional
                 // seller prefix must run before it.

@@ -109,7 +109,7 @@ public class PedidosFragment extends LoadingFragment implements ItemClickListAda
                 // After each search the text passed to y becomes the total in default-locale
                 // currency, replacing any seller name. In a pt-BR locale 1234.5 formats as "R$
                 // 1.234,50".
-                pedidosList.setLoadMoreEnabled(adapter.isLoading());
+                pedidosList.setLoadMoreEnabled(adapter.hasMorePages());
                 pedidosList.hideLoadingFooter();
                 setLoading(false);
                 if (getSupportActionBar() != null) {

@@ -40,7 +40,7 @@ public class ClienteTitulosPendentesFragment extends ClienteDetalhesBaseFragment
 
                 @Override
                 public void onSearchFinished() {
-                    titulosList.setLoadMoreEnabled(titulosAdapter.isLoading());
+                    titulosList.setLoadMoreEnabled(titulosAdapter.hasMorePages());
                     titulosList.hideLoadingFooter();
                     setLoading(false);
                 }

@@ -92,7 +92,7 @@ public class PedidosFragment extends ClienteDetalhesBaseFragment implements Item
 
             @Override
             public void onSearchFinished() {
-                pedidosList.setLoadMoreEnabled(adapter2.isLoading());
+                pedidosList.setLoadMoreEnabled(adapter2.hasMorePages());
                 pedidosList.hideLoadingFooter();
                 setLoading(false);
             }
