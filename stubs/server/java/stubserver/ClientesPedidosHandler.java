@@ -1,4 +1,4 @@
-// Stand-in for the app's servers: the supervisor's clients, orders, títulos and order approval (issue 13).
+// Stand-in for the app's servers: the supervisor's clients, orders, títulos and order approval.
 package stubserver;
 
 import com.google.gson.Gson;

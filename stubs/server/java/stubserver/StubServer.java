@@ -171,7 +171,7 @@ public class StubServer {
         return "http://127.0.0.1:" + realtime.getPort();
     }
 
-    /** The report viewer address (served by the REST port; the page itself is not part of issue 10). */
+    /** The report viewer address (served by the REST port). */
     public String getReportsUrl() {
         return getRestBaseUrl() + "reportviewer/";
     }

@@ -35,7 +35,7 @@ import br.com.fentanix.ionsupervisor.core.TokensManager;
 import br.com.fentanix.ionsupervisor.host.DeviceKeyStore;
 import br.com.fentanix.ionsupervisor.host.IonSession;
 
-/** Jobs 4, 5, 7, 8, 13, 14: admission, first download, login, server authentication, manual sync. */
+/** Admission, first download, login, server authentication, manual sync. */
 @RunWith(RobolectricTestRunner.class)
 public class AdmissionLoginTest {
 

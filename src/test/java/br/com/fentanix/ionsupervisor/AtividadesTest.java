@@ -38,7 +38,7 @@ import br.com.fentanix.ionsupervisor.activity.menu.AtividadesActivity_;
 import br.com.fentanix.ionsupervisor.host.AppHost;
 import br.com.fentanix.ionsupervisor.host.IonSession;
 
-/** Jobs 29, 30, 31: the Atividades screen with its filters, the Resumo de vendas tab and the Metas tab, with their drill-downs. */
+/** The Atividades screen with its filters, the Resumo de vendas tab and the Metas tab, with their drill-downs. */
 @RunWith(RobolectricTestRunner.class)
 public class AtividadesTest {
 

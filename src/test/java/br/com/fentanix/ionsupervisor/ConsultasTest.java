@@ -38,7 +38,7 @@ import org.joda.time.DateTimeUtils;
 import org.joda.time.LocalTime;
 import stubserver.ConsultasHandler;
 
-/** Issue 15: Consultas (jobs 40-44, 46, 47), pending appointments (27) and the sellers map (48). */
+/** Consultas, pending appointments and the sellers map. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultasTest {
 
@@ -119,8 +119,6 @@ public class ConsultasTest {
         return AppHost.findView(v, false, f -> f instanceof TextView && text.contentEquals(((TextView) f).getText()));
     }
 
-    // ------------------------------------------------------------------ jobs 40, 41, 47
-
     @Test
     public void productSearchFilteredBySupplierPickerWithAdditionalDataAndPolicies() {
         withRoutes();
@@ -163,8 +161,6 @@ public class ConsultasTest {
         assertTrue(screen(), screen().contains("Títulos"));
         assertFalse(screen(), screen().contains("Rotas dos vendedores"));
     }
-
-    // ------------------------------------------------------------------ jobs 43, 42
 
     @Test
     public void policySearchShowsPoliciesInForceOrOfThePeriodAndGiftItems() {
@@ -211,8 +207,6 @@ public class ConsultasTest {
         assertEquals(screen(), View.VISIBLE, session.host.current().findViewById(R.id.emptyView).getVisibility());
     }
 
-    // ------------------------------------------------------------------ job 44
-
     @Test
     public void titulosAreSectionedBySellerSearchedAndFilteredByStatus() {
         withRoutes();
@@ -236,8 +230,6 @@ public class ConsultasTest {
             assertTrue(s[0] + "\n" + screen(), screen().contains("Duplicata n° " + s[2]));
         }
     }
-
-    // ------------------------------------------------------------------ jobs 46, 27
 
     @Test
     public void itineraryApprovesAPendingAppointmentAndDetailsTheFinishedOnes() throws Exception {
@@ -299,8 +291,6 @@ public class ConsultasTest {
         click("Salvar");
         assertTrue(screen(), screen().contains("Não foi possível aprovar o compromisso"));
     }
-
-    // ------------------------------------------------------------------ job 48
 
     /** At 08:50 in the company's zone (America/Sao_Paulo): João's last position 15 min old, Maria's 80 min, Pedro's yesterday's. */
     @Test

@@ -20,7 +20,7 @@ import br.com.fentanix.ionsupervisor.activity.AdmissionActivity_;
 import br.com.fentanix.ionsupervisor.host.AppHost;
 import br.com.fentanix.ionsupervisor.services.realtime.RealtimeService;
 
-/** Jobs 1 to 4: the app's start, the splash's routing and the admission code entry. */
+/** The app's start, the splash's routing and the admission code entry. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

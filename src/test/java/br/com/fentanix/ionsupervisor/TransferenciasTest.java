@@ -37,7 +37,7 @@ import br.com.fentanix.ionsupervisor.views.ImageViewStatusTransferencia;
 import stubserver.AccountingHandler;
 import stubserver.StubData;
 
-/** Jobs 37, 38, 39, 19, 21: transfers list, new transfer, its outcome, the outbound queue, críticas. */
+/** Transfers list, new transfer, its outcome, the outbound queue, críticas. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferenciasTest {
 
@@ -48,7 +48,7 @@ public class TransferenciasTest {
         if (session != null) session.stop();
     }
 
-    /** Jobs 38 and 37: a transfer typed on the form is listed in the current month only. */
+    /** A transfer typed on the form is listed in the current month only. */
     @Test
     public void newTransferIsListedInItsMonth() {
         transferir("101 João Vendedor", "102 Maria Vendedora", "100,50");
@@ -64,7 +64,7 @@ public class TransferenciasTest {
         assertEquals(1, list().getAdapter().getCount());
     }
 
-    /** Jobs 19, 39, 21: sent, moved by the server, its crítica makes it REALIZADA with notification 1. */
+    /** Sent, moved by the server, its crítica makes it REALIZADA with notification 1. */
     @Test
     public void acceptedTransferEndsRealizadaWithItsCritica() {
         transferir("101 João Vendedor", "102 Maria Vendedora", "200");
@@ -82,7 +82,7 @@ public class TransferenciasTest {
         assertEquals(Critica.CriticaResult.SUCCESS, critica().getCriticaResult());
     }
 
-    /** Jobs 39, 21: a transfer beyond the origin's balance and limit ends ERRO, notification 2, nothing moved. */
+    /** A transfer beyond the origin's balance and limit ends ERRO, notification 2, nothing moved. */
     @Test
     public void transferBeyondTheLimitEndsErro() {
         transferir("103 Pedro D'Ávila", "101 João Vendedor", "600");
@@ -100,7 +100,7 @@ public class TransferenciasTest {
         assertTrue(session.host.describe(), session.host.describe().contains("Saldo insuficiente na conta 103"));
     }
 
-    /** Job 19: a refused send is tried 3 x 3 times, left PENDENTE_ENVIO, rescheduled 5 minutes on and then sent. */
+    /** A refused send is tried 3 x 3 times, left PENDENTE_ENVIO, rescheduled 5 minutes on and then sent. */
     @Test
     public void refusedSendStaysPendingAndIsRescheduled() {
         login();
@@ -126,7 +126,7 @@ public class TransferenciasTest {
         session.host.until(() -> accounting().getTransferCount() == 1, 7 * 60 * 1000);
     }
 
-    /** Job 38: an empty amount and a favorecido equal to the origin are refused on the form. */
+    /** An empty amount and a favorecido equal to the origin are refused on the form. */
     @Test
     public void emptyAmountAndSameAccountAreRefused() {
         login();
