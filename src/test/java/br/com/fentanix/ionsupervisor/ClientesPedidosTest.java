@@ -26,7 +26,7 @@ import br.com.fentanix.ionsupervisor.clients.adapter.ClienteEnderecoAdapter;
 import br.com.fentanix.ionsupervisor.host.AppHost;
 import br.com.fentanix.ionsupervisor.host.IonSession;
 
-/** Jobs 32-36 (issue 13): clients, client details, orders, order details, commercial approval. */
+/** Clients, client details, orders, order details, commercial approval. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientesPedidosTest {
 
@@ -37,7 +37,7 @@ public class ClientesPedidosTest {
         if (session != null) session.stop();
     }
 
-    /** Job 32: the drawer's Clientes lists the clients; the search, the filter dialog and its seller choice narrow it. */
+    /** The drawer's Clientes lists the clients; the search, the filter dialog and its seller choice narrow it. */
     @Test
     public void clientListSearchAndSellerFilter() {
         Activity screen = open("Clientes");
@@ -63,7 +63,7 @@ public class ClientesPedidosTest {
         assertFalse(text().contains("Bom Preço"));
     }
 
-    /** Job 32: a search that finds nothing leaves the list empty and shows the empty view. */
+    /** A search that finds nothing leaves the list empty and shows the empty view. */
     @Test
     public void clientSearchFindingNothingShowsEmptyView() {
         Activity screen = open("Clientes");
@@ -73,7 +73,7 @@ public class ClientesPedidosTest {
         assertEquals("0", subtitle(screen));
     }
 
-    /** Job 33: tapping a client opens its details with every tab filled from the server. */
+    /** Tapping a client opens its details with every tab filled from the server. */
     @Test
     public void clientDetailsTabs() {
         open("Clientes");
@@ -87,6 +87,8 @@ public class ClientesPedidosTest {
             assertTrue(s + " missing in\n" + t, t.contains(s));
         }
         assertFalse("another client's title", t.contains("800301"));
+        assertFalse("an empty field shown as null in\n" + t, t.contains("null"));
+        assertEquals("Bom Preço is not blocked", View.GONE, details.findViewById(R.id.imageViewAlerta02).getVisibility());
         // The second address, below the first on the page, is filled too.
         ListView enderecos = (ListView) AppHost.findView(details.getWindow().getDecorView(), false, v -> v instanceof ListView && ((ListView) v).getAdapter() instanceof ClienteEnderecoAdapter);
         assertEquals(2, enderecos.getAdapter().getCount());
@@ -94,7 +96,7 @@ public class ClientesPedidosTest {
         assertTrue(AppHost.findView(second, false, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("Rua 44, 310")) != null);
     }
 
-    /** Job 34: the drawer's Pedidos lists the orders in the date range; status and seller filters narrow it. */
+    /** The drawer's Pedidos lists the orders in the date range; status and seller filters narrow it. */
     @Test
     public void orderListWithStatusAndSellerFilters() {
         Activity screen = open("Pedidos");
@@ -123,7 +125,7 @@ public class ClientesPedidosTest {
         assertTrue(text().contains("5003"));
     }
 
-    /** Jobs 35 and 36: order details (items, cuts, authorization text), then its approval changes the order on the server. */
+    /** Order details (items, cuts, authorization text), then its approval changes the order on the server. */
     @Test
     public void orderDetailsAndCommercialApproval() {
         open("Pedidos");
@@ -147,7 +149,7 @@ public class ClientesPedidosTest {
         assertTrue(text(), text().contains(details.getString(R.string.mensagem_aprovacao_comercial_realizada)));
     }
 
-    /** Job 36: when the server can't be reached the approval stays open and an error dialog tells so. */
+    /** When the server can't be reached the approval stays open and an error dialog tells so. */
     @Test
     public void approvalThatFailsKeepsScreenAndShowsError() {
         open("Pedidos");
@@ -160,7 +162,7 @@ public class ClientesPedidosTest {
         assertTrue(text(), text().contains(approval.getString(R.string.erro)));
     }
 
-    /** Job 36: a discount beyond the allowed margin blocks the approval: the text tells why and no button is offered. */
+    /** A discount beyond the allowed margin blocks the approval: the text tells why and no button is offered. */
     @Test
     public void discountBeyondMarginBlocksApproval() {
         open("Pedidos");

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.preference.PreferenceActivity;
 import android.view.Gravity;
@@ -21,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -28,6 +31,7 @@ import org.joda.time.DateTimeUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -52,7 +56,7 @@ import br.com.fentanix.ionsupervisor.host.AppHost;
 import br.com.fentanix.ionsupervisor.host.IonSession;
 import br.com.fentanix.ionsupervisor.services.synchronization.SynchronizationService;
 
-/** Issue 11, jobs 9-12, 26, 28, 49-52: the Principal summary and charts, the drawer, companies, settings, about, developer. */
+/** The Principal summary and charts, the drawer, companies, settings, about, developer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalDrawerTest {
 
@@ -146,8 +150,6 @@ public class PrincipalDrawerTest {
         throw new AssertionError("no list item " + label);
     }
 
-    // ------------------------------------------------------------------ job 26
-
     @Test
     public void principalComparesCurrentWithPreviousPeriodAndFiltersByBranch() {
         Activity p = login("123456789", "senha123");
@@ -175,8 +177,6 @@ public class PrincipalDrawerTest {
         assertFalse(text(p, R.id.txtVendaTransmitidaAnterior).contains("20.000,00"));
     }
 
-    // ------------------------------------------------------------------ job 28
-
     @Test
     public void chartToolsAndFullScreenChart() {
         Activity p = login("123456789", "senha123");
@@ -198,8 +198,6 @@ public class PrincipalDrawerTest {
         assertEquals(2, big.getData().getDataSetCount());
         assertEquals(chart.getData().getDataSetByIndex(1).getEntryCount(), big.getData().getDataSetByIndex(1).getEntryCount());
     }
-
-    // ------------------------------------------------------------------ jobs 49, 50
 
     @Test
     public void drawerShowsPermittedItemsHeaderAndSyncs() {
@@ -254,7 +252,21 @@ public class PrincipalDrawerTest {
         assertTrue(p.isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 9
+    /** Back on Principal still exits after it is recreated from its parcelled saved state. */
+    @Test
+    public void backOnPrincipalRestoredFromSavedStateExits() {
+        Activity p = login("123456789", "senha123");
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(p, saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restoredState = parcel.readBundle(p.getClassLoader());
+        Activity restored = Robolectric.buildActivity(PrincipalActivity_.class, p.getIntent()).setup(restoredState).get();
+        ((DrawerLayout) restored.findViewById(R.id.drawer_layout)).closeDrawer(Gravity.LEFT, false);
+        restored.onBackPressed();
+        assertTrue(restored.isFinishing());
+    }
 
     @Test
     public void idleLongerThanTheLimitAsksForThePassword() {
@@ -279,9 +291,7 @@ public class PrincipalDrawerTest {
         assertFalse(dialog.isAdded());
     }
 
-    // ------------------------------------------------------------------ jobs 12, 10, 11
-
-    /** Ana in company 1, then company 2 added from the drawer's "+" row (job 12); on Principal of company 2. */
+    /** Ana in company 1, then company 2 added from the drawer's "+" row; on Principal of company 2. */
     private Activity twoCompanies() {
         Activity p = login("123456789", "senha123");
         p.findViewById(R.id.chosen_account_view).performClick();
@@ -337,8 +347,6 @@ public class PrincipalDrawerTest {
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         host.settle();
     }
-
-    // ------------------------------------------------------------------ jobs 51, 52
 
     @Test
     public void aboutTechnicalInfoAndDeveloperUnlock() {

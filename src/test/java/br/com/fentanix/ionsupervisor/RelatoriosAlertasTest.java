@@ -39,9 +39,8 @@ import br.com.fentanix.ionsupervisor.host.IonSession;
 import stubserver.ReportsAlertsApi;
 
 /**
- * Issue 16: reports and customer resources (job 45), realtime and heartbeat (15), the boot
- * starter (16), remote command alerts (17), company images (18), message inbox (20),
- * notifications (24) and the TLS requirements screen (6).
+ * Reports and customer resources, realtime and heartbeat, the boot starter, remote command
+ * alerts, company images, message inbox, notifications and the TLS requirements screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RelatoriosAlertasTest {
@@ -94,7 +93,7 @@ public class RelatoriosAlertasTest {
         session.host.clickText(form.getString(R.string.solicitar));
     }
 
-    /** Jobs 45, 24, 15, 16: a report asked for with its parameters comes back processed; its notification opens the viewer. */
+    /** A report asked for with its parameters comes back processed; its notification opens the viewer. */
     @Test
     public void requestedReportIsProcessedAndItsNotificationOpensTheViewer() throws Exception {
         session = loggedIn();
@@ -144,7 +143,7 @@ public class RelatoriosAlertasTest {
         return AppHost.findView(v, false, w -> w instanceof WebView);
     }
 
-    /** Job 45: a required parameter left empty is marked on its field and nothing is sent. */
+    /** A required parameter left empty is marked on its field and nothing is sent. */
     @Test
     public void requiredParameterLeftEmptyIsRefused() {
         session = loggedIn();
@@ -156,7 +155,26 @@ public class RelatoriosAlertasTest {
         assertTrue(api().getReportRequests().isEmpty());
     }
 
-    /** Job 45: a customer resource opens in the web view with the device's and the resource's headers. */
+    /** A number parameter without a minimum takes 0; a lone minus sign is marked invalid and nothing is sent. */
+    @Test
+    public void numberParameterTakesZeroAndMarksALoneMinus() {
+        session = loggedIn();
+        Activity form = newRequestForm();
+        fieldWithHint(form.getWindow().getDecorView(), "Nome do filtro").setText("Zero");
+        fieldWithHint(form.getWindow().getDecorView(), "Título do relatório").setText("Zero");
+        EditText maiores = fieldWithHint(form.getWindow().getDecorView(), "Maiores vendedores");
+        maiores.setText("-");
+        solicitar(form);
+        assertEquals("Valor inválido", String.valueOf(maiores.getError()));
+        assertTrue(api().getReportRequests().isEmpty());
+        maiores.setText("0");
+        solicitar(form);
+        session.host.until(() -> !api().getReportRequests().isEmpty());
+        String sent = api().getReportRequests().get(0).parameters.toString();
+        assertTrue(sent, sent.contains("\"0\""));
+    }
+
+    /** A customer resource opens in the web view with the device's and the resource's headers. */
     @Test
     public void customerResourceOpensInTheWebView() {
         session = loggedIn();
@@ -172,7 +190,7 @@ public class RelatoriosAlertasTest {
         assertEquals("supervisor", headers.get("x-Painel-Perfil"));
     }
 
-    /** Jobs 16, 15: after a boot the realtime link authenticates and its heartbeat alarm pings the server. */
+    /** After a boot the realtime link authenticates and its heartbeat alarm pings the server. */
     @Test
     public void bootStartsRealtimeAndHeartbeat() throws Exception {
         session = loggedIn();
@@ -186,7 +204,7 @@ public class RelatoriosAlertasTest {
         session.host.until(() -> session.server.getHeartbeats() > before);
     }
 
-    /** Job 17: a pending alert is downloaded and applied; a ChangeUserStatus alert restarts the app to the login. */
+    /** A pending alert is downloaded and applied; a ChangeUserStatus alert restarts the app to the login. */
     @Test
     public void remoteAlertsAreApplied() {
         session = loggedIn();
@@ -202,7 +220,7 @@ public class RelatoriosAlertasTest {
         assertEquals("Usuário bloqueado", String.valueOf(((EditText) login.findViewById(R.id.editTextPwd)).getError()));
     }
 
-    /** Job 17: a ChangeUserPassword alert replaces the password the login asks for, and the alert's status reaches the server. */
+    /** A ChangeUserPassword alert replaces the password the login asks for, and the alert's status reaches the server. */
     @Test
     public void passwordChangeAlertReplacesTheLoginPassword() {
         session = loggedIn();
@@ -216,7 +234,7 @@ public class RelatoriosAlertasTest {
         assertTrue(session.host.describe(), session.login("nova456") instanceof br.com.fentanix.ionsupervisor.activity.menu.PrincipalActivity_);
     }
 
-    /** Job 17: a StartSynchronization alert past the last stored record downloads the company's new rows. */
+    /** A StartSynchronization alert past the last stored record downloads the company's new rows. */
     @Test
     public void synchronizationAlertDownloadsTheNewRows() {
         session = loggedIn();
@@ -227,7 +245,7 @@ public class RelatoriosAlertasTest {
         session.host.until(() -> "S".equals(query("SELECT PERMISSION_STATUS FROM IONS_USUARIO_PERMISSOES WHERE PERMISSION_MODULE = '4' AND PERMISSION_ID = '402'")));
     }
 
-    /** Job 18: once connected, the company's pending images are downloaded into the image folder. */
+    /** Once connected, the company's pending images are downloaded into the image folder. */
     @Test
     public void companyImagesAreDownloaded() throws Exception {
         session = loggedIn();
@@ -239,7 +257,7 @@ public class RelatoriosAlertasTest {
         session.host.until(() -> query("SELECT STATUS FROM IONS_IMAGES WHERE IMAGE_ID = '1002'").equals("DW"));
     }
 
-    /** Job 20: a NewMessageReceived alert fetches the message and keeps it as unread. */
+    /** A NewMessageReceived alert fetches the message and keeps it as unread. */
     @Test
     public void newMessageAlertStoresTheMessage() {
         session = loggedIn();
@@ -248,7 +266,7 @@ public class RelatoriosAlertasTest {
         session.host.until(() -> "Meta do mês|NR".equals(query("SELECT SUBJECT || '|' || STATUS FROM ION$MESSAGES_SYNC WHERE MESSAGE_ID = 'MSG-1'")));
     }
 
-    /** Job 17: an alert whose command fails stays pending and is rescheduled a minute later. */
+    /** An alert whose command fails stays pending and is rescheduled a minute later. */
     @Test
     public void failingAlertIsRescheduled() {
         session = loggedIn();
@@ -275,7 +293,7 @@ public class RelatoriosAlertasTest {
         }
     }
 
-    /** Job 6: a device without TLS 1.2 is sent from admission to the requirements screen, which shows why it failed. */
+    /** A device without TLS 1.2 is sent from admission to the requirements screen, which shows why it failed. */
     @Test
     public void deviceWithoutTls12GetsTheRequirementsScreen() {
         Provider[] providers = Security.getProviders();
