@@ -37,9 +37,9 @@ public class AlertFacade extends BaseFacade {
     }
 
     /**
-     * Removal goes through updateAlert, not through a delete call.
+     * Stores the alert's status, retry count and retry time through the DAL's updateAlert.
      */
-    public void deleteAlert(Alert alert) {
+    public void updateAlert(Alert alert) {
         alerts.updateAlert(alert);
     }
 }

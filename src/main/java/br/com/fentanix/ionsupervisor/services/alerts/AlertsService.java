@@ -294,7 +294,7 @@ public class AlertsService extends IntentService {
                                 }
 
                                 LogManager.logInfoWithTag("AlertsService - DoRemoteAlertsProcessing", "Atualizando status para Alerta remoto " + alert.getAlertID());
-                                alertsFacade.deleteAlert(alert);
+                                alertsFacade.updateAlert(alert);
                                 LogManager.logInfoWithTag("AlertsService - DoRemoteAlertsProcessing", "Processamento alerta remoto " + alert.getAlertID() + " concluído");
 
                                 // Only some commands set this callback. It runs after the alert is
@@ -326,10 +326,10 @@ public class AlertsService extends IntentService {
                                 );
                                 RestSchedulerManager.getInstance().saveSchedule(action);
 
-                                // The notified flag is set before deleteAlert so that call
+                                // The notified flag is set before updateAlert so that call
                                 // receives it.
                                 alert.setWebServiceNotified(Boolean.TRUE);
-                                alertsFacade.deleteAlert(alert);
+                                alertsFacade.updateAlert(alert);
 
                             }
 
