@@ -111,7 +111,7 @@ public class VendedorAdapter
     /**
      * The vendedores of every row in the list, whether selected or not.
      */
-    public ArrayList<Vendedor> getCheckedVendors() {
+    public ArrayList<Vendedor> getAllVendors() {
         ArrayList<Vendedor> result = new ArrayList<>();
         for (SelectableItem item : getItems()) {
             if (item.getType() == 0) {

@@ -66,7 +66,7 @@ public class AtividadesSelecionarVendedoresActivity
             return true;
         }
         if (itemId == R.id.action_marcar_todos) {
-            // Saves the adapter's getCheckedVendors list before checkAll. In the subclass the save
+            // Saves the adapter's getAllVendors list before checkAll. In the subclass the save
             // is queued on a background thread, so it can run after the checks change.
             persistSelectedVendedores();
             getAdapter().selectAll();
@@ -147,7 +147,7 @@ public class AtividadesSelecionarVendedoresActivity
     @Override
     public void finish() {
         ArrayList<Vendedor> checkedVendors = getAdapter().getSelectedVendors();
-        ArrayList<Vendedor> allVendors = getAdapter().getCheckedVendors();
+        ArrayList<Vendedor> allVendors = getAdapter().getAllVendors();
         Intent lIntent = getIntent();
         // True only when the two adapter lists have the same size.
         lIntent.putExtra("DATA_RESULT_TODOS", checkedVendors.size() == allVendors.size());
@@ -164,7 +164,7 @@ public class AtividadesSelecionarVendedoresActivity
         VendedorService dbService = new VendedorService();
         // Errors are logged and swallowed, so the menu action goes on to checkAll either way.
         try {
-            dbService.saveVendedores(getAdapter().getCheckedVendors());
+            dbService.saveVendedores(getAdapter().getAllVendors());
         } catch (Exception e) {
             LogManager.logErrorFormatNoTag(logTag, e);
         } finally {
