@@ -41,8 +41,8 @@ public abstract class SearchableLoaderAdapter<T> extends ItemClickListAdapter<T>
      */
     private SearchLoader.SearchQueryProvider<T> queryProvider = new SearchLoader.SearchQueryProvider<T>() {
         @Override
-        public List<T> search(String query, int limit, int page, boolean includeOwnMeters) {
-            return searchItems(query, limit, page, includeOwnMeters);
+        public List<T> search(String query, int limit, int page, boolean clear) {
+            return searchItems(query, limit, page, clear);
         }
     };
     // endregion
@@ -181,14 +181,14 @@ public abstract class SearchableLoaderAdapter<T> extends ItemClickListAdapter<T>
 
 
     // region Abstract Methods
-    protected abstract List<T> searchItems(String query, int pageSize, int page, boolean includeOwnMeters);
+    protected abstract List<T> searchItems(String query, int pageSize, int page, boolean clear);
     // endregion
 
     // region Inner Classes
     public static class SearchLoader<T> extends PaginatedLoader<T> {
         // region Inner Classes
         public interface SearchQueryProvider<T> {
-            List<T> search(String query, int limit, int page, boolean includeOwnMeters);
+            List<T> search(String query, int limit, int page, boolean clear);
         }
 
         // region Local Properties
@@ -202,10 +202,10 @@ public abstract class SearchableLoaderAdapter<T> extends ItemClickListAdapter<T>
         }
 
         @Override
-        protected List<T> loadPage(String query, int limit, int page, boolean includeOwnMeters) {
+        protected List<T> loadPage(String query, int limit, int page, boolean clear) {
             // if no search callback has been configured, simply return null...
             if (searchCallback == null) return null;
-            return searchCallback.search(query, limit, page, includeOwnMeters);
+            return searchCallback.search(query, limit, page, clear);
         }
 
         public void setSearchCallback(SearchQueryProvider<T> callback) {
