@@ -27,6 +27,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 
 import br.com.fentanix.ionsupervisor.activity.atividade.AtividadeDetailsSupervisorActivity_;
+import br.com.fentanix.ionsupervisor.activity.atividade.AtividadeDetailsVendedorActivity_;
 import br.com.fentanix.ionsupervisor.activity.atividade.AtividadeLineChartDetailsMetaActivity_;
 import br.com.fentanix.ionsupervisor.activity.atividade.AtividadeNiveisMetaActivity_;
 import br.com.fentanix.ionsupervisor.activity.atividade.AtividadeResumoVendaSupervisoresActivity_;
@@ -243,6 +244,17 @@ public class AtividadesTest {
         ListView desafios = abc.findViewById(R.id.listView);
         assertEquals(0, rowOf(desafios, "1 Alimentos"));
         assertEquals(1, rowOf(desafios, "2 Limpeza"));
+    }
+
+    /** A seller's meta chart adds up all of the seller's departments, not only the one whose code the row carries. */
+    @Test
+    public void metasSellerChartShowsAllItsDepartments() {
+        Activity a = atividades("123456789", "senha123");
+        Activity supervisores = open(row(a.findViewById(R.id.listViewMetas), "Departamento").findViewById(R.id.imageButtonVendedorView), AtividadeDetailsSupervisorActivity_.class);
+        Activity vendedores = open(row(lastList(supervisores.getWindow().getDecorView(), R.id.listViewMetasDetalhes), "Ana Supervisora").findViewById(R.id.imageButtonVendedoresView), AtividadeDetailsVendedorActivity_.class);
+        Activity chart = open(row(lastList(vendedores.getWindow().getDecorView(), R.id.listViewMetasDetalhes), "João Vendedor").findViewById(R.id.imageButtonOpenChart), AtividadeLineChartDetailsMetaActivity_.class);
+        LineChart lc = (LineChart) AppHost.findView(chart.findViewById(R.id.lineChartView), false, v -> v instanceof LineChart);
+        assertEquals(10400f, lc.getData().getDataSetByIndex(1).getYVals().get(9).getVal(), 0f); // alcançado on 10 July: 6000 (depto 1) + 4400 (depto 2)
     }
 
     @Test
