@@ -16,6 +16,8 @@ import br.com.fentanix.libraries.ionutilities.LogUtils;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 import br.com.fentanix.libraries.ionviews.ViewGroupDynamic;
 
+import java.util.Objects;
+
 /**
  * Shows a client's main data. The view fields are bound elsewhere and must all be set before
  * loadData fills them, or it fails with a NullPointerException.
@@ -121,7 +123,7 @@ public class ClientePrincipalFragment extends ClienteDetalhesBaseFragment {
 
             // A null value is shown as an empty text rather than the literal text "null"; the same
             // holds for the CNPJ and state registration below.
-            razaoSocialText.setText(texto(getCliente().getNome()));
+            razaoSocialText.setText(Objects.toString(getCliente().getNome(), ""));
 
             // Nome fantasia
             if (TextUtils.isEmpty(getCliente().getFantasia())) {
@@ -132,10 +134,10 @@ public class ClientePrincipalFragment extends ClienteDetalhesBaseFragment {
             }
 
             // CNPJ
-            cgcText.setText(texto(getCliente().getCnpj()));
+            cgcText.setText(Objects.toString(getCliente().getCnpj(), ""));
 
             // Inscricao Estadual
-            inscricaoEstadualText.setText(texto(getCliente().getInscrEstadual()));
+            inscricaoEstadualText.setText(Objects.toString(getCliente().getInscrEstadual(), ""));
 
             // Telefones
             LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
@@ -206,9 +208,5 @@ public class ClientePrincipalFragment extends ClienteDetalhesBaseFragment {
         logTag = "ClientDetalhesPrincipalPagerFragment";
         setLoading(true);
         loadData();
-    }
-
-    private static String texto(Object valor) {
-        return valor == null ? "" : String.valueOf(valor);
     }
 }

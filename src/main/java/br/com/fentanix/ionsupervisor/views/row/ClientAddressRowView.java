@@ -8,6 +8,8 @@ import br.com.fentanix.ionsupervisor.entity.ClienteEndereco;
 import br.com.fentanix.ionsupervisor.views.ViewLabelValue;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 
+import java.util.Objects;
+
 /**
  * The lint suppression covers the lack of a (Context, AttributeSet) constructor. Without one, this
  * view cannot be inflated from XML and must come from ClientAddressRowView_.create().
@@ -40,12 +42,12 @@ public class ClientAddressRowView extends RowView<ClienteEndereco> {
         // The number is appended only when non-empty, e.g. "Rua A" with "12" shows "Rua A, 12".
         enderecoView.setTextValue(address.getEndereco() + (!TextUtils.isEmpty(address.getNumero()) ? ", " + address.getNumero() : ""));
         // A null field is shown as an empty label rather than the literal text "null".
-        complementoView.setText(texto(address.getComplemento()));
-        bairroView.setText(texto(address.getBairro()));
-        cidadeView.setText(texto(address.getCidade()));
-        estadoView.setText(texto(address.getEstado()));
-        cepView.setText(texto(address.getCep()));
-        telefoneView.setTextValue(texto(address.getTelefone()));
+        complementoView.setText(Objects.toString(address.getComplemento(), ""));
+        bairroView.setText(Objects.toString(address.getBairro(), ""));
+        cidadeView.setText(Objects.toString(address.getCidade(), ""));
+        estadoView.setText(Objects.toString(address.getEstado(), ""));
+        cepView.setText(Objects.toString(address.getCep(), ""));
+        telefoneView.setTextValue(Objects.toString(address.getTelefone(), ""));
         tipoContatoView.setText(address.getTipo().getResDescription());
         // The action value is built each time it is requested, from the address captured here,
         // with spaces replaced by "+". A null bairro, cidade or estado is left out of it.
@@ -59,9 +61,5 @@ public class ClientAddressRowView extends RowView<ClienteEndereco> {
                         + (address.getEstado() != null ? address.getEstado().replace(" ", "+") : "");
             }
         });
-    }
-
-    private static String texto(Object valor) {
-        return valor == null ? "" : String.valueOf(valor);
     }
 }

@@ -7,6 +7,8 @@ import br.com.fentanix.ionsupervisor.entity.ClienteContato;
 import br.com.fentanix.ionsupervisor.views.ViewLabelValue;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 
+import java.util.Objects;
+
 /**
  * Only the Context constructor exists, so this row is built in code rather than inflated from
  * layout XML.
@@ -42,21 +44,16 @@ public class ClienteContatoRowView extends RowView<ClienteContato>
     super.bind(item, position);
 
     // A null field is shown as an empty label rather than the literal text "null".
-    this.nomeContato.setText(texto(item.getNomecontato()));
-    this.telefone.setTextValue(texto(item.getTelefone()));
-    this.celular.setTextValue(texto(item.getCelular()));
-    this.email.setTextValue(texto(item.getEmail()));
+    this.nomeContato.setText(Objects.toString(item.getNomecontato(), ""));
+    this.telefone.setTextValue(Objects.toString(item.getTelefone(), ""));
+    this.celular.setTextValue(Objects.toString(item.getCelular(), ""));
+    this.email.setTextValue(Objects.toString(item.getEmail(), ""));
     this.dtNascimento.setValue(item.getDtnascimento());
-    this.nomeConjuge.setText(texto(item.getNomeconjuge()));
-    this.hobby.setText(texto(item.getHobby()));
+    this.nomeConjuge.setText(Objects.toString(item.getNomeconjuge(), ""));
+    this.hobby.setText(Objects.toString(item.getHobby(), ""));
 
 
     // The stored contact type code is shown as its description, not as the raw code.
     tipoContato.setText(ClienteContato.TipoContato.getTipoContatoDescricao(item.getTipocontato()));
-  }
-
-  private static String texto(Object valor)
-  {
-    return valor == null ? "" : String.valueOf(valor);
   }
 }
