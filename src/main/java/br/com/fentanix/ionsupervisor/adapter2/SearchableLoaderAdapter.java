@@ -78,9 +78,9 @@ public abstract class SearchableLoaderAdapter<T> extends ItemClickListAdapter<T>
                 }
             }
         });
-        // The loader receives the same results list held here, so clearing it above also clears
-        // what the loader builds on.
-        SearchLoader<T> loader = new SearchLoader<>(getContext(), results, newQuery, limit, args.getBoolean("reloadData"));
+        // The loader builds on a copy of the results, which becomes the results only when it is
+        // delivered: a page of a loader that a newer search replaced is never counted as shown.
+        SearchLoader<T> loader = new SearchLoader<>(getContext(), new ArrayList<>(results), newQuery, limit, args.getBoolean("reloadData"));
         // attach items query
         loader.setSearchCallback(queryProvider);
         this.query = newQuery;
@@ -96,6 +96,7 @@ public abstract class SearchableLoaderAdapter<T> extends ItemClickListAdapter<T>
             return;
         // clear the loading flag...
         loading = false;
+        results = objects;
         // finish UI operation here
         mainHandler.post(new Runnable() {
             @Override
