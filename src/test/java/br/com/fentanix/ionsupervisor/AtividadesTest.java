@@ -246,7 +246,7 @@ public class AtividadesTest {
         assertEquals(1, rowOf(desafios, "2 Limpeza"));
     }
 
-    /** A seller's meta chart adds up all of the seller's departments, not only the one whose code the row carries. */
+    /** A seller's meta chart adds up all of the seller's departments, not only the one whose code the row carries; its Curva ABC covers the period. */
     @Test
     public void metasSellerChartShowsAllItsDepartments() {
         Activity a = atividades("123456789", "senha123");
@@ -255,6 +255,10 @@ public class AtividadesTest {
         Activity chart = open(row(lastList(vendedores.getWindow().getDecorView(), R.id.listViewMetasDetalhes), "João Vendedor").findViewById(R.id.imageButtonOpenChart), AtividadeLineChartDetailsMetaActivity_.class);
         LineChart lc = (LineChart) AppHost.findView(chart.findViewById(R.id.lineChartView), false, v -> v instanceof LineChart);
         assertEquals(10400f, lc.getData().getDataSetByIndex(1).getYVals().get(9).getVal(), 0f); // alcançado on 10 July: 6000 (depto 1) + 4400 (depto 2)
+        back();
+        // The seller's sales row opens the Curva ABC of the filter's period, from its start to its end.
+        Activity abc = open(row(lastList(vendedores.getWindow().getDecorView(), R.id.listViewMetasDetalhes), "João Vendedor").findViewById(R.id.tableRowVendas), CurvaAbcDesafiosActivity_.class);
+        assertEquals(0, rowOf(abc.findViewById(R.id.listView), "1 Alimentos"));
     }
 
     @Test

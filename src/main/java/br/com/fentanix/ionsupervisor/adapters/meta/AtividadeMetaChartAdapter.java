@@ -103,7 +103,7 @@ public class AtividadeMetaChartAdapter extends LoaderListAdapter<VendedorMeta, V
 			
 			@Override
 			public Date getStartDate() {
-				return endDate;
+				return startDate;
 			}
 			
 			@Override
@@ -113,7 +113,7 @@ public class AtividadeMetaChartAdapter extends LoaderListAdapter<VendedorMeta, V
 			
 			@Override
 			public Date getEndDate() {
-				return startDate;
+				return endDate;
 			}
 		});
 
