@@ -151,6 +151,14 @@ public class ConsultasTest {
         pressId(R.id.buttonPesquisar);
         session.host.until(() -> screen().contains("Sabão em Barra 200g"));
         assertTrue(screen(), screen().contains("1 produto"));
+        back();
+        click("Fora de linha");
+        click("Monitorado");
+        pressId(R.id.buttonPesquisar);
+        back();
+        back(); // the filter reopened shows the flags of the last search
+        click("Produtos");
+        assertTrue(((android.widget.CheckBox) session.host.current().findViewById(R.id.checkBoxMonitorado)).isChecked());
     }
 
     @Test

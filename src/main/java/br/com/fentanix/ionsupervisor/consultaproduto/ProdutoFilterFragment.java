@@ -249,9 +249,7 @@ public class ProdutoFilterFragment extends LoadingFragment implements View.OnCli
         checkBoxGroup.setChecked(R.id.checkBoxPositivadoMes, PoliticaFlag.POSITIVACAO_MES.testMask(mask));
         checkBoxGroup.setChecked(R.id.checkBoxPositivadoDia, PoliticaFlag.POSITIVACAO_DIA.testMask(mask));
         checkBoxGroup.setChecked(R.id.checkBoxLancamento, PoliticaFlag.LANCAMENTO.testMask(mask));
-        // The Monitorado checkbox is set from the LANCAMENTO flag here, so it always mirrors
-        // checkBoxLancamento after a restore.
-        checkBoxGroup.setChecked(R.id.checkBoxMonitorado, PoliticaFlag.LANCAMENTO.testMask(mask));
+        checkBoxGroup.setChecked(R.id.checkBoxMonitorado, PoliticaFlag.MONITORACAO.testMask(mask));
 
         if (filialSpinner.getSelectedItem() != null) {
             filialSpinner.setSelectedItem(filial);
