@@ -349,7 +349,7 @@ public class PrincipalDrawerTest {
     }
 
     @Test
-    public void aboutTechnicalInfoAndDeveloperUnlock() {
+    public void aboutTechnicalInfoAndDeveloperUnlock() throws java.io.IOException {
         Activity p = login("123456789", "senha123");
         Activity sobre = openDrawerItem("Sobre");
         assertTrue(host.describe(), sobre instanceof SobreActivity);
@@ -375,6 +375,16 @@ public class PrincipalDrawerTest {
         assertTrue(host.describe(), dev instanceof DesenvolvedorPreferencesActivity);
         clickPreference("IMPORTAR_DATA_BASE");
         assertTrue(host.describe(), host.describe().contains("Nenhum arquivo foi encontrado"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // A database file put in the Databases folder is copied into the app's databases.
+        java.nio.file.Files.write(new java.io.File(br.com.fentanix.ionsupervisor.util.FileUtil.getAppDir(), "Databases/IONDB_teste.s3db").toPath(), new byte[] {1, 2, 3});
+        clickPreference("IMPORTAR_DATA_BASE");
+        clickListItem(ShadowDialog.getLatestDialog(), "IONDB_teste.s3db");
+        host.settle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        org.junit.Assert.assertArrayEquals(new byte[] {1, 2, 3}, java.nio.file.Files.readAllBytes(dev.getDatabasePath("IONDB_teste.s3db").toPath()));
     }
 
     @Test

@@ -98,9 +98,17 @@ public class DesenvolvedorPreferencesActivity extends PreferenceActivity {
                                     } catch (Exception e) {
                                         LogUtils.debug("DevActivity", "Provavelmente, não existe um token a ser removido", e.getCause());
                                     }
-                                    // This only records the choice. Nothing is copied here.
                                     importPending = true;
                                     pendingFile = selected;
+                                    // The file goes into the app's databases under its own name,
+                                    // the name that the export gives it.
+                                    try {
+                                        new DatabaseExportTask().copyFile(selected, getDatabasePath(selected.getName()));
+                                        importPending = false;
+                                    } catch (IOException e) {
+                                        LogUtils.debug("DevActivity", e.getMessage(), e);
+                                        Toast.makeText(DesenvolvedorPreferencesActivity.this, "Import failed", Toast.LENGTH_SHORT).show();
+                                    }
                                     return false;
                                 }
 
