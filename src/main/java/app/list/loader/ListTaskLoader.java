@@ -1,5 +1,6 @@
 package app.list.loader;
 
+import android.content.Context;
 import android.util.Log;
 
 import app.list.range.LoaderRangeCallback;
@@ -41,10 +42,10 @@ public abstract class ListTaskLoader<T> extends androidx.loader.content.AsyncTas
     private List<Section> sections;
 
     /**
-     * Constructor.
+     * Constructor. The loader keeps the application context of the given one.
      */
-	protected ListTaskLoader() {
-		super(null);
+	protected ListTaskLoader(Context context) {
+		super(context);
 	}
 
     /**

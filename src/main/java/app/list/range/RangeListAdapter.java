@@ -81,8 +81,10 @@ public abstract class RangeListAdapter<T> extends BaseAdapter implements android
 		this.count = count;
 	}
 
-	public RangeListAdapter() {
+	public RangeListAdapter(androidx.loader.app.LoaderManager loaderManager, int loaderId) {
 		this.lock = new Object();
+		this.loaderManager = loaderManager;
+		this.loaderId = loaderId;
 	}
 
 	@Override
@@ -237,7 +239,7 @@ public abstract class RangeListAdapter<T> extends BaseAdapter implements android
     }
 
     public final ListTaskLoader<T> getLoader(){
-        // Looks up by loaderId, so loaderManager must be non-null here.
+        // Looks up by the loaderId given with the loaderManager to the constructor.
         return (ListTaskLoader<T>) getLoaderManager().<List<T>>getLoader(getLoaderId());
     }
 
