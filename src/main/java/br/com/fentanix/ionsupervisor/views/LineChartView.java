@@ -35,6 +35,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -121,7 +122,9 @@ public class LineChartView extends FrameLayout {
      * user has to pick the item again.
      */
     private void handleMenuItem(LineChart mChart, MenuItem menuItem) {
-        List<LineDataSet> data = mChart.getData().getDataSets();
+        // Before refreshChart, or when the provider gave no data, there is nothing to change yet: the
+        // item's stored state is applied by the next refreshChart.
+        List<LineDataSet> data = mChart.getData() != null ? mChart.getData().getDataSets() : Collections.<LineDataSet>emptyList();
         switch (menuItem.getItemId()) {
             case R.id.action_mostrar_valores:
                 for (LineDataSet dealData : data) {
