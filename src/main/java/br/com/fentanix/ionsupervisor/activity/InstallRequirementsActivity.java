@@ -1,6 +1,7 @@
 package br.com.fentanix.ionsupervisor.activity;
 
 import android.annotation.SuppressLint;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -12,6 +13,7 @@ import br.com.fentanix.ionsupervisor.activity.base.BaseActivity;
 import br.com.fentanix.ionsupervisor.network3.NetworkSecurity;
 import br.com.fentanix.libraries.ionviews.TextViewIon;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.security.ProviderInstaller;
 
 /**
@@ -123,6 +125,15 @@ public class InstallRequirementsActivity extends BaseActivity implements Provide
         progressBar.setVisibility(View.GONE);
         if (tlsChecked) {
             showInstallError();
+        } else if (GoogleApiAvailability.getInstance().isUserResolvableError(resultCode)) {
+            // The first failure offers its resolution screen; coming back from it (request code 1)
+            // retries, and a cancelled screen shows the error.
+            GoogleApiAvailability.getInstance().showErrorDialogFragment(this, resultCode, 1, new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    showInstallError();
+                }
+            });
         } else {
             showInstallError();
         }
