@@ -57,7 +57,11 @@ public abstract class IonTracker {
     private Thread expirationThread;
     private boolean dozing;
     private ActivityTransitionEvent lastActivityEvent;
-    private Location lastLocation;
+    /**
+     * Set by LocationUpdatesService on each location, and cleared when a config is applied, so the
+     * expiration watcher counts from the locations received after it.
+     */
+    Location lastLocation;
 
     private NotificationCompat.Builder batteryStats;
 
@@ -217,6 +221,8 @@ public abstract class IonTracker {
             expirationThread.interrupt();
             expirationThread = null;
         }
+
+        lastLocation = null;
 
         // A zero or negative expiration time disables the watcher entirely.
         if (expirationMillis > 0) {

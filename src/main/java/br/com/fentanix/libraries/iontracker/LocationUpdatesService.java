@@ -107,6 +107,7 @@ public class LocationUpdatesService extends Service {
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);
 
+                IonTracker.getInstance().lastLocation = locationResult.getLastLocation();
                 IonTracker.getInstance().onLocationChanged(LocationUpdatesService.this, locationResult.getLastLocation());
             }
         };
