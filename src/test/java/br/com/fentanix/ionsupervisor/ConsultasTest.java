@@ -329,7 +329,7 @@ public class ConsultasTest {
         assertEquals(3.819f, PreferencesUtils.getDefaultFloat(a, "zoom_map", 0), 1e-3);
     }
 
-    /** A seller picked in the map's seller drawer: the camera goes to the seller, close up. */
+    /** A seller picked in the map's seller drawer: the camera goes to the seller, close up; back while typing in its search keeps the search. */
     @Test
     public void sellerPickedInTheMapsDrawerMovesTheCameraToHim() {
         FakeMap.last = null;
@@ -342,5 +342,14 @@ public class ConsultasTest {
         click("102 Maria Vendedora");
         assertEquals(-16.3281, FakeMap.last.camera().target.latitude, 1e-6);
         assertEquals(18f, FakeMap.last.camera().zoom, 1e-3);
+
+        // Back while typing in the drawer's search keeps the search open (it closes the drawer instead).
+        sellers.openDrawer(androidx.core.view.GravityCompat.END, false);
+        android.view.MenuItem search = ((androidx.appcompat.widget.Toolbar) AppHost.findView(mapa.findViewById(R.id.containerVendedores), true, v -> v instanceof androidx.appcompat.widget.Toolbar)).getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        search.getActionView().requestFocus();
+        mapa.onBackPressed();
+        session.host.settle();
+        assertTrue(search.isActionViewExpanded());
     }
 }

@@ -320,11 +320,11 @@ public class SearchViewIon
     }
 
     /**
-     * Collapses only when the view is shown and not focused, and reports whether it did. Needs a
-     * menu item.
+     * Collapses only when the view is shown and its text field is not focused, and reports whether
+     * it did. Needs a menu item.
      */
     public boolean collapseIfUnfocused() {
-        if (!isFocused() && isShownOnScreen()) {
+        if (!hasFocus() && isShownOnScreen()) {
             collapseSearch();
             return true;
         } else {
