@@ -293,7 +293,7 @@ public class RelatoriosAlertasTest {
         }
     }
 
-    /** A device without TLS 1.2 is sent from admission to the requirements screen, which shows why it failed. */
+    /** A device without TLS 1.2 is sent from admission to the requirements screen, which shows why it failed and offers Google Play services' dialog. */
     @Test
     public void deviceWithoutTls12GetsTheRequirementsScreen() {
         Provider[] providers = Security.getProviders();
@@ -306,6 +306,7 @@ public class RelatoriosAlertasTest {
             String shown = host.describe();
             assertTrue(shown, screen instanceof InstallRequirementsActivity_);
             assertTrue(shown, shown.contains("não possui suporte ao protocolo de segurança TLS 1.2"));
+            assertTrue(shown, shown.contains("without Google Play services")); // Google Play services' own dialog, offered at the first failure
         } finally {
             for (int i = 0; i < providers.length; i++) Security.insertProviderAt(providers[i], i + 1);
         }

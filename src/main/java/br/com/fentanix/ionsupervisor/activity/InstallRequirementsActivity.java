@@ -1,7 +1,6 @@
 package br.com.fentanix.ionsupervisor.activity;
 
 import android.annotation.SuppressLint;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -125,16 +124,12 @@ public class InstallRequirementsActivity extends BaseActivity implements Provide
         progressBar.setVisibility(View.GONE);
         if (tlsChecked) {
             showInstallError();
-        } else if (GoogleApiAvailability.getInstance().isUserResolvableError(resultCode)) {
-            // The first failure offers its resolution screen; coming back from it (request code 1)
-            // retries, and a cancelled screen shows the error.
-            GoogleApiAvailability.getInstance().showErrorDialogFragment(this, resultCode, 1, new DialogInterface.OnCancelListener() {
-                @Override
-                public void onCancel(DialogInterface dialog) {
-                    showInstallError();
-                }
-            });
         } else {
+            // The first failure also offers its resolution screen when there is one; coming back
+            // from it (request code 1) retries.
+            if (GoogleApiAvailability.getInstance().isUserResolvableError(resultCode)) {
+                GoogleApiAvailability.getInstance().showErrorDialogFragment(this, resultCode, 1);
+            }
             showInstallError();
         }
     }
