@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged search adapter. The results list is shared with each SearchLoader, and each finished page
- * is appended to the shown items.
+ * Paged search adapter. Each SearchLoader builds on a copy of the results list, and each finished
+ * page is appended to the shown items.
  */
 public abstract class SearchableLoaderAdapter<T> extends ItemClickListAdapter<T> implements LoaderManager.LoaderCallbacks<List<T>> {
     public interface SearchStateListener {
@@ -78,8 +78,8 @@ public abstract class SearchableLoaderAdapter<T> extends ItemClickListAdapter<T>
                 }
             }
         });
-        // The loader builds on a copy of the results, which becomes the results only when it is
-        // delivered: a page of a loader that a newer search replaced is never counted as shown.
+        // The loader builds on a copy of the results, which becomes the results only when its page
+        // is shown: a page of a loader that a newer search replaced is never counted as shown.
         SearchLoader<T> loader = new SearchLoader<>(getContext(), new ArrayList<>(results), newQuery, limit, args.getBoolean("reloadData"));
         // attach items query
         loader.setSearchCallback(queryProvider);
@@ -96,7 +96,6 @@ public abstract class SearchableLoaderAdapter<T> extends ItemClickListAdapter<T>
             return;
         // clear the loading flag...
         loading = false;
-        results = objects;
         // finish UI operation here
         mainHandler.post(new Runnable() {
             @Override
@@ -108,6 +107,7 @@ public abstract class SearchableLoaderAdapter<T> extends ItemClickListAdapter<T>
                     shouldReload = true;
                 }
                 clearOnLoad = false;
+                results = objects;
                 // add new items; notify only when the list was cleared and nothing was added
                 if (searchLoader != null && searchLoader.getPage() != null) {
                     addItems(searchLoader.getPage());
